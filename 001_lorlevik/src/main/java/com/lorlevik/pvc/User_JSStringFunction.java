@@ -1,0 +1,27 @@
+package com.lorlevik.pvc;
+
+import com.lorlevik.cipjava.jxthrowable;
+import com.lorlevik.pvc.ViewerDef.Viewer;
+import com.lorlevik.pvc.ViewerDef.Viewer_JSStringFunction_cb_u;
+
+// not intended for application programmer's use
+public class User_JSStringFunction extends Viewer_JSStringFunction_cb_u {
+
+    PVCPanel m_owner;
+
+    public User_JSStringFunction(PVCPanel parent) {
+	m_owner = parent;
+    }
+
+    public boolean JSStringFunction(Viewer v, String pv, String args) {
+	// True is returned regardless of outcome. If either call throws jxthrowable, it is dropped and
+	// the viewer may receive no value.
+	String r = new String("");
+	try	{
+	    r = m_owner.JSStringFunc(pv, args);
+	    v.setJSStringValue(r);
+	}
+	catch (jxthrowable x) {}
+	return true;
+    }
+}

@@ -1,0 +1,41 @@
+package com.lorlevik.intralink.client.preference;
+
+import com.lorlevik.intralink.component.actionmodel.ILAction;
+
+import java.awt.event.ActionEvent;
+
+/**
+  <b>Summary:</b>
+    Class to handle all events from Ok button in the Folder Chooser.
+    <p>
+ 	@see ILAction
+ 	@see PreferenceConfigurationsPanel.icFolderChooser
+*/
+class OkAction extends ILAction {
+
+ private final PreferenceConfigurationsPanel.icFolderChooser owner;
+/** 	************************************************************************
+	<b>Summary:</b>
+		Constructor that configures the action.
+	@param pFolderChooser The parent dialog
+	@param pActionName The name of this action.
+	**************************************************************************
+	*/
+ OkAction(PreferenceConfigurationsPanel.icFolderChooser pFolderChooser, String pActionName) {
+   super ( pActionName );
+   owner = pFolderChooser;
+ }
+
+/** 	************************************************************************
+	<b>Summary:</b>
+	When an action is performed on this action it will terminate
+	the chooser window with a STATUS of OK (1).
+	@param pEvent The event which activated the action command.
+	**************************************************************************
+	*/
+ public void actionPerformed( ActionEvent pEvent ) {
+   // Status 1 is the value PathBrowseListener treats as approval. Changing it would stop the
+   // chosen folder from being copied into the path field.
+   owner.endDialog(1);
+ }
+}

@@ -1,0 +1,88 @@
+package com.lorlevik.intralink.component;
+
+import com.lorlevik.intralink.ila.ILAppException;
+import com.lorlevik.intralink.ila.ILReportAdapter;
+import com.lorlevik.intralink.ila.ILReportAdapterInterface;
+
+import java.io.IOException;
+
+/**
+ *  Extends the <code>DefaultListModel</code> by writing its elements to a
+ *  report adapter.
+ */
+public class ILListModel extends javax.swing.DefaultListModel
+                         implements ILReportAdapterInterface {
+
+  public ILListModel() {
+    super();
+  }
+
+   /**
+    *  Wrapper for access from outer classes
+    *
+    * @param source The source of the event
+    * @param start The start index for which the event is sent
+    * @param end   The end index for which the event is sent
+    */
+  public void fireIntervalAdded(Object source, int start, int end) {
+    // Widens access so that ILList.setModel can fire this event on the model.
+    super.fireIntervalAdded(source, start, end);
+  }
+
+  /**
+   *  Removes the first occurrence of the argument from this list. If the item
+   *  is removed successfully and the item is located at the beginning of the list
+   *  then an interval removed event sent to all the listeners.
+   *
+   * @param obj The item to remove
+   * @return true if the item is successfully removed from the list, otherwise false
+   *
+   */
+  public boolean removeElement(Object obj) {
+
+    // Call parent to remove object
+
+    int i = indexOf(obj);
+    // The index must be taken before removal, since indexOf no longer finds the element
+    // afterwards.
+    boolean rtn = super.removeElement(obj);
+    // The base class already fires its own removal event. An extra one is sent only when the
+    // element was at index 0. An absent element gives -1 and no extra event.
+    if (i == 0) {
+      fireIntervalRemoved(this, i, i);
+    }
+
+    return rtn;
+  } // removeElement
+
+  /**
+   *  Write all member-elements into the specified <code>ILReportAdapter</code>.
+   */
+  public void writeObjectToReportAdapter(String sTagKey,ILReportAdapter rpa )
+                                         throws ILAppException, IOException {
+    // write out elements
+
+    if (getSize() > 0 ) {
+       rpa.writeHtmlTag(16, "border=\"1\" cellspacing=\"0\"");
+       if (sTagKey != null ) {
+         // The heading cell spans every element row plus one. Example: 3 elements gives
+         // rowspan="4".
+         String sAttribut ="rowspan=\"" + Integer.valueOf(getSize()+1).toString() + "\"";
+         rpa.writeHtmlTag (32,null);
+         rpa.writeHtmlResourceTag(sTagKey,2048, sAttribut);
+         rpa.writeHtmlTag(32800,null);
+       }
+
+
+      // An empty model writes nothing, not even an empty table.
+      for (int i =0; i < getSize(); i ++) {
+         Object obj = getElementAt(i);
+         rpa.writeRowToHtml(null,obj);
+     }
+     // write end table
+     rpa.writeHtmlTag(32784,null);
+     }
+ }
+
+
+} // ILListModel

@@ -1,0 +1,191 @@
+package com.lorlevik.intralink.util;
+
+import com.lorlevik.intralink.component.ILViewerPanel;
+import com.lorlevik.intralink.event.ILEventManager;
+import com.lorlevik.intralink.ila.ObjectInfo;
+import com.lorlevik.intralink.scriptcomponent.ILScriptPath;
+import com.sun.image.codec.jpeg.JPEGCodec;
+import com.sun.image.codec.jpeg.JPEGImageEncoder;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.util.Properties;
+
+/**
+ * Class which represents a report that outputs html.
+ */
+public class ILHtmlReportAdapter extends ILReportAdapterCommon
+{
+	/** icon resource names, loaded on demand */
+	protected static Properties s_prIcons;
+	
+	/**
+	 * Constants to strings to help with reports.
+	 */
+	static
+	{
+		// Runs once, when the class is first initialized, and puts the localized yes and no labels
+		// into HTML_YES and HTML_NO.
+		HTML_YES = ResourceManager.getString("lblYes");
+		HTML_NO = ResourceManager.getString("lblNo");
+	}
+	
+	
+	/**
+	 * Creates an html adapter
+	 */
+	public ILHtmlReportAdapter( OutputStream os ) throws IOException
+	{
+		super( os );
+	}
+	
+	/**
+	 * clients can override this to convert their user data
+	 * into something more processable by the client report.
+	 */
+	public String getSpecialCode( String value )
+	{
+		// == compares references, so only the same string instance matches. An equal string built
+		// at run time falls through to super.
+		if( value == "&#215;" )
+		return "";
+		else if( value == "&nbsp;" )
+		return "&nbsp;&nbsp;";
+		else return super.getSpecialCode( value );
+	}
+
+
+	/**
+	 * Writes the image of the object to a jpg file and an img tag referring to it.
+	 */
+	public boolean writeInfoImage( ObjectInfo info ) throws IOException
+	{
+		// Returns false when there is no image or when anything fails. Failures are logged, not
+		// thrown.
+		boolean x = false;
+		FileOutputStream fos = null;
+		try
+		{
+			BufferedImage image = ILViewerPanel.getImage( info );
+			if( image != null )
+			{
+				// get the file we want to open
+				File toFile = ILScriptPath.getFile( ".jpg" );
+
+				// create the stream
+				fos = new FileOutputStream( toFile );
+
+				// Throwable is caught because this JPEG codec may be absent from a JDK, which
+				// would raise an Error, not an Exception.
+				JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(fos);
+				encoder.encode(image);
+
+				// release the image
+				image.flush();
+
+				// write an HTML tag to this
+				x = writeImgTag( toFile.getName() );
+
+				// close stream
+				fos.close();
+				// Nulling the stream keeps the catch from closing it a second time.
+				fos = null;
+			}
+		}
+		catch( Throwable xcp )
+		{
+			// guarantee close
+			if( fos != null )
+				fos.close();
+			
+			// If the close in the catch fails, the IOException leaves the method and these log
+			// lines are skipped.
+			ILAuditTrail.postGlobalError(xcp);
+			StringBuffer sb = new StringBuffer("JDK: ");
+			sb.append( System.getProperty("java.version") );
+			sb.append( '/' );
+			sb.append( System.getProperty("java.vendor") );
+			sb.append( " doesn't support a JPG printout" );
+			ILAuditTrail.postGlobalMessage( sb.toString() );
+		}
+
+		return x;
+	}
+
+	/**
+	* Returns the relative path of the icon for the object type, copying
+	* the icon resource to the report directory if it is not there yet.
+	*/
+	public String getIconFileName( String objectType )
+	{
+		try
+		{
+			// For example, type "Part" is looked up as "riExtPart" and stored as "riExtPart.gif".
+			objectType = "riExt" + objectType;
+			String extTypeGIFFile = objectType+".gif";
+			String targetFullPath = ILEventManager.getReportAdapterRootPath()+extTypeGIFFile;
+			File testFile = new File(targetFullPath);
+			if( !testFile.exists() ) // copy
+			{
+				if( s_prIcons == null )
+				{
+					// The properties are cached in a static field. If the resource is missing the
+					// field stays null, and the load is retried on the next call.
+					InputStream is = ClassLoader.getSystemResourceAsStream(
+							"com/lorlevik/intralink/client/res/Images.properties");
+					if( is != null )
+					{
+						s_prIcons = new Properties();
+						s_prIcons.load( is );
+					}
+				}
+
+				if( s_prIcons == null )
+					return null;
+
+              			// get the property
+				String prop = (String)s_prIcons.get(objectType);
+				// no icon registered for this type
+				if( prop == null )
+					return null;
+				// get the resource URL
+				URL url = ClassLoader.getSystemResource(prop);
+				if( url == null )
+					return null;
+				
+                		// open input stream of the image resource
+				InputStream in = url.openStream();
+
+				// open output stream of the image file
+				File toCopyFile = new File(
+					ILScriptPath.getReportAdapterPath()+extTypeGIFFile);
+				FileOutputStream out = new FileOutputStream(toCopyFile);
+				// copy
+				int ch=0;
+				// read returns -1 at end of stream, which ends the byte-by-byte copy.
+				while(( ch = in.read()) >= 0 )
+					out.write( ch );
+				// close
+				in.close();
+				out.close();
+			}
+			// Returned whether the file already existed or was just copied. On Windows this reads
+			// ".\riExtPart.gif".
+			return "."+File.separatorChar+extTypeGIFFile;
+		}
+		catch(Throwable xcp)
+		{
+			// Failures go out as a message, not as an error, and the method returns null.
+			ILAuditTrail.postGlobalMessage(xcp.toString() + '\n' +
+										   xcp.getMessage());
+		}
+		return null;
+	}
+
+
+}

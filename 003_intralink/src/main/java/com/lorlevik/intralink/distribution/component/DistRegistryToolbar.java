@@ -1,0 +1,24 @@
+package com.lorlevik.intralink.distribution.component;
+
+import com.lorlevik.intralink.component.ILToolbarButton;
+import com.lorlevik.intralink.component.actionmodel.ILActionComponentModel;
+
+public class DistRegistryToolbar extends DistBaseToolbar
+{
+
+    public DistRegistryToolbar(ILActionComponentModel actioncomponentmodel)
+    {
+        super(actioncomponentmodel);
+        buildToolbar();
+    }
+
+    /**
+     * The registry toolbar holds a single refresh button, matching a frame with no object actions.
+     */
+    protected void buildToolbar()
+    {
+        ILToolbarButton iltoolbarbutton = new com.lorlevik.intralink.component.ILToolbarButton();
+        iltoolbarbutton.setActionCommand("DERefresh");
+        addActionComponent(this, iltoolbarbutton);
+    }
+}

@@ -1,0 +1,236 @@
+package com.lorlevik.intralink.distribution.component.viewer;
+
+import com.lorlevik.intralink.client.component.ILInfoViewer;
+import com.lorlevik.intralink.component.ILPanel;
+import com.lorlevik.intralink.component.ILPopupMenu;
+import com.lorlevik.intralink.component.ILTextField;
+import com.lorlevik.intralink.ila.ObjectInfo;
+import com.lorlevik.intralink.ilda.CompletedPackageObjectInfo;
+import com.lorlevik.intralink.util.ILAuditTrail;
+import com.lorlevik.intralink.util.ResourceManager;
+
+import java.awt.Component;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.Toolkit;
+import java.awt.datatransfer.Clipboard;
+import java.awt.datatransfer.StringSelection;
+
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+/**
+ * Read-only info panel for a completed package showing name, master domain, replicated domain and
+ * status.
+ */
+public class CompletedPackageViewer extends ILPanel
+    implements ILInfoViewer
+{
+    protected ILTextField   m_tfName;
+    protected ILTextField   m_tfMasterDomainName;
+    protected ILTextField   m_tfReplicatedDomainName;
+    protected ILTextField   m_tfStatus;
+
+    public CompletedPackageViewer(ObjectInfo objectinfo)
+    {
+        // The fields must exist before setInfo writes into them. The layout is built last and only
+        // places the already filled fields.
+        createSysAttrControls();
+        setInfo(objectinfo);
+        buildLayout();
+
+    }
+
+    protected void createSysAttrControls()
+    {
+        m_tfName                    = new ILTextField();
+        m_tfMasterDomainName        = new ILTextField();
+        m_tfReplicatedDomainName     = new ILTextField();
+        m_tfStatus                  = new ILTextField();
+
+        m_tfName.setEditable(false);
+        m_tfMasterDomainName.setEditable(false);
+        m_tfReplicatedDomainName.setEditable(false);
+        m_tfStatus.setEditable(false);
+    }
+
+    protected void initSysAttrControls(ObjectInfo objectinfo)
+    {
+
+        // Each attribute is read in its own try block, so one failure leaves the others filled. A
+        // failed read, including a null argument or one that is not a CompletedPackageObjectInfo,
+        // puts the exception message in that field and posts it to the audit trail.
+        String name = "";
+        try
+        {
+            name = objectinfo.getName();
+        }
+        catch(Exception exception)
+        {
+            name = exception.getMessage();
+            ILAuditTrail.postGlobalMessage("Error while getting object info: " + name);
+        }
+
+        m_tfName.setText(name);
+
+        String masterDomain = "";
+        try
+        {
+            masterDomain = ((CompletedPackageObjectInfo)objectinfo).getMasterDomain();
+        }
+        catch(Exception exception)
+        {
+            masterDomain = exception.getMessage();
+            ILAuditTrail.postGlobalMessage("Error while getting object info: " + masterDomain);
+        }
+
+        m_tfMasterDomainName.setText(masterDomain);
+
+        String targetDomain = "";
+         try
+         {
+             targetDomain = ((CompletedPackageObjectInfo)objectinfo).getTargetDomain();
+         }
+         catch(Exception exception)
+         {
+             targetDomain = exception.getMessage();
+             ILAuditTrail.postGlobalMessage("Error while getting object info: " + targetDomain);
+         }
+
+        m_tfReplicatedDomainName.setText(targetDomain);
+
+        String status = "";
+        try
+        {
+            status =((CompletedPackageObjectInfo)objectinfo).getStatus();
+            
+        }
+        catch(Exception exception)
+        {
+            status = exception.getMessage();
+            ILAuditTrail.postGlobalMessage("Error while getting object info: " + status);
+        }
+        m_tfStatus.setText(status);
+    }
+
+    protected void buildLayout()
+    {
+        GridBagConstraints gridbagconstraints = new GridBagConstraints();
+        GridBagLayout gridbaglayout = new GridBagLayout();
+        Component component = layoutSystemAttr();
+        JPanel jpanel = new JPanel();
+
+        setLayout(gridbaglayout);
+
+        // Anchor 18 is NORTHWEST, fill 2 is HORIZONTAL and gridwidth 0 is REMAINDER, so the
+        // attribute block spans the row and stretches only sideways.
+        gridbagconstraints.anchor = 18;
+        gridbagconstraints.weightx = 1D;
+        gridbagconstraints.weighty = 0.0D;
+        gridbagconstraints.fill = 2;
+        gridbagconstraints.gridwidth = 0;
+        gridbaglayout.setConstraints(component, gridbagconstraints);
+        add(component);
+
+        // The empty filler panel, with fill BOTH and weighty 1, takes all spare height and keeps
+        // the attributes at the top.
+        gridbagconstraints.fill = 1;
+        gridbagconstraints.weighty = 1D;
+        gridbaglayout.setConstraints(jpanel, gridbagconstraints);
+        add(jpanel);
+    }
+
+    protected Component layoutSystemAttr()
+    {
+        ILPanel ilpanel = new ILPanel(new GridBagLayout());
+
+        JLabel labelName = null;
+        JLabel labelMasterDomain = null;
+        JLabel labelReplicatedDomain = null;
+        JLabel labelStatus = null;
+
+        labelName = new JLabel(ResourceManager.getString("lblName"));
+        labelMasterDomain = new JLabel(ResourceManager.getString("lblMasterDomain"));
+        labelReplicatedDomain = new JLabel(ResourceManager.getString("lblReplicatedDomain"));
+        labelStatus = new JLabel(ResourceManager.getString("lblStatus"));
+
+        GridBagConstraints gridbagconstraints = new GridBagConstraints();
+        GridBagConstraints gridbagconstraints1 = new GridBagConstraints();
+
+        // Label column: anchor 13 is EAST, fill 0 is NONE and there is no horizontal weight, so
+        // labels stay right-aligned at their natural width.
+        gridbagconstraints.insets = new Insets(4, 8, 4, 4);
+        gridbagconstraints.anchor = 13;
+        gridbagconstraints.weightx = 0.0D;
+        gridbagconstraints.weighty = 0.0D;
+        gridbagconstraints.fill = 0;
+
+        // Field column: anchor 17 is WEST, with fill HORIZONTAL, weightx 1 and gridwidth
+        // REMAINDER, so each field takes the spare width and ends its row.
+        gridbagconstraints1.insets = new Insets(4, 4, 4, 8);
+        gridbagconstraints1.anchor = 17;
+        gridbagconstraints1.weightx = 1D;
+        gridbagconstraints1.weighty = 0.0D;
+        gridbagconstraints1.fill = 2;
+        gridbagconstraints1.gridwidth = 0;
+
+        // Each label and field pair forms one row, and the add order fixes the row order.
+        ilpanel.add(labelName, gridbagconstraints);
+        ilpanel.add(m_tfName, gridbagconstraints1);
+
+        ilpanel.add(labelMasterDomain, gridbagconstraints);
+        ilpanel.add(m_tfMasterDomainName, gridbagconstraints1);
+
+        ilpanel.add(labelReplicatedDomain, gridbagconstraints);
+        ilpanel.add(m_tfReplicatedDomainName, gridbagconstraints1);
+
+        ilpanel.add(labelStatus, gridbagconstraints);
+        ilpanel.add(m_tfStatus, gridbagconstraints1);
+        return ilpanel;
+    }
+
+    public void copyToClipboard()
+    {
+        String tab = "\t";
+        String newline = "\n";
+        // The text has one line per attribute, the label followed directly by the field text, plus
+        // a trailing newline. The order matches the panel.
+        String text = ResourceManager.getString("lblName") + m_tfName.getText();
+        text = text + newline + ResourceManager.getString("lblMasterDomain") + m_tfMasterDomainName.getText();
+        text = text + newline + ResourceManager.getString("lblReplicatedDomain") + m_tfReplicatedDomainName.getText();
+        text = text + newline + ResourceManager.getString("lblStatus") + m_tfStatus.getText();
+
+        text = text + newline;
+        Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
+        StringSelection stringselection = new StringSelection(text);
+        clipboard.setContents(stringselection, null);
+    }
+
+    /**
+     * This viewer offers no popup menu. The setter ignores its argument and the getter always
+     * returns null.
+     */
+    public void setPopupMenu(ILPopupMenu ilpopupmenu)
+    {
+    }
+
+    public ILPopupMenu getPopupMenu()
+    {
+        return null;
+    }
+
+    public JComponent getPanel()
+    {
+        return this;
+    }
+
+    /**
+     * Can be called again to refresh the fields, and it does not rebuild the layout.
+     */
+    public void setInfo(ObjectInfo objectinfo)
+    {
+        initSysAttrControls(objectinfo);
+    }
+}

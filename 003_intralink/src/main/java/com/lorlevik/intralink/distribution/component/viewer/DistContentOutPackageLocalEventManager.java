@@ -1,0 +1,88 @@
+package com.lorlevik.intralink.distribution.component.viewer;
+
+import com.lorlevik.intralink.client.ILStringConstants;
+import com.lorlevik.intralink.component.ILBrowserViewerLocalEventManager;
+import com.lorlevik.intralink.component.table.ILBrowserTableModel;
+import com.lorlevik.intralink.component.table.ILTableModelException;
+import com.lorlevik.intralink.event.ILEventManager;
+import com.lorlevik.intralink.ila.Application;
+import com.lorlevik.intralink.ila.ILAppException;
+import com.lorlevik.intralink.ila.ILAppObject;
+import com.lorlevik.intralink.ila.ObjectInfo;
+import com.lorlevik.intralink.ilda.DistPackageObjectInfo;
+
+import javax.swing.ListSelectionModel;
+
+/**
+ * Local event manager for Outgoing package node contents viewer
+ */
+public class DistContentOutPackageLocalEventManager extends ILBrowserViewerLocalEventManager
+{
+    /** Constructs ILBrowserViewerLocalEventManager */
+    public DistContentOutPackageLocalEventManager(String name,
+                                                ILAppObject obj,
+                                                ILEventManager emMaster)
+        throws ILAppException, ILTableModelException
+    {
+        // ObjectInfo for obj must be a DistPackageObjectInfo, or ClassCastException leaves the
+        // constructor. The type code must be a valid index into ILTYPENAMES.
+        super(name,
+              new ILBrowserTableModel(
+                  ((DistPackageObjectInfo)ObjectInfo.createObjectInfo(obj)).getContentsBrowser(),
+                  ILStringConstants.ILTYPENAMES[Application.getType(obj)]),
+                emMaster);
+
+        // Must follow super, which sets m_browserTableModel. Only one row can be selected.
+        m_browserTableModel.getSelectionModel().setSelectionMode(
+                ListSelectionModel.SINGLE_SELECTION);
+        setInVisibleSaveTableConfig();
+    }
+
+    /**
+     * Returns array of the actions that are always enabled.
+     * @return String array of the always enables actions.
+     */
+    public String[] getAlwaysEnabledActions() {
+
+        final String[] enabledActions = {
+            "baseFrameViewToolBar",
+            "DERefresh",
+            "baseFrameTableConfig"
+        };
+        return enabledActions;
+    }
+
+    /**
+     * Actions to be enabled when a single object is selected in the viewer
+     * Returns array of actions that are enabled when single object is selected
+     * in viewer.
+     * @return array of actions to be enabled as listed by their action name.
+     */
+    public String[] getSingleSelectionActions()
+    {
+        // No actions are offered for any selection. Only the always-enabled view, refresh and
+        // table configuration actions apply.
+        return null;
+    }
+
+    /**
+     * Actions to be enabled when multiple objects are selected in the viewer
+     * Returns array of actions that are enabled when several objects are selected.
+     * @return array of actions to be enabled as listed by their action name.
+     */
+    public String[] getMultipleSelectionActions()
+    {
+        return null;
+    }
+
+    /**
+     * Returns filter attribute for the objects in outgoing package
+     * node contents viewer.
+     * @return filter value
+     */
+    public int getFilterType() {
+
+        // Uses the same filter value as the incoming package contents viewer.
+        return 72;
+    }
+}

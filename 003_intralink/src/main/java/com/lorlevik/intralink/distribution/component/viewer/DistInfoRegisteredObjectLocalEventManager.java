@@ -1,0 +1,33 @@
+package com.lorlevik.intralink.distribution.component.viewer;
+
+import com.lorlevik.intralink.client.component.ILViewer;
+import com.lorlevik.intralink.component.table.ILTableModelException;
+import com.lorlevik.intralink.ila.ILAppException;
+import com.lorlevik.intralink.ila.ILAppObject;
+import com.lorlevik.intralink.ilda.RegisteredObjectInfo;
+
+public class DistInfoRegisteredObjectLocalEventManager extends DistInfoViewerLocalEventManager {
+
+    public DistInfoRegisteredObjectLocalEventManager(){
+        super("RegisteredObject");
+    }
+
+    // abstract methods
+
+    public ILViewer getViewer() {
+        if (null == m_viewer) {
+            // Built once, on the first request, from the object info current at that moment.
+            RegisteredObjectViewer viewer = new RegisteredObjectViewer(getObjectInfo());
+            m_viewer = viewer;
+        }
+        return m_viewer;
+    }
+
+    protected boolean execSetSource(Object in) throws ILAppException, ILTableModelException{
+        setObjectInfo(new RegisteredObjectInfo((ILAppObject)in));
+        // Clears bit 0 of the state after the new object info is set. All other bits are kept.
+        m_eventManagerState &= ~1;
+        return(true);
+    }
+
+}

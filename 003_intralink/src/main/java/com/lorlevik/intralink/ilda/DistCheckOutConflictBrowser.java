@@ -1,0 +1,18 @@
+package com.lorlevik.intralink.ilda;
+
+public class DistCheckOutConflictBrowser extends DistConflictBrowser {
+	DistCheckOutConflictBrowser(long handle) {
+		super(handle);
+	}
+
+	/**
+	 * domainBrowser must be non-null, since its native handle is read before the call. Both flags
+	 * pass through unchanged.
+	 */
+	public void distCheckOutCreatePackage(String packageName, String description, DomainBrowser domainBrowser, boolean option1, boolean option2) {
+		ccall_distCheckOutCreatePackage(Handle, packageName, description, domainBrowser.getHandle(), option1, option2);
+	}
+
+	// Wrappers for member functions of DistCheckOutConflictBrowser
+	static native void ccall_distCheckOutCreatePackage(long _this, String packageName, String description, long domainBrowserHandle, boolean option1, boolean option2);
+}
