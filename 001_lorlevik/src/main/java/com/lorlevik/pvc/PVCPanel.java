@@ -10,6 +10,7 @@ import com.lorlevik.pvc.ViewerDef.RenderStyle;
 import com.lorlevik.pvc.ViewerDef.ViewMode;
 import com.lorlevik.pvc.ViewerDef.Viewer;
 import com.lorlevik.pvc.ViewerDef.ViewerDef;
+import com.lorlevik.pvc.platform.DrawingSurfaceInfo;
 import com.lorlevik.pvc.platform.WindowsSpecific;
 import com.lorlevik.pvc.platform.X11Specific;
 
@@ -39,9 +40,6 @@ import java.net.URL;
 
 import javax.swing.JOptionPane;
 import javax.swing.Timer;
-
-import sun.awt.DrawingSurface;
-import sun.awt.DrawingSurfaceInfo;
 
 public class PVCPanel extends Panel {
 
@@ -85,7 +83,7 @@ public class PVCPanel extends Panel {
 	private PVCJSVoidFuncListener js_void_listener;
 	
 	
-	private sun.awt.DrawingSurfaceInfo pvcDrawSurfInf;
+	private DrawingSurfaceInfo pvcDrawSurfInf;
 
 	private int num_sheets;
 	private int load_status = -1;
@@ -1239,8 +1237,7 @@ public class PVCPanel extends Panel {
 			// Also stores the drawing surface info in pvcDrawSurfInf, which the render, event,
 			// sheet and cleanup paths lock later. If a RuntimeException occurs, the id is -1 and
 			// callers skip every native window call.
-			pvcDrawSurfInf = ((sun.awt.DrawingSurface) this.getPeer())
-					.getDrawingSurfaceInfo();
+			pvcDrawSurfInf = new DrawingSurfaceInfo(this);
 			pvcDrawSurfInf.lock();
 			if (isWindows)
 				windowId = (new WindowsSpecific())

@@ -1,8 +1,5 @@
 package com.lorlevik.pvc.platform;
 
-import sun.awt.DrawingSurfaceInfo;
-import sun.awt.windows.WDrawingSurfaceInfo;
-
 /**
  * WindowsSpecific is a utility class for methods not available on all
  * platforms.
@@ -10,10 +7,14 @@ import sun.awt.windows.WDrawingSurfaceInfo;
 public class WindowsSpecific {
 
 	/**
-	 * Throws ClassCastException unless dsi is a WDrawingSurfaceInfo, so call this only on Windows.
+	 * Returns -1 unless dsi's peer is a Windows window, so call this only on Windows.
 	 */
 	public int GetWindowHandle(DrawingSurfaceInfo dsi)
 	{
-		return ((WDrawingSurfaceInfo)dsi).getHWnd();
+		try {
+			return ((Number) dsi.getPeer().getClass().getMethod("getHWnd").invoke(dsi.getPeer())).intValue();
+		} catch (ReflectiveOperationException e) {
+			return -1;
+		}
 	}
 }

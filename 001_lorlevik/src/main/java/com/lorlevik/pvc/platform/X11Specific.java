@@ -1,19 +1,19 @@
 package com.lorlevik.pvc.platform;
 
-import sun.awt.DrawingSurfaceInfo;
-import sun.awt.X11DrawingSurface;
-
 /**
  * X11Specific is a utility class for methods not available on all platforms.
  */
 public class X11Specific {
 	
 	/**
-	 * Throws ClassCastException unless dsi is an X11DrawingSurface; the drawable serves as the
-	 * handle.
+	 * Returns -1 unless dsi's peer is an X11 window; the window serves as the handle.
 	 */
 	public int GetWindowHandle(DrawingSurfaceInfo dsi)
 	{	
-		return ((X11DrawingSurface)dsi).getDrawable();
+		try {
+			return ((Number) dsi.getPeer().getClass().getMethod("getWindow").invoke(dsi.getPeer())).intValue();
+		} catch (ReflectiveOperationException e) {
+			return -1;
+		}
 	}
 }

@@ -115,7 +115,7 @@ class ILSplashPage extends Window {
     /**
      * Sets the image to be displayed as the icon for this window
      */
-    protected void setIconImage(Image image) {
+    public void setIconImage(Image image) {
         // Beware we are not a JFrame!
         Frame parent = (Frame) getParent();
         // The icon goes to the owning Frame. If there is no parent, nothing is set.

@@ -142,7 +142,6 @@ public class ILBrowserViewerLocalEventManager extends ILViewerLocalEventManager
      * Attach a browser to the viewer.
      * @param browser Browser displayed by the viewer.
      */
-    @Override
     public void setBrowser(Browser browser)
     {
         // Errors are logged but not rethrown, so the caller is not told that the browser was not
@@ -164,7 +163,6 @@ public class ILBrowserViewerLocalEventManager extends ILViewerLocalEventManager
      * @param filter Search filter to associate
      * @exception ILAppException.
      */
-    @Override
     public void setSearchFilter(Filter filter)
         throws ILAppException
     {

@@ -140,7 +140,6 @@ public class ILButton extends JButton implements ILActionComponent, PropertyChan
      * @param prefSize	Dimension	The preferred size of this component
      * @param margin	Insets		The margin to be used at the edge of this component
      */
-    @Override
     public void setLayoutParams(Font font, Dimension prefSize, Insets margin)
     {
         // The assumption here is that the user of this method
@@ -157,7 +156,6 @@ public class ILButton extends JButton implements ILActionComponent, PropertyChan
      * @param fore	Color	The foreground color for this component
      * @param back	Color	The background color for this component
      */
-    @Override
     public void setColors(Color fore, Color back)
     {
         setForeground(fore);
@@ -167,7 +165,6 @@ public class ILButton extends JButton implements ILActionComponent, PropertyChan
     /*******************************************************************************
      * Enable or disable printing of this component.
      */
-    @Override
     public void setPrintEnabled(boolean enabled)
     {
         m_bIsPrintable = enabled;
@@ -176,7 +173,6 @@ public class ILButton extends JButton implements ILActionComponent, PropertyChan
     /*******************************************************************************
      * Whether printing of this component is enabled.
      */
-    @Override
     public boolean isPrintEnabled()
     {
         return m_bIsPrintable;

@@ -1307,6 +1307,21 @@ public class ILEmbeddedFilterComboBox extends ILPanel implements ILEditorControl
         return true;
     }
 
+    /**
+     * isValid() above answers for the input and is always true, so Swing's validation would take
+     * this control for laid out and never lay out its field and button; they are laid out here.
+     */
+    public void validate()
+    {
+        doLayout();
+    }
+
+    protected void validateTree()
+    {
+        doLayout();
+        super.validateTree();
+    }
+
     public Object getDataModel()
     {
         return m_tfTextAreaOfComboBox.getDocument();

@@ -610,6 +610,21 @@ public class ILEmbeddedTreeComboBox extends ILPanel
         return true;
     }
 
+    /**
+     * isValid() above answers for the input and is always true, so Swing's validation would take
+     * this control for laid out and never lay out its field and button; they are laid out here.
+     */
+    public void validate()
+    {
+        doLayout();
+    }
+
+    protected void validateTree()
+    {
+        doLayout();
+        super.validateTree();
+    }
+
 
     /**
      * public accessor to get the tree model instance (view) of this control

@@ -737,6 +737,12 @@ public class Application
      * index. An empty bundle passes two empty arrays.
      */
     public static
+    void loadApplLayerResource(int tag, String strFileName)
+    {
+	loadApplLayerResource(tag, strFileName, null);
+    }
+
+    public static
     void loadApplLayerResource(int tag, String strFileName,
 			       Locale locale)
 	throws MissingResourceException

@@ -267,12 +267,10 @@ public class CSPIVObjectInfo extends CSObjectInfo implements ObjectStatusInterfa
 		return oia;
 	}
 
-	@Override
 	public ILAppObject createBranch(String title, String relLevel) throws ILAppException {
 		return ccall_createBranch(Handle, title, relLevel);
 	}
 
-	@Override
 	public String[] getRTPForms() throws ILAppException {
 		synchronized(DBSynch.synch) {
 			return ccall_getRTPForms(Handle);
@@ -306,7 +304,6 @@ public class CSPIVObjectInfo extends CSObjectInfo implements ObjectStatusInterfa
 		}
 	}
 	
-	@Override
 	public CSBrowser checkoutBrowser() throws ILAppException {
 		synchronized(DBSynch.synch) {
 			// The checkout browser handle is always wrapped as CSDependencyBrowser, whatever
@@ -315,7 +312,6 @@ public class CSPIVObjectInfo extends CSObjectInfo implements ObjectStatusInterfa
 		}
 	}
 	
-	@Override
 	public CSLOVBrowser lovBrowser() throws ILAppException {
 		synchronized(DBSynch.synch) {
 			return new CSLOVBrowser(ccall_lovBrowser(Handle));

@@ -21,7 +21,6 @@ public class CSPIVPreBaselineBrowser extends CSDependencyBrowser implements Base
 		}
 	}
 
-	@Override
 	public void createBaseline(String name, String description, String org, boolean isMaster, String auth, String domain, String project,
 	        boolean isPrivate, String access) throws ILAppException {
 		// Maps the flags onto list positions. For isMaster, true uses mode 0 and false uses mode

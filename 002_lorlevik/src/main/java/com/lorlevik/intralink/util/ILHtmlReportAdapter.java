@@ -4,8 +4,6 @@ import com.lorlevik.intralink.component.ILViewerPanel;
 import com.lorlevik.intralink.event.ILEventManager;
 import com.lorlevik.intralink.ila.ObjectInfo;
 import com.lorlevik.intralink.scriptcomponent.ILScriptPath;
-import com.sun.image.codec.jpeg.JPEGCodec;
-import com.sun.image.codec.jpeg.JPEGImageEncoder;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -15,6 +13,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.util.Properties;
+
+import javax.imageio.ImageIO;
 
 /**
  * Class which represents a report that outputs html.
@@ -80,10 +80,8 @@ public class ILHtmlReportAdapter extends ILReportAdapterCommon
 				// create the stream
 				fos = new FileOutputStream( toFile );
 
-				// Throwable is caught because this JPEG codec may be absent from a JDK, which
-				// would raise an Error, not an Exception.
-				JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(fos);
-				encoder.encode(image);
+				// write the image as a jpg
+				ImageIO.write(image, "jpg", fos);
 
 				// release the image
 				image.flush();

@@ -15,7 +15,7 @@ import java.util.Properties;
  * ILReportAdapterCommon is the abstract base class Adapter that handles the report conversion to
  * HTML, TXT, WML, CSV and XML.
  */
-abstract class ILReportAdapterCommon extends ILReportAdapter
+public abstract class ILReportAdapterCommon extends ILReportAdapter
     {
     /**
      *     Properties Holder for the html tags

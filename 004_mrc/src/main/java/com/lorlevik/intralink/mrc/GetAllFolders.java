@@ -16,7 +16,7 @@ Module for getting out the folders and rules in a hierarchical format
 public class GetAllFolders extends CLBase {
 
 	String m_outfile;
-	public static final String FRFILE_HEADER = "Folder Name,\tDomain Name,\tRecursive,\tOwner";
+	public static final String FRFILE_HEADER = "Commonspace,\tFolder Name,\tRecursive,\tOwner";
 	private ArrayList m_list;
 	
 	private GetAllFolders( String outFile ) {
@@ -161,9 +161,9 @@ public class GetAllFolders extends CLBase {
 		// preamble
 		out.println( FRFILE_HEADER );
 		while ( rs.next() ) {
-			// Writes the path and domain, then an empty Recursive column, then "Y" or blank for
-			// Owner, matching FRFILE_HEADER's four columns.
-			out.print( rs.getString(2) + ",\t" + rs.getString(3) + ",\t" + ",\t" );
+			// Writes the domain and path, then an empty Recursive column, then "Y" or blank for
+			// Owner, matching FRFILE_HEADER's four columns and the -fr rule file.
+			out.print( rs.getString(3) + ",\t" + rs.getString(2) + ",\t" + ",\t" );
 			if ( rs.getInt(4) == 1)
 				out.println( "Y" );
 			else

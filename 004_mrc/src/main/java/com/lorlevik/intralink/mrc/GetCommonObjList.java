@@ -54,7 +54,7 @@ public class GetCommonObjList extends CLBase {
 
 	public static void main(String[] args) {
 
-		if (args.length > 7) {
+		if (args.length > 8) {
 			usage();
 			exit(1);
 		}
@@ -93,7 +93,7 @@ public class GetCommonObjList extends CLBase {
 			// The flag without a value is always the last argument, so this names it.
 			die("Missing argument for flag " + args[args.length-1]);
 		}
-		// Both are required because updateMRCBranches(true) opens and writes each of them.
+		// Both are required because every run writes each of them.
 		if (outfile == null || noutfile == null) {
 			printErrorMessage("Both output files must be specified");
 			usage();
@@ -109,11 +109,13 @@ public class GetCommonObjList extends CLBase {
 				gcol.parseFolderRules();
 				gcol.updateFolderRules();
 			}
-			gcol.updateMRCBranches(true);
+			gcol.updateMRCBranches(gcol.m_orfile == null);
 
 			if (gcol.m_orfile != null) {
 				gcol.parseObjectRules();
 				gcol.updateObjectRules();
+				gcol.printResult(new PrintStream(new FileOutputStream(outfile)), false);
+				gcol.printResult(new PrintStream(new FileOutputStream(noutfile)), true);
 			}
 
 		} catch (Exception e) {
@@ -708,9 +710,9 @@ public class GetCommonObjList extends CLBase {
 					// stored as the id, so a BOTH_DOMAINS row gets domain id -1.
 					if (status != ObjectData.UNIQUE_DOMAIN) ldomId = status;
 
-					// The paths are passed as (fpath2, fpath), so folpath1 holds the right-hand
-					// path. The id-taking constructor leaves the rule unmodified.
-					ObjectData ob = new ObjectData(oname, fpath2, fpath, ldomId, status);
+					// folpath1 holds the left-hand path. The id-taking constructor leaves the rule
+					// unmodified.
+					ObjectData ob = new ObjectData(oname, fpath, fpath2, ldomId, status);
 					objdata.add(ob);
 				}
 				rs.close();

@@ -85,12 +85,15 @@ public class VerifyVersionEquality extends CLBase {
 			PrintStream pres=null, pconf;
 			PrintStream systemOut = System.out;
 
-			// Without -res only conflict data is loaded and pres stays null, so printRow drops any
-			// resolved rows.
-			if ( resultFile == null )
-				data = getConflictData();
-			else {
-				data = getResolvedData();
+			// Without -res only conflict data is loaded and pres stays null. With -res the resolved
+			// branches join as rows without revision and version.
+			data = getConflictData();
+			if ( resultFile != null ) {
+				ArrayList resolved = getResolvedData();
+				for ( int i = 0; i < resolved.size(); i++ ) {
+					ResolvedData r = (ResolvedData) resolved.get(i);
+					data.add( new VerData( r.getPIname(), r.getFolderPath(), r.getBRname(), null, -1, r.getDomainId(), null ) );
+				}
 				pres = new PrintStream( new FileOutputStream(resultFile) );
 				pres.println(FILE_HEADER);
 			}

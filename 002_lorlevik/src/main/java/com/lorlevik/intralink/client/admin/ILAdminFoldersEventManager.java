@@ -11,7 +11,7 @@ import com.lorlevik.intralink.client.event.ILAdminEvent;
 import com.lorlevik.intralink.component.ILBrowserListModel;
 import com.lorlevik.intralink.component.ILBrowserListSelectionModel;
 import com.lorlevik.intralink.component.ILBusyListener;
-import com.lorlevik.intralink.component.ILDefaultComboBoxModel;
+import com.lorlevik.intralink.component.ILBaseComboBoxModel;
 import com.lorlevik.intralink.component.ILListModel;
 import com.lorlevik.intralink.component.ILMessageBox;
 import com.lorlevik.intralink.component.actionmodel.ILAction;
@@ -635,7 +635,7 @@ public class ILAdminFoldersEventManager extends ILLocalAdminEventManager
             // Populate role model
             String [] arSpecificRoles = m_tbmAuth.getRoles();
             
-            ILDefaultComboBoxModel cmbRoles = new ILDefaultComboBoxModel(arSpecificRoles);
+            ILBaseComboBoxModel cmbRoles = new ILBaseComboBoxModel(arSpecificRoles);
             // The first role is preselected only when the model supplies at least one role.
             if ((null != arSpecificRoles) && (0 < arSpecificRoles.length)) {
             	cmbRoles.setSelectedItem(arSpecificRoles[0]);

@@ -6,7 +6,7 @@ import com.lorlevik.intralink.client.admin.attribdef.ILAttributeDataModel;
 import com.lorlevik.intralink.client.admin.attribdef.ILAttributeDefTreeModel;
 import com.lorlevik.intralink.client.event.ILAdminEvent;
 import com.lorlevik.intralink.component.ILBrowserListSelectionModel;
-import com.lorlevik.intralink.component.ILDefaultComboBoxModel;
+import com.lorlevik.intralink.component.ILBaseComboBoxModel;
 import com.lorlevik.intralink.component.ILListModel;
 import com.lorlevik.intralink.component.ILMessageBox;
 import com.lorlevik.intralink.component.actionmodel.ILAction;
@@ -940,7 +940,7 @@ public class ILAttributesEventManager extends ILLocalAdminEventManager implement
        try
        {
            Vector anAccessLevels = m_mdlAttrAuth.getAccessLevels();
-           ILDefaultComboBoxModel aComboBoxModel = new ILDefaultComboBoxModel (anAccessLevels);
+           ILBaseComboBoxModel aComboBoxModel = new ILBaseComboBoxModel (anAccessLevels);
            // Starts the access level combo on the first level. An empty access level list throws
            // here and the error is shown instead of the dialog.
            aComboBoxModel.setSelectedItem(anAccessLevels.elementAt(0));

@@ -464,10 +464,10 @@ public class ILUserPanel extends ILAdminPanel {
 
         // If ok pressed..
         if( 1 == passwdDialog.getStatus()){
-            // Index 0 holds the new password and index 1 the old one.
+            // Index 0 holds the old password and index 1 the new one.
             values = new Object[2];
-            values[0] = passwdDialog.getNewPassword();
-            values[1] = passwdDialog.getOldPassword();
+            values[0] = passwdDialog.getOldPassword();
+            values[1] = passwdDialog.getNewPassword();
         }
 
         return values;

@@ -159,7 +159,7 @@ public class ILSaveChangesDialog extends ILBaseDialog implements ActionListener
     GridBagConstraints l_Constraints = new GridBagConstraints();
 
     Container l_container = getContentPane();
-    JComponent l_Content;
+    Container l_Content;
 
     l_container.setLayout(new GridBagLayout());
     l_Constraints.insets = new Insets(10, 10, 10, 10);

@@ -2469,7 +2469,7 @@ public abstract class CSBaseFrameEventManager extends ILBaseFrameEventManager
         fullURL.append(' ').append(baseURL);
         for (int i = 0; i < parameters.length; i++)
         {
-            Object value = ((TblCellValue) parameters[i][1]).getValue();
+            Object value = parameters[i][1];
             String strVal = ILDefaultTableCellRenderer.getValueAsText(value);
             fullURL.append(URLEncoder.encode(parameters[i][0].toString(), "UTF-8")).append('=')
                     .append(URLEncoder.encode(strVal, "UTF-8")).append('&');

@@ -1226,6 +1226,7 @@ public abstract class WSBaseFrameEventManager extends ILBaseFrameEventManager
 
         pane.setDefaultButton(closeButton);
 
+        frame.pack();
         frame.show();
     }
 

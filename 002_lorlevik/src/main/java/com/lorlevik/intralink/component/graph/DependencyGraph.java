@@ -12,8 +12,6 @@ import com.lorlevik.intralink.ila.ILReportAdapter;
 import com.lorlevik.intralink.ila.ILReportAdapterInterface;
 import com.lorlevik.intralink.scriptcomponent.ILScriptPath;
 import com.lorlevik.intralink.util.ILAuditTrail;
-import com.sun.image.codec.jpeg.JPEGCodec;
-import com.sun.image.codec.jpeg.JPEGImageEncoder;
 
 import java.awt.ActiveEvent;
 import java.awt.BorderLayout;
@@ -42,6 +40,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.imageio.ImageIO;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -413,8 +412,7 @@ public class DependencyGraph extends JScrollPane
                         throw new OutOfMemoryError();
                     f = ILScriptPath.getFile(".jpg");
                     out = new FileOutputStream(f);
-                    JPEGImageEncoder e = JPEGCodec.createJPEGEncoder(out);
-                    e.encode((BufferedImage)m_offscreenImage);
+                    ImageIO.write((BufferedImage)m_offscreenImage, "jpeg", out);
                 } catch (OutOfMemoryError e) {
                     // Drop the partly written whole-image file before switching to strip output.
                     if (out != null) {

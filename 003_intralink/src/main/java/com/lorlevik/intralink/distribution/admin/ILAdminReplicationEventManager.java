@@ -6,7 +6,7 @@ import com.lorlevik.intralink.client.admin.ILAdminPanel;
 import com.lorlevik.intralink.client.admin.ILLocalAdminEventManager;
 import com.lorlevik.intralink.client.event.ILAdminEvent;
 import com.lorlevik.intralink.component.ILBrowserListSelectionModel;
-import com.lorlevik.intralink.component.ILDefaultComboBoxModel;
+import com.lorlevik.intralink.component.ILBaseComboBoxModel;
 import com.lorlevik.intralink.component.ILListModel;
 import com.lorlevik.intralink.component.ILMessageBox;
 import com.lorlevik.intralink.component.actionmodel.ILAction;
@@ -199,9 +199,8 @@ public class ILAdminReplicationEventManager extends ILLocalAdminEventManager {
 			m_acm.setEnabled("AModifyElement", bEnabled);
 			m_acm.setEnabled("ADeleteElement", bEnabled);
 
-			// The node type indexes ILNODENAMES. A type outside the array throws and is reported
-			// below.
-			Object[] saArgs = { ILStringConstants.ILNODENAMES[tnSource.getType()], strKey, };
+			// Every node of the box tree is an element; the root has the admin page type 5002.
+			Object[] saArgs = { ILStringConstants.ELEMENT_NODE, strKey, };
 
 			// The selectTree event fires only after every model and document has been updated.
 			eventPerformed(new ILAdminEvent("selectTree", saArgs, this));
@@ -509,7 +508,7 @@ public class ILAdminReplicationEventManager extends ILLocalAdminEventManager {
 		try {
 			JFrame frame = (JFrame) GUIUtil.getFrame(getAdminPanel());
 			Vector vRoles = m_tbmAuth.getRoles();
-			ILDefaultComboBoxModel cmbRoles = new ILDefaultComboBoxModel(vRoles);
+			ILBaseComboBoxModel cmbRoles = new ILBaseComboBoxModel(vRoles);
 
 			// An empty roles vector makes elementAt(0) throw here. The error is shown and no
 			// dialog opens.

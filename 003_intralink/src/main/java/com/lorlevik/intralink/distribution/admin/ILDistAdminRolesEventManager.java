@@ -42,7 +42,7 @@ public class ILDistAdminRolesEventManager extends ILAdminRolesEventManager
     ILAdminRolesEventManager.icObjectRoleItemListener icItemListener;
       
       // The string matches the method name enableDistributionAction below; keep the two in step.
-      icItemListener = new ILAdminRolesEventManager.icObjectRoleItemListener( this, "enableDistributionAction",  
+      icItemListener = new ILAdminRolesEventManager.icObjectRoleItemListener( "enableDistributionAction",  
                                                       0);
     return new ItemListener[] {icItemListener};
   }//eo createItemListeners

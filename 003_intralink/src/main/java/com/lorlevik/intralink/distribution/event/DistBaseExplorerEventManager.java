@@ -208,7 +208,7 @@ public abstract class DistBaseExplorerEventManager extends ILBaseFrameEventManag
     }
 
     protected void writeCommonToReportAdapter(ILReportAdapter reportAdapter) throws ILAppException, IOException {
-        ILAppObject value = null;
+        String value = null;
         TreePath selection = m_treeSelModel.getSelectionPath();
         // Falls back to the root when nothing is selected.
         TreeNode selNode = selection != null ? (TreeNode) selection.getLastPathComponent() : (TreeNode) m_treeModel.getRoot();

@@ -24,7 +24,7 @@ public class ILTriggersTableModel extends ILBrowserTableModel
             // The model is refreshed only after a successful commit; on any failure the open
             // transaction is aborted and the exception is thrown to the caller.
             m_browserObject.xOpen();
-            ((AdmTriggerBrowser)m_browserObject).createNewTrigger(name, descr, eventType, timing, required, dllName, fnName);
+            ((AdmTriggerBrowser)m_browserObject).createNewTrigger(name, eventType, timing, dllName, required, fnName, descr);
             m_browserObject.xCommit();
             this.refresh();
         }

@@ -203,7 +203,7 @@ public class ILRenameTableModel
  			throws com.lorlevik.intralink.component.table.ILTableModelException,
  				   com.lorlevik.intralink.ila.ILAppException 	{
 		// The lookup is made with a null access policy.
-		Object accessPolicy = null;
+		Boolean accessPolicy = null;
 		// TODO: figure out how to specify proper AccessPolicy
  		TableConfig bftc =
  			((Browser)m_browser).getTableConfig().getTableConfigByName(configName, accessPolicy);

@@ -532,7 +532,8 @@ public class ILDateControl extends JPanel implements ILEditorControlInterface, I
 
 	public boolean isValid()
 	{
-		return isValid(getValue());
+		// Also AWT's Component.isValid, which the panel's own constructor calls before m_calDate is set.
+		return m_calDate == null ? super.isValid() : isValid(getValue());
 	}
 
 	public Object getDataModel()

@@ -1,0 +1,7 @@
+package com.lorlevik.cipjava;
+
+/**
+ * Marks the cipjava enumeration classes.
+ */
+public interface jxenum {
+}

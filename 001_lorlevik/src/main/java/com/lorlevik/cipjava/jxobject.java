@@ -1,0 +1,7 @@
+package com.lorlevik.cipjava;
+
+/**
+ * Marks the cipjava interfaces whose objects live in native code.
+ */
+public interface jxobject {
+}

@@ -1,0 +1,66 @@
+package com.lorlevik.intralink.client.deamons;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+import org.junit.jupiter.api.Test;
+
+class GenericHttpServerTest {
+
+    private static String request(int port, String text) throws IOException {
+        try (Socket sock = new Socket(InetAddress.getLocalHost(), port)) {
+            OutputStream os = sock.getOutputStream();
+            os.write(text.getBytes());
+            os.flush();
+            InputStream is = sock.getInputStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            is.transferTo(out);
+            return out.toString();
+        }
+    }
+
+    private static boolean accepts(int port) {
+        try (Socket sock = new Socket(InetAddress.getLocalHost(), port)) {
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    @Test
+    void mainServesOnThePortAndStopsOnANegativePort() throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        GenericHttpServer.main(new String[] { String.valueOf(port) });
+        for (int i = 0; i < 50 && !accepts(port); i++)
+            Thread.sleep(100);
+
+        String get = request(port, "GET /report.class?part=a%2Fb+c HTTP/1.0\r\n\r\n");
+        assertTrue(get.startsWith("HTTP/1.1 200 OK"), get);
+        assertTrue(get.contains("Requested source: ./report.class"), get);
+        assertEquals("a/b c", System.getProperty("il.part"));
+
+        String body = "x=1&y=&z=%3Cz%3E";
+        String post = request(port, "POST /form HTTP/1.0\r\nContent-Length: " + body.length() + "\r\n\r\n" + body);
+        assertTrue(post.contains("Requested source: ./form"), post);
+        assertEquals("<z>", System.getProperty("il.z"));
+
+        assertTrue(request(port, "PUT / HTTP/1.0\r\n\r\n").startsWith("HTTP/1.1 404"));
+
+        GenericHttpServer.main(new String[] { String.valueOf(-port) });
+        for (int i = 0; i < 50 && accepts(port); i++)
+            Thread.sleep(100);
+        assertThrows(IOException.class, () -> new Socket(InetAddress.getLocalHost(), port).close());
+    }
+}

@@ -1,0 +1,47 @@
+package com.lorlevik.intralink.client.dialog;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.lorlevik.intralink.client.cs.CSBookmark;
+import com.lorlevik.intralink.client.cs.CSUserBookmarksMenu;
+import com.lorlevik.intralink.component.ILMenuSupport;
+import com.lorlevik.intralink.component.actionmodel.ILActionComponentModel;
+import com.lorlevik.intralink.ila.Application;
+
+import java.io.File;
+
+import javax.swing.JFrame;
+import javax.swing.JMenuItem;
+
+import org.junit.jupiter.api.Test;
+
+class ILBookmarkDialogTest {
+
+    @Test
+    void addBookmarkAndFolderOpenFromMenuRemove() throws Exception {
+        Application.connectToDB("admin", "admin");
+        ILBookmarkDialog dialog = new ILBookmarkDialog(new JFrame(), "add", new CSBookmark("bm9", "Folder/Root Folder"));
+        dialog.onSave();
+        dialog.m_trFolder.setSelectionRow(0);
+        dialog.onAddFolder();
+        File folder = (File) dialog.m_trFolder.getLeadSelectionPath().getLastPathComponent();
+        assertTrue(folder.isDirectory());
+
+        CSUserBookmarksMenu menu = new CSUserBookmarksMenu(new ILMenuSupport(new ILActionComponentModel()));
+        menu.populateMenu();
+        JMenuItem item = null;
+        for (int i = 0; i < menu.getItemCount(); i++)
+            if (menu.getItem(i).getText().equals("bm9"))
+                item = menu.getItem(i);
+        assertEquals("Folder/Root Folder", new CSBookmark(item.getName()).getKeyName());
+
+        for (int i = 0; i < dialog.m_trFolder.getRowCount(); i++)
+            if (dialog.m_trFolder.getPathForRow(i).getLastPathComponent().toString().equals("bm9"))
+                dialog.m_trFolder.setSelectionRow(i);
+        dialog.onDelete();
+        assertFalse(new File(item.getName()).exists());
+        folder.delete();
+    }
+}

@@ -1,0 +1,487 @@
+package com.lorlevik.intralink.client.event;
+
+import static com.lorlevik.intralink.client.event.CSWindow.answer;
+import static com.lorlevik.intralink.client.event.CSWindow.checkIn;
+import static com.lorlevik.intralink.client.event.CSWindow.click;
+import static com.lorlevik.intralink.client.event.CSWindow.names;
+import static com.lorlevik.intralink.client.event.CSWindow.opened;
+import static com.lorlevik.intralink.client.event.CSWindow.press;
+import static com.lorlevik.intralink.client.event.CSWindow.run;
+import static com.lorlevik.intralink.client.event.CSWindow.select;
+import static com.lorlevik.intralink.client.event.CSWindow.showing;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
+import java.awt.event.ActionEvent;
+import java.io.ByteArrayOutputStream;
+import java.net.MalformedURLException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Stream;
+
+import javax.swing.JTable;
+
+import com.lorlevik.intralink.client.cs.ILCheckoutEventManager;
+import com.lorlevik.intralink.client.cs.briefcase.CSBriefCaseEventManager;
+import com.lorlevik.intralink.client.cs.promotion.ILPromoteDemoteManager;
+import com.lorlevik.intralink.client.cs.viewer.CSRTPObjectsViewerLocalEventManager;
+import com.lorlevik.intralink.client.dialog.CSDeleteDialog;
+import com.lorlevik.intralink.client.dialog.CSDiffDialog;
+import com.lorlevik.intralink.client.dialog.CSModifyAttributesManager;
+import com.lorlevik.intralink.client.dialog.ChangeStatusManager;
+import com.lorlevik.intralink.client.dialog.createbaseline.CSCreateBaseLineEventManager;
+import com.lorlevik.intralink.client.dialog.createbaseline.CSModifyBaselineContentManager;
+import com.lorlevik.intralink.client.dialog.move.ILMoveManager;
+import com.lorlevik.intralink.client.dialog.rename.CSRenameManager;
+import com.lorlevik.intralink.component.actionmodel.ILAction;
+import com.lorlevik.intralink.dialog.ILBaseDialog;
+import com.lorlevik.intralink.event.ILEventManager;
+import com.lorlevik.intralink.ila.AdmUserBrowser;
+import com.lorlevik.intralink.ila.Application;
+import com.lorlevik.intralink.ila.CSBaselineObjectInfo;
+import com.lorlevik.intralink.ila.CSBranchInfo;
+import com.lorlevik.intralink.ila.CSFolderObjectInfo;
+import com.lorlevik.intralink.ila.CSPIVObjectInfo;
+import com.lorlevik.intralink.ila.CSWSPrefs;
+import com.lorlevik.intralink.ila.ColumnDesc;
+import com.lorlevik.intralink.ila.SortColumnDesc;
+import com.lorlevik.intralink.ila.TableConfig;
+import com.lorlevik.intralink.ila.WSPIObjectInfo;
+import com.lorlevik.intralink.ila.WSPIWSBrowser;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.Arguments;
+import org.junit.jupiter.params.provider.MethodSource;
+import org.junit.jupiter.params.provider.ValueSource;
+
+/** The jobs of the Commonspace window, each as its menu item runs it, on objects checked in from a workspace. */
+class CSEventManagerTest {
+
+    @Test
+    void browsingAFolderShowsItsVersionsInEveryViewer() throws Exception {
+        CSEventManager em = CSWindow.open();
+        new CSFolderObjectInfo(Application.rootFolder()).createFolder("Browse", null, null, null);
+        checkIn("browse.prt");
+        new CSPIVObjectInfo(CSPIVObjectInfo.getObjectByKey("browse.prt/0"))
+            .move(CSFolderObjectInfo.getObjectByKey("Root Folder/Browse"));
+        run(() -> em.m_tsmCSTreeSelectionModel.setSelectionPath(em.m_tmCSTreeModel.findObjectByType(4, "Root Folder/Browse")));
+        assertEquals(List.of("browse.prt"), names());
+        for (String viewer : em.getCurrentViewerManager().getApplicableViewers()) {
+            run(() -> em.setCurrentViewerName(viewer));
+            assertEquals(viewer, em.getCurrentViewerLocalEventManager().getName());
+        }
+    }
+
+    @Test
+    void refreshShowsNewVersions() throws Exception {
+        CSWindow.open();
+        checkIn("refresh.prt");
+        assertTrue(names().contains("refresh.prt"));
+    }
+
+    @Test
+    void infoOpensAWindowOnTheObject() throws Exception {
+        CSEventManager em = CSWindow.open();
+        checkIn("info.prt");
+        select("info.prt");
+        run(em::execObjectInfo);
+        CSEventManager info = opened(CSEventManager.class);
+        assertEquals("info.prt/0", info.getObjectKey());
+    }
+
+    @Test
+    void modifySetsTheDescription() throws Exception {
+        CSEventManager em = CSWindow.open();
+        checkIn("modify.prt");
+        select("modify.prt");
+        run(em::execModify);
+        CSModifyAttributesManager dialog = opened(CSModifyAttributesManager.class);
+        dialog.setAttribute(0, 1, "changed");
+        run(() -> press(dialog, "ok"));
+        select("modify.prt");
+        assertEquals("changed", em.getCurrentViewerLocalEventManager().getBrowser().getCellValue(names().indexOf("modify.prt"), 1).getValue());
+    }
+
+    @Test
+    void deleteRemovesTheVersionAfterConfirming() throws Exception {
+        CSEventManager em = CSWindow.open();
+        checkIn("delete.prt");
+        select("delete.prt");
+        answer(em::execDeleteSelected, CSDeleteDialog.class, "lblOK");
+        assertFalse(names().contains("delete.prt"));
+    }
+
+    @Test
+    void checkoutCopiesTheVersionAndWhatItUsesToTheWorkspace() throws Exception {
+        CSEventManager em = CSWindow.open();
+        checkIn("checkout.asm", "checkout.prt");
+        select("checkout.asm");
+        run(em::openCheckoutDialog);
+        ILCheckoutEventManager checkout = opened(ILCheckoutEventManager.class);
+        answer(() -> press(checkout, "ok"), ILBaseDialog.class, "lblOK");
+        List<String> ws = new ArrayList<>();
+        WSPIWSBrowser b = new WSPIWSBrowser(CSWindow.WS);
+        for (int i = 0; i < b.shownObjCount(); i++)
+            ws.add(new WSPIObjectInfo(b.getObjectByIndex(i)).getName());
+        assertTrue(ws.containsAll(List.of("checkout.asm", "checkout.prt")), ws.toString());
+    }
+
+    @Test
+    void moveTakesTheObjectToAnotherFolder() throws Exception {
+        CSEventManager em = CSWindow.open();
+        new CSFolderObjectInfo(Application.rootFolder()).createFolder("MoveTo", null, null, null);
+        checkIn("move.prt");
+        select("move.prt");
+        run(em::execMove);
+        ILMoveManager move = opened(ILMoveManager.class);
+        run(() -> {
+            move.selectAll("");
+            move.moveObjects("Root Folder/MoveTo");
+            press(move, "ok");
+        });
+        assertFalse(names().contains("move.prt"));
+        assertEquals("Root Folder/MoveTo", new CSPIVObjectInfo(CSPIVObjectInfo.getObjectByKey("move.prt/0")).getFolderPath());
+    }
+
+    @Test
+    void renameGivesTheObjectANewName() throws Exception {
+        CSEventManager em = CSWindow.open();
+        checkIn("rename.prt");
+        select("rename.prt");
+        run(em::execRename);
+        CSRenameManager rename = opened(CSRenameManager.class);
+        run(() -> {
+            rename.selectAll("");
+            rename.renameObjects("rename.prt", "renamed.prt");
+            press(rename, "ok");
+        });
+        assertTrue(names().contains("renamed.prt"));
+        assertFalse(names().contains("rename.prt"));
+    }
+
+    @Test
+    void changeStatusLocksTheVersion() throws Exception {
+        CSEventManager em = CSWindow.open();
+        checkIn("lock.prt");
+        select("lock.prt");
+        run(em::execChangeStatus);
+        ChangeStatusManager status = opened(ChangeStatusManager.class);
+        run(() -> {
+            press(status, "SetLock");
+            press(status, "ok");
+        });
+        assertEquals("admin", new CSPIVObjectInfo(CSPIVObjectInfo.getObjectByKey("lock.prt/0")).getUserWhoSetLock());
+    }
+
+    /** requests the promotion of a checked-in object to Released from the Promote dialog */
+    private static void promote(String name) throws Exception {
+        CSEventManager em = CSWindow.open();
+        select(name);
+        run(() -> em.openPromoteDemote(true));
+        ILPromoteDemoteManager promote = opened(ILPromoteDemoteManager.class);
+        run(() -> {
+            promote.setRTPFormInfo("rtp " + name, "", "Root Folder", false, false);
+            promote.setAttribute(0, promote.getCSPromotionBrowserTableModel().getColumnIndex("PromoteTo"), "Released");
+            press(promote, "ok");
+        });
+    }
+
+    /** promotes a new object and opens the request's objects viewer, its approval action selected */
+    private static CSRTPObjectsViewerLocalEventManager requestPromotion(String name) throws Exception {
+        CSEventManager em = CSWindow.open();
+        checkIn(name);
+        promote(name);
+        run(() -> em.setCurrentViewerName("RTPForm"));
+        select("rtp " + name);
+        run(em::execObjectInfo);
+        CSEventManager rtp = opened(CSEventManager.class);
+        run(() -> rtp.setCurrentViewerName("RTPObjects"));
+        CSRTPObjectsViewerLocalEventManager objects = (CSRTPObjectsViewerLocalEventManager) rtp.getCurrentViewerLocalEventManager();
+        objects.getTableSelectionModel("ACTION").addSelectionInterval(0, 0);
+        return objects;
+    }
+
+    private static String level(String name) throws Exception {
+        return new CSPIVObjectInfo(CSPIVObjectInfo.getObjectByKey(name + "/0")).getRelLevel();
+    }
+
+    @Test
+    void promoteRequestsTheTargetLevelWithoutChangingIt() throws Exception {
+        CSRTPObjectsViewerLocalEventManager rtp = requestPromotion("promote.prt");
+        assertEquals("Pending", rtp.getPIVRTPBrowser().getStatus());
+        assertEquals(List.of("promote.prt"), names(rtp));
+        assertEquals("", level("promote.prt"));
+    }
+
+    @Test
+    void approvingTheRequestPromotesTheVersion() throws Exception {
+        CSRTPObjectsViewerLocalEventManager rtp = requestPromotion("approve.prt");
+        run(() -> rtp.RTPApprove("fine"));
+        assertEquals("Approved", rtp.getPIVRTPBrowser().getStatus());
+        assertEquals("Released", level("approve.prt"));
+    }
+
+    @Test
+    void rejectingTheRequestKeepsTheLevel() throws Exception {
+        CSRTPObjectsViewerLocalEventManager rtp = requestPromotion("reject.prt");
+        run(() -> rtp.RTPReject("no"));
+        assertEquals("Rejected", rtp.getPIVRTPBrowser().getStatus());
+        assertEquals("", level("reject.prt"));
+    }
+
+    @Test
+    void overridingTheRequestPromotesTheVersion() throws Exception {
+        CSRTPObjectsViewerLocalEventManager rtp = requestPromotion("override.prt");
+        run(() -> rtp.RTPOverride("now"));
+        assertEquals("Overridden", rtp.getPIVRTPBrowser().getStatus());
+        assertEquals("Released", level("override.prt"));
+    }
+
+    @Test
+    void abortingTheRequestEndsIt() throws Exception {
+        CSRTPObjectsViewerLocalEventManager rtp = requestPromotion("abort.prt");
+        run(() -> rtp.RTPAbort("stop"));
+        assertEquals("Aborted", rtp.getPIVRTPBrowser().getStatus());
+        assertEquals("", level("abort.prt"));
+    }
+
+    @Test
+    void transferGivesTheApprovalToAnotherUser() throws Exception {
+        new AdmUserBrowser().createNewUser("voter", "pw", false, "");
+        CSRTPObjectsViewerLocalEventManager rtp = requestPromotion("transfer.prt");
+        run(() -> rtp.RTPTransfer("voter"));
+        assertEquals("voter", rtp.getPIVRTPBrowser().getActionBrowser().getCellValue(0, 0).getValue());
+    }
+
+    /** a baseline of the object and what it uses, made with the Create Baseline dialog */
+    private static void createBaseline(String baseline, String object) throws Exception {
+        CSEventManager em = CSWindow.open();
+        select(object);
+        run(em::execCreateBaseline);
+        CSCreateBaseLineEventManager create = opened(CSCreateBaseLineEventManager.class);
+        run(() -> {
+            create.setBaselineInfo(baseline, "", "Root Folder", "", "", "Release", false, true);
+            press(create, "ok");
+        });
+    }
+
+    @Test
+    void createBaselineListsItInTheFolderWithItsMembers() throws Exception {
+        CSEventManager em = CSWindow.open();
+        checkIn("bl.asm", "bl.prt");
+        createBaseline("bl", "bl.asm");
+        run(() -> em.setCurrentViewerName("FolderBaselines"));
+        select("bl");
+        run(em::execObjectInfo);
+        CSEventManager baseline = opened(CSEventManager.class);
+        run(() -> baseline.setCurrentViewerName("BaselineObjects"));
+        assertEquals(List.of("bl.asm", "bl.prt"), names(baseline.getCurrentViewerLocalEventManager()));
+    }
+
+    @Test
+    void modifyBaselineContentRemovesAMember() throws Exception {
+        CSEventManager em = CSWindow.open();
+        checkIn("blm.asm", "blm.prt");
+        createBaseline("blm", "blm.asm");
+        run(() -> em.setCurrentViewerName("FolderBaselines"));
+        select("blm");
+        run(em::execModifyBaselineContent);
+        CSModifyBaselineContentManager modify = opened(CSModifyBaselineContentManager.class);
+        run(() -> {
+            modify.select("", 1);
+            modify.removeObjects(false);
+            modify.ok();
+        });
+        assertEquals(1, new CSBaselineObjectInfo(CSBaselineObjectInfo.getObjectByKey("blm")).getPIVs().length);
+    }
+
+    @Test
+    void baselineDiffShowsChangedAndDroppedMembers() throws Exception {
+        CSEventManager em = CSWindow.open();
+        checkIn("diff.prt");
+        createBaseline("diff0", "diff.prt");
+        checkIn("diff.prt");
+        createBaseline("diff1", "diff.prt");
+        run(() -> em.setCurrentViewerName("FolderBaselines"));
+        select("diff0", "diff1");
+        CSDiffDialog diff = showing(em::execDiff, CSDiffDialog.class);
+        List<Integer> rows = new ArrayList<>();
+        for (JTable t : tables(diff, new ArrayList<>()))
+            rows.add(t.getRowCount());
+        click(diff, "btnGPClose");
+        assertEquals(List.of(0, 0, 1, 1), rows);
+    }
+
+    private static List<JTable> tables(Container c, List<JTable> found) {
+        for (Component k : c.getComponents())
+            if (k instanceof JTable)
+                found.add((JTable) k);
+            else if (k instanceof Container)
+                tables((Container) k, found);
+        return found;
+    }
+
+    @Test
+    void createBranchAddsABranchToTheObject() throws Exception {
+        CSEventManager em = CSWindow.open();
+        checkIn("branch.prt");
+        select("branch.prt");
+        run(em::execCreateBranch);
+        CSCreateBranchDialogEventManager branch = opened(CSCreateBranchDialogEventManager.class);
+        run(() -> branch.createBranch("dev", "work", "Public", null));
+        assertEquals("branch.prt", new CSBranchInfo(CSBranchInfo.getObjectByKey("branch.prt/dev")).getPIName());
+    }
+
+    static Stream<Arguments> reports() {
+        return Stream.of(
+            Arguments.of("BOM", "rep.asm", (Report) em -> em.execBOMReport(false), 2),
+            Arguments.of("indented BOM", "rep.asm", (Report) em -> em.execBOMReport(true), 2),
+            Arguments.of("where used", "rep.prt", (Report) CSBaseFrameEventManager::execWhereUsedReport, 2),
+            Arguments.of("RTP", "rep.asm", (Report) CSBaseFrameEventManager::execRTPReport, 1),
+            Arguments.of("relationships", "rep.asm", (Report) CSBaseFrameEventManager::execDependencyReport, 2),
+            Arguments.of("instance", "rep.asm", (Report) em -> em.execInstanceReport(false), 1),
+            Arguments.of("indented instance", "rep.asm", (Report) em -> em.execInstanceReport(true), 1),
+            Arguments.of("relationship graph", "rep.asm", (Report) CSBaseFrameEventManager::execDependencyGraph, 2),
+            Arguments.of("BOM graph", "rep.asm", (Report) CSBaseFrameEventManager::execBOMGraph, 2),
+            Arguments.of("baselines", "rep.asm", (Report) CSBaseFrameEventManager::execBaselineReport, 1),
+            Arguments.of("model structure", "rep.asm", (Report) CSBaseFrameEventManager::execModelStructReport, 2),
+            Arguments.of("simplified representations", "rep.asm", (Report) CSBaseFrameEventManager::execExtSimpReport, 1),
+            Arguments.of("authorization", "rep.asm", (Report) CSBaseFrameEventManager::execAuthorizationReport, 1),
+            Arguments.of("history", "rep.asm", (Report) CSBaseFrameEventManager::execRevisionHistoryReport, 3));
+    }
+
+    interface Report {
+        void open(CSEventManager em) throws Exception;
+    }
+
+    @ParameterizedTest(name = "{0}")
+    @MethodSource("reports")
+    void reportListsWhatTheObjectInvolves(String report, String object, Report job, int rows) throws Exception {
+        CSEventManager em = CSWindow.open();
+        if (!names().contains("rep.asm")) {
+            checkIn("rep.asm", "rep.prt");
+            createBaseline("rep", "rep.asm");
+            promote("rep.asm");
+        }
+        select(object);
+        run(() -> job.open(em));
+        CSBaseFrameEventManager window = opened(CSBaseFrameEventManager.class);
+        assertEquals(rows, window.getCurrentViewerLocalEventManager().getBrowser().shownObjCount());
+    }
+
+    @ParameterizedTest(name = "{0}")
+    @ValueSource(ints = { ILEventManager.HTML_ENUM_OUT_TXT, ILEventManager.HTML_ENUM_OUT_HTML, ILEventManager.HTML_ENUM_OUT_XML })
+    void printWindowWritesTheListedVersions(int format) throws Exception {
+        CSEventManager em = CSWindow.open();
+        checkIn("print.prt");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        run(() -> em.printContent(format, out));
+        assertTrue(out.toString().contains("print.prt"), out.toString());
+    }
+
+    /** adds the object to the briefcase and shows the briefcase */
+    private static CSBriefCaseEventManager briefcase(String name) throws Exception {
+        CSEventManager em = CSWindow.open();
+        checkIn(name);
+        select(name);
+        run(em::execAddToBriefCase);
+        run(em::execShowBriefCase);
+        return opened(CSBriefCaseEventManager.class);
+    }
+
+    @Test
+    void addToBriefcaseShowsTheVersionInTheBriefcase() throws Exception {
+        CSBriefCaseEventManager briefcase = briefcase("case.prt");
+        assertTrue(names(briefcase.getCurrentViewerLocalEventManager()).contains("case.prt"));
+    }
+
+    @Test
+    void cleanSelectedTakesOnlyThatVersionOut() throws Exception {
+        briefcase("keep.prt");
+        CSBriefCaseEventManager briefcase = briefcase("clean.prt");
+        select(briefcase.getCurrentViewerLocalEventManager(), "clean.prt");
+        run(() -> press(briefcase, "CSFrameBriefcaseCleanSelected"));
+        List<String> left = names(briefcase.getCurrentViewerLocalEventManager());
+        assertTrue(left.contains("keep.prt") && !left.contains("clean.prt"), left.toString());
+        assertTrue(names().contains("clean.prt"));
+    }
+
+    @Test
+    void cleanAllEmptiesTheBriefcase() throws Exception {
+        CSBriefCaseEventManager briefcase = briefcase("all.prt");
+        run(() -> press(briefcase, "CSFrameBriefcaseCleanAll"));
+        assertEquals(List.of(), names(briefcase.getCurrentViewerLocalEventManager()));
+    }
+
+    @Test
+    void pasteAddsTheVersionsNamedOnTheClipboard() throws Exception {
+        CSBriefCaseEventManager briefcase = briefcase("case.prt");
+        checkIn("paste.prt");
+        Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("paste.prt\t0\n"), null);
+        run(() -> press(briefcase, "baseFramePasteClipboard"));
+        assertTrue(names(briefcase.getCurrentViewerLocalEventManager()).contains("paste.prt"));
+    }
+
+    @Test
+    void partslinkPublishNeedsThePublishAddress() throws Exception {
+        CSEventManager em = CSWindow.open();
+        checkIn("publish.prt");
+        select("publish.prt");
+        CSWSPrefs prefs = new CSWSPrefs(false);
+        prefs.setPartsLinkPublishURL(null);
+        Exception none = assertThrows(MalformedURLException.class, () -> run(em::execPartslinkPublish));
+        assertEquals("errNoCSPartlinkPublish", none.getMessage());
+        prefs.setPartsLinkPublishURL("http://localhost/publish?");
+        run(em::execPartslinkPublish);
+    }
+
+    @Test
+    void viewModeShowsTheChosenViewer() throws Exception {
+        CSEventManager em = CSWindow.open();
+        ILAction viewMode = em.getActionComponentModel().getAction("baseFrameViewMode");
+        run(() -> viewMode.actionPerformed(new ActionEvent(em, ActionEvent.ACTION_PERFORMED, "FolderBaselines")));
+        assertEquals("FolderBaselines", em.getCurrentViewerName());
+    }
+
+    @Test
+    void tableConfigChoiceShowsItsColumns() throws Exception {
+        CSEventManager em = CSWindow.open();
+        run(() -> em.setCurrentViewerName("FolderBaselines"));
+        TableConfig current = em.getCurrentViewerLocalEventManager().getBrowser().getTableConfig();
+        new TableConfig("Names", current.getAllCols(), new ColumnDesc[] { current.getShowCols()[0] }, new SortColumnDesc[0],
+            current.getFilter()).createInPrefs(true);
+        ILAction use = em.getActionComponentModel().getAction("baseFrameUseTableConfig");
+        run(() -> use.actionPerformed(new ActionEvent(em, ActionEvent.ACTION_PERFORMED, "Names")));
+        assertEquals(1, em.getCurrentViewerLocalEventManager().getBrowserTableModel().getColumnCount());
+    }
+
+    @Test
+    void modifyBranchAttributesReachesWhatTheVersionUses() throws Exception {
+        CSEventManager em = CSWindow.open();
+        checkIn("attr.asm", "attr.prt");
+        select("attr.asm");
+        run(em::execModifyBranchAttributes);
+        CSModifyAttributesManager dialog = opened(CSModifyAttributesManager.class);
+        run(() -> {
+            dialog.setAttribute(1, 1, "used");
+            press(dialog, "ok");
+        });
+        assertEquals("used", new CSPIVObjectInfo(CSPIVObjectInfo.getObjectByKey("attr.prt/0")).getDescription());
+    }
+
+    @Test
+    void distributionCheckoutOpensOnTheSelectedVersions() throws Exception {
+        CSEventManager em = CSWindow.open();
+        checkIn("dist.prt");
+        select("dist.prt");
+        run(em::doDistCheckout);
+        assertEquals("DistCheckoutManager", opened(ILEventManager.class).getClass().getSimpleName());
+    }
+}

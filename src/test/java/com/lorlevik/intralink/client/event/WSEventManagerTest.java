@@ -1,0 +1,510 @@
+package com.lorlevik.intralink.client.event;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.lorlevik.intralink.client.Intralink;
+import com.lorlevik.intralink.client.cs.ILCheckoutEventManager;
+import com.lorlevik.intralink.client.dialog.ILConflictDialog;
+import com.lorlevik.intralink.client.dialog.ILExportToWSManager;
+import com.lorlevik.intralink.client.dialog.WSChangeStatusManager;
+import com.lorlevik.intralink.client.dialog.WSModifyAttributesManager;
+import com.lorlevik.intralink.client.dialog.WSModifyRelationshipEventManager;
+import com.lorlevik.intralink.client.dialog.WSNewObjectDialogManager;
+import com.lorlevik.intralink.client.dialog.rename.WSDuplicateObjectsManager;
+import com.lorlevik.intralink.client.dialog.rename.WSRenameManager;
+import com.lorlevik.intralink.client.ws.report.WSDependencyReportEventManager;
+import com.lorlevik.intralink.component.ILBrowserViewerLocalEventManager;
+import com.lorlevik.intralink.component.table.ILBrowserTableModel;
+import com.lorlevik.intralink.event.ILEventManager;
+import com.lorlevik.intralink.ila.Application;
+import com.lorlevik.intralink.ila.FrameLogIterator;
+import com.lorlevik.intralink.ila.ILAppException;
+import com.lorlevik.intralink.ila.LDBInfo;
+import com.lorlevik.intralink.ila.WSBrowser;
+import com.lorlevik.intralink.script.ILScriptException;
+
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.lang.reflect.Constructor;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Predicate;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import standin.Host;
+
+/** The jobs of the workspace window, each as its event manager runs it, through the stand-in host. */
+class WSEventManagerTest {
+
+    interface Job {
+        void run() throws Exception;
+    }
+
+    static final int WS = Host.typeNamed("WS"), WSPI = Host.typeNamed("WSPI"), PIV = Host.typeNamed("PIV");
+    static Intralink main;
+    static int count;
+
+    @BeforeAll
+    static void login() throws Exception {
+        Application.connectToDB("admin", "admin");
+        Constructor<Intralink> k = Intralink.class.getDeclaredConstructor();
+        k.setAccessible(true);
+        main = k.newInstance();
+    }
+
+    /** runs a job on the event thread, as the window's actions do */
+    static void edt(Job job) throws Exception {
+        Exception[] failed = new Exception[1];
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                job.run();
+            } catch (Exception e) {
+                failed[0] = e;
+            }
+        });
+        if (failed[0] != null)
+            throw failed[0];
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T last(Class<T> type) {
+        return (T) assertInstanceOf(type, ILEventManager.getAt(ILEventManager.getCount() - 1));
+    }
+
+    /** a new workspace holding objects of these names (in the root folder), open in its window */
+    static WSEventManager open(String... objects) throws Exception {
+        String ws = "ws" + ++count;
+        main.createWorkspace(ws, "");
+        for (String name : objects)
+            Host.add("WSPIObjectInfo", WSPI, name, name, Host.find(WS, ws).id).set("folder", Host.root.key).set("new", true);
+        main.openWindowWorkspace(ws, null);
+        return last(WSEventManager.class);
+    }
+
+    /** the names the current viewer lists, after a refresh */
+    static List<String> rows(WSEventManager em) throws Exception {
+        edt(em::refresh);
+        ILBrowserTableModel m = em.getBrowserTableModel();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < m.getRowCount(); i++)
+            names.add(m.getValueAt(i, 0).toString());
+        return names;
+    }
+
+    static void select(WSEventManager em, String... names) throws Exception {
+        rows(em);
+        edt(() -> {
+            ILBrowserTableModel m = em.getBrowserTableModel();
+            ListSelectionModel s = m.getSelectionModel();
+            s.clearSelection();
+            for (int i = 0; i < m.getRowCount(); i++)
+                if (Arrays.asList(names).contains(m.getValueAt(i, 0).toString()))
+                    s.addSelectionInterval(i, i);
+        });
+    }
+
+    /** presses a button of a window's manager */
+    static void press(ILEventManager m, String command) throws Exception {
+        edt(() -> m.getActionComponentModel().getAction(command).actionPerformed(new ActionEvent(new JButton(), 0, command)));
+    }
+
+    static Host.Obj object(WSEventManager em, String name) throws Exception {
+        for (Host.Obj w : Host.list(Host.find(WS, wsName(em)).id, WSPI))
+            if (w.name().equals(name))
+                return w;
+        return null;
+    }
+
+    static String wsName(WSEventManager em) throws Exception {
+        return ((WSBrowser) em.getBrowser()).getWSName();
+    }
+
+    /** the versions of a name in the root folder */
+    static List<Integer> versions(String name) {
+        List<Integer> l = new ArrayList<>();
+        for (Host.Obj v : Host.list(Host.root.id, PIV))
+            if (v.name().equals(name))
+                l.add((Integer) v.get("version"));
+        return l;
+    }
+
+    static <T extends Window> T showing(Class<T> type) throws Exception {
+        return type.cast(showing(type::isInstance));
+    }
+
+    static Window showing(Predicate<Window> p) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            for (Window w : Window.getWindows())
+                if (p.test(w) && w.isShowing())
+                    return w;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no window shown");
+    }
+
+    // ------------------------------------------------------------------ workspaces and browsing
+
+    @Test
+    void newOpenAndDeleteAWorkspace() throws Exception {
+        main.createWorkspace("ws-new", "a workspace");
+        assertTrue(Arrays.asList(Application.getWSNames()).contains("ws-new"));
+        main.openWindowWorkspace("ws-new", null);
+        assertEquals("ws-new", wsName(last(WSEventManager.class)));
+        main.deleteWorkspace("ws-new");
+        assertFalse(Arrays.asList(Application.getWSNames()).contains("ws-new"));
+    }
+
+    @Test
+    void theTreeListsTheWorkspacesAndEachViewerItsObjects() throws Exception {
+        WSEventManager em = open("browse.prt");
+        String ws = wsName(em);
+        assertEquals(List.of("browse.prt"), rows(em));
+        edt(() -> em.setCurrentViewer("FTObjects"));
+        assertEquals(List.of(), rows(em));
+        edt(() -> em.selectTree("FTLOCALDB", Host.ldb.key));
+        assertTrue(rows(em).contains(ws));
+        edt(() -> em.showWorkspace(ws));
+        assertEquals(List.of("browse.prt"), rows(em));
+    }
+
+    @Test
+    void refreshAndSynchronizeShowWhatTheWorkspaceHolds() throws Exception {
+        WSEventManager em = open();
+        Host.add("WSPIObjectInfo", WSPI, "sync.prt", "sync.prt", Host.find(WS, wsName(em)).id);
+        edt(em::execSynchronizeWithCS);
+        assertEquals(List.of("sync.prt"), rows(em));
+    }
+
+    // ------------------------------------------------------------------ objects into the workspace
+
+    static File folder(String... files) throws Exception {
+        File dir = Files.createTempDirectory("import").toFile();
+        for (String f : files)
+            Files.writeString(new File(dir, f).toPath(), f);
+        return dir;
+    }
+
+    @Test
+    void importFilesFromDiskTakesTheLatestVersionOfEach() throws Exception {
+        WSEventManager em = open();
+        File dir = folder("imp.prt.1", "imp.prt.2", "imp.drw");
+        edt(em::execImportToWS);
+        ILImportChooserEventManager im = last(ILImportChooserEventManager.class);
+        im.setSelectedFolder(dir);
+        im.m_tbmImport.getSelectionModel().setSelectionInterval(0, 1);
+        edt(im::execOK);
+        assertEquals(List.of("imp.prt", "imp.drw"), rows(em));
+        assertEquals(new File(dir, "imp.prt.2").getPath(), object(em, "imp.prt").get("filepath"));
+    }
+
+    @Test
+    void importOfAFileGoneFromDiskIsRefused() throws Exception {
+        WSEventManager em = open();
+        File dir = folder("gone.prt");
+        edt(em::execImportToWS);
+        ILImportChooserEventManager im = last(ILImportChooserEventManager.class);
+        im.setSelectedFolder(dir);
+        im.m_tbmImport.getSelectionModel().setSelectionInterval(0, 0);
+        new File(dir, "gone.prt").delete();
+        assertThrows(IllegalStateException.class, () -> edt(im::execOK));
+        assertEquals(List.of(), rows(em));
+    }
+
+    @Test
+    void newObjectIsCreatedInItsFolderAsAnUndoableStep() throws Exception {
+        WSEventManager em = open();
+        edt(em::execCreateObject);
+        WSNewObjectDialogManager nm = last(WSNewObjectDialogManager.class);
+        nm.createObject("new.prt", "prt", Host.root.key);
+        assertEquals(List.of("new.prt"), rows(em));
+        assertEquals(Host.root.key, object(em, "new.prt").get("folder"));
+        assertEquals(2, new LDBInfo().getTotalFrameCount(wsName(em)));
+    }
+
+    // ------------------------------------------------------------------ frames
+
+    @Test
+    void undoRedoAndGoToFrameBringBackWhatTheWorkspaceHeld() throws Exception {
+        WSEventManager em = open("frame.prt");
+        select(em, "frame.prt");
+        edt(em::execDeleteSelected);
+        assertEquals(List.of(), rows(em));
+        edt(em::execUndo);
+        assertEquals(List.of("frame.prt"), rows(em));
+        edt(em::execRedo);
+        assertEquals(List.of(), rows(em));
+        edt(() -> em.execMoveToFrame(0));
+        assertEquals(List.of("frame.prt"), rows(em));
+    }
+
+    @Test
+    void purgeFramesAndTheFramesReport() throws Exception {
+        WSEventManager em = open("purge.prt", "purge.drw");
+        String ws = wsName(em);
+        for (String name : new String[] { "purge.prt", "purge.drw" }) {
+            select(em, name);
+            edt(em::execDeleteSelected);
+        }
+        edt(em::execUndo);
+        edt(em::execFramesReport);
+        JDialog report = showing(JDialog.class);
+        try {
+            JTable table = (JTable) WSInfoFrameEventManagerTest.find(report, c -> c instanceof JTable);
+            assertEquals(2, table.getRowCount());
+            assertEquals(String.valueOf(FrameLogIterator.CURRENT), table.getValueAt(0, 0));
+            assertEquals(String.valueOf(FrameLogIterator.REDO), table.getValueAt(1, 0));
+        } finally {
+            report.dispose();
+        }
+        edt(em::execPurgeRedo);
+        assertEquals(2, new LDBInfo().getTotalFrameCount(ws));
+        edt(em::execPurgeUndo);
+        assertEquals(1, new LDBInfo().getTotalFrameCount(ws));
+        assertEquals(List.of("purge.drw"), rows(em));
+    }
+
+    // ------------------------------------------------------------------ check in, update, ghosts
+
+    static void checkIn(WSEventManager em, String... names) throws Exception {
+        select(em, names);
+        press(em, "WSFrameCheckin");
+        WSCheckInEventManager ci = last(WSCheckInEventManager.class);
+        press(ci, "ok");
+    }
+
+    @Test
+    void checkInMakesCommonspaceVersionsAndKeepsTheObjects() throws Exception {
+        WSEventManager em = open("ci.prt", "ci.drw");
+        checkIn(em, "ci.prt");
+        assertEquals(List.of(0), versions("ci.prt"));
+        assertEquals(List.of(), versions("ci.drw"));
+        checkIn(em, "ci.prt");
+        assertEquals(List.of(0, 1), versions("ci.prt"));
+        assertEquals(List.of("ci.prt", "ci.drw"), rows(em));
+    }
+
+    /** someone else's check-in of the name after the workspace's */
+    static void newerVersion(String name) {
+        Host.add("CSPIVObjectInfo", PIV, name + "/9", name, Host.root.id).set("version", 9).set("folder", Host.root.key)
+            .set("description", "from elsewhere");
+    }
+
+    @Test
+    void checkInOfAnOutdatedObjectShowsTheConflictToCancelOrOverride() throws Exception {
+        WSEventManager em = open("conf.prt");
+        checkIn(em, "conf.prt");
+        newerVersion("conf.prt");
+        for (String button : new String[] { "cancel", "override" }) {
+            select(em, "conf.prt");
+            SwingUtilities.invokeLater(() -> em.getActionComponentModel().getAction("WSFrameCheckin")
+                .actionPerformed(new ActionEvent(new JButton(), 0, "WSFrameCheckin")));
+            ILConflictDialog dialog = showing(ILConflictDialog.class);
+            JTable table = (JTable) WSInfoFrameEventManagerTest.find(dialog, c -> c instanceof JTable);
+            assertEquals("conf.prt", table.getValueAt(0, 0).toString());
+            edt(WSInfoFrameEventManagerTest.button(dialog, button)::doClick);
+            edt(() -> { });   // the check-in goes on after the dialog
+            if (button.equals("override"))
+                press(last(WSCheckInEventManager.class), "ok");
+        }
+        assertEquals(List.of(0, 9, 10), versions("conf.prt"));
+    }
+
+    @Test
+    void updateBringsTheNewerCommonspaceVersion() throws Exception {
+        WSEventManager em = open("upd.prt");
+        checkIn(em, "upd.prt");
+        newerVersion("upd.prt");
+        select(em, "upd.prt");
+        edt(em::execCheckOut);
+        press(last(ILCheckoutEventManager.class), "ok");
+        rows(em);
+        assertEquals("from elsewhere", object(em, "upd.prt").get("description"));
+    }
+
+    @Test
+    void updateGhostObjectsFetchesThemFromCommonspace() throws Exception {
+        WSEventManager em = open("ghost.prt");
+        assertThrows(ILAppException.class, () -> edt(em::execUpdateGhostObjects));
+        newerVersion("ghost.prt");
+        object(em, "ghost.prt").set("ghost", true);
+        select(em, "ghost.prt");
+        edt(em::execUpdateGhostObjects);
+        assertEquals(false, object(em, "ghost.prt").get("ghost"));
+        assertEquals("from elsewhere", object(em, "ghost.prt").get("description"));
+    }
+
+    // ------------------------------------------------------------------ export
+
+    @Test
+    void exportToDiskCopiesTheFiles() throws Exception {
+        WSEventManager em = open();
+        Host.add("WSPIObjectInfo", WSPI, "exp.prt", "exp.prt", Host.find(WS, wsName(em)).id)
+            .set("filepath", new File(folder("exp.prt.3"), "exp.prt.3").getPath());
+        File to = Files.createTempDirectory("export").toFile();
+        select(em, "exp.prt");
+        edt(em::execExport_to_Disk);
+        ILExportToDiskChooserEventManager xm = last(ILExportToDiskChooserEventManager.class);
+        xm.setSelectedFolder(to);
+        edt(xm::execOK);
+        assertEquals("exp.prt.3", Files.readString(new File(to, "exp.prt.3").toPath()));
+    }
+
+    @Test
+    void exportToAnotherWorkspaceCopiesTheObjectWithWhatItUses() throws Exception {
+        WSEventManager other = open();
+        WSEventManager em = open("asm.asm", "part.prt", "alone.prt");
+        object(em, "asm.asm").list("deps").add(object(em, "part.prt").id);
+        select(em, "asm.asm");
+        edt(em::execExportToWorkspace);
+        ILExportToWSManager xm = last(ILExportToWSManager.class);
+        xm.exportToWS(wsName(other), true, false);
+        assertEquals(List.of("asm.asm", "part.prt"), rows(other));
+    }
+
+    // ------------------------------------------------------------------ object dialogs
+
+    @Test
+    void modifySetsAnAttribute() throws Exception {
+        WSEventManager em = open("mod.prt");
+        select(em, "mod.prt");
+        edt(em::execModify);
+        WSModifyAttributesManager mm = last(WSModifyAttributesManager.class);
+        mm.setAttribute("Description", "modified");
+        press(mm, "ok");
+        assertEquals("modified", object(em, "mod.prt").get("description"));
+    }
+
+    @Test
+    void infoOpensTheObjectsWindow() throws Exception {
+        WSEventManager em = open("info.prt");
+        select(em, "info.prt");
+        edt(em::execObjectInfo);
+        assertEquals("info.prt", last(WSInfoFrameEventManager.class).getCurrentViewerLocalEventManager().getObjectInfo().getName());
+    }
+
+    @Test
+    void changeStatusSetsTheWorkspaceStatusAndLocksTheCommonspaceVersion() throws Exception {
+        WSEventManager em = open("stat.prt");
+        checkIn(em, "stat.prt");
+        select(em, "stat.prt");
+        edt(em::execChangeStatus);
+        WSChangeStatusManager sm = last(WSChangeStatusManager.class);
+        edt(sm::setStatusReadOnly);
+        press(sm, "SetLock");
+        assertEquals(true, object(em, "stat.prt").get("readonly"));
+        assertEquals("admin", Host.get((Long) object(em, "stat.prt").get("cspiv")).get("userwhosetlock"));
+    }
+
+    @Test
+    void modifyRelationshipsAddsWhatTheRelationshipReportShows() throws Exception {
+        WSEventManager em = open("top.asm", "sub.prt");
+        select(em, "top.asm");
+        edt(em::execModifyRelationships);
+        WSModifyRelationshipEventManager rm = last(WSModifyRelationshipEventManager.class);
+        rm.addDependency("sub.prt", "Required");
+        press(rm, "ok");
+        select(em, "top.asm");
+        edt(em::execDependencyReport);
+        WSDependencyReportEventManager report = last(WSDependencyReportEventManager.class);
+        assertEquals(2, ((ILBrowserViewerLocalEventManager) report.getCurrentViewerLocalEventManager()).getBrowserTableModel().getRowCount());
+    }
+
+    @Test
+    void saveAsCopiesTheObjectUnderANewName() throws Exception {
+        WSEventManager em = open("orig.prt");
+        select(em, "orig.prt");
+        edt(em::execDuplicateObjects);
+        WSDuplicateObjectsManager dm = last(WSDuplicateObjectsManager.class);
+        dm.setNewName("orig.prt", "copy.prt");
+        press(dm, "ok");
+        assertEquals(List.of("orig.prt", "copy.prt"), rows(em));
+    }
+
+    @Test
+    void renameRenamesTheSelectedObjects() throws Exception {
+        WSEventManager em = open("old.prt", "keep.prt");
+        select(em, "old.prt");
+        edt(em::execRename);
+        WSRenameManager rm = last(WSRenameManager.class);
+        assertEquals(1, rm.getRenameTableModel().getRowCount());
+        rm.getRenameTableModel().getTableSelectionModel().setSelectionInterval(0, 0);
+        rm.renameObjects("old*", "new*");
+        press(rm, "ok");
+        assertEquals(List.of("new.prt", "keep.prt"), rows(em));
+    }
+
+    // ------------------------------------------------------------------ reports, instances, integration, Pro/E
+
+    @Test
+    void reportsListTheObjectWithWhatItUsesOrWhatUsesIt() throws Exception {
+        WSEventManager em = open("r.asm", "r.prt");
+        object(em, "r.asm").list("deps").add(object(em, "r.prt").id);
+        for (String report : new String[] { "BOMReport", "WhereUsedReport" }) {
+            select(em, report.equals("BOMReport") ? "r.asm" : "r.prt");
+            edt(() -> (report.equals("BOMReport") ? (Job) em::execBOMReport : (Job) em::execWhereUsedReport).run());
+            WSBaseFrameEventManager rm = last(WSBaseFrameEventManager.class);
+            assertEquals(2, ((ILBrowserViewerLocalEventManager) rm.getCurrentViewerLocalEventManager()).getBrowserTableModel().getRowCount());
+        }
+        select(em, "r.asm");
+        edt(em::execDependencyGraph);
+        edt(em::execBOMGraph);
+        assertEquals("BOMGraph", ILEventManager.getAt(ILEventManager.getCount() - 1).getWindowType());
+        select(em, "r.prt");
+        assertThrows(ILAppException.class, () -> edt(em::execDependencyReport));
+        assertThrows(ILAppException.class, () -> edt(em::execInstanceReport));
+        assertThrows(ILAppException.class, () -> edt(em::execExtSimpReport));
+    }
+
+    @Test
+    void retrieveInstancesWithNoneLeftToFetchSaysSo() throws Exception {
+        WSEventManager em = open("inst.prt");
+        select(em, "inst.prt");
+        assertThrows(ILScriptException.class, em::retrieveInstances);
+    }
+
+    @Test
+    void integrateStartFinishAndCancel() throws Exception {
+        WSEventManager em = open("int.prt");
+        edt(em::execStartIntegrate);
+        assertTrue(em.getActionComponentModel().getAction("WSFrameObjIntegrateFinish").isEnabled());
+        assertFalse(em.getActionComponentModel().getAction("WSFrameUndo").isEnabled());
+        edt(em::execFinishIntegrate);
+        assertTrue(em.getActionComponentModel().getAction("WSFrameObjIntegrateStart").isEnabled());
+        edt(em::execStartIntegrate);
+        edt(em::execCancelIntegrate);
+        assertFalse(em.getActionComponentModel().getAction("WSFrameObjIntegrateCancel").isEnabled());
+    }
+
+    @Test
+    void proELaunchWaitsUntilTheSessionRunsForTheWorkspace() throws Exception {
+        WSEventManager em = open("pro.prt");
+        String ws = wsName(em);
+        assertFalse(Application.isProEActive(ws));
+        JButton source = new JButton();
+        source.setName(ws);
+        SwingUtilities.invokeLater(() -> main.getActionComponentModel().getAction("launchProe")
+            .actionPerformed(new ActionEvent(source, 0, "launchProe")));
+        Window wait = showing(w -> w.getClass().getSimpleName().equals("icWaitForProeDialog"));
+        for (int i = 0; i < 100 && wait.isShowing(); i++)
+            Thread.sleep(100);
+        assertFalse(wait.isShowing());
+        assertTrue(Application.isProEActive(ws));
+        select(em, "pro.prt");
+        edt(() -> em.execStartObjectEditor(true));
+    }
+}

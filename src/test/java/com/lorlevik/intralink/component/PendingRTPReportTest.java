@@ -1,0 +1,43 @@
+package com.lorlevik.intralink.component;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.lorlevik.intralink.client.Intralink;
+import com.lorlevik.intralink.client.cs.report.CSGenericReportEventManager;
+import com.lorlevik.intralink.event.ILEventManager;
+import com.lorlevik.intralink.ila.Application;
+import com.lorlevik.intralink.ila.CSDependencyCriteria;
+import com.lorlevik.intralink.ila.CSPromoteBrowser;
+import com.lorlevik.intralink.ila.ILAppObject;
+
+import java.lang.reflect.Constructor;
+
+import javax.swing.table.TableModel;
+
+import org.junit.jupiter.api.Test;
+
+import standin.Host;
+
+class PendingRTPReportTest {
+
+    /** the rows of the pending RTP report the main window opens */
+    private static TableModel report() throws Exception {
+        Constructor<Intralink> k = Intralink.class.getDeclaredConstructor();
+        k.setAccessible(true);
+        k.newInstance().execPendingRTPReport();
+        CSGenericReportEventManager em = (CSGenericReportEventManager) ILEventManager.getAt(ILEventManager.getCount() - 1);
+        return ((ILBrowserViewerLocalEventManager) em.getCurrentViewerLocalEventManager()).getBrowserTableModel();
+    }
+
+    @Test
+    void listsTheRequestsOfTheCurrentUser() throws Exception {
+        Application.connectToDB("admin", "admin");
+        Host.Obj piv = Host.add("CSPIVObjectInfo", Host.typeNamed("PIV"), "rtp9", "rtp9", Host.root.id);
+        new CSPromoteBrowser(new ILAppObject[] { Host.app(piv) }, new CSDependencyCriteria(), true).createRTP(false);
+        TableModel rows = report();
+        assertTrue(rows.getRowCount() > 0);
+        for (int i = 0; i < rows.getRowCount(); i++)
+            assertEquals("admin", rows.getValueAt(i, 2).toString());
+    }
+}

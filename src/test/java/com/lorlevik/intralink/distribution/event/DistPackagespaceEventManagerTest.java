@@ -1,0 +1,212 @@
+package com.lorlevik.intralink.distribution.event;
+
+import static com.lorlevik.intralink.distribution.Dist.incoming;
+import static com.lorlevik.intralink.distribution.Dist.message;
+import static com.lorlevik.intralink.distribution.Dist.names;
+import static com.lorlevik.intralink.distribution.Dist.opened;
+import static com.lorlevik.intralink.distribution.Dist.outgoing;
+import static com.lorlevik.intralink.distribution.Dist.press;
+import static com.lorlevik.intralink.distribution.Dist.run;
+import static com.lorlevik.intralink.distribution.Dist.select;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.lorlevik.intralink.client.dialog.rename.ILRenameData;
+import com.lorlevik.intralink.component.ILViewerLocalEventManager;
+import com.lorlevik.intralink.distribution.Dist;
+import com.lorlevik.intralink.distribution.dialog.DistPublishDialog;
+import com.lorlevik.intralink.distribution.dialog.DistSubscribeDialog;
+import com.lorlevik.intralink.ila.Application;
+import com.lorlevik.intralink.ila.CSFolderBrowser;
+import com.lorlevik.intralink.ilda.DistInboxPackageObjectInfo;
+import com.lorlevik.intralink.ilda.DistOutboxPackageObjectInfo;
+import com.lorlevik.intralink.util.ResourceManager;
+
+import java.awt.Window;
+import java.io.ByteArrayOutputStream;
+import java.util.List;
+
+import javax.swing.JCheckBox;
+import javax.swing.JTable;
+
+import org.junit.jupiter.api.Test;
+
+import standin.Host;
+
+/** The jobs of the Packagespace window, each as its menu item runs it, on packages of the stand-in's queues. */
+class DistPackagespaceEventManagerTest {
+
+    private static final String IN = "DISTINPUTQUEUE", OUT = "DISTOUTPUTQUEUE";
+
+    /** the window as the main window's Packagespace button opens it, on the node of the type and key */
+    private static DistPackagespaceEventManager open(String type, String key) throws Exception {
+        Dist.login();
+        DistPackagespaceEventManager[] em = new DistPackagespaceEventManager[1];
+        run(() -> {
+            em[0] = new DistPackagespaceEventManager();
+            em[0].createFrame();
+            em[0].showWindow();
+            em[0].selectTree(type, key);
+        });
+        return em[0];
+    }
+
+    private static DistPackagespaceEventManager openQueue(boolean in) throws Exception {
+        return open(in ? IN : OUT, Host.setting(in ? "dist.inbox" : "dist.outbox"));
+    }
+
+    private static ILViewerLocalEventManager viewer(DistPackagespaceEventManager em) {
+        return em.getCurrentViewerLocalEventManager();
+    }
+
+    @Test
+    void browsingANewPackageShowsItsObjectsAndMarksItRead() throws Exception {
+        incoming("browse-pkg", "browse.prt");
+        DistPackagespaceEventManager em = openQueue(true);
+        assertTrue(names(viewer(em)).contains("browse-pkg"));
+        run(() -> em.selectTree("DISTINPACKAGENEW", "browse-pkg"));
+        assertEquals("InboxPackage", viewer(em).getName());
+        run(() -> em.setCurrentViewerName("TreeNodeContents"));
+        assertEquals(List.of("browse.prt"), names(viewer(em)));
+        assertFalse(new DistInboxPackageObjectInfo(DistInboxPackageObjectInfo.getObjectByKey("browse-pkg")).isUnread());
+    }
+
+    @Test
+    void refreshListsPackagesThatArrivedSince() throws Exception {
+        DistPackagespaceEventManager em = openQueue(true);
+        incoming("late-pkg");
+        run(em::execRefresh);
+        assertTrue(names(viewer(em)).contains("late-pkg"));
+    }
+
+    @Test
+    void checkConflictsOfACleanPackageSaysThereAreNone() throws Exception {
+        incoming("check-pkg", "check.prt");
+        DistPackagespaceEventManager em = openQueue(true);
+        select(viewer(em), "check-pkg");
+        assertEquals(ResourceManager.getString("lblDistNoConflictsMsg"), message(() -> press(em, "DECheckConflicts")));
+    }
+
+    @Test
+    void showConflictsOfACleanPackageSaysThereAreNone() throws Exception {
+        incoming("show-pkg", "show.prt");
+        DistPackagespaceEventManager em = openQueue(true);
+        select(viewer(em), "show-pkg");
+        assertEquals(ResourceManager.getString("lblDistNoConflictsMsg"), message(() -> press(em, "DEShowConflicts")));
+    }
+
+    @Test
+    void subscribeChecksTheObjectsInToTheCommonspace() throws Exception {
+        incoming("sub-pkg", "sub.prt");
+        DistPackagespaceEventManager em = openQueue(true);
+        select(viewer(em), "sub-pkg");
+        Dist.answer(() -> press(em, "DESubscribe"), DistSubscribeDialog.class, "ok");
+        CSFolderBrowser root = new CSFolderBrowser(Application.rootFolder());
+        assertTrue(root.getObjectIndex("sub.prt/0") >= 0);
+        assertEquals(Host.setting("dist.status.subscribed"),
+            new DistInboxPackageObjectInfo(DistInboxPackageObjectInfo.getObjectByKey("sub-pkg")).getStatus());
+    }
+
+    @Test
+    void subscribeCanDeleteThePackageAfterwards() throws Exception {
+        incoming("subdel-pkg", "subdel.prt");
+        DistPackagespaceEventManager em = openQueue(true);
+        select(viewer(em), "subdel-pkg");
+        Window dialog = Dist.shown(() -> press(em, "DESubscribe"), DistSubscribeDialog.class);
+        run(() -> {
+            Dist.find(dialog, JCheckBox.class).get(0).doClick();
+            Dist.button(dialog, "ok").doClick();
+        });
+        run(em::execRefresh);
+        assertFalse(names(viewer(em)).contains("subdel-pkg"));
+    }
+
+    @Test
+    void modifySetsAnAttributeOfThePackagesObjects() throws Exception {
+        incoming("mod-pkg", "mod.prt");
+        DistPackagespaceEventManager em = open("DISTINPACKAGENEW", "mod-pkg");
+        run(() -> em.setCurrentViewerName("TreeNodeContents"));
+        select(viewer(em), "mod.prt");
+        run(() -> press(em, "DEModify"));
+        DistModifyAttributesEventManager dialog = opened(DistModifyAttributesEventManager.class);
+        run(() -> {
+            dialog.setAttribute(0, 1, "changed");
+            press(dialog, "ok");
+        });
+        run(() -> em.selectTree("DISTINPACKAGE", "mod-pkg"));   // now read: the refresh after OK lost the new node
+        assertEquals("changed", viewer(em).getBrowser().getCellValue(0, 1).getValue());
+    }
+
+    @Test
+    void rejectMarksThePackageRejected() throws Exception {
+        incoming("rej-pkg");
+        DistPackagespaceEventManager em = openQueue(true);
+        select(viewer(em), "rej-pkg");
+        message(() -> press(em, "DEReject"));
+        assertEquals(Host.setting("dist.status.rejected"),
+            new DistInboxPackageObjectInfo(DistInboxPackageObjectInfo.getObjectByKey("rej-pkg")).getStatus());
+    }
+
+    @Test
+    void deleteRemovesThePackage() throws Exception {
+        incoming("del-pkg");
+        DistPackagespaceEventManager em = openQueue(true);
+        select(viewer(em), "del-pkg");
+        message(() -> press(em, "DEDelete"));
+        assertFalse(names(viewer(em)).contains("del-pkg"));
+    }
+
+    @Test
+    void transferSendsThePackageToTheChosenDomain() throws Exception {
+        outgoing("pub-pkg", "pub.prt");
+        DistPackagespaceEventManager em = openQueue(false);
+        select(viewer(em), "pub-pkg");
+        Window dialog = Dist.shown(() -> press(em, "DETransfer"), DistPublishDialog.class);
+        run(() -> {
+            Dist.find(dialog, JTable.class).get(0).setRowSelectionInterval(0, 0);
+            Dist.button(dialog, "ok").doClick();
+        });
+        DistOutboxPackageObjectInfo pkg = DistOutboxPackageObjectInfo.createByKey("pub-pkg");
+        assertEquals("Site B", pkg.attrValues()[0].name());
+        assertEquals(Host.setting("dist.status.sent"), pkg.attrValues()[0].attrValue());
+        assertFalse(pkg.isNew());
+    }
+
+    @Test
+    void renameGivesANewPackageAnotherName() throws Exception {
+        outgoing("ren-pkg", "ren.prt");
+        DistPackagespaceEventManager em = openQueue(false);
+        select(viewer(em), "ren-pkg");
+        run(() -> press(em, "DERename"));
+        DistRenameEventManager rename = opened(DistRenameEventManager.class);
+        run(() -> {
+            ((javax.swing.ListSelectionModel) rename.getRenameTableModel().getTableSelectionModel()).setSelectionInterval(0, 0);
+            rename.renameObjects("ren-pkg", "renamed-pkg");
+            press(rename, "ok");
+        });
+        run(em::execRefresh);
+        assertTrue(names(viewer(em)).contains("renamed-pkg"));
+        assertFalse(names(viewer(em)).contains("ren-pkg"));
+    }
+
+    @Test
+    void aSentPackageCannotBeRenamed() throws Exception {
+        outgoing("sent-pkg", "sent.prt");
+        DistOutboxPackageObjectInfo.createByKey("sent-pkg").transfer();
+        DistPackagespaceEventManager em = openQueue(false);
+        select(viewer(em), "sent-pkg");
+        run(() -> press(em, "DERename"));
+        DistRenameEventManager rename = opened(DistRenameEventManager.class);
+        assertTrue(((ILRenameData) rename.getRenameTableModel().getElementAt(0)).isReadOnly());
+    }
+
+    @Test
+    void printWritesThePackageToTheReport() throws Exception {
+        outgoing("print-pkg", "print.prt");
+        DistPackagespaceEventManager em = open("DISTOUTPACKAGE", "print-pkg");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        em.printContent(0, out);
+        assertTrue(out.toString().contains("print-pkg"), out.toString());
+    }
+}

@@ -1,0 +1,56 @@
+package com.lorlevik.intralink.test.schema;
+
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.jupiter.api.Test;
+
+class ILSchemaManagerFactoryTest {
+
+    private static String runMain(String... args) {
+        PrintStream out = System.out;
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(buf, true));
+        try {
+            ILSchemaManagerFactory.main(args);
+        } finally {
+            System.setOut(out);
+        }
+        return buf.toString();
+    }
+
+    private static String value(String out, String name, int occurrence) {
+        Matcher m = Pattern.compile("(?m)^" + Pattern.quote(name) + "\\s*= (.*)$").matcher(out);
+        for (int i = 0; i <= occurrence; i++)
+            m.find();
+        return m.group(1);
+    }
+
+    @Test
+    void mainLeasesASchemaPrintsItsSettingsAndReleasesIt() {
+        String out = runMain("de_DE", "file:/proi/", "60000");
+        assertTrue(out.contains("lifeTime: 60000"), out);
+        String user = value(out, "PDM_USER", 0);
+        assertTrue(user.length() > 0 && !user.equals("null"), out);
+        assertTrue(value(out, "PDM_PASSWD", 0).length() > 0, out);
+        assertTrue(value(out, "PDM_ORACLE_SERVER", 0).equals("localhost"), out);
+        assertTrue(value(out, "Locale", 0).equals("de_DE"), out);
+        long left = Long.parseLong(value(out, "LifeSpan", 0));
+        assertTrue(left > 0 && left <= 60000, out);
+        assertTrue(value(out, "LifeSpan", 1).equals("0"), out);
+        assertTrue(out.contains("Connect descriptor = " + user + "@localhost"), out);
+
+        assertNotEquals(user, value(runMain("en_US", "file:/proi/"), "PDM_USER", 0));
+    }
+
+    @Test
+    void mainWithTooFewArgumentsPrintsTheUsage() {
+        String out = runMain("en_US");
+        assertTrue(out.contains("IllegalArgumentException: Wrong parameters number"), out);
+    }
+}
