@@ -207,9 +207,9 @@ final class AdminRules implements Host.Rules {
             case "AdmAttrAuthBrowser.getAvailableUsersAndGroups":
                 return unauthorized(USER_ATTR_AUTH, GROUP_ATTR_AUTH, (Long) o.get("origin"));
             case "ColumnDesc.enumRestriction":
-                if (o.get("id").equals(101))
+                if (o != null && Integer.valueOf(101).equals(o.get("id")))
                     return names(USER, GROUP);
-                return o.get("id").equals(102) ? Host.setting("attribute.accesslevels").split(",") : Host.NOT_HANDLED;
+                return o != null && Integer.valueOf(102).equals(o.get("id")) ? Host.setting("attribute.accesslevels").split(",") : Host.NOT_HANDLED;
             case "AdmFolderAuthBrowser.AdmFolderAuthBrowser":
                 return items(ViewRules.newView(c).set("config", FOLDER_AUTH_CONFIG), USER_FOLDER_AUTH, GROUP_FOLDER_AUTH);
             case "AdmFolderAuthBrowser.createNewFolderAuth": {     // the client passes (user or group, role)
@@ -247,7 +247,7 @@ final class AdminRules implements Host.Rules {
                 promotion(o, c.id(1));
                 return null;
             case "Browser.getCellValue": case "Browser.setCellValue": {   // a folder's procedures per level
-                if (!o.kind.equals("AdmFolderRelLevelBrowser") || c.i(2) == 0 || c.i(1) >= o.list("snap").size())
+                if (o == null || !o.kind.equals("AdmFolderRelLevelBrowser") || c.i(2) == 0 || c.i(1) >= o.list("snap").size())
                     return Host.NOT_HANDLED;
                 Obj folder = Host.get((Long) o.get("folder"));
                 String k = (c.i(2) == 1 ? "promote|" : "demote|") + o.list("snap").get(c.i(1));
