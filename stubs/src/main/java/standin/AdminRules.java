@@ -20,7 +20,7 @@ import standin.Host.Obj;
  * {@link Host}): users with their password; the members of a group, listed by the browsers of a user's groups
  * and a group's users and of the others; administration authorizations; the actions a role allows (out of the
  * object and folder actions of the settings); file clusters (one seeded) and their vaults; triggers; history
- * tracking periods and the server's clock; release schemes and their levels in order; revisions imported and
+ * tracking periods and the server's clock; release schemes and their levels in order (one seeded); revisions imported and
  * exported as lines; a dependency configuration read from a file, one rule a line; the attribute classes of
  * the settings (one an object type) as the attribute tree, their definitions and restrictions, the attribute
  * values of a folder, the authorizations on a definition and their access level (out of those of the
@@ -44,12 +44,17 @@ final class AdminRules implements Host.Rules {
     /** the table configs of the browsers whose columns the client reads by position or ID: name:ID:editable */
     private static final long ATTR_AUTH_CONFIG = config("Kind:100:false", "Name:101:false", "AccessLevel:102:true"),
         FOLDER_AUTH_CONFIG = config("Name:1:false", "Role:2:true"),
-        PROMOTE_CONFIG = config("Name:1:false", "Promote:103:true", "Demote:104:true");
+        PROMOTE_CONFIG = config("Name:1:false", "Promote:103:true", "Demote:104:true"),
+        ADMIN_AUTH_CONFIG = config("Name:1:false", "SystemMgmt:105:false", "UserMgmt:106:false", "PurgeMgmt:107:false");
 
-    static {    // the seeded file cluster and its vault
+    static {    // the seeded file cluster and its vault, and the release scheme with its levels, the root folder's
         Obj vault = Host.add("AdmFileVaultInfo", VAULT, Host.setting("storage.vault"), Host.setting("storage.vault"), 0);
         Host.add("AdmFileSpaceInfo", CLUSTER, Host.setting("storage.cluster"), Host.setting("storage.cluster"), 0)
             .list("vaults").add(vault.id);
+        Obj scheme = Host.add("AdmRelSchemeObjectInfo", SCHEME, Host.setting("release.scheme"), Host.setting("release.scheme"), 0);
+        for (String l : Host.setting("release.levels").split(","))
+            scheme.list("levels").add(Host.add("AdmRelLevelInfo", LEVEL, l, l, scheme.id).id);
+        Host.root.set("releasescheme", scheme.name()).set("filespace", Host.setting("storage.cluster"));
         for (String t : Host.setting("attribute.classes").split(","))
             Host.add("AttrClassObjectInfo", ATTR_CLASS, t, t, 0).set("classtype", Host.typeNamed(t));
     }
@@ -77,7 +82,7 @@ final class AdminRules implements Host.Rules {
                     member(Host.get(Host.id(o.get("group"))), u, c.name.startsWith("add"));
                 return null;
             case "AdmAuthBrowser.AdmAuthBrowser":
-                return items(ViewRules.newView(c), USER_AUTH, GROUP_AUTH);
+                return items(ViewRules.newView(c).set("config", ADMIN_AUTH_CONFIG), USER_AUTH, GROUP_AUTH);
             case "AdmAuthBrowser.createNewSystemAuth": {
                 boolean user = Host.find(USER, c.s(1)) != null;
                 return added(o, Host.add("AdmAuthInfo", user ? USER_AUTH : GROUP_AUTH, c.s(1), c.s(1), 0)
@@ -98,8 +103,12 @@ final class AdminRules implements Host.Rules {
             case "AdmRoleObjectInfo.ObjectActions": return Host.setting("role.objectactions").split(",");
             case "AdmRoleObjectInfo.FolderActions": return Host.setting("role.folderactions").split(",");
             case "AdmRoleObjectInfo.getActionName": return c.s(0);
-            case "AdmFileSpaceBrowser.createNewStorageCluster":
-                return added(o, Host.add("AdmFileSpaceInfo", CLUSTER, c.s(1), c.s(1), 0).set("description", c.s(2)));
+            case "AdmFileSpaceBrowser.createNewStorageCluster": {     // the client passes (name, the vault it starts with)
+                Obj cluster = Host.add("AdmFileSpaceInfo", CLUSTER, c.s(1), c.s(1), 0), vault = Host.find(VAULT, c.s(2));
+                if (vault != null)
+                    cluster.list("vaults").add(vault.id);
+                return added(o, cluster);
+            }
             case "AdmFileSpaceBrowser.getCompleteListOfVaults": return names(VAULT);
             case "AdmFileVaultBrowser.AdmFileVaultBrowser":
                 if (c.args.length < 2)
@@ -108,11 +117,16 @@ final class AdminRules implements Host.Rules {
             case "AdmFileVaultBrowser.addToFileSpace":
                 Host.get((Long) o.get("filespace")).list("vaults").addAll(o.list("sel"));
                 return null;
+            case "AdmTriggerBrowser.getEventOptions": return Host.setting("trigger.events").split(",");
+            case "AdmTriggerBrowser.getTimingOptions": return Host.setting("trigger.timings").split(",");
+            case "AdmPITypeDefBrowser.createNewObjectType":     // the client passes (name, description, discriminator, ...)
+                return added(o, Host.add("AdmPITypedefInfo", Host.typeNamed("PITypeDef"), c.s(1), c.s(1), 0).set("description", c.s(2)));
             case "AdmTriggerBrowser.createNewTrigger":     // (name, timing, condition, event, status, factName, desc)
                 return added(o, Host.add("AdmTriggerInfo", TRIGGER, c.s(1), c.s(1), 0).set("description", c.s(7)));
             case "AdmHistoryEventBrowser.AdmHistoryEventBrowser":
                 return items(ViewRules.newView(c), Host.typeNamed("HistoryAdmin"));
             case "AdmHistoryEventBrowser.getServerTime": return new Date();
+            case "DBInfo.releaseSchemes": case "DBInfo.releaseSchemesAtLeastOneRelLev": return names(SCHEME);
             case "AdmRelSchemeBrowser.createNewRelScheme":
                 return added(o, Host.add("AdmRelSchemeObjectInfo", SCHEME, c.s(1), c.s(1), 0).set("description", c.s(2)));
             case "AdmRelLevelBrowser.AdmRelLevelBrowser":

@@ -13,12 +13,13 @@ import standin.Host.Obj;
 /**
  * Stand-in for the application layer's commonspace folders and the moves between workspace and commonspace
  * (see {@link Host}): folders keyed by their path under the root folder; check-in makes each workspace object
- * a new commonspace version in its folder; check-out copies commonspace versions into a workspace.
+ * a new commonspace version in its folder, and a submission form that lists them when the client names one;
+ * check-out copies commonspace versions into a workspace.
  */
 final class CsRules implements Host.Rules {
 
     private static final int FOLDER = Host.typeNamed("Folder"), PIV = Host.typeNamed("PIV"), WS = Host.typeNamed("WS"),
-        WSPI = Host.typeNamed("WSPI");
+        WSPI = Host.typeNamed("WSPI"), FORM = Host.typeNamed("SubmForm");
 
     /** the key of a new object: a folder's path plus its name under a folder, else the name */
     static String childKey(Obj parent, String name) {
@@ -67,6 +68,13 @@ final class CsRules implements Host.Rules {
                 }
                 return Host.NOT_HANDLED;
             case "getWSPIs": return c.owner.equals("Submit") ? o.list("snap") : Host.NOT_HANDLED;
+            case "setSFInfo": case "setSFInfoEx": {   // the submission form's name, description and folder
+                if (!c.owner.equals("Submit"))
+                    return Host.NOT_HANDLED;
+                int at = c.name.equals("setSFInfo") ? 1 : 3;
+                o.set("sfname", c.args[at]).set("sfdescription", c.args[at + 1]).set("sffolder", c.args[at + 3]);
+                return ViewRules.derive(null, "FormInfoConflictBrowser", true);
+            }
             case "checkIn":
                 if (c.owner.equals("Submit")) {
                     checkIn(o, false);   // the objects stay: the workspace check-in passes true in every check-in
@@ -112,6 +120,16 @@ final class CsRules implements Host.Rules {
                 w.set("cspiv", v.id).set("version", version).set("folder", folder.key).set("modified", false).set("new", false);
         }
         CsWindowRules.checkedIn(made);
+        Object form = submit.get("sfname");
+        if (form != null && !form.toString().isEmpty()) {   // the submission form, in its folder, lists the new versions
+            Obj folder = Host.find(FOLDER, String.valueOf(submit.get("sffolder")));
+            if (folder == null)
+                folder = Host.root;
+            Obj f = Host.add("CSSubmFormObjectInfo", FORM, form.toString(), form.toString(), folder.id)
+                .set("description", submit.get("sfdescription")).set("folder", folder.key);
+            for (Obj v : made.values())
+                f.list("pivs").add(v.id);
+        }
     }
 
     /** copies the browser's selected (or all) objects into the workspace; an object of the same name is replaced */

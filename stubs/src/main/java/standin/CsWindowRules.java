@@ -18,8 +18,9 @@ import standin.Host.Obj;
  * folder; the reports list a version with what it uses or what uses it, its baselines or its promotion
  * requests. A promotion request (RTP) holds the versions promoted, their target release levels and one
  * approval action for its creator; approving or overriding it gives the versions their targets. A baseline
- * holds a list of versions; a branch is an object under the PI. Dependency configurations are named rule
- * lists; the server's fixed choices (scopes, modes, baseline types) come from host.properties.
+ * holds a list of versions, and so does a submission form; a branch is an object under the PI. Dependency
+ * configurations are named rule lists; the server's fixed choices (scopes, modes, baseline types) come from
+ * host.properties.
  */
 final class CsWindowRules implements Host.Rules {
 
@@ -115,6 +116,18 @@ final class CsWindowRules implements Host.Rules {
         }
         if (o != null && "CSPIVBaselineBrowser".equals(o.kind) && c.name.matches("refresh|refreshIfNeeded|setOrigin|delete"))
             return members(c, o);
+        if (o != null && "CSPIVSubmFormBrowser".equals(o.kind) && c.name.matches("(set|get)SubmForm|setOrigin|refresh(IfNeeded)?")) {
+            if (c.name.startsWith("set"))   // the versions of a submission form
+                o.p.put("origin", c.id(1));
+            Obj form = Host.get((Long) o.get("origin"));
+            if (c.name.equals("getSubmForm"))
+                return Host.app(form);
+            ViewRules.fix(o).clear();
+            if (form != null)
+                ViewRules.fix(o).addAll(form.list("pivs"));
+            ViewRules.snapshot(o);
+            return null;
+        }
         if (o != null && c.name.equals("delete") && o.kind.endsWith("getDeleteBrowser")) {
             for (long id : new ArrayList<>(o.list("snap"))) {
                 Obj v = Host.get(id), pi = v != null && v.get("piid") instanceof Long ? Host.get((Long) v.get("piid")) : null;
@@ -125,7 +138,8 @@ final class CsWindowRules implements Host.Rules {
             ViewRules.snapshot(o);
             return null;
         }
-        if (o != null && "CSFolderBrowser".equals(o.kind) && c.name.matches("refresh|refreshIfNeeded|setOrigin|setFolder")) {
+        if (o != null && "CSFolderBrowser".equals(o.kind)
+            && c.name.matches("refresh|refreshIfNeeded|setOrigin|setFolder|set(Default)?TableConfig")) {
             Object r = new ViewRules().call(c);
             latest(o);
             return r;

@@ -81,7 +81,8 @@ public final class Host {
         }
     }
 
-    private static final Object LOCK = new Object();
+    /** one lock for the calls and the store (read and written from the tests' thread too) */
+    private static final Object LOCK = Host.class;
     private static final Map<Long, Obj> OBJS = new LinkedHashMap<>();
     private static final Map<String, Obj> BAGS = new HashMap<>();
     private static final Map<Object, Obj> INSTANCE_BAGS = new WeakHashMap<>();
@@ -92,11 +93,11 @@ public final class Host {
     /** the user logged in, or null */
     public static Obj user;
 
-    public static Obj get(long h) {
+    public static synchronized Obj get(long h) {
         return OBJS.get(h);
     }
 
-    public static Obj add(String kind, int type, String key, String name, long parent) {
+    public static synchronized Obj add(String kind, int type, String key, String name, long parent) {
         Obj o = new Obj(nextId++, kind, type);
         o.key = key;
         o.parent = parent;
@@ -114,7 +115,7 @@ public final class Host {
         return add(kind, 0, null, null, 0);
     }
 
-    public static Obj find(int type, String key) {
+    public static synchronized Obj find(int type, String key) {
         for (Obj o : OBJS.values())
             if (o.type == type && key != null && key.equals(o.key))
                 return o;
@@ -122,7 +123,7 @@ public final class Host {
     }
 
     /** the objects of the given types (all objects of a type > 0 if none given) under parent (any if 0) */
-    public static List<Obj> list(long parent, int... types) {
+    public static synchronized List<Obj> list(long parent, int... types) {
         List<Obj> l = new ArrayList<>();
         for (Obj o : OBJS.values())
             if (o.type > 0 && (parent == 0 || o.parent == parent) && (types.length == 0 || has(types, o.type)))
@@ -131,7 +132,7 @@ public final class Host {
     }
 
     /** removes o and everything under it */
-    public static void delete(Obj o) {
+    public static synchronized void delete(Obj o) {
         if (o == null || OBJS.remove(o.id) == null)
             return;
         for (Obj c : new ArrayList<>(OBJS.values()))

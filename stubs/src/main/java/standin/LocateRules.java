@@ -71,7 +71,7 @@ final class LocateRules implements Host.Rules {
     // ------------------------------------------------------------------ conditions
 
     /** true if o meets every condition: its property named by the operand column compares to one of the values */
-    private static boolean matches(Obj o, List<Long> conds) {
+    static boolean matches(Obj o, List<Long> conds) {
         for (long h : conds) {
             Obj cond = Host.get(h), col = Host.get(((Number) cond.get("operand")).longValue());
             Object v = o.get(col.name().toLowerCase());

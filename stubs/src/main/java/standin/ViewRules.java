@@ -121,7 +121,10 @@ final class ViewRules implements Host.Rules {
         return (List<Long>) b.p.get("fixed");
     }
 
-    /** recomputes the browser's list: its fixed list, or the objects of its item types under its origin */
+    /**
+     * recomputes the browser's list: its fixed list, or the objects of its item types under its origin; of these,
+     * those the filter of its table config selects
+     */
     @SuppressWarnings("unchecked")
     static void snapshot(Obj b) {
         List<Long> s = new ArrayList<>();
@@ -136,6 +139,10 @@ final class ViewRules implements Host.Rules {
                 for (Obj o : Host.list(origin, items))
                     s.add(o.id);
         }
+        Obj config = b.get("config") instanceof Long ? Host.get((Long) b.get("config")) : null;
+        Obj filter = config == null ? null : Host.get(Host.id(config.get("filter")));
+        if (filter != null)
+            s.removeIf(id -> !LocateRules.matches(Host.get(id), filter.list("conds")));
         b.p.put("snap", s);
         b.list("sel").retainAll(s);
     }
@@ -180,8 +187,8 @@ final class ViewRules implements Host.Rules {
                 return null;
             case "refresh": case "refreshIfNeeded": snapshot(b); return null;
             case "getTableConfig": return config(b);
-            case "setTableConfig": b.p.put("config", c.args[1]); return null;
-            case "setDefaultTableConfig": b.p.remove("config"); return null;
+            case "setTableConfig": b.p.put("config", c.args[1]); snapshot(b); return null;
+            case "setDefaultTableConfig": b.p.remove("config"); snapshot(b); return null;
             case "getUniqColumns": return Host.get(config(b)).get("allcols");
             case "getColumnByName": case "getColumnByID": return columnOf(b, "allcols", c.args[1]);
             case "getShownColumnByName": case "getShownColumnByID": return columnOf(b, "showcols", c.args[1]);
@@ -221,7 +228,7 @@ final class ViewRules implements Host.Rules {
             }
             long[] a = cols.stream().mapToLong(Long::longValue).toArray();
             return Host.view("TableConfig").set("name", Host.setting("table.default")).set("allcols", a)
-                .set("showcols", a.clone()).set("sortcols", new long[0]).set("filter", 0L).id;
+                .set("showcols", a.clone()).set("sortcols", new long[0]).set("filter", newFilter(0, "").id).id;
         });
     }
 
@@ -294,8 +301,12 @@ final class ViewRules implements Host.Rules {
                 return SAVED_CONFIGS.remove(o.name()) != null;
             case "getTableConfigs":
                 return c.b(1) ? new String[] { Host.setting("table.default") } : SAVED_CONFIGS.keySet().toArray(new String[0]);
-            case "getTableConfigByName": {
+            case "getTableConfigByName": {   // (name, include predefined: FALSE for the saved configs only)
                 Long h = SAVED_CONFIGS.get(c.s(1));
+                for (long d : DEFAULT_CONFIGS.values())
+                    if (h == null && !Boolean.FALSE.equals(c.args[2]) && Host.get(d).name().equals(c.s(1))
+                        && Arrays.equals((long[]) Host.get(d).get("allcols"), (long[]) o.get("allcols")))
+                        h = d;
                 return h != null ? h : o != null && o.name().equals(c.s(1)) ? o.id : 0L;
             }
             default: return Host.NOT_HANDLED;
@@ -401,8 +412,8 @@ final class ViewRules implements Host.Rules {
             case "getChildren": {
                 int mask = c.i(2);
                 List<Integer> types = new ArrayList<>();
-                for (int[] m : MASKS)
-                    if (mask == -1 || (mask & m[0]) == m[0])
+                for (int[] m : MASKS)   // with their objects, versions come under the objects' branches
+                    if ((mask == -1 || (mask & m[0]) == m[0]) && !(m[1] == 5 && types.contains(6)))
                         types.add(m[1]);
                 List<Long> l = new ArrayList<>();
                 if (c.l(1) != 0)

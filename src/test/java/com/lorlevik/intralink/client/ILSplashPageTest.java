@@ -1,13 +1,13 @@
 package com.lorlevik.intralink.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.lorlevik.intralink.Fixture;
 
 import java.awt.Dimension;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
-import java.awt.Window;
 
 import org.junit.jupiter.api.Test;
 
@@ -16,14 +16,7 @@ class ILSplashPageTest {
     @Test
     void mainShowsTheSplashCentredOnTheScreen() throws Exception {
         ILSplashPage.main(new String[0]);
-        ILSplashPage splash = null;
-        for (int i = 0; i < 50 && splash == null; i++) {
-            for (Window w : Window.getWindows())
-                if (w instanceof ILSplashPage && w.isShowing())
-                    splash = (ILSplashPage) w;
-            Thread.sleep(100);
-        }
-        assertNotNull(splash);
+        ILSplashPage splash = Fixture.showing(ILSplashPage.class);
         try {
             Rectangle r = splash.getBounds();
             Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();

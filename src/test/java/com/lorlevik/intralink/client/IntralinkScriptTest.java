@@ -1,8 +1,13 @@
 package com.lorlevik.intralink.client;
 
+import static com.lorlevik.intralink.Fixture.button;
+import static com.lorlevik.intralink.Fixture.find;
+import static com.lorlevik.intralink.Fixture.showing;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.lorlevik.intralink.Fixture;
 import com.lorlevik.intralink.client.cs.CSFrame;
 import com.lorlevik.intralink.client.deamons.GenericHttpServer;
 import com.lorlevik.intralink.client.dialog.ILLoginDialog;
@@ -11,28 +16,20 @@ import com.lorlevik.intralink.script.ILScriptCompiler;
 import com.lorlevik.intralink.scriptcomponent.ILScriptUserSelectionDialog;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
-import java.io.File;
 import java.io.InputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.lang.management.ManagementFactory;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 
-import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
@@ -62,25 +59,16 @@ class IntralinkScriptTest {
         return home.resolve(p.getProperty("appdir")).resolve("user.data");
     }
 
+    /** starts main in a child JVM with this test's home, then the JVM options */
     private Process start(List<String> jvm, String main, String... args) throws Exception {
-        List<String> cmd = new ArrayList<>();
-        cmd.add(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
-        cmd.addAll(ManagementFactory.getRuntimeMXBean().getInputArguments());
-        cmd.add("-Duser.home=" + home);
-        cmd.addAll(jvm);
-        cmd.add("-cp");
-        cmd.add(System.getProperty("java.class.path"));
-        cmd.add(main);
-        cmd.addAll(Arrays.asList(args));
-        return new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        List<String> options = new ArrayList<>(List.of("-Duser.home=" + home));
+        options.addAll(jvm);
+        return Fixture.start(options, main, args);
     }
 
-    /** runs main of the class in a child JVM; returns exit status and output */
-    private String[] run(Class<?> main, String... args) throws Exception {
-        Process p = start(List.of(), main.getName(), args);
-        String out = new String(p.getInputStream().readAllBytes());
-        assertTrue(p.waitFor(120, TimeUnit.SECONDS), out);
-        return new String[] { String.valueOf(p.exitValue()), out };
+    /** runs main of the class in a child JVM */
+    private Fixture.Exit run(Class<?> main, String... args) throws Exception {
+        return Fixture.end(start(List.of(), main.getName(), args));
     }
 
     /** writes a script source into the source folder */
@@ -108,10 +96,10 @@ class IntralinkScriptTest {
 
     @Test
     void ctrlSRecordsWhatTheUserDoesAndPlaybackRepeatsIt() throws Exception {
-        String[] r = run(Drive.class, "record");
-        assertEquals("0", r[0], r[1]);
-        assertTrue(r[1].contains("tabs: Recording Playback Recompile Watch Messages Errors"), r[1]);
-        assertTrue(r[1].contains("message: Compile Successful"), r[1]);
+        Fixture.Exit r = run(Drive.class, "record");
+        assertEquals(0, r.code(), r.out());
+        assertTrue(r.out().contains("tabs: Recording Playback Recompile Watch Messages Errors"), r.out());
+        assertTrue(r.out().contains("message: Compile Successful"), r.out());
         String rec = Files.readString(data().resolve("source/Rec.java"));
         assertTrue(rec.contains("public class Rec extends ILIntralinkScript"), rec);
         assertTrue(rec.contains("IL.setLoginParameter( \"INTRALINK_PASSWD\", \"admin\" );"), rec);
@@ -119,72 +107,53 @@ class IntralinkScriptTest {
         assertTrue(Files.exists(data().resolve("lib/Rec.class")));
 
         r = run(Drive.class, "play", "-exit", "-p", "Rec.class");
-        assertEquals("0", r[0], r[1]);
-        assertTrue(r[1].contains("shown: CS Browser"), r[1]);
+        assertEquals(0, r.code(), r.out());
+        assertTrue(r.out().contains("shown: CS Browser"), r.out());
     }
 
     @Test
     void withoutGraphicsDashPCompilesAndPlaysTheScriptThenExits() throws Exception {
         script("Job", LOGIN + " IL.openWindow(\"Commonspace\", null, null); IL.exit();");
-        String[] r = run(Intralink.class, "-nographics", "-exit", "-p", "Job.java");
-        assertEquals("0", r[0], r[1]);
-        assertTrue(r[1].contains("Executing Step 5 : openWindowCommonspace\nExecuting Step 6 : exit"), r[1]);
+        Fixture.Exit r = run(Intralink.class, "-nographics", "-exit", "-p", "Job.java");
+        assertEquals(0, r.code(), r.out());
+        assertTrue(r.out().contains("Executing Step 5 : openWindowCommonspace\nExecuting Step 6 : exit"), r.out());
         assertTrue(Files.exists(data().resolve("lib/Job.class")));
     }
 
     @Test
     void aScriptThatDoesNotCompileOrCallsAnUnknownWindowExits1() throws Exception {
         script("Broken", "IL.openWindow(\"Commonspace\");");
-        String[] r = run(Intralink.class, "-nographics", "-p", "Broken.java");
-        assertEquals("1", r[0], r[1]);
-        assertTrue(r[1].contains("Broken.java:6: error:"), r[1]);
+        Fixture.Exit r = run(Intralink.class, "-nographics", "-p", "Broken.java");
+        assertEquals(1, r.code(), r.out());
+        assertTrue(r.out().contains("Broken.java:6: error:"), r.out());
 
         script("Nowhere", LOGIN + " IL.openWindow(\"Nowhere\", \"\", \"\"); IL.exit();");
         r = run(Intralink.class, "-nographics", "-exit", "-p", "Nowhere.java");
-        assertEquals("1", r[0], r[1]);
-        assertTrue(r[1].contains("Error running script: Method invocation error: openWindowNowhere"), r[1]);
-    }
-
-    private static String request(int port, String text) throws Exception {
-        try (Socket sock = new Socket(InetAddress.getLocalHost(), port)) {
-            sock.getOutputStream().write(text.getBytes());
-            return new String(sock.getInputStream().readAllBytes());
-        }
+        assertEquals(1, r.code(), r.out());
+        assertTrue(r.out().contains("Error running script: Method invocation error: openWindowNowhere"), r.out());
     }
 
     @Test
     void theScriptServerRunsTheRequestedScriptUntilStop() throws Exception {
         script("Hello", "out.write((\"Hello \" + prop.getProperty(\"il.name\")).getBytes());");
         compile("Hello", data().resolve("lib"));
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
+        int port = Fixture.freePort();
         Process p = start(List.of("-Dil.server=" + port), Intralink.class.getName(), "-nographics");
         try {
-            String get = "";
-            for (int i = 0; i < 100 && get.isEmpty(); i++, Thread.sleep(100))
-                try {
-                    get = request(port, "GET /Hello.class?name=World HTTP/1.0\r\n\r\n");
-                } catch (java.net.ConnectException e) {
-                    // not listening yet
-                }
+            for (int i = 0; i < 100 && !Fixture.accepts(port); i++)
+                Thread.sleep(100);
+            String get = Fixture.request(port, "GET /Hello.class?name=World HTTP/1.0\r\n\r\n");
             assertTrue(get.startsWith("HTTP/1.1 200 OK") && get.endsWith("Hello World"), get);
             String body = "name=Form";
-            String post = request(port, "POST /Hello.class HTTP/1.0\r\nContent-Length: 9\r\n\r\n" + body);
+            String post = Fixture.request(port, "POST /Hello.class HTTP/1.0\r\nContent-Length: 9\r\n\r\n" + body);
             assertTrue(post.endsWith("Hello Form"), post);
-            String missing = request(port, "GET /Missing.class HTTP/1.0\r\n\r\n");
+            String missing = Fixture.request(port, "GET /Missing.class HTTP/1.0\r\n\r\n");
             assertTrue(missing.startsWith("HTTP/1.1 500") && missing.contains("ClassNotFoundException"), missing);
 
             GenericHttpServer.main(new String[] { String.valueOf(-port) });
-            boolean stopped = false;
-            for (int i = 0; i < 50 && !stopped; i++, Thread.sleep(100))
-                try (Socket s = new Socket(InetAddress.getLocalHost(), port)) {
-                    // still listening
-                } catch (java.io.IOException e) {
-                    stopped = true;
-                }
-            assertTrue(stopped);
+            for (int i = 0; i < 50 && Fixture.accepts(port); i++)
+                Thread.sleep(100);
+            assertFalse(Fixture.accepts(port));
         } finally {
             p.destroy();
             p.waitFor(30, TimeUnit.SECONDS);
@@ -197,10 +166,10 @@ class IntralinkScriptTest {
         compile("Marker", data().resolve("custom/CS"));
         Files.writeString(data().getParent().resolve("triggers.properties"),
             "Commonspace.baseFrameCloseBrowser=" + SkipTrigger.class.getName() + ".class\n");
-        String[] r = run(Drive.class, "commonspace");
-        assertEquals("0", r[0], r[1]);
-        assertTrue(r[1].contains("custom script: ran"), r[1]);
-        assertTrue(r[1].contains("trigger: pre baseFrameCloseBrowser, post baseFrameCloseBrowser, still shown"), r[1]);
+        Fixture.Exit r = run(Drive.class, "commonspace");
+        assertEquals(0, r.code(), r.out());
+        assertTrue(r.out().contains("custom script: ran"), r.out());
+        assertTrue(r.out().contains("trigger: pre baseFrameCloseBrowser, post baseFrameCloseBrowser, still shown"), r.out());
     }
 
     /** a user action trigger that skips the action */
@@ -222,7 +191,7 @@ class IntralinkScriptTest {
             String mode = args[0];
             if (mode.equals("play")) {
                 Intralink.main(new String[] { "-nosplash", args[1], args[2], args[3] });
-                System.out.println("shown: " + waitFor(CSFrame.class).getTitle());
+                System.out.println("shown: " + showing(CSFrame.class).getTitle());
                 System.exit(0);
             }
             Intralink.main(mode.equals("record") ? new String[] { "-nosplash", "-r", "Rec" } : new String[] { "-nosplash" });
@@ -230,7 +199,7 @@ class IntralinkScriptTest {
             SwingUtilities.invokeAndWait(() -> main.getRootPane()
                 .getActionForKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_MASK))
                 .actionPerformed(new ActionEvent(main, ActionEvent.ACTION_PERFORMED, "scriptselect")));
-            ILScriptUserSelectionDialog scripts = waitFor(ILScriptUserSelectionDialog.class);
+            ILScriptUserSelectionDialog scripts = showing(ILScriptUserSelectionDialog.class);
             JTabbedPane tabs = find(scripts, JTabbedPane.class).get(0);
             StringBuilder sb = new StringBuilder("tabs:");
             for (int i = 0; i < tabs.getTabCount(); i++)
@@ -238,7 +207,7 @@ class IntralinkScriptTest {
             System.out.println(sb);
 
             SwingUtilities.invokeLater(() -> button(main, "Login").doClick());
-            ILLoginDialog login = waitFor(ILLoginDialog.class);
+            ILLoginDialog login = showing(ILLoginDialog.class);
             SwingUtilities.invokeAndWait(() -> {
                 for (JTextField f : find(login, JTextField.class))
                     f.setText("admin");
@@ -247,15 +216,11 @@ class IntralinkScriptTest {
             for (int i = 0; i < 100 && !button(main, "Commonspace").isEnabled(); i++)
                 Thread.sleep(50);
             SwingUtilities.invokeLater(() -> button(main, "Commonspace").doClick());
-            CSFrame cs = waitFor(CSFrame.class);
+            CSFrame cs = showing(CSFrame.class);
 
             if (mode.equals("record")) {
                 SwingUtilities.invokeLater(() -> button(scripts, "Stop").doClick());
-                JDialog message = null;
-                for (int i = 0; message == null && i < 400; i++, Thread.sleep(50))
-                    for (Window w : Window.getWindows())
-                        if (w instanceof JDialog && w.isShowing() && w != scripts && w.getOwner() == scripts)
-                            message = (JDialog) w;
+                Window message = showing(w -> w instanceof JDialog && w != scripts && w.getOwner() == scripts);
                 StringBuilder text = new StringBuilder("message:");
                 for (javax.swing.JLabel l : find(message, javax.swing.JLabel.class))
                     text.append(l.getText() == null ? "" : " " + l.getText());
@@ -271,21 +236,6 @@ class IntralinkScriptTest {
             System.exit(0);
         }
 
-        private static <T extends Window> T waitFor(Class<T> k) throws Exception {
-            for (int i = 0; i < 400; i++, Thread.sleep(50))
-                for (Window w : Window.getWindows())
-                    if (k.isInstance(w) && w.isShowing())
-                        return k.cast(w);
-            throw new IllegalStateException("no " + k.getSimpleName());
-        }
-
-        private static AbstractButton button(Container c, String text) {
-            for (AbstractButton b : find(c, AbstractButton.class))
-                if (text.equals(b.getText()))
-                    return b;
-            throw new IllegalStateException("no button " + text);
-        }
-
         /** the menu item of the frame's menu bar with the given action command */
         private static JMenuItem menuItem(JFrame f, String command) {
             for (javax.swing.JMenu m : find(f.getJMenuBar(), javax.swing.JMenu.class))
@@ -293,17 +243,6 @@ class IntralinkScriptTest {
                     if (c instanceof JMenuItem && command.equals(((JMenuItem) c).getActionCommand()))
                         return (JMenuItem) c;
             throw new IllegalStateException("no menu item " + command);
-        }
-
-        private static <T> List<T> find(Container c, Class<T> k) {
-            List<T> l = new ArrayList<>();
-            for (Component x : c.getComponents()) {
-                if (k.isInstance(x))
-                    l.add(k.cast(x));
-                if (x instanceof Container)
-                    l.addAll(find((Container) x, k));
-            }
-            return l;
         }
     }
 }

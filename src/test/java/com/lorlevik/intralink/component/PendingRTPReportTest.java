@@ -3,15 +3,12 @@ package com.lorlevik.intralink.component;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.lorlevik.intralink.client.Intralink;
+import com.lorlevik.intralink.Fixture;
 import com.lorlevik.intralink.client.cs.report.CSGenericReportEventManager;
 import com.lorlevik.intralink.event.ILEventManager;
-import com.lorlevik.intralink.ila.Application;
 import com.lorlevik.intralink.ila.CSDependencyCriteria;
 import com.lorlevik.intralink.ila.CSPromoteBrowser;
 import com.lorlevik.intralink.ila.ILAppObject;
-
-import java.lang.reflect.Constructor;
 
 import javax.swing.table.TableModel;
 
@@ -23,16 +20,14 @@ class PendingRTPReportTest {
 
     /** the rows of the pending RTP report the main window opens */
     private static TableModel report() throws Exception {
-        Constructor<Intralink> k = Intralink.class.getDeclaredConstructor();
-        k.setAccessible(true);
-        k.newInstance().execPendingRTPReport();
+        Fixture.client().execPendingRTPReport();
         CSGenericReportEventManager em = (CSGenericReportEventManager) ILEventManager.getAt(ILEventManager.getCount() - 1);
         return ((ILBrowserViewerLocalEventManager) em.getCurrentViewerLocalEventManager()).getBrowserTableModel();
     }
 
     @Test
     void listsTheRequestsOfTheCurrentUser() throws Exception {
-        Application.connectToDB("admin", "admin");
+        Fixture.login();
         Host.Obj piv = Host.add("CSPIVObjectInfo", Host.typeNamed("PIV"), "rtp9", "rtp9", Host.root.id);
         new CSPromoteBrowser(new ILAppObject[] { Host.app(piv) }, new CSDependencyCriteria(), true).createRTP(false);
         TableModel rows = report();

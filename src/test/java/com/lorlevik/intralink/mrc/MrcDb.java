@@ -1,5 +1,7 @@
 package com.lorlevik.intralink.mrc;
 
+import com.lorlevik.intralink.Fixture;
+
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
@@ -20,9 +22,6 @@ public class MrcDb {
 	static final String[][] SETTINGS = { { "PDM_ORACLE_DRIVER", "thin" },
 		{ "PDM_ORACLE_SERVER", "//localhost:3306/intralink" }, { "PDM_USER", "pdm_mrc_user" },
 		{ "PDM_PASSWD", "pdm_mrc_passwd" } };
-
-	public record Result(int code, String out) {
-	}
 
 	static String setting(String[] s) {
 		String env = System.getenv(s[0]);
@@ -65,21 +64,18 @@ public class MrcDb {
 		return rows;
 	}
 
-	public static Result run(String main, String... args) throws Exception {
+	public static Fixture.Exit run(String main, String... args) throws Exception {
 		return run(List.of(), main, args);
 	}
 
 	/** Runs com.lorlevik.intralink.mrc.<main> with the settings, then the extra -D options. */
-	public static Result run(List<String> options, String main, String... args) throws Exception {
-		List<String> cmd = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
-			"-cp", System.getProperty("java.class.path")));
+	public static Fixture.Exit run(List<String> options, String main, String... args) throws Exception {
+		List<String> all = new ArrayList<>();
 		for (String[] s : SETTINGS)
-			cmd.add("-D" + s[0] + "=" + setting(s));
-		cmd.addAll(options);
-		cmd.add("com.lorlevik.intralink.mrc." + main);
-		cmd.addAll(List.of(args));
-		Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
-		String out = new String(p.getInputStream().readAllBytes());
-		return new Result(p.waitFor(), out);
+			all.add("-D" + s[0] + "=" + setting(s));
+		all.addAll(options);
+		Process p = new ProcessBuilder(Fixture.java(all, "com.lorlevik.intralink.mrc." + main, args))
+			.redirectErrorStream(true).start();
+		return Fixture.end(p);
 	}
 }

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.lorlevik.intralink.Fixture;
+
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -76,13 +78,13 @@ class ProgramsTest {
 
 	@Test
 	void markObjectMarksTheVerifiedObjectsOnly() throws Exception {
-		MrcDb.Result early = run("MarkObject");
+		Fixture.Exit early = run("MarkObject");
 		assertEquals(1, early.code());
 		assertTrue(early.out().contains("(Error) The versions must be verified before objects are marked"), early.out());
 
 		run("GetCommonObjList", ownership());
 		run("VerifyVersionEquality", "-conf", file("c"));
-		MrcDb.Result r = run("MarkObject");
+		Fixture.Exit r = run("MarkObject");
 		assertEquals(0, r.code(), r.out());
 		assertEquals(List.of("2,engine.asm,0", "2,engine.asm,1"),
 			query("SELECT domainid, piname, version FROM pdm_piv WHERE isreplica = 1 ORDER BY version"));
@@ -92,7 +94,7 @@ class ProgramsTest {
 	@Test
 	void aFailedObjectRuleRollsBackTheRun() throws Exception {
 		Path or = Files.writeString(dir.resolve("or.csv"), "door.prt,a,b,Bergen\nbolt.prt,a,b,Oslo\n");
-		MrcDb.Result r = run(List.of("-DMRC_DEBUG=true"), "GetCommonObjList", "-or", or.toString(), "-no", file("no"),
+		Fixture.Exit r = run(List.of("-DMRC_DEBUG=true"), "GetCommonObjList", "-or", or.toString(), "-no", file("no"),
 			"-o", file("o"));
 		assertEquals(1, r.code());
 		assertTrue(r.out().contains("Object bolt.prt is not held by both commonspaces"), r.out());
@@ -108,7 +110,7 @@ class ProgramsTest {
 			{ "The level specified by -l must be an integer", "GetAllFolders", "-l", "x" },
 			{ "Usage: mr_commit_mark_replica", "MarkObject", "-x" } };
 		for (String[] c : cases) {
-			MrcDb.Result r = run(c[1], java.util.Arrays.copyOfRange(c, 2, c.length));
+			Fixture.Exit r = run(c[1], java.util.Arrays.copyOfRange(c, 2, c.length));
 			assertEquals(1, r.code(), c[0]);
 			assertTrue(r.out().contains(c[0]), r.out());
 		}

@@ -1,15 +1,11 @@
 package com.lorlevik.intralink.client.admin;
 
-import com.lorlevik.intralink.ila.Application;
+import com.lorlevik.intralink.Fixture;
 
-import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
-import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -22,8 +18,7 @@ import javax.swing.table.TableModel;
 final class AdminPages {
 
     static ILLocalAdminEventManager open(String page) throws Exception {
-        if (!Application.isConnected())
-            Application.connectToDB("admin", "admin");
+        Fixture.login();
         ILAdminEventManager em = ILAdminEventManager.getInstance(true);
         em.createAdminFrame();
         em.selectPage(page);
@@ -39,12 +34,8 @@ final class AdminPages {
     static void answer(Consumer<JDialog> answer) {
         Thread t = new Thread(() -> {
             try {
-                for (int i = 0; i < 400; i++, Thread.sleep(25))
-                    for (Window w : Window.getWindows())
-                        if (w instanceof JDialog && w.isShowing()) {
-                            SwingUtilities.invokeLater(() -> answer.accept((JDialog) w));
-                            return;
-                        }
+                JDialog d = Fixture.showing(JDialog.class);
+                SwingUtilities.invokeLater(() -> answer.accept(d));
             } catch (InterruptedException e) {
                 // no dialog then
             }
@@ -55,23 +46,11 @@ final class AdminPages {
 
     /** clicks the button of the given action command, or the default button if none is given */
     static void press(JDialog d, String command) {
-        if (command == null)
-            d.getRootPane().getDefaultButton().doClick();
-        else
-            for (AbstractButton b : find(d, AbstractButton.class))
-                if (command.equals(b.getActionCommand()))
-                    b.doClick();
+        (command == null ? d.getRootPane().getDefaultButton() : Fixture.button(d, command)).doClick();
     }
 
     /** the components of a class in a container, in layout order */
     static <T> List<T> find(Container c, Class<T> k) {
-        List<T> l = new ArrayList<>();
-        for (Component x : c.getComponents()) {
-            if (k.isInstance(x))
-                l.add(k.cast(x));
-            if (x instanceof Container)
-                l.addAll(find((Container) x, k));
-        }
-        return l;
+        return Fixture.find(c, k);
     }
 }

@@ -22,6 +22,7 @@ class ILAdminAuthEventManagerTest {
         em.onAddAuth();
         int row = em.m_tbm.getObjectIndex("auditor");
         assertEquals("auditor", em.m_tbm.getValueAt(row, 0).toString());
+        assertEquals("true", em.m_tbm.getValueAt(row, 1).toString());
         assertFalse(em.m_tbm.getUsersAndGroupsToAuthorize().contains("auditor"));
 
         em.execRemoveAuth();

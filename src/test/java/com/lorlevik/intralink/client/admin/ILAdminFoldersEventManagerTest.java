@@ -32,6 +32,7 @@ class ILAdminFoldersEventManagerTest {
         CSFolderObjectInfo parts = CSFolderObjectInfo.createByKey(ROOT + "/Parts");
         assertEquals("all parts", parts.getDescription());
         assertEquals("Default Cluster", parts.getFilespace());
+        assertEquals(CSFolderObjectInfo.createByKey(ROOT).getReleaseScheme(), parts.getReleaseScheme());
 
         em.createFolder(ROOT, "Old", "", "Default Cluster", null);
         em = folder(ROOT + "/Parts");

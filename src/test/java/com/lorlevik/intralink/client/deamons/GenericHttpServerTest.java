@@ -1,47 +1,23 @@
 package com.lorlevik.intralink.client.deamons;
 
+import static com.lorlevik.intralink.Fixture.accepts;
+import static com.lorlevik.intralink.Fixture.freePort;
+import static com.lorlevik.intralink.Fixture.request;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 
 import org.junit.jupiter.api.Test;
 
 class GenericHttpServerTest {
 
-    private static String request(int port, String text) throws IOException {
-        try (Socket sock = new Socket(InetAddress.getLocalHost(), port)) {
-            OutputStream os = sock.getOutputStream();
-            os.write(text.getBytes());
-            os.flush();
-            InputStream is = sock.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            is.transferTo(out);
-            return out.toString();
-        }
-    }
-
-    private static boolean accepts(int port) {
-        try (Socket sock = new Socket(InetAddress.getLocalHost(), port)) {
-            return true;
-        } catch (IOException e) {
-            return false;
-        }
-    }
-
     @Test
     void mainServesOnThePortAndStopsOnANegativePort() throws Exception {
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
+        int port = freePort();
         GenericHttpServer.main(new String[] { String.valueOf(port) });
         for (int i = 0; i < 50 && !accepts(port); i++)
             Thread.sleep(100);

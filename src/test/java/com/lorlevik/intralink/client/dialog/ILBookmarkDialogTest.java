@@ -4,11 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.lorlevik.intralink.Fixture;
 import com.lorlevik.intralink.client.cs.CSBookmark;
 import com.lorlevik.intralink.client.cs.CSUserBookmarksMenu;
 import com.lorlevik.intralink.component.ILMenuSupport;
 import com.lorlevik.intralink.component.actionmodel.ILActionComponentModel;
-import com.lorlevik.intralink.ila.Application;
 
 import java.io.File;
 
@@ -21,7 +21,7 @@ class ILBookmarkDialogTest {
 
     @Test
     void addBookmarkAndFolderOpenFromMenuRemove() throws Exception {
-        Application.connectToDB("admin", "admin");
+        Fixture.login();
         ILBookmarkDialog dialog = new ILBookmarkDialog(new JFrame(), "add", new CSBookmark("bm9", "Folder/Root Folder"));
         dialog.onSave();
         dialog.m_trFolder.setSelectionRow(0);

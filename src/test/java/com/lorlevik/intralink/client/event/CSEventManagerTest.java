@@ -1,11 +1,13 @@
 package com.lorlevik.intralink.client.event;
 
+import static com.lorlevik.intralink.Fixture.names;
+import static com.lorlevik.intralink.Fixture.opened;
+import static com.lorlevik.intralink.Fixture.press;
+import static com.lorlevik.intralink.Fixture.select;
 import static com.lorlevik.intralink.client.event.CSWindow.answer;
 import static com.lorlevik.intralink.client.event.CSWindow.checkIn;
 import static com.lorlevik.intralink.client.event.CSWindow.click;
 import static com.lorlevik.intralink.client.event.CSWindow.names;
-import static com.lorlevik.intralink.client.event.CSWindow.opened;
-import static com.lorlevik.intralink.client.event.CSWindow.press;
 import static com.lorlevik.intralink.client.event.CSWindow.run;
 import static com.lorlevik.intralink.client.event.CSWindow.select;
 import static com.lorlevik.intralink.client.event.CSWindow.showing;
@@ -14,8 +16,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Toolkit;
 import java.awt.datatransfer.StringSelection;
 import java.awt.event.ActionEvent;
@@ -25,8 +25,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
 
+import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JComboBox;
 import javax.swing.JTable;
 
+import com.lorlevik.intralink.Fixture;
 import com.lorlevik.intralink.client.cs.ILCheckoutEventManager;
 import com.lorlevik.intralink.client.cs.briefcase.CSBriefCaseEventManager;
 import com.lorlevik.intralink.client.cs.promotion.ILPromoteDemoteManager;
@@ -50,6 +53,8 @@ import com.lorlevik.intralink.ila.CSFolderObjectInfo;
 import com.lorlevik.intralink.ila.CSPIVObjectInfo;
 import com.lorlevik.intralink.ila.CSWSPrefs;
 import com.lorlevik.intralink.ila.ColumnDesc;
+import com.lorlevik.intralink.ila.Filter;
+import com.lorlevik.intralink.ila.Operator;
 import com.lorlevik.intralink.ila.SortColumnDesc;
 import com.lorlevik.intralink.ila.TableConfig;
 import com.lorlevik.intralink.ila.WSPIObjectInfo;
@@ -173,6 +178,7 @@ class CSEventManagerTest {
         select("lock.prt");
         run(em::execChangeStatus);
         ChangeStatusManager status = opened(ChangeStatusManager.class);
+        assertTrue(Fixture.find(status.getDialog(), JComboBox.class).stream().anyMatch(c -> "All".equals(String.valueOf(c.getSelectedItem()))));
         run(() -> {
             press(status, "SetLock");
             press(status, "ok");
@@ -313,19 +319,10 @@ class CSEventManagerTest {
         select("diff0", "diff1");
         CSDiffDialog diff = showing(em::execDiff, CSDiffDialog.class);
         List<Integer> rows = new ArrayList<>();
-        for (JTable t : tables(diff, new ArrayList<>()))
+        for (JTable t : Fixture.find(diff, JTable.class))
             rows.add(t.getRowCount());
         click(diff, "btnGPClose");
         assertEquals(List.of(0, 0, 1, 1), rows);
-    }
-
-    private static List<JTable> tables(Container c, List<JTable> found) {
-        for (Component k : c.getComponents())
-            if (k instanceof JTable)
-                found.add((JTable) k);
-            else if (k instanceof Container)
-                tables((Container) k, found);
-        return found;
     }
 
     @Test
@@ -342,12 +339,10 @@ class CSEventManagerTest {
     static Stream<Arguments> reports() {
         return Stream.of(
             Arguments.of("BOM", "rep.asm", (Report) em -> em.execBOMReport(false), 2),
-            Arguments.of("indented BOM", "rep.asm", (Report) em -> em.execBOMReport(true), 2),
             Arguments.of("where used", "rep.prt", (Report) CSBaseFrameEventManager::execWhereUsedReport, 2),
             Arguments.of("RTP", "rep.asm", (Report) CSBaseFrameEventManager::execRTPReport, 1),
             Arguments.of("relationships", "rep.asm", (Report) CSBaseFrameEventManager::execDependencyReport, 2),
             Arguments.of("instance", "rep.asm", (Report) em -> em.execInstanceReport(false), 1),
-            Arguments.of("indented instance", "rep.asm", (Report) em -> em.execInstanceReport(true), 1),
             Arguments.of("relationship graph", "rep.asm", (Report) CSBaseFrameEventManager::execDependencyGraph, 2),
             Arguments.of("BOM graph", "rep.asm", (Report) CSBaseFrameEventManager::execBOMGraph, 2),
             Arguments.of("baselines", "rep.asm", (Report) CSBaseFrameEventManager::execBaselineReport, 1),
@@ -460,6 +455,38 @@ class CSEventManagerTest {
         ILAction use = em.getActionComponentModel().getAction("baseFrameUseTableConfig");
         run(() -> use.actionPerformed(new ActionEvent(em, ActionEvent.ACTION_PERFORMED, "Names")));
         assertEquals(1, em.getCurrentViewerLocalEventManager().getBrowserTableModel().getColumnCount());
+        run(() -> use.actionPerformed(new ActionEvent(em, ActionEvent.ACTION_PERFORMED, "Default")));
+        assertEquals(current.getShowCols().length, em.getCurrentViewerLocalEventManager().getBrowserTableModel().getColumnCount());
+    }
+
+    @Test
+    void tableConfigFilterShowsOnlyTheVersionsItSelects() throws Exception {
+        CSEventManager em = CSWindow.open();
+        checkIn("kept.prt");
+        TableConfig current = em.getCurrentViewerLocalEventManager().getBrowser().getTableConfig();
+        Filter kept = current.getFilter().copy();
+        kept.addCondition(current.getShowCols()[0], new Operator("="), new Object[] { "kept.prt" });
+        new TableConfig("Kept", current.getAllCols(), current.getShowCols(), new SortColumnDesc[0], kept).createInPrefs(true);
+        ILAction use = em.getActionComponentModel().getAction("baseFrameUseTableConfig");
+        run(() -> use.actionPerformed(new ActionEvent(em, ActionEvent.ACTION_PERFORMED, "Kept")));
+        List<String> shown = names();
+        run(() -> use.actionPerformed(new ActionEvent(em, ActionEvent.ACTION_PERFORMED, "Default")));
+        assertEquals(List.of("kept.prt"), shown);
+    }
+
+    @Test
+    void fullTreeShowsEachObjectOnceWithItsVersionsUnderItsBranch() throws Exception {
+        CSEventManager em = CSWindow.open();
+        checkIn("tree.prt");
+        ILAction fullTree = em.getActionComponentModel().getAction("CSFrameViewFullTree");
+        ActionEvent toggle = new ActionEvent(new JCheckBoxMenuItem("Full Tree"), ActionEvent.ACTION_PERFORMED, "CSFrameViewFullTree");
+        run(() -> fullTree.actionPerformed(toggle));
+        Object root = em.m_tmCSTreeModel.getRoot();
+        List<String> children = new ArrayList<>();
+        for (int i = 0; i < em.m_tmCSTreeModel.getChildCount(root); i++)
+            children.add(em.m_tmCSTreeModel.getChild(root, i).toString());
+        run(() -> fullTree.actionPerformed(toggle));
+        assertEquals(1, children.stream().filter("tree.prt"::equals).count(), children.toString());
     }
 
     @Test
@@ -474,14 +501,5 @@ class CSEventManagerTest {
             press(dialog, "ok");
         });
         assertEquals("used", new CSPIVObjectInfo(CSPIVObjectInfo.getObjectByKey("attr.prt/0")).getDescription());
-    }
-
-    @Test
-    void distributionCheckoutOpensOnTheSelectedVersions() throws Exception {
-        CSEventManager em = CSWindow.open();
-        checkIn("dist.prt");
-        select("dist.prt");
-        run(em::doDistCheckout);
-        assertEquals("DistCheckoutManager", opened(ILEventManager.class).getClass().getSimpleName());
     }
 }

@@ -1,8 +1,9 @@
 package com.lorlevik.intralink.client.event;
 
+import static com.lorlevik.intralink.Fixture.find;
+import static com.lorlevik.intralink.Fixture.opened;
+import static com.lorlevik.intralink.Fixture.press;
 import static com.lorlevik.intralink.client.event.CSWindow.checkIn;
-import static com.lorlevik.intralink.client.event.CSWindow.opened;
-import static com.lorlevik.intralink.client.event.CSWindow.press;
 import static com.lorlevik.intralink.client.event.CSWindow.run;
 import static com.lorlevik.intralink.client.event.CSWindow.select;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -33,7 +34,7 @@ class DistCheckoutTest {
 
     /** the table of the window that shows a browser of the class */
     private static JTable table(Container window, Class<? extends Browser> k) {
-        for (JTable t : Dist.find(window, JTable.class))
+        for (JTable t : find(window, JTable.class))
             if (t.getModel() instanceof ILBrowserTableModel && k.isInstance(((ILBrowserTableModel) t.getModel()).getBrowser()))
                 return t;
         throw new AssertionError("no table of " + k.getSimpleName());
@@ -52,7 +53,7 @@ class DistCheckoutTest {
         run(() -> press(cs, "CSBaseFrameDistCheckout"));
         DistCheckoutManager co = opened(DistCheckoutManager.class);
         run(() -> {
-            Dist.find((Container) co.getWindow(), JTextField.class).get(0).setText(pkg);
+            find((Container) co.getWindow(), JTextField.class).get(0).setText(pkg);
             table((Container) co.getWindow(), DomainBrowser.class).setRowSelectionInterval(0, 0);
         });
         return co;

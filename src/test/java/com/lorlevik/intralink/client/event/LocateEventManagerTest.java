@@ -4,8 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.lorlevik.intralink.Fixture;
 import com.lorlevik.intralink.component.ILBrowserViewerLocalEventManager;
-import com.lorlevik.intralink.ila.Application;
 import com.lorlevik.intralink.ila.Filter;
 
 import java.util.Arrays;
@@ -22,7 +22,7 @@ class LocateEventManagerTest {
 
     @Test
     void searchEditSaveSelectDelete() throws Exception {
-        Application.connectToDB("admin", "admin");
+        Fixture.login();
         for (String name : new String[] { "locate-a", "locate-b", "locate-a" })
             Host.add("CSPIVObjectInfo", Host.typeNamed("PIV"), name, name, Host.root.id);
         LocateEventManager em = new LocateEventManager();

@@ -1,11 +1,15 @@
 package com.lorlevik.intralink.client.event;
 
+import static com.lorlevik.intralink.Fixture.edt;
+import static com.lorlevik.intralink.Fixture.showing;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.lorlevik.intralink.Fixture;
+import com.lorlevik.intralink.Fixture.Job;
 import com.lorlevik.intralink.client.Intralink;
 import com.lorlevik.intralink.client.cs.ILCheckoutEventManager;
 import com.lorlevik.intralink.client.dialog.ILConflictDialog;
@@ -21,6 +25,8 @@ import com.lorlevik.intralink.component.ILBrowserViewerLocalEventManager;
 import com.lorlevik.intralink.component.table.ILBrowserTableModel;
 import com.lorlevik.intralink.event.ILEventManager;
 import com.lorlevik.intralink.ila.Application;
+import com.lorlevik.intralink.ila.CSPIVSubmFormBrowser;
+import com.lorlevik.intralink.ila.CSSubmFormObjectInfo;
 import com.lorlevik.intralink.ila.FrameLogIterator;
 import com.lorlevik.intralink.ila.ILAppException;
 import com.lorlevik.intralink.ila.LDBInfo;
@@ -30,14 +36,13 @@ import com.lorlevik.intralink.script.ILScriptException;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
-import java.lang.reflect.Constructor;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Predicate;
 
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
@@ -51,34 +56,14 @@ import standin.Host;
 /** The jobs of the workspace window, each as its event manager runs it, through the stand-in host. */
 class WSEventManagerTest {
 
-    interface Job {
-        void run() throws Exception;
-    }
-
     static final int WS = Host.typeNamed("WS"), WSPI = Host.typeNamed("WSPI"), PIV = Host.typeNamed("PIV");
     static Intralink main;
     static int count;
 
     @BeforeAll
     static void login() throws Exception {
-        Application.connectToDB("admin", "admin");
-        Constructor<Intralink> k = Intralink.class.getDeclaredConstructor();
-        k.setAccessible(true);
-        main = k.newInstance();
-    }
-
-    /** runs a job on the event thread, as the window's actions do */
-    static void edt(Job job) throws Exception {
-        Exception[] failed = new Exception[1];
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                job.run();
-            } catch (Exception e) {
-                failed[0] = e;
-            }
-        });
-        if (failed[0] != null)
-            throw failed[0];
+        Fixture.login();
+        main = Fixture.client();
     }
 
     @SuppressWarnings("unchecked")
@@ -141,20 +126,6 @@ class WSEventManagerTest {
             if (v.name().equals(name))
                 l.add((Integer) v.get("version"));
         return l;
-    }
-
-    static <T extends Window> T showing(Class<T> type) throws Exception {
-        return type.cast(showing(type::isInstance));
-    }
-
-    static Window showing(Predicate<Window> p) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            for (Window w : Window.getWindows())
-                if (p.test(w) && w.isShowing())
-                    return w;
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no window shown");
     }
 
     // ------------------------------------------------------------------ workspaces and browsing
@@ -264,7 +235,7 @@ class WSEventManagerTest {
         edt(em::execFramesReport);
         JDialog report = showing(JDialog.class);
         try {
-            JTable table = (JTable) WSInfoFrameEventManagerTest.find(report, c -> c instanceof JTable);
+            JTable table = Fixture.find(report, JTable.class).get(0);
             assertEquals(2, table.getRowCount());
             assertEquals(String.valueOf(FrameLogIterator.CURRENT), table.getValueAt(0, 0));
             assertEquals(String.valueOf(FrameLogIterator.REDO), table.getValueAt(1, 0));
@@ -298,6 +269,19 @@ class WSEventManagerTest {
         assertEquals(List.of("ci.prt", "ci.drw"), rows(em));
     }
 
+    @Test
+    void checkInWithASubmissionFormListsItsVersions() throws Exception {
+        WSEventManager em = open("form.prt");
+        select(em, "form.prt");
+        press(em, "WSFrameCheckin");
+        WSCheckInEventManager ci = last(WSCheckInEventManager.class);
+        edt(() -> ci.setSubmissionFormInfo("form", "", Host.root.key));
+        press(ci, "ok");
+        CSPIVSubmFormBrowser versions = new CSPIVSubmFormBrowser();
+        versions.setOrigin(CSSubmFormObjectInfo.getObjectByKey("form"));
+        assertEquals(1, versions.shownObjCount());
+    }
+
     /** someone else's check-in of the name after the workspace's */
     static void newerVersion(String name) {
         Host.add("CSPIVObjectInfo", PIV, name + "/9", name, Host.root.id).set("version", 9).set("folder", Host.root.key)
@@ -314,9 +298,9 @@ class WSEventManagerTest {
             SwingUtilities.invokeLater(() -> em.getActionComponentModel().getAction("WSFrameCheckin")
                 .actionPerformed(new ActionEvent(new JButton(), 0, "WSFrameCheckin")));
             ILConflictDialog dialog = showing(ILConflictDialog.class);
-            JTable table = (JTable) WSInfoFrameEventManagerTest.find(dialog, c -> c instanceof JTable);
+            JTable table = Fixture.find(dialog, JTable.class).get(0);
             assertEquals("conf.prt", table.getValueAt(0, 0).toString());
-            edt(WSInfoFrameEventManagerTest.button(dialog, button)::doClick);
+            edt(Fixture.button(dialog, button)::doClick);
             edt(() -> { });   // the check-in goes on after the dialog
             if (button.equals("override"))
                 press(last(WSCheckInEventManager.class), "ok");
@@ -384,6 +368,7 @@ class WSEventManagerTest {
         select(em, "mod.prt");
         edt(em::execModify);
         WSModifyAttributesManager mm = last(WSModifyAttributesManager.class);
+        assertTrue(Fixture.find(mm.createDialog(null), JComboBox.class).stream().anyMatch(c -> "All".equals(String.valueOf(c.getSelectedItem()))));
         mm.setAttribute("Description", "modified");
         press(mm, "ok");
         assertEquals("modified", object(em, "mod.prt").get("description"));

@@ -4,14 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.lorlevik.intralink.Fixture;
 import com.lorlevik.intralink.ila.CSDependencyCriteria;
 import com.lorlevik.intralink.ila.CSWSPrefs;
 import com.lorlevik.intralink.ila.DependencyCriteria;
 import com.lorlevik.intralink.util.ResourceManager;
 
 import java.util.Locale;
-
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -20,17 +19,13 @@ class PreferenceEventManagerTest {
     @Test
     void editApplyReadThroughTheWindow() throws Exception {
         ResourceManager.loadStringResource("com.lorlevik.intralink.client.res.LocalStrings", Locale.getDefault());
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                PreferenceEventManager pm = PreferenceEventManager.getInstance(true);
-                pm.createPreferenceFrame();
-                pm.setPreference("PVCPanelEnableYes", "FALSE");
-                pm.setPreference("UPDATE", new Object[] {"UNSET", "Required", "TRUE", "FALSE", "FALSE"});
-                pm.apply();
-                pm.cancel();
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
+        Fixture.edt(() -> {
+            PreferenceEventManager pm = PreferenceEventManager.getInstance(true);
+            pm.createPreferenceFrame();
+            pm.setPreference("PVCPanelEnableYes", "FALSE");
+            pm.setPreference("UPDATE", new Object[] {"UNSET", "Required", "TRUE", "FALSE", "FALSE"});
+            pm.apply();
+            pm.cancel();
         });
         CSWSPrefs local = new CSWSPrefs(false);
         assertEquals(Boolean.FALSE, local.getPVCPanelEnable());

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.lorlevik.intralink.ila.Application;
+import com.lorlevik.intralink.Fixture;
 import com.lorlevik.intralink.ila.PurgeConflictBrowser;
 import com.lorlevik.intralink.ila.PurgeCriteria;
 
@@ -30,7 +30,7 @@ class ILPurgeEventManagerTest {
     }
 
     private static ILPurgeEventManager open(String criteria) throws Exception {
-        Application.connectToDB("admin", "admin");
+        Fixture.login();
         ILPurgeEventManager em = ILPurgeEventManager.getInstance();
         em.clearFilter();
         ((ILTextCriteriaManager) em.m_vPanelEm.lastElement()).setPurgeCriteria(criteria);

@@ -3,7 +3,7 @@ package com.lorlevik.intralink.dialog.tableconfig;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-import com.lorlevik.intralink.component.ILButton;
+import com.lorlevik.intralink.Fixture;
 import com.lorlevik.intralink.component.actionmodel.ILActionComponentModel;
 import com.lorlevik.intralink.component.table.ILMutableTableConfiguration;
 import com.lorlevik.intralink.dialog.ILTableConfigurationEventManager;
@@ -11,9 +11,6 @@ import com.lorlevik.intralink.ila.CSPIVSearchBrowser;
 import com.lorlevik.intralink.ila.ILAppException;
 import com.lorlevik.intralink.ila.TableConfig;
 import com.lorlevik.intralink.util.gui.ILFilterTranslator;
-
-import java.awt.Component;
-import java.awt.Container;
 
 import javax.swing.JPanel;
 
@@ -31,16 +28,6 @@ class ILTableConfigurationFilterObjectsEventManagerTest {
         return new ILTableConfigurationFilterObjectsEventManager(acm, new ILMutableTableConfiguration(tc, ILFilterTranslator.FILTER_PIV), master);
     }
 
-    private static ILButton button(Container c, String command) {
-        for (Component k : c.getComponents()) {
-            ILButton b = k instanceof ILButton && command.equals(((ILButton) k).getActionCommand()) ? (ILButton) k
-                : k instanceof Container ? button((Container) k, command) : null;
-            if (b != null)
-                return b;
-        }
-        return null;
-    }
-
     @Test
     void editorsSharingOneActionModelAddToTheirOwnTable() {
         ILActionComponentModel acm = new ILActionComponentModel();
@@ -48,7 +35,7 @@ class ILTableConfigurationFilterObjectsEventManagerTest {
         ILTableConfigurationFilterObjectsPanel panel = first.createPanel(new JPanel());
         second.createPanel(new JPanel());
         panel.getCurrentValueComponent().setValue("a");
-        button(panel, "ATabConfigAddFilter").doClick();
+        Fixture.button(panel, "ATabConfigAddFilter").doClick();
         assertEquals(1, first.getTableModel().getRowCount());
         assertEquals(0, second.getTableModel().getRowCount());
     }

@@ -1,20 +1,20 @@
 package com.lorlevik.intralink.distribution.event;
 
+import static com.lorlevik.intralink.Fixture.edt;
+import static com.lorlevik.intralink.Fixture.names;
+import static com.lorlevik.intralink.Fixture.opened;
+import static com.lorlevik.intralink.Fixture.press;
+import static com.lorlevik.intralink.Fixture.select;
 import static com.lorlevik.intralink.distribution.Dist.incoming;
 import static com.lorlevik.intralink.distribution.Dist.message;
-import static com.lorlevik.intralink.distribution.Dist.names;
-import static com.lorlevik.intralink.distribution.Dist.opened;
 import static com.lorlevik.intralink.distribution.Dist.outgoing;
-import static com.lorlevik.intralink.distribution.Dist.press;
-import static com.lorlevik.intralink.distribution.Dist.run;
-import static com.lorlevik.intralink.distribution.Dist.select;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.lorlevik.intralink.Fixture;
 import com.lorlevik.intralink.client.dialog.rename.ILRenameData;
 import com.lorlevik.intralink.component.ILViewerLocalEventManager;
-import com.lorlevik.intralink.distribution.Dist;
 import com.lorlevik.intralink.distribution.dialog.DistPublishDialog;
 import com.lorlevik.intralink.distribution.dialog.DistSubscribeDialog;
 import com.lorlevik.intralink.ila.Application;
@@ -41,9 +41,9 @@ class DistPackagespaceEventManagerTest {
 
     /** the window as the main window's Packagespace button opens it, on the node of the type and key */
     private static DistPackagespaceEventManager open(String type, String key) throws Exception {
-        Dist.login();
+        Fixture.login();
         DistPackagespaceEventManager[] em = new DistPackagespaceEventManager[1];
-        run(() -> {
+        edt(() -> {
             em[0] = new DistPackagespaceEventManager();
             em[0].createFrame();
             em[0].showWindow();
@@ -65,9 +65,9 @@ class DistPackagespaceEventManagerTest {
         incoming("browse-pkg", "browse.prt");
         DistPackagespaceEventManager em = openQueue(true);
         assertTrue(names(viewer(em)).contains("browse-pkg"));
-        run(() -> em.selectTree("DISTINPACKAGENEW", "browse-pkg"));
+        edt(() -> em.selectTree("DISTINPACKAGENEW", "browse-pkg"));
         assertEquals("InboxPackage", viewer(em).getName());
-        run(() -> em.setCurrentViewerName("TreeNodeContents"));
+        edt(() -> em.setCurrentViewerName("TreeNodeContents"));
         assertEquals(List.of("browse.prt"), names(viewer(em)));
         assertFalse(new DistInboxPackageObjectInfo(DistInboxPackageObjectInfo.getObjectByKey("browse-pkg")).isUnread());
     }
@@ -76,7 +76,7 @@ class DistPackagespaceEventManagerTest {
     void refreshListsPackagesThatArrivedSince() throws Exception {
         DistPackagespaceEventManager em = openQueue(true);
         incoming("late-pkg");
-        run(em::execRefresh);
+        edt(em::execRefresh);
         assertTrue(names(viewer(em)).contains("late-pkg"));
     }
 
@@ -101,7 +101,7 @@ class DistPackagespaceEventManagerTest {
         incoming("sub-pkg", "sub.prt");
         DistPackagespaceEventManager em = openQueue(true);
         select(viewer(em), "sub-pkg");
-        Dist.answer(() -> press(em, "DESubscribe"), DistSubscribeDialog.class, "ok");
+        Fixture.answer(() -> press(em, "DESubscribe"), DistSubscribeDialog.class, "ok");
         CSFolderBrowser root = new CSFolderBrowser(Application.rootFolder());
         assertTrue(root.getObjectIndex("sub.prt/0") >= 0);
         assertEquals(Host.setting("dist.status.subscribed"),
@@ -113,12 +113,12 @@ class DistPackagespaceEventManagerTest {
         incoming("subdel-pkg", "subdel.prt");
         DistPackagespaceEventManager em = openQueue(true);
         select(viewer(em), "subdel-pkg");
-        Window dialog = Dist.shown(() -> press(em, "DESubscribe"), DistSubscribeDialog.class);
-        run(() -> {
-            Dist.find(dialog, JCheckBox.class).get(0).doClick();
-            Dist.button(dialog, "ok").doClick();
+        Window dialog = Fixture.shown(() -> press(em, "DESubscribe"), DistSubscribeDialog.class);
+        edt(() -> {
+            Fixture.find(dialog, JCheckBox.class).get(0).doClick();
+            Fixture.button(dialog, "ok").doClick();
         });
-        run(em::execRefresh);
+        edt(em::execRefresh);
         assertFalse(names(viewer(em)).contains("subdel-pkg"));
     }
 
@@ -126,15 +126,15 @@ class DistPackagespaceEventManagerTest {
     void modifySetsAnAttributeOfThePackagesObjects() throws Exception {
         incoming("mod-pkg", "mod.prt");
         DistPackagespaceEventManager em = open("DISTINPACKAGENEW", "mod-pkg");
-        run(() -> em.setCurrentViewerName("TreeNodeContents"));
+        edt(() -> em.setCurrentViewerName("TreeNodeContents"));
         select(viewer(em), "mod.prt");
-        run(() -> press(em, "DEModify"));
+        edt(() -> press(em, "DEModify"));
         DistModifyAttributesEventManager dialog = opened(DistModifyAttributesEventManager.class);
-        run(() -> {
+        edt(() -> {
             dialog.setAttribute(0, 1, "changed");
             press(dialog, "ok");
         });
-        run(() -> em.selectTree("DISTINPACKAGE", "mod-pkg"));   // now read: the refresh after OK lost the new node
+        edt(() -> em.selectTree("DISTINPACKAGE", "mod-pkg"));   // now read: the refresh after OK lost the new node
         assertEquals("changed", viewer(em).getBrowser().getCellValue(0, 1).getValue());
     }
 
@@ -162,10 +162,10 @@ class DistPackagespaceEventManagerTest {
         outgoing("pub-pkg", "pub.prt");
         DistPackagespaceEventManager em = openQueue(false);
         select(viewer(em), "pub-pkg");
-        Window dialog = Dist.shown(() -> press(em, "DETransfer"), DistPublishDialog.class);
-        run(() -> {
-            Dist.find(dialog, JTable.class).get(0).setRowSelectionInterval(0, 0);
-            Dist.button(dialog, "ok").doClick();
+        Window dialog = Fixture.shown(() -> press(em, "DETransfer"), DistPublishDialog.class);
+        edt(() -> {
+            Fixture.find(dialog, JTable.class).get(0).setRowSelectionInterval(0, 0);
+            Fixture.button(dialog, "ok").doClick();
         });
         DistOutboxPackageObjectInfo pkg = DistOutboxPackageObjectInfo.createByKey("pub-pkg");
         assertEquals("Site B", pkg.attrValues()[0].name());
@@ -178,14 +178,14 @@ class DistPackagespaceEventManagerTest {
         outgoing("ren-pkg", "ren.prt");
         DistPackagespaceEventManager em = openQueue(false);
         select(viewer(em), "ren-pkg");
-        run(() -> press(em, "DERename"));
+        edt(() -> press(em, "DERename"));
         DistRenameEventManager rename = opened(DistRenameEventManager.class);
-        run(() -> {
+        edt(() -> {
             ((javax.swing.ListSelectionModel) rename.getRenameTableModel().getTableSelectionModel()).setSelectionInterval(0, 0);
             rename.renameObjects("ren-pkg", "renamed-pkg");
             press(rename, "ok");
         });
-        run(em::execRefresh);
+        edt(em::execRefresh);
         assertTrue(names(viewer(em)).contains("renamed-pkg"));
         assertFalse(names(viewer(em)).contains("ren-pkg"));
     }
@@ -196,7 +196,7 @@ class DistPackagespaceEventManagerTest {
         DistOutboxPackageObjectInfo.createByKey("sent-pkg").transfer();
         DistPackagespaceEventManager em = openQueue(false);
         select(viewer(em), "sent-pkg");
-        run(() -> press(em, "DERename"));
+        edt(() -> press(em, "DERename"));
         DistRenameEventManager rename = opened(DistRenameEventManager.class);
         assertTrue(((ILRenameData) rename.getRenameTableModel().getElementAt(0)).isReadOnly());
     }

@@ -1,10 +1,11 @@
 package com.lorlevik.intralink.distribution.event;
 
-import static com.lorlevik.intralink.distribution.Dist.names;
-import static com.lorlevik.intralink.distribution.Dist.run;
+import static com.lorlevik.intralink.Fixture.edt;
+import static com.lorlevik.intralink.Fixture.names;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.lorlevik.intralink.Fixture;
 import com.lorlevik.intralink.distribution.Dist;
 import com.lorlevik.intralink.ila.TreeNode;
 import com.lorlevik.intralink.ilda.DistOutboxPackageObjectInfo;
@@ -24,7 +25,7 @@ class DistRegistryEventManagerTest {
 
     /** shows the first entry of the registry's list at the index */
     private static void showFirstOf(DistRegistryEventManager em, int list) throws Exception {
-        run(() -> {
+        edt(() -> {
             TreeNode node = (TreeNode) em.m_treeModel.getChild(em.m_treeModel.getChild(em.m_treeModel.getRoot(), list), 0);
             em.m_treeSelModel.setSelectionPath(em.m_treeModel.getPathForNode(node));
         });
@@ -32,18 +33,18 @@ class DistRegistryEventManagerTest {
 
     private static List<String> fields(DistRegistryEventManager em) {
         List<String> l = new ArrayList<>();
-        for (JTextField f : Dist.find((Container) em.getWindow(), JTextField.class))
+        for (JTextField f : Fixture.find((Container) em.getWindow(), JTextField.class))
             l.add(f.getText());
         return l;
     }
 
     @Test
     void listsTheObjectsAndPackagesSentToOtherDomains() throws Exception {
-        Dist.login();
+        Fixture.login();
         Dist.outgoing("reg-pkg", "reg.prt");
         DistOutboxPackageObjectInfo.createByKey("reg-pkg").transfer();
         DistRegistryEventManager[] em = new DistRegistryEventManager[1];
-        run(() -> {
+        edt(() -> {
             em[0] = new DistRegistryEventManager();
             em[0].createFrame();
             em[0].showWindow();
@@ -51,7 +52,7 @@ class DistRegistryEventManagerTest {
         assertEquals(List.of("reg.prt"), names(em[0].getCurrentViewerLocalEventManager()));
         showFirstOf(em[0], 0);
         assertTrue(fields(em[0]).containsAll(List.of("reg.prt", "Site B")), fields(em[0]).toString());
-        run(() -> em[0].selectTree("COMPLETEDPACKAGELIST", Host.setting("dist.completed")));
+        edt(() -> em[0].selectTree("COMPLETEDPACKAGELIST", Host.setting("dist.completed")));
         assertEquals(List.of("reg-pkg"), names(em[0].getCurrentViewerLocalEventManager()));
         showFirstOf(em[0], 1);
         assertTrue(fields(em[0]).containsAll(List.of("reg-pkg", "Site B")), fields(em[0]).toString());

@@ -1,5 +1,6 @@
 package com.lorlevik.intralink.mrc.ui;
 
+import static com.lorlevik.intralink.Fixture.edt;
 import static com.lorlevik.intralink.mrc.MrcDb.query;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.fail;
@@ -103,20 +104,6 @@ class MRCDialogTest {
 		}
 		rows.sort(null);
 		return rows;
-	}
-
-	interface Step {
-		void run() throws Exception;
-	}
-
-	static void edt(Step s) throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				s.run();
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
 	}
 
 	/** Clicks later, as a user would: the click may open a modal dialog. */

@@ -1,6 +1,5 @@
 package com.lorlevik.intralink.test.schema;
 
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -45,7 +44,7 @@ class ILSchemaManagerFactoryTest {
         assertTrue(value(out, "LifeSpan", 1).equals("0"), out);
         assertTrue(out.contains("Connect descriptor = " + user + "@localhost"), out);
 
-        assertNotEquals(user, value(runMain("en_US", "file:/proi/"), "PDM_USER", 0));
+        assertTrue(runMain("en_US", "file:/proi/").contains("lifeTime: <default>"));
     }
 
     @Test

@@ -133,12 +133,11 @@ public class ILAdminRolesEventManager extends ILLocalAdminEventManager
             m_acm.setEnabled(ILAdminRoles.REMOVE_ROLE_ACTION, null != objSource);
             String strRoleName = tnSource.getKeyName();
             try {
+                m_tnSource = tnSource;
+                resetRolesDataModels();
                 if (null != objSource) {
                     m_tmAdminRoles.setBrowserSelection(objSource);
                     updateRolesDataModels();
-                    m_tnSource = tnSource;
-                } else {
-                    resetRolesDataModels();
                 }
             } catch (Exception e) {
                 m_tnSource = null;

@@ -4,11 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.lorlevik.intralink.Fixture;
 import com.lorlevik.intralink.client.dialog.ILLoginDialog;
 import com.lorlevik.intralink.ila.Application;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
@@ -21,15 +20,6 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 class ILLoginManagerTest {
-
-    private static void fields(Container c, Map<String, String> m) {
-        for (Component x : c.getComponents()) {
-            if (x instanceof JTextField)
-                m.put(x.getName(), ((JTextField) x).getText());
-            if (x instanceof Container)
-                fields((Container) x, m);
-        }
-    }
 
     @Test
     void moreThenInsertFillsATemporarySchemaAndRemovesTheLocalDatabase() throws Exception {
@@ -45,7 +35,10 @@ class ILLoginManagerTest {
         try {
             for (int i = 0; i < 100 && !"INTRALINK".equals(m.get("il_user")); i++) {
                 Thread.sleep(50);
-                SwingUtilities.invokeAndWait(() -> fields(dlg.getContentPane(), m));
+                SwingUtilities.invokeAndWait(() -> {
+                    for (JTextField f : Fixture.find(dlg.getContentPane(), JTextField.class))
+                        m.put(f.getName(), f.getText());
+                });
             }
         } finally {
             for (Window w : dlg.getOwnedWindows())

@@ -532,8 +532,8 @@ public class ILDateControl extends JPanel implements ILEditorControlInterface, I
 
 	public boolean isValid()
 	{
-		// Also AWT's Component.isValid, which the panel's own constructor calls before m_calDate is set.
-		return m_calDate == null ? super.isValid() : isValid(getValue());
+		// Also AWT's Component.isValid: the panel is laid out only while this is false, so its layout counts too.
+		return super.isValid() && (m_calDate == null || isValid(getValue()));
 	}
 
 	public Object getDataModel()
