@@ -63,6 +63,11 @@ final class CsRules implements Host.Rules {
                     if (c.args.length > 1)
                         for (ILAppObject a : (ILAppObject[]) c.args[1])
                             ViewRules.fix(s).add(Host.id(a));
+                    else   // a workspace's name only: its objects
+                        for (Obj ws : Host.list(Host.ldb.id, WS))
+                            if (ws.name().equals(c.s(0)))
+                                for (Obj w : Host.list(ws.id, WSPI))
+                                    ViewRules.fix(s).add(w.id);
                     ViewRules.snapshot(s);
                     return s;
                 }

@@ -21,12 +21,14 @@ import java.awt.datatransfer.StringSelection;
 import java.awt.event.ActionEvent;
 import java.io.ByteArrayOutputStream;
 import java.net.MalformedURLException;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
 
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JComboBox;
+import javax.swing.JMenuItem;
 import javax.swing.JTable;
 
 import com.lorlevik.intralink.Fixture;
@@ -34,6 +36,7 @@ import com.lorlevik.intralink.client.cs.ILCheckoutEventManager;
 import com.lorlevik.intralink.client.cs.briefcase.CSBriefCaseEventManager;
 import com.lorlevik.intralink.client.cs.promotion.ILPromoteDemoteManager;
 import com.lorlevik.intralink.client.cs.viewer.CSRTPObjectsViewerLocalEventManager;
+import com.lorlevik.intralink.client.dialog.CSDefineSimpRepEventManager;
 import com.lorlevik.intralink.client.dialog.CSDeleteDialog;
 import com.lorlevik.intralink.client.dialog.CSDiffDialog;
 import com.lorlevik.intralink.client.dialog.CSModifyAttributesManager;
@@ -51,6 +54,8 @@ import com.lorlevik.intralink.ila.CSBaselineObjectInfo;
 import com.lorlevik.intralink.ila.CSBranchInfo;
 import com.lorlevik.intralink.ila.CSFolderObjectInfo;
 import com.lorlevik.intralink.ila.CSPIVObjectInfo;
+import com.lorlevik.intralink.ila.CSPIVSubmFormBrowser;
+import com.lorlevik.intralink.ila.CSSubmFormObjectInfo;
 import com.lorlevik.intralink.ila.CSWSPrefs;
 import com.lorlevik.intralink.ila.ColumnDesc;
 import com.lorlevik.intralink.ila.Filter;
@@ -433,8 +438,57 @@ class CSEventManagerTest {
         prefs.setPartsLinkPublishURL(null);
         Exception none = assertThrows(MalformedURLException.class, () -> run(em::execPartslinkPublish));
         assertEquals("errNoCSPartlinkPublish", none.getMessage());
-        prefs.setPartsLinkPublishURL("http://localhost/publish?");
+    }
+
+    @Test
+    void partslinkPublishGivesTheBrowserThePublishAddressWithTheVersion() throws Exception {
+        CSEventManager em = CSWindow.open();
+        checkIn("publish me.prt");
+        select("publish me.prt");
+        Path got = CSWindow.browser();
+        new CSWSPrefs(false).setPartsLinkPublishURL("http://localhost/publish?");
         run(em::execPartslinkPublish);
+        assertEquals(List.of("http://localhost/publish?Name=publish+me.prt"), CSWindow.got(got));
+    }
+
+    @Test
+    void partslinkSearchGivesTheBrowserTheSearchAddress() throws Exception {
+        CSEventManager em = CSWindow.open();
+        Path got = CSWindow.browser();
+        new CSWSPrefs(false).setPartsLinkSearchURL("http://localhost/search?part=all");
+        ActionEvent menuItem = new ActionEvent(new JMenuItem(), ActionEvent.ACTION_PERFORMED, "launchPartslinkSearch");
+        run(() -> em.getActionComponentModel().actionPerformed(menuItem));
+        assertEquals(List.of("http://localhost/search?part=all"), CSWindow.got(got));
+    }
+
+    @Test
+    void simplifiedRepresentationWizardChecksInItsWorkspaceWithTheForm() throws Exception {
+        CSEventManager em = CSWindow.open();
+        checkIn("simp.asm", "simp.prt");
+        select("simp.asm");
+        showing(() -> em.execSimpRepDefine(true), ILBaseDialog.class);
+        CSDefineSimpRepEventManager wizard = opened(CSDefineSimpRepEventManager.class);
+        ILAction next = wizard.getActionComponentModel().getAction("next");
+        run(() -> {
+            wizard.createObject("simp rep", "", "Root Folder");
+            wizard.createWorkspace(CSWindow.WS, "");
+            press(wizard, "next");
+            press(wizard, "next");
+        });
+        for (int i = 0; i < 100 && !next.isEnabled(); i++)   // the Create page builds the submission
+            Thread.sleep(100);
+        run(() -> {
+            press(wizard, "next");
+            wizard.setSubmissionFormFlags(false, false, false, false, false);
+            wizard.setSubmissionFormInfo("simp form", "", "Root Folder");
+            press(wizard, "ok");
+        });
+        CSPIVSubmFormBrowser form = new CSPIVSubmFormBrowser();
+        form.setOrigin(CSSubmFormObjectInfo.getObjectByKey("simp form"));
+        List<String> listed = new ArrayList<>();
+        for (int i = 0; i < form.shownObjCount(); i++)
+            listed.add(form.getCellValue(i, 0).getValue().toString());
+        assertTrue(listed.containsAll(List.of("simp.asm", "simp.prt")), listed.toString());
     }
 
     @Test

@@ -1,7 +1,11 @@
 package com.lorlevik.intralink.client.event;
 
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 
 import java.awt.Window;
 
@@ -16,6 +20,8 @@ import com.lorlevik.intralink.ila.Submit;
 import com.lorlevik.intralink.ila.TreeObject;
 import com.lorlevik.intralink.ila.WSPIObjectInfo;
 import com.lorlevik.intralink.ila.WSPIWSBrowser;
+
+import standin.Host;
 
 /**
  * The Commonspace window as the main window's Commonspace button opens it, logged in as the stand-in's
@@ -63,6 +69,24 @@ final class CSWindow {
             tree.AddRelationshipByName(tree.getRoot(), objs[i], "Component");
         new Submit(WS, objs).checkIn(false, false, false);
         run(em::execRefresh);
+    }
+
+    /** points the host's web browser at a command that writes what it gets, one argument a line, to the file returned */
+    static Path browser() throws Exception {
+        Path dir = Files.createTempDirectory("browser"), got = dir.resolve("got"), cmd = dir.resolve("browser");
+        Files.writeString(cmd, "#!/bin/sh\nprintf '%s\\n' \"$@\" > " + got + ".part && mv " + got + ".part " + got + "\n");
+        cmd.toFile().setExecutable(true);
+        Field settings = Host.class.getDeclaredField("SETTINGS");
+        settings.setAccessible(true);
+        ((Properties) settings.get(null)).setProperty("browser.command", cmd.toString());
+        return got;
+    }
+
+    /** the arguments the browser command got (waiting up to 10 s for it) */
+    static List<String> got(Path file) throws Exception {
+        for (int i = 0; i < 100 && !Files.exists(file); i++)
+            Thread.sleep(100);
+        return Files.readAllLines(file);
     }
 
     private static void idle() throws Exception {

@@ -7,8 +7,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.lorlevik.intralink.Fixture;
 import com.lorlevik.intralink.ila.PurgeConflictBrowser;
 import com.lorlevik.intralink.ila.PurgeCriteria;
+import com.lorlevik.intralink.util.ResourceManager;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+import javax.swing.JLabel;
 
 import org.junit.jupiter.api.Test;
 
@@ -73,5 +79,18 @@ class ILPurgeEventManagerTest {
         em.removePurgeCriteria();
         assertFalse(Arrays.asList(PurgeCriteria.getPurgeList(true)).contains("purge9-a"));
         assertTrue(Arrays.asList(PurgeCriteria.getPurgeList(true)).contains("purge9-b"));
+    }
+
+    @Test
+    void versionChoicesAreLabelledAroundTheirValue() throws Exception {
+        ResourceManager.loadStringResource("com.lorlevik.intralink.client.res.LocalStrings", Locale.getDefault());
+        ILPurgeEventManager em = open("");
+        List<String> labels = new ArrayList<>();
+        Fixture.edt(() -> {
+            for (JLabel l : Fixture.find(em.createPurgeFrame().getContentPane(), JLabel.class))
+                labels.add(l.getText());
+        });
+        assertTrue(labels.contains("Purge All Except Last "), labels.toString());
+        assertTrue(labels.contains(" On Revisions"), labels.toString());
     }
 }

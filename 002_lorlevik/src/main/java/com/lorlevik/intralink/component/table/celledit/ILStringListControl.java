@@ -51,12 +51,13 @@ public class ILStringListControl    extends ILComboBox
 
     /**
      * Editable lists are always valid. A fixed list is valid when it is empty, when nothing is
-     * selected, or when the selection is one of its items.
+     * selected, or when the selection is one of its items. Also AWT's Component.isValid, which
+     * JComboBox's constructor calls before the model is set.
      */
     public boolean isValid()
     {
         boolean bValid = true;
-        if (! isEditable())
+        if (! isEditable() && getModel() != null)
         {
             int iCount = getModel().getSize();
             if (0 < iCount)
