@@ -151,7 +151,7 @@ CREATE OR REPLACE PACKAGE pdmsp_mrccreate_pkg AS
 END;
 $$
 CREATE OR REPLACE PACKAGE BODY pdmsp_mrccreate_pkg AS
-	-- after verification: the other domain's versions of each owned branch without conflict become replicas
+	-- after verification: the other mapped domain's versions of each owned branch without conflict become replicas
 	PROCEDURE pdmsp_mark_object(p_status IN OUT INT, p_msg OUT VARCHAR2) AS
 		st INT;
 	BEGIN
@@ -161,8 +161,8 @@ CREATE OR REPLACE PACKAGE BODY pdmsp_mrccreate_pkg AS
 			RETURN;
 		END IF;
 		UPDATE pdm_piv v SET isreplica = 1 WHERE EXISTS (
-			SELECT 1 FROM mrcbranches b WHERE b.piname = v.piname AND b.branchname = v.branchname
-			AND b.status = -2 AND v.domainid <> b.ownerdomain
+			SELECT 1 FROM mrcbranches b, mrcdomains d WHERE b.piname = v.piname AND b.branchname = v.branchname
+			AND b.status = -2 AND v.domainid <> b.ownerdomain AND v.domainid IN (d.lhdomain, d.rhdomain)
 			AND NOT EXISTS (SELECT 1 FROM mrcconflicts c WHERE c.mrcbrid = b.mrcbrid));
 		UPDATE mrcdomains SET state = 5;
 		p_status := 0;

@@ -1,5 +1,6 @@
 -- Sample data for the MRC stand-in database: two domains' commonspaces (Oslo is this, left-hand, domain) and
--- their mapping at step 1. The mrc* tables start empty: the procedures fill them. Loading it again starts over.
+-- their mapping at step 1, and a third domain, Tromso, that the mapping leaves out. The mrc* tables start empty:
+-- the procedures fill them. Loading it again starts over.
 DELETE FROM mrcconflicts;
 DELETE FROM mrcequalpiv;
 DELETE FROM mrcunequalpiv;
@@ -12,6 +13,7 @@ DELETE FROM pdm_folder;
 DELETE FROM pdm_domain;
 INSERT INTO pdm_domain VALUES (1, 'Oslo');
 INSERT INTO pdm_domain VALUES (2, 'Bergen');
+INSERT INTO pdm_domain VALUES (3, 'Tromso');
 INSERT INTO mrcdomains VALUES (1, 1, 2);
 INSERT INTO pdm_folder VALUES (11, 'Root Folder', 1);
 INSERT INTO pdm_folder VALUES (12, 'Root Folder/Engine', 1);
@@ -22,6 +24,7 @@ INSERT INTO pdm_folder VALUES (22, 'Root Folder/Engine', 2);
 INSERT INTO pdm_folder VALUES (23, 'Root Folder/Engine/Pistons', 2);
 INSERT INTO pdm_folder VALUES (24, 'Root Folder/Body', 2);
 INSERT INTO pdm_folder VALUES (25, 'Root Folder/Spares', 2);
+INSERT INTO pdm_folder VALUES (31, 'Root Folder', 3);
 INSERT INTO pdm_item VALUES (1, 'engine.asm', 12);
 INSERT INTO pdm_item VALUES (2, 'engine.asm', 22);
 INSERT INTO pdm_item VALUES (1, 'piston.prt', 13);
@@ -32,6 +35,7 @@ INSERT INTO pdm_item VALUES (1, 'door.prt', 14);
 INSERT INTO pdm_item VALUES (2, 'door.prt', 25);
 INSERT INTO pdm_item VALUES (1, 'bolt.prt', 11);
 INSERT INTO pdm_item VALUES (2, 'nut.prt', 21);
+INSERT INTO pdm_item VALUES (3, 'engine.asm', 31);
 INSERT INTO pdm_piv (domainid, piname, branchname, revision, version, checksum) VALUES (1, 'engine.asm', 'main', 'A', 0, 'e0');
 INSERT INTO pdm_piv (domainid, piname, branchname, revision, version, checksum) VALUES (1, 'engine.asm', 'main', 'A', 1, 'e1');
 INSERT INTO pdm_piv (domainid, piname, branchname, revision, version, checksum) VALUES (2, 'engine.asm', 'main', 'A', 0, 'e0');
@@ -46,4 +50,5 @@ INSERT INTO pdm_piv (domainid, piname, branchname, revision, version, checksum) 
 INSERT INTO pdm_piv (domainid, piname, branchname, revision, version, checksum) VALUES (2, 'door.prt', 'main', 'A', 0, 'd0');
 INSERT INTO pdm_piv (domainid, piname, branchname, revision, version, checksum) VALUES (1, 'bolt.prt', 'main', 'A', 0, 'o0');
 INSERT INTO pdm_piv (domainid, piname, branchname, revision, version, checksum) VALUES (2, 'nut.prt', 'main', 'A', 0, 'n0');
+INSERT INTO pdm_piv (domainid, piname, branchname, revision, version, checksum) VALUES (3, 'engine.asm', 'main', 'A', 0, 'e0');
 COMMIT;

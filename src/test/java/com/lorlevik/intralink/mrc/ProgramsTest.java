@@ -18,7 +18,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The four MRC programs, started as the README starts them, on the sample domains Oslo and Bergen. */
+/** The four MRC programs, started as the README starts them, on the sample domains Oslo and Bergen (and Tromso, unmapped). */
 class ProgramsTest {
 
 	@TempDir
@@ -73,7 +73,7 @@ class ProgramsTest {
 		assertEquals(List.of(header, "body.asm,\tmain,\tA,\t0,\tBergen,\tVersion differs between the commonspaces",
 			"piston.prt,\tmain,\tA,\t1,\tOslo,\tVersions held only by the commonspace that does not own the object"),
 			Files.readAllLines(Path.of(file("c"))));
-		assertEquals(List.of(header, "engine.asm,\tmain,\t,\t-1,\tOslo,\tOK"), Files.readAllLines(Path.of(file("r"))));
+		assertEquals(List.of(header, "engine.asm,\tmain,\t,\t,\tOslo,\tOK"), Files.readAllLines(Path.of(file("r"))));
 	}
 
 	@Test

@@ -148,7 +148,7 @@ public class VerifyVersionEquality extends CLBase {
 
 		pout.print(verdData.getRevision());
 		pout.print(",\t");
-		pout.print(verdData.getVersion());
+		pout.print(verdData.getVersion()==-1?"":String.valueOf(verdData.getVersion()));
 		pout.print(",\t");
 
 		pout.print(verdData.getDomainName());
