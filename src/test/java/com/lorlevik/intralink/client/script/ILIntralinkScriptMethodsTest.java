@@ -2,15 +2,39 @@ package com.lorlevik.intralink.client.script;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.lorlevik.intralink.Fixture;
+import com.lorlevik.intralink.client.cs.ILCheckoutEventManager;
+import com.lorlevik.intralink.client.dialog.ILBookmarkDialog;
+import com.lorlevik.intralink.client.dialog.ILWizardDialog;
+import com.lorlevik.intralink.client.event.CSEventManager;
+import com.lorlevik.intralink.event.ILEventManager;
+import com.lorlevik.intralink.ila.AdmAuthBrowser;
+import com.lorlevik.intralink.ila.Application;
+import com.lorlevik.intralink.ila.AttrDefObjectInfo;
+import com.lorlevik.intralink.ila.CSFolderObjectInfo;
+import com.lorlevik.intralink.ila.CSPIVObjectInfo;
+import com.lorlevik.intralink.ila.ILAppObject;
+import com.lorlevik.intralink.ila.LDBInfo;
+import com.lorlevik.intralink.ila.Submit;
+import com.lorlevik.intralink.ila.WSPIWSBrowser;
 import com.lorlevik.intralink.script.ILScriptEngine;
 import com.lorlevik.intralink.script.ILScriptExecutor;
+import com.lorlevik.intralink.script.ILScriptManager;
+import com.lorlevik.intralink.util.ResourceManager;
 
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
+
+import javax.swing.JTextField;
+import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.Test;
 
@@ -46,5 +70,87 @@ class ILIntralinkScriptMethodsTest {
         assertEquals("updateDependents(String,String,Integer)[All, Latest, 1]", calls.get(2));
         assertTrue(calls.get(3).startsWith("getTableCellValue(String,int,int,Object[])"), calls.get(3));
         assertTrue(calls.get(4).startsWith("getSelectedObjects(String,String[][])"), calls.get(4));
+    }
+
+    /** the steps of a script */
+    interface Steps {
+        void run(ILIntralinkScriptInterface IL) throws Exception;
+    }
+
+    /** plays the steps as a script of the script dialog, to the open windows, and checks that none failed */
+    private static void play(Steps steps) {
+        ILScriptManager sm = ILScriptManager.createScriptManager(new ILIntralinkScript(), ILEventManager.getExecutors(), new URL[0], "");
+        StringWriter err = new StringWriter();
+        sm.getPlayer().setErrorWriter(new PrintWriter(err));
+        sm.getPlayer().executeScript(new ILIntralinkScript() {
+            public void run() throws Exception {
+                steps.run((ILIntralinkScriptInterface) getScriptInterface());
+            }
+        });
+        assertEquals("", err.toString());
+    }
+
+    @Test
+    void aPlayedScriptDoesWhatTheWindowsActionsDo() throws Exception {
+        Fixture.login();
+        new LDBInfo().createWS("scripted", "", null);
+        WSPIWSBrowser ws = new WSPIWSBrowser("scripted");
+        new Submit("scripted", new ILAppObject[] { ws.createWSPI("old.prt", "", "") }).checkIn(false, false, false);
+        new CSFolderObjectInfo(Application.rootFolder()).createFolder("To", null, null, null);
+        Fixture.edt(() -> {
+            CSEventManager cs = new CSEventManager(null, null);
+            cs.createFrame();
+            cs.showWindow();
+        });
+        play(IL -> {
+            IL.selectTree("FOLDER", "Root Folder");
+            IL.setCurrentViewer("LatestVersions");
+            IL.addBookmark();
+        });
+        ILBookmarkDialog bookmark = Fixture.showing(ILBookmarkDialog.class);
+        assertEquals("Root Folder", Fixture.find(bookmark, JTextField.class).get(0).getText());
+        Fixture.edt(bookmark::dispose);
+
+        play(IL -> {
+            IL.selectAll("PIV");
+            IL.openWindow("CheckOut", "", "");
+            IL.setCheckoutAsLink();
+            IL.setCheckoutAsLocalCopy();
+        });
+        assertTrue(Fixture.opened(ILCheckoutEventManager.class).isCheckoutLocalCopy());
+        play(IL -> {
+            IL.cancel();
+            IL.openWindow("DefineSimpRep", "Create", "");
+            IL.selectPage(1);
+        });
+        String steps = Fixture.find(Fixture.showing(ILWizardDialog.class), JTextComponent.class).get(0).getText();
+        assertTrue(steps.contains(ResourceManager.getString("lblSRDDefineLong")), steps);
+
+        play(IL -> {
+            IL.cancel();
+            IL.openWindow("RenameObjects", "", "");
+            IL.selectAll("");
+            IL.renameObject("new.prt", "old.prt");
+            IL.ok();
+            IL.selectAll("PIV");
+            IL.openWindow("MoveObject", "", "");
+            IL.moveObject("new.prt/0", "Root Folder/To");
+            IL.ok();
+            IL.openWindow("Admin", "", "");
+            IL.selectPage("Attributes");
+            IL.selectAttributeClass("PI");
+            IL.setRestrictionType(3);
+            IL.setLowerRangeRestriction(1);
+            IL.setUpperRangeRestriction(10);
+            IL.createAttribute("Weight", false, false, false);
+            IL.selectPage("AdminAuthorization");
+            IL.addAuth("admin", false, true);
+            IL.setShowFullTree(true);
+        });
+        assertEquals("Root Folder/To", new CSPIVObjectInfo(CSPIVObjectInfo.getObjectByKey("new.prt/0")).getFolderPath());
+        AttrDefObjectInfo weight = AttrDefObjectInfo.createByKey("Weight");
+        assertEquals("[1, 10]", Arrays.asList(weight.rangeRestrictionMin(), weight.rangeRestrictionMax()).toString());
+        assertFalse(List.of(new AdmAuthBrowser().getAvailableUsersAndGroups()).contains("admin"));
+        assertTrue(Fixture.opened(CSEventManager.class).getActionComponentModel().getAction("CSFrameViewFullTree").isSelected());
     }
 }

@@ -1170,6 +1170,15 @@ public final class ILCheckoutEventManager extends CSBaseFrameEventManager
     }
 
     /**
+     * Sets the checkout as local copy
+     */
+    public void setCheckoutAsLocalCopy()
+    {
+        if (null != m_mcbMethod)
+            m_mcbMethod.setSelectedItem(m_arrState[0]);
+    }
+
+    /**
      * Sets the target workspace name.
      * 
      * @param workspace

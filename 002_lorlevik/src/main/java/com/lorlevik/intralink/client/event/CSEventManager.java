@@ -781,6 +781,23 @@ public class CSEventManager extends CSBaseFrameEventManager
     }
   }
 
+  /**
+   * Opens the bookmark dialog on the selected node, as the Add Bookmark button does.
+   */
+  public void addBookmark()
+  {
+    getActionComponentModel().actionPerformed(new ActionEvent(this,
+        ActionEvent.ACTION_PERFORMED, CSFrame.ACTION_BOOKMARK_ADD));
+  }
+
+  /**
+   * Shows the full tree (true) or the folder tree (false), as View > Full Tree does.
+   */
+  public void setShowFullTree(boolean fullTree)
+  {
+    getCSFrame().setTreeExpansionType(fullTree ? -1 : 1);
+  }
+
   protected ILTableSelectionModel getTableSelectionModel(String typeName)
   {
     return getCurrentViewerLocalEventManager().getTableSelectionModel(typeName);

@@ -203,8 +203,8 @@ public class ILIntralinkScriptMethods extends ILScriptMethods implements ILIntra
 
     public void renameObject(String acNewName, String acStartName)
             throws ILScriptException, ILScriptUserAbortException {
-        call("renameObject", new Class[] { String.class, String.class },
-                new Object[] { acNewName, acStartName });
+        call("renameObjects", new Class[] { String.class, String.class },
+                new Object[] { acStartName, acNewName });
     }
 
     public void duplicateObjects(String acDuplicateMethod, String acTreeRoot, String acWorkspace)
@@ -750,7 +750,7 @@ public class ILIntralinkScriptMethods extends ILScriptMethods implements ILIntra
 
     public void selectPage(int aiPageIndex)
             throws ILScriptException, ILScriptUserAbortException {
-        call("selectPage", new Class[] { Integer.TYPE },
+        call("selectPage", new Class[] { Integer.class },
                 new Object[] { aiPageIndex });
     }
 
@@ -994,8 +994,8 @@ public class ILIntralinkScriptMethods extends ILScriptMethods implements ILIntra
 
     public void addAuth(String acName, boolean abGroupAuth, boolean abRead)
             throws ILScriptException, ILScriptUserAbortException {
-        call("addAuth", new Class[] { String.class, Boolean.TYPE, Boolean.TYPE },
-                new Object[] { acName, abGroupAuth, abRead });
+        call("addAuth", new Class[] { String.class, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE },
+                new Object[] { acName, abGroupAuth, abRead, false });
     }
 
     public void addAuth(String acName, boolean abGroupAuth, boolean abRead, boolean abWrite)
@@ -1127,38 +1127,38 @@ public class ILIntralinkScriptMethods extends ILScriptMethods implements ILIntra
 
     public void setLowerRangeRestriction(int aiLower)
             throws ILScriptException, ILScriptUserAbortException {
-        call("setLowerRangeRestriction", new Class[] { Object.class },
-                new Object[] { aiLower });
+        call("setRangeRestriction", new Class[] { Object.class, Object.class },
+                new Object[] { aiLower, null });
     }
 
     public void setUpperRangeRestriction(int aiUpper)
             throws ILScriptException, ILScriptUserAbortException {
-        call("setUpperRangeRestriction", new Class[] { Object.class },
-                new Object[] { aiUpper });
+        call("setRangeRestriction", new Class[] { Object.class, Object.class },
+                new Object[] { null, aiUpper });
     }
 
     public void setLowerRangeRestriction(double adLower)
             throws ILScriptException, ILScriptUserAbortException {
-        call("setLowerRangeRestriction", new Class[] { Object.class },
-                new Object[] { adLower });
+        call("setRangeRestriction", new Class[] { Object.class, Object.class },
+                new Object[] { adLower, null });
     }
 
     public void setUpperRangeRestriction(double adUpper)
             throws ILScriptException, ILScriptUserAbortException {
-        call("setUpperRangeRestriction", new Class[] { Object.class },
-                new Object[] { adUpper });
+        call("setRangeRestriction", new Class[] { Object.class, Object.class },
+                new Object[] { null, adUpper });
     }
 
     public void setLowerRangeRestriction(Date aLower)
             throws ILScriptException, ILScriptUserAbortException {
-        call("setLowerRangeRestriction", new Class[] { Object.class },
-                new Object[] { aLower });
+        call("setRangeRestriction", new Class[] { Object.class, Object.class },
+                new Object[] { aLower, null });
     }
 
     public void setUpperRangeRestriction(Date aUpper)
             throws ILScriptException, ILScriptUserAbortException {
-        call("setUpperRangeRestriction", new Class[] { Object.class },
-                new Object[] { aUpper });
+        call("setRangeRestriction", new Class[] { Object.class, Object.class },
+                new Object[] { null, aUpper });
     }
 
     public void addAttributeAuthority(String acAuthority, String gId)

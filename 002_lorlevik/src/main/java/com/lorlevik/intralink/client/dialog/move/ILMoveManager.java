@@ -309,6 +309,17 @@ public class ILMoveManager extends ILObjectDialogManager
 			throw new ILScriptException( e , folder_path );
 		}
 	}
+	/**
+	 * Entry point for scripts: selects the one object of the key and moves it as moveObjects does.
+	 */
+	public void
+		moveObject( String instance, String folder_path ) throws ILScriptException
+	{
+		String table = ((ILMoveTableModel)m_TableModel).getObjectTypeName();
+		deselectAll( table );
+		select( table, instance );
+		moveObjects( folder_path );
+	}
     /**
      * Returns the folder's description, the lookup error message, or the path itself when no such
      * folder exists. Null stays null.
