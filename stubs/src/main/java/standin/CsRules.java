@@ -118,6 +118,8 @@ final class CsRules implements Host.Rules {
             Obj v = Host.add("CSPIVObjectInfo", PIV, w.name() + "/" + version, w.name(), folder.id);
             v.p.putAll(w.p);
             v.set("version", version).set("folder", folder.key).set("createdby", Host.user == null ? "" : Host.user.name());
+            if (v.get("revision") == null)
+                v.set("revision", Host.setting("revision.first"));
             made.put(id, v);
             if (removeFromWS)
                 Host.delete(w);

@@ -13,7 +13,11 @@ import standin.Host.Obj;
  * the domains, these names and the root box come from host.properties. A distribution check-out makes an
  * outgoing package holding a copy of each version (less the excluded attributes) and the chosen target
  * domains; transferring it to a domain records a completed package with a registered object per version.
- * Subscribing an incoming package checks its objects in as commonspace versions. The root box (element) holds
+ * The input queue starts with the packages the other domains sent (dist.incoming). Subscribing an incoming
+ * package checks its objects in as commonspace versions, with the submission form the client names. An
+ * incoming object conflicts with a commonspace version of its name (as a check-in does); a version checked out
+ * for distribution conflicts with an outgoing package that holds it already. A package's size is the number
+ * of its objects. The root box (element) holds
  * the authorizations of users and groups, each with a distribution role; distribution roles are kept apart from
  * the other roles and allow the actions of host.properties.
  */
@@ -53,6 +57,9 @@ final class DistRules implements Host.Rules {
             Host.setting("dist.completed"), 0);
         ROOT_ELEMENT = Host.add("CSElementObjectInfo", ELEMENT, Host.setting("dist.root.element"),
             Host.setting("dist.root.element"), 0);
+        for (String p : Host.setting("dist.incoming").split(","))   // name:sending domain
+            if (p.contains(":"))
+                incoming(p.split(":")[0].trim(), p.split(":")[1].trim());
     }
 
     public Object call(Call c) throws Exception {
@@ -84,14 +91,31 @@ final class DistRules implements Host.Rules {
                 return fixed(Host.view(c.owner), DOMAIN, l);
             }
             // ------------------------------------------------------------ packages
-            case "DistCheckOutBrowser.distCheckOutConflicts": {
-                Obj conflicts = ViewRules.derive(null, "DistCheckOutConflictBrowser", true);
+            case "DistCheckOutBrowser.distCheckOutConflicts": {   // the versions an outgoing package holds already
+                Obj conflicts = ViewRules.derive(null, "DistCheckOutConflictBrowser", true).set("overridable", true);
+                List<Long> versions = Host.get(c.l(0)).list("snap"), held = ViewRules.fix(conflicts);
+                for (Obj v : Host.list(0, PKG_PIV))
+                    if (Host.get(v.parent).type == OUT_PKG && versions.contains(v.get("piv")) && !held.contains(v.get("piv")))
+                        held.add((Long) v.get("piv"));
+                ViewRules.snapshot(conflicts);
                 return conflicts.set("checkout", c.l(0)).set("exclude", new ArrayList<>(Host.get(c.l(1)).list("sel")));
+            }
+            case "DistConflictBrowser.getInfoList": {   // a check-out conflict: the packages that hold the version
+                if (o == null || !o.kind.equals("DistCheckOutConflictBrowser") || o.list("snap").isEmpty())
+                    return Host.NOT_HANDLED;
+                long v = (o.list("sel").isEmpty() ? o.list("snap") : o.list("sel")).get(0);
+                List<Object> l = new ArrayList<>();
+                for (Obj x : Host.list(0, PKG_PIV))
+                    if (Long.valueOf(v).equals(x.get("piv")) && Host.get(x.parent).type == OUT_PKG)
+                        l.add(Host.make("com.lorlevik.intralink.ila.Name_ilaValuePair", new Class<?>[] { String.class,
+                            Object.class }, Host.setting("dist.checkout.conflict"), Host.get(x.parent).name()));
+                return l;
             }
             case "DistCheckOutConflictBrowser.distCheckOutCreatePackage":
                 createPackage(o, c.s(1), c.s(2), Host.get(c.l(3)), c.b(5));
                 return null;
             case "DistPackageObjectInfo.delete": Host.delete(o); return 1;
+            case "DistPackageObjectInfo.getPackSize": return Host.list(o.id, PKG_PIV).size();
             case "DistPackageObjectInfo.isLocal": return 1;
             case "DistOutboxPackageObjectInfo.getTargetDomainBrowser":
                 return fixed(Host.view("DistPkgTargetDomainBrowser"), DOMAIN, new ArrayList<>(o.list("targets")));
@@ -116,7 +140,12 @@ final class DistRules implements Host.Rules {
             case "DistInboxPackageObjectInfo.startCheckIn":
                 return ViewRules.derive(contents(Host.view("DistPackagePIVBrowser"), o), "DistSubmit", false)
                     .set("package", o.id);
-            case "DistSubmit.setSFInfo": return ViewRules.derive(null, "DistFormInfoConflictBrowser", true);
+            case "DistSubmit.setSFInfo":   // the submission form's name, description and folder; the check-in's conflicts
+                o.set("sfname", c.args[1]).set("sfdescription", c.args[2]).set("sffolder", c.args[4]);
+                return WsRules.checkinConflicts(o);
+            case "DistSubmit.getConflictBrowser": return WsRules.checkinConflicts(o);
+            case "DistPackageConflictBrowser.DistPackageConflictBrowser":
+                return WsRules.checkinConflicts(contents(Host.view("DistPackagePIVBrowser"), Host.get(c.id(0))));
             case "DistSubmit.checkIn":
                 CsRules.checkIn(o, false);
                 Host.get((Long) o.get("package")).set("status", Host.setting("dist.status.subscribed"));
@@ -212,6 +241,15 @@ final class DistRules implements Host.Rules {
         b.p.put("fixed", ids);
         ViewRules.snapshot(b);
         return b;
+    }
+
+    /** a package the domain sent, new and unread in the input queue, with its objects (dist.incoming.<name>) */
+    private static void incoming(String name, String domain) {
+        Obj pkg = Host.add("DistInboxPackageObjectInfo", IN_PKG, name, name, IN.id).set("masterdomain", domain)
+            .set("status", Host.setting("dist.status.new"));
+        for (String o : Host.setting("dist.incoming." + name).split(","))
+            if (!o.trim().isEmpty())
+                Host.add("DistPackagePIVObjectInfo", PKG_PIV, o.trim(), o.trim(), pkg.id).set("folder", Host.root.key);
     }
 
     /** an outgoing package of the versions the check-out lists, each less the excluded attributes */

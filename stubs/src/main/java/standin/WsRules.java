@@ -280,7 +280,7 @@ final class WsRules implements Host.Rules {
     }
 
     /** a check-in conflict: an object whose commonspace version is newer than the one it came from */
-    private static long checkinConflicts(Obj submit) {
+    static long checkinConflicts(Obj submit) {
         Obj b = ViewRules.derive(null, "SubmitConflictBrowser", true).set("overridable", true);
         b.p.put("items", new int[] { WSPI });
         for (long id : submit.list("snap")) {

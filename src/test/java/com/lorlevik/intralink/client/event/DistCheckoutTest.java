@@ -7,8 +7,10 @@ import static com.lorlevik.intralink.client.event.CSWindow.checkIn;
 import static com.lorlevik.intralink.client.event.CSWindow.run;
 import static com.lorlevik.intralink.client.event.CSWindow.select;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import com.lorlevik.intralink.client.dialog.ILConflictDialog;
 import com.lorlevik.intralink.component.table.ILBrowserTableModel;
 import com.lorlevik.intralink.distribution.Dist;
 import com.lorlevik.intralink.distribution.event.DistCheckoutManager;
@@ -18,9 +20,11 @@ import com.lorlevik.intralink.ilda.AttrDefBrowser;
 import com.lorlevik.intralink.ilda.DistCheckOutBrowser;
 import com.lorlevik.intralink.ilda.DistOutboxPackageObjectInfo;
 import com.lorlevik.intralink.ilda.DomainBrowser;
+import com.lorlevik.intralink.ilda.RegisteredObjectInfo;
 import com.lorlevik.intralink.util.ResourceManager;
 
 import java.awt.Container;
+import java.awt.Window;
 
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -45,10 +49,16 @@ class DistCheckoutTest {
      * send is the preference to send a package once made
      */
     private static DistCheckoutManager checkout(boolean send, String pkg, String... objects) throws Exception {
-        new CSWSPrefs(true).setDistPackageCreateOnly(!send);
-        CSEventManager cs = CSWindow.open();
+        CSWindow.open();
         for (String o : objects)
             checkIn(o);
+        return checkoutAgain(send, pkg, objects);
+    }
+
+    /** opens the check-out of the objects' versions as they are, as checkout does once they are checked in */
+    private static DistCheckoutManager checkoutAgain(boolean send, String pkg, String... objects) throws Exception {
+        new CSWSPrefs(true).setDistPackageCreateOnly(!send);
+        CSEventManager cs = CSWindow.open();
         select(objects);
         run(() -> press(cs, "CSBaseFrameDistCheckout"));
         DistCheckoutManager co = opened(DistCheckoutManager.class);
@@ -89,5 +99,16 @@ class DistCheckoutTest {
             Dist.message(() -> press(co, "ok")));
         assertEquals(Host.setting("dist.status.sent"),
             DistOutboxPackageObjectInfo.createByKey("dcs-pkg").attrValues()[0].attrValue());
+        assertFalse(RegisteredObjectInfo.createByKey("dcs.prt/0@Site B").getRevision().isEmpty());
+    }
+
+    @Test
+    void aVersionAnOutgoingPackageHoldsIsAConflict() throws Exception {
+        DistCheckoutManager first = checkout(false, "dcc1-pkg", "dcc.prt");
+        Dist.message(() -> press(first, "ok"));
+        DistCheckoutManager again = checkoutAgain(false, "dcc2-pkg", "dcc.prt");
+        Window conflicts = CSWindow.showing(() -> press(again, "ok"), ILConflictDialog.class);
+        assertEquals(1, find(conflicts, JTable.class).get(0).getRowCount());
+        CSWindow.click(conflicts, "cancel");
     }
 }

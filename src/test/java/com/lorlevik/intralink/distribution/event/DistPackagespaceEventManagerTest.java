@@ -16,19 +16,24 @@ import com.lorlevik.intralink.Fixture;
 import com.lorlevik.intralink.client.dialog.rename.ILRenameData;
 import com.lorlevik.intralink.component.ILViewerLocalEventManager;
 import com.lorlevik.intralink.distribution.dialog.DistPublishDialog;
+import com.lorlevik.intralink.distribution.dialog.DistShowConflictDialog;
 import com.lorlevik.intralink.distribution.dialog.DistSubscribeDialog;
 import com.lorlevik.intralink.ila.Application;
 import com.lorlevik.intralink.ila.CSFolderBrowser;
+import com.lorlevik.intralink.ila.CSSFFolderBrowser;
 import com.lorlevik.intralink.ilda.DistInboxPackageObjectInfo;
 import com.lorlevik.intralink.ilda.DistOutboxPackageObjectInfo;
 import com.lorlevik.intralink.util.ResourceManager;
 
+import java.awt.Container;
 import java.awt.Window;
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JCheckBox;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 
@@ -73,6 +78,24 @@ class DistPackagespaceEventManagerTest {
     }
 
     @Test
+    void theIncomingQueueStartsWithThePackagesTheOtherDomainsSent() throws Exception {
+        DistPackagespaceEventManager em = openQueue(true);
+        for (String p : Host.setting("dist.incoming").split(","))
+            assertTrue(names(viewer(em)).contains(p.split(":")[0]), p);
+    }
+
+    @Test
+    void aSentPackageShowsItsSizeAndStatusNew() throws Exception {
+        String pkg = Host.setting("dist.incoming").split(":")[0];
+        DistPackagespaceEventManager em = open("DISTINPACKAGENEW", pkg);
+        List<String> fields = new ArrayList<>();
+        for (JTextField f : Fixture.find((Container) em.getWindow(), JTextField.class))
+            fields.add(f.getText());
+        String size = "" + Host.setting("dist.incoming." + pkg).split(",").length;
+        assertTrue(fields.containsAll(List.of(pkg, size, Host.setting("dist.status.new"))), fields.toString());
+    }
+
+    @Test
     void refreshListsPackagesThatArrivedSince() throws Exception {
         DistPackagespaceEventManager em = openQueue(true);
         incoming("late-pkg");
@@ -94,6 +117,34 @@ class DistPackagespaceEventManagerTest {
         DistPackagespaceEventManager em = openQueue(true);
         select(viewer(em), "show-pkg");
         assertEquals(ResourceManager.getString("lblDistNoConflictsMsg"), message(() -> press(em, "DEShowConflicts")));
+    }
+
+    @Test
+    void checkAndShowConflictsListAnIncomingObjectThatExistsHere() throws Exception {
+        outgoing("cf-out", "cf.prt");   // a version of cf.prt here
+        incoming("cf-pkg", "cf.prt", "cfnew.prt");
+        DistPackagespaceEventManager em = openQueue(true);
+        select(viewer(em), "cf-pkg");
+        for (String action : new String[] { "DECheckConflicts", "DEShowConflicts" }) {
+            Window dialog = Fixture.shown(() -> press(em, action), DistShowConflictDialog.class);
+            JTable conflicts = Fixture.find(dialog, JTable.class).get(0);
+            assertEquals(1, conflicts.getRowCount(), action);
+            assertEquals("cf.prt", conflicts.getValueAt(0, 0).toString(), action);
+            edt(Fixture.button(dialog, "cancel")::doClick);
+        }
+    }
+
+    @Test
+    void subscribeMakesTheSubmissionFormItNames() throws Exception {
+        incoming("sf-pkg", "sf.prt");
+        DistPackagespaceEventManager em = openQueue(true);
+        select(viewer(em), "sf-pkg");
+        Window dialog = Fixture.shown(() -> press(em, "DESubscribe"), DistSubscribeDialog.class);
+        edt(() -> {
+            Fixture.find(dialog, JTextField.class).get(0).setText("sf-form");
+            Fixture.button(dialog, "ok").doClick();
+        });
+        assertTrue(new CSSFFolderBrowser(Application.rootFolder()).getObjectIndex("sf-form") >= 0);
     }
 
     @Test
