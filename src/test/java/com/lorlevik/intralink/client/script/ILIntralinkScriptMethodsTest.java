@@ -139,6 +139,7 @@ class ILIntralinkScriptMethodsTest {
             IL.openWindow("Admin", "", "");
             IL.selectPage("Attributes");
             IL.selectAttributeClass("PI");
+            IL.setValueType(1);
             IL.setRestrictionType(3);
             IL.setLowerRangeRestriction(1);
             IL.setUpperRangeRestriction(10);
@@ -149,7 +150,8 @@ class ILIntralinkScriptMethodsTest {
         });
         assertEquals("Root Folder/To", new CSPIVObjectInfo(CSPIVObjectInfo.getObjectByKey("new.prt/0")).getFolderPath());
         AttrDefObjectInfo weight = AttrDefObjectInfo.createByKey("Weight");
-        assertEquals("[1, 10]", Arrays.asList(weight.rangeRestrictionMin(), weight.rangeRestrictionMax()).toString());
+        assertEquals(1, weight.getValueType());
+        assertEquals(List.of(1, 10), Arrays.asList(weight.rangeRestrictionMin(), weight.rangeRestrictionMax()));
         assertFalse(List.of(new AdmAuthBrowser().getAvailableUsersAndGroups()).contains("admin"));
         assertTrue(Fixture.opened(CSEventManager.class).getActionComponentModel().getAction("CSFrameViewFullTree").isSelected());
     }

@@ -19,11 +19,12 @@ public class ILStringControl    extends ILTextField
     }
 
     /**
-     * Whitespace counts as content here, unlike getValue, which trims.
+     * Whitespace counts as content here, unlike getValue, which trims. Swing's constructor asks
+     * isValid before the document is set, and the field is then empty.
      */
     public boolean isEmpty()
     {
-        return getDocument().getLength() == 0;
+        return getDocument() == null || getDocument().getLength() == 0;
     }
 
     public void setValue(Object value)
