@@ -461,6 +461,27 @@ final class AdminRules implements Host.Rules {
         return (Set<String>) role.p.computeIfAbsent("actions", k -> new HashSet<String>());
     }
 
+    /**
+     * The actions the user's roles allow on a folder: the administrator has every action; anyone else those of
+     * the roles that the authorizations of the folder, or of a folder above it, give the user or a group of the user.
+     */
+    @SuppressWarnings("unchecked")
+    static Set<String> allowed(Obj user, Obj folder) {
+        Set<String> l = new HashSet<>();
+        if (user != null && Boolean.TRUE.equals(user.get("administrator")))
+            for (String a : (Host.setting("role.objectactions") + "," + Host.setting("role.folderactions")).split(","))
+                l.add(a);
+        for (Obj f = folder; user != null && f != null; f = f.parent == 0 ? null : Host.get(f.parent))
+            for (Obj a : Host.list(f.id, USER_FOLDER_AUTH, GROUP_FOLDER_AUTH)) {
+                Obj who = Host.find(a.type == USER_FOLDER_AUTH ? USER : GROUP, a.name());
+                if (who == user || who != null && who.list("members").contains(user.id))
+                    for (Obj role : Host.list(0, Host.typeNamed("Role")))   // distribution roles keep theirs as a string
+                        if (role.name().equals(a.get("role")) && role.get("actions") instanceof Set)
+                            l.addAll((Set<String>) role.get("actions"));
+            }
+        return l;
+    }
+
     private static void member(Obj group, long user, boolean add) {
         if (group == null)
             return;

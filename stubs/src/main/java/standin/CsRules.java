@@ -12,9 +12,9 @@ import standin.Host.Obj;
 
 /**
  * Stand-in for the application layer's commonspace folders and the moves between workspace and commonspace
- * (see {@link Host}): folders keyed by their path under the root folder; check-in makes each workspace object
- * a new commonspace version in its folder, and a submission form that lists them when the client names one;
- * check-out copies commonspace versions into a workspace.
+ * (see {@link Host}): folders keyed by their path under the root folder, with the levels of their release
+ * scheme; check-in makes each workspace object a new commonspace version in its folder, and a submission form
+ * that lists them when the client names one; check-out copies commonspace versions into a workspace.
  */
 final class CsRules implements Host.Rules {
 
@@ -49,6 +49,7 @@ final class CsRules implements Host.Rules {
                     return null;
                 }
                 case "setRelScheme": o.set("releasescheme", c.args[1]); return null;
+                case "releaseLevel": return levels(o);
                 default: return Host.NOT_HANDLED;
             }
         switch (c.name) {
@@ -92,6 +93,16 @@ final class CsRules implements Host.Rules {
                 return Host.NOT_HANDLED;
             default: return Host.NOT_HANDLED;
         }
+    }
+
+    /** the levels of the folder's release scheme, in their order */
+    static List<String> levels(Obj folder) {
+        List<String> l = new ArrayList<>();
+        Obj scheme = folder == null ? null : Host.find(Host.typeNamed("RelScheme"), String.valueOf(folder.get("releasescheme")));
+        for (long id : scheme == null ? List.<Long>of() : scheme.list("levels"))
+            if (Host.get(id) != null)
+                l.add(Host.get(id).name());
+        return l;
     }
 
     private static void rekey(Obj folder) {

@@ -15,20 +15,24 @@ import standin.Host.Obj;
  * check-in (see {@link Host}). A checked-in version (PIV) belongs to an object (PI, keyed by its name) and a
  * branch ("main" unless created), lists the versions it depends on ("deps", set through a relationship tree)
  * and gets a history event for each change. Latest Versions lists the newest version of each object of a
- * folder; the reports list a version with what it uses or what uses it, its baselines or its promotion
- * requests. A promotion request (RTP) holds the versions promoted, their target release levels and one
- * approval action for its creator; approving or overriding it gives the versions their targets. A baseline
- * holds a list of versions, and so does a submission form; a branch is an object under the PI. Dependency
- * configurations are named rule lists; the server's fixed choices (scopes, modes, baseline types) come from
- * host.properties.
+ * folder; the reports list a version with what it uses or what uses it, its baselines, its promotion
+ * requests or what a user's roles allow on it (no instances or simplified representations). A new version
+ * starts at the first level of its folder's release scheme. A promotion request (RTP) holds the versions
+ * promoted, their target release levels and one approval action for its creator; approving or overriding it
+ * gives the versions their targets. A baseline holds a list of versions, and so does a submission form; a
+ * version that one of these, a request or another version holds is not deleted. A branch is an object under
+ * the PI. Dependency configurations are named rule lists; the server's fixed choices (scopes, modes,
+ * baseline types) come from host.properties.
  */
 final class CsWindowRules implements Host.Rules {
 
     private static final int FOLDER = Host.typeNamed("Folder"), PIV = Host.typeNamed("PIV"), PI = Host.typeNamed("PI"),
         BRANCH = Host.typeNamed("Branch"), BASELINE = Host.typeNamed("Baseline"), RTP = Host.typeNamed("RTP"),
         ACTION = Host.typeNamed("PromotionParticipant"), EVENT = Host.typeNamed("HistoryEvent"), WSPI = Host.typeNamed("WSPI"),
-        DEPENDENCY = Host.typeNamed("PIVDependency");
+        DEPENDENCY = Host.typeNamed("PIVDependency"), FORM = Host.typeNamed("SubmForm");
 
+    /** the role action (of role.objectactions) that allows a check-out */
+    private static final String CHECK_OUT = "Check Out";
     /** saved dependency configurations by name: their rules and whether they are global */
     private static final Map<String, Obj> CONFIGS = new LinkedHashMap<>();
     /** the server's fixed choices, by native: the setting that lists them */
@@ -64,6 +68,7 @@ final class CsWindowRules implements Host.Rules {
                 return Host.NOT_HANDLED;
             case "CSPIVPreBaselineBrowser": case "CSBaselineBrowser": case "CSBaselineObjectInfo": return baseline(c, o);
             case "CSPIVBaselineBrowser": return members(c, o);
+            case "CSPIVDeleteBrowser": case "CSConflictBrowser": return deleteConflicts(c, o);
             case "CSPIVClipboardBrowser":   // the briefcase: versions added by handle or key, removed from it only
                 switch (c.name) {
                     case "addObjects":
@@ -129,7 +134,7 @@ final class CsWindowRules implements Host.Rules {
             return null;
         }
         if (o != null && c.name.equals("delete") && o.kind.endsWith("getDeleteBrowser")) {
-            for (long id : new ArrayList<>(o.list("snap"))) {
+            for (long id : deletable(o.list("snap"))) {   // what something holds stays, a conflict
                 Obj v = Host.get(id), pi = v != null && v.get("piid") instanceof Long ? Host.get((Long) v.get("piid")) : null;
                 Host.delete(v);
                 if (pi != null && versions(v).isEmpty())
@@ -137,6 +142,18 @@ final class CsWindowRules implements Host.Rules {
             }
             ViewRules.snapshot(o);
             return null;
+        }
+        if (o != null && "CSPIVBrowser.authorizationReport".equals(o.kind) && c.name.equals("getCellValue")) {
+            Obj col = ViewRules.shown(o, c.i(2)), user = Host.get(Host.id(o.get("user")));
+            List<Long> rows = o.list("snap");
+            if (col == null || !col.name().matches("User|Rights") || c.i(1) < 0 || c.i(1) >= rows.size())
+                return Host.NOT_HANDLED;
+            Set<String> allowed = AdminRules.allowed(user, Host.get(Host.get(rows.get(c.i(1))).parent));
+            List<String> rights = new ArrayList<>();   // what the user's roles allow on its folder, in the settings' order
+            for (String a : Host.setting("role.objectactions").split(","))
+                if (allowed.contains(a))
+                    rights.add(a);
+            return Host.cell(3, col.name().equals("User") ? user == null ? "" : user.name() : String.join(", ", rights), false);
         }
         if (o != null && "CSFolderBrowser".equals(o.kind)
             && c.name.matches("refresh|refreshIfNeeded|setOrigin|setFolder|set(Default)?TableConfig")) {
@@ -160,9 +177,8 @@ final class CsWindowRules implements Host.Rules {
             if (br == null)
                 br = Host.add("CSBranchInfo", BRANCH, v.name() + "/main", "main", pi.id);
             Obj folder = Host.get(v.parent);
-            Object levels = folder == null ? null : folder.get("releaselevel");
-            if (v.get("rellevel") == null && levels instanceof String[] && ((String[]) levels).length > 0)
-                v.set("rellevel", ((String[]) levels)[0]);
+            List<String> levels = CsRules.levels(folder);   // a new version starts at the first level of its folder's scheme
+            v.set("rellevel", levels.isEmpty() ? "" : levels.get(0));
             List<Long> deps = new ArrayList<>();
             for (long d : new ArrayList<>(v.list("deps"))) {
                 Obj dep = versions.containsKey(d) ? versions.get(d) : Host.get(d);
@@ -225,6 +241,8 @@ final class CsWindowRules implements Host.Rules {
     private static Object reports(Call c, Obj b) {
         if (b == null || !c.ret.equals("J"))
             return Host.NOT_HANDLED;
+        if (c.name.matches("instanceReport(Structured)?|getSimplifiedRepresentationReport"))
+            return 0L;   // none: the host keeps no family-table instances or simplified representations (Pro/E files have them)
         List<Long> ids;
         if (WITH_DEPS.contains(c.name))
             ids = closure(chosen(b), false);
@@ -235,7 +253,9 @@ final class CsWindowRules implements Host.Rules {
             for (Obj bl : Host.list(0, BASELINE))
                 if (!java.util.Collections.disjoint(bl.list("members"), chosen(b)))
                     ids.add(bl.id);
-        } else
+        } else if (c.name.equals("authorizationReport"))
+            ids = new ArrayList<>(chosen(b));
+        else
             return Host.NOT_HANDLED;
         Obj r = ViewRules.derive(b, c.owner + "." + c.name, false);
         ViewRules.fix(r).clear();
@@ -243,6 +263,8 @@ final class CsWindowRules implements Host.Rules {
         r.list("seeds").addAll(chosen(b));
         if (c.name.equals("baselineReport"))
             r.p.put("items", new int[] { BASELINE });
+        if (c.name.equals("authorizationReport"))   // for the current user until the client sets another
+            r.set("user", Host.app(Host.user));
         ViewRules.snapshot(r);
         return r.id;
     }
@@ -285,6 +307,10 @@ final class CsWindowRules implements Host.Rules {
                 return l;
             }
             case "getPIName": return o == null ? "" : Host.get(o.parent).name();
+            case "getTypeName": case "getRelLevel": {   // the object type it was made with, its release level
+                Object v = o == null ? null : o.get(c.name.equals("getTypeName") ? "pitype" : "rellevel");
+                return v == null ? "" : v;
+            }
             case "currUserHasLock": return user.equals(o.get("userwhosetlock"));
             case "currUserHasITM": return strings(o, "userswhointendtomodify").contains(user);
             case "Move": {
@@ -484,7 +510,16 @@ final class CsWindowRules implements Host.Rules {
             }
             case "currUserHasOverrideAbortAuth": case "currUserHasTransAuth":
                 return Host.user != null && (Boolean.TRUE.equals(Host.user.get("administrator")) || user.equals(r.get("createdby")));
-            case "userHasCheckoutAuth": return true;
+            case "userHasCheckoutAuth": {   // the user given, on the request's versions; the current user, on the folder given
+                Obj who = c.owner.equals("RTPObjectInfo") ? Host.user : Host.get(c.id(1));
+                List<Obj> folders = new ArrayList<>();
+                for (long id : c.owner.equals("RTPObjectInfo") ? List.of(c.id(1)) : r.list("members"))
+                    folders.add(Host.get(id) == null ? null : Host.get(id).type == FOLDER ? Host.get(id) : Host.get(Host.get(id).parent));
+                for (Obj f : folders)
+                    if (!AdminRules.allowed(who, f).contains(CHECK_OUT))
+                        return false;
+                return true;
+            }
             case "setUser": return null;
             case "approveRTP": case "rejectRTP": {
                 Obj action = Host.get(c.id(1));
@@ -526,6 +561,9 @@ final class CsWindowRules implements Host.Rules {
     /** ends a pending request; an approved or overridden one gives its versions their target levels */
     private static void close(Obj r, String status, String comment, boolean promote) {
         r.set("status", status).set("comment", comment);
+        for (Obj a : Host.list(r.id, ACTION))   // an abort or override ends the votes still pending
+            if ("Pending".equals(a.get("status")) && !status.equals("Rejected"))
+                a.set("status", status);
         for (long id : r.list("members"))
             if (Host.get(id) != null) {
                 if (promote)
@@ -535,6 +573,72 @@ final class CsWindowRules implements Host.Rules {
                 if (Host.user != null && Host.user.name().equals(Host.get(id).get("userwhosetlock")))
                     Host.get(id).set("userwhosetlock", "");
             }
+    }
+
+    // ------------------------------------------------------------------ deletion
+
+    /**
+     * what holds a version, as (kind, holder): a baseline, submission form or request that lists it, a version
+     * not in gone that uses it
+     */
+    private static List<String[]> holders(Obj v, List<Long> gone) {
+        String[] kinds = Host.setting("delete.conflicts").split(",");
+        List<String[]> l = new ArrayList<>();
+        for (Obj x : Host.list(0, BASELINE, FORM, RTP, PIV)) {
+            int k = x.type == BASELINE ? 0 : x.type == FORM ? 1 : x.type == RTP ? 2 : 3;
+            if (x.list(k == 1 ? "pivs" : k == 3 ? "deps" : "members").contains(v.id) && !(k == 3 && gone.contains(x.id)))
+                l.add(new String[] { kinds[k], k == 3 ? x.key : x.name() });
+        }
+        return l;
+    }
+
+    /** the versions of the list that nothing holds, using one another aside */
+    private static List<Long> deletable(List<Long> ids) {
+        List<Long> gone = new ArrayList<>(ids);
+        for (boolean shrunk = true; shrunk;) {
+            shrunk = false;
+            for (Long id : new ArrayList<>(gone))
+                if (Host.get(id) == null || !holders(Host.get(id), gone).isEmpty())
+                    shrunk |= gone.remove(id);
+        }
+        return gone;
+    }
+
+    /** a delete browser's conflicts (the versions it lists that something holds), and what holds them */
+    private static Object deleteConflicts(Call c, Obj o) {
+        switch (c.name) {
+            case "hasConflicts": case "getConflictBrowser": {
+                List<Long> held = new ArrayList<>(o.list("snap"));
+                held.removeAll(deletable(held));
+                if (c.name.equals("hasConflicts"))
+                    return !held.isEmpty();
+                Obj b = ViewRules.derive(null, "CSPIVDeleteBrowser.getConflictBrowser", true);
+                b.p.put("items", new int[] { PIV });
+                ViewRules.fix(b).addAll(held);
+                ViewRules.snapshot(b);
+                return b.id;
+            }
+            case "getInfoList": {   // what holds the version given, or what holds each selected (or listed) one
+                if (!o.kind.equals("CSPIVDeleteBrowser.getConflictBrowser"))
+                    return Host.NOT_HANDLED;
+                List<String> common = null;
+                for (long id : c.args.length > 1 ? List.of(c.id(1)) : chosen(o)) {
+                    List<String> h = new ArrayList<>();
+                    for (String[] x : holders(Host.get(id), List.of()))
+                        h.add(x[0] + "\t" + x[1]);
+                    if (common == null)
+                        common = h;
+                    else
+                        common.retainAll(h);
+                }
+                List<Object> pairs = new ArrayList<>();
+                for (String x : common == null ? List.<String>of() : common)
+                    pairs.add(Host.make("com.lorlevik.intralink.ila.Name_ilaValuePair", new Class<?>[] { String.class, Object.class },
+                        x.split("\t")[0], x.split("\t")[1]));
+                return pairs;
+            }
+            default: return Host.NOT_HANDLED;
+        }
     }
 
     // ------------------------------------------------------------------ baselines

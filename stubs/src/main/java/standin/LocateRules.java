@@ -20,7 +20,7 @@ import standin.Host.Obj;
  * a browser given a search filter lists the objects of its item type that meet every condition of the
  * filter; purge criteria are objects the client fills and saves, their versions are the commonspace
  * versions they select, a selected last version of its object is a conflict unless overridden, and a purge
- * deletes the others; the current user's RTP browser lists the promotion requests that user made.
+ * deletes the others; the current user's RTP browser lists the pending promotion requests that user made.
  */
 final class LocateRules implements Host.Rules {
 
@@ -57,7 +57,7 @@ final class LocateRules implements Host.Rules {
                 List<Long> mine = ViewRules.fix(b);
                 mine.clear();
                 for (Obj r : Host.list(0, RTP))
-                    if (Host.user != null && Host.user.name().equals(r.get("createdby")))
+                    if (Host.user != null && Host.user.name().equals(r.get("createdby")) && "Pending".equals(r.get("status")))
                         mine.add(r.id);
                 ViewRules.snapshot(b);
                 return b;

@@ -6,7 +6,7 @@ import standin.Host.Obj;
 /**
  * Stand-in for the application layer's RTP message service (see {@link Host}): the service is on and its
  * time out set as the two CSWSPrefs stores say (the local store before the server's), and the pending RTPs of
- * the current user are the ones the pending RTP report lists (the promotion requests that user made, see
+ * the current user are the ones the pending RTP report lists (the pending requests that user made, see
  * {@link LocateRules}).
  */
 final class RtpRules implements Host.Rules {
@@ -22,7 +22,7 @@ final class RtpRules implements Host.Rules {
             case "getPendingRTPsForCurrentUser": {
                 int n = 0;
                 for (Obj r : Host.list(0, RTP))
-                    if (Host.user != null && Host.user.name().equals(r.get("createdby")))
+                    if (Host.user != null && Host.user.name().equals(r.get("createdby")) && "Pending".equals(r.get("status")))
                         n++;
                 return n;
             }

@@ -186,7 +186,7 @@ final class ViewRules implements Host.Rules {
                 snapshot(b);
                 return null;
             case "refresh": case "refreshIfNeeded": snapshot(b); return null;
-            case "getTableConfig": return config(b);
+            case "getTableConfig": return known(b, config(b));
             case "setTableConfig": b.p.put("config", c.args[1]); snapshot(b); return null;
             case "setDefaultTableConfig": b.p.remove("config"); snapshot(b); return null;
             case "getUniqColumns": return Host.get(config(b)).get("allcols");
@@ -221,18 +221,47 @@ final class ViewRules implements Host.Rules {
         if (h instanceof Long && Host.get((Long) h) != null)
             return (Long) h;
         return DEFAULT_CONFIGS.computeIfAbsent(b.kind, k -> {
-            List<Long> cols = new ArrayList<>();
-            for (String d : Host.SETTINGS.getProperty("table.columns." + k, Host.setting("table.columns")).split(",")) {
-                String[] f = d.trim().split(":");
-                cols.add(column(f[0], Integer.parseInt(f[1]), Boolean.parseBoolean(f[2])));
-            }
-            long[] a = cols.stream().mapToLong(Long::longValue).toArray();
+            long[] a = columns(Host.SETTINGS.getProperty("table.columns." + k, Host.setting("table.columns"))).stream()
+                .mapToLong(Long::longValue).toArray();
             return Host.view("TableConfig").set("name", Host.setting("table.default")).set("allcols", a)
                 .set("showcols", a.clone()).set("sortcols", new long[0]).set("filter", newFilter(0, "").id).id;
         });
     }
 
-    private static Obj shown(Obj b, int i) {
+    /** the columns of a setting, as name:valueType:editable */
+    private static List<Long> columns(String setting) {
+        List<Long> cols = new ArrayList<>();
+        for (String d : setting.split(",")) {
+            String[] f = d.trim().split(":");
+            cols.add(column(f[0], Integer.parseInt(f[1]), Boolean.parseBoolean(f[2])));
+        }
+        return cols;
+    }
+
+    /**
+     * A default config as the client reads it: all its columns are those it shows, the common ones it lacks and
+     * the attribute definitions (Administration > Attributes) of the browser's item types, for the table config
+     * dialog to offer.
+     */
+    private static long known(Obj b, long h) {
+        if (!DEFAULT_CONFIGS.containsValue(h))
+            return h;
+        List<Long> cols = new ArrayList<>();
+        for (long x : (long[]) Host.get(h).get("showcols"))
+            cols.add(x);
+        List<Long> more = columns(Host.setting("table.columns"));
+        for (Obj k : Host.list(0, Host.typeNamed("AttrClass")))
+            if (Host.has((int[]) b.get("items"), (Integer) k.get("classtype")))
+                for (Obj a : Host.list(k.id, Host.typeNamed("AttrDef")))
+                    more.add(column(a.name(), 3, true));
+        for (long x : more)
+            if (!cols.contains(x))
+                cols.add(x);
+        Host.get(h).set("allcols", cols.stream().mapToLong(Long::longValue).toArray());
+        return h;
+    }
+
+    static Obj shown(Obj b, int i) {
         long[] cols = (long[]) Host.get(config(b)).get("showcols");
         return i >= 0 && i < cols.length ? Host.get(cols[i]) : null;
     }

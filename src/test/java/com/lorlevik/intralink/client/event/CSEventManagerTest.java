@@ -28,37 +28,45 @@ import java.util.stream.Stream;
 
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JComboBox;
+import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
 
 import com.lorlevik.intralink.Fixture;
+import com.lorlevik.intralink.client.admin.ILAttributesEventManager;
 import com.lorlevik.intralink.client.cs.ILCheckoutEventManager;
 import com.lorlevik.intralink.client.cs.briefcase.CSBriefCaseEventManager;
 import com.lorlevik.intralink.client.cs.promotion.ILPromoteDemoteManager;
+import com.lorlevik.intralink.client.cs.viewer.CSPIVInfoViewerLocalEventManager;
 import com.lorlevik.intralink.client.cs.viewer.CSRTPObjectsViewerLocalEventManager;
 import com.lorlevik.intralink.client.dialog.CSDefineSimpRepEventManager;
 import com.lorlevik.intralink.client.dialog.CSDeleteDialog;
 import com.lorlevik.intralink.client.dialog.CSDiffDialog;
 import com.lorlevik.intralink.client.dialog.CSModifyAttributesManager;
 import com.lorlevik.intralink.client.dialog.ChangeStatusManager;
+import com.lorlevik.intralink.client.dialog.ILConflictDialog;
 import com.lorlevik.intralink.client.dialog.createbaseline.CSCreateBaseLineEventManager;
 import com.lorlevik.intralink.client.dialog.createbaseline.CSModifyBaselineContentManager;
 import com.lorlevik.intralink.client.dialog.move.ILMoveManager;
 import com.lorlevik.intralink.client.dialog.rename.CSRenameManager;
 import com.lorlevik.intralink.component.actionmodel.ILAction;
 import com.lorlevik.intralink.dialog.ILBaseDialog;
+import com.lorlevik.intralink.dialog.ILTableConfigurationDialog;
 import com.lorlevik.intralink.event.ILEventManager;
 import com.lorlevik.intralink.ila.AdmUserBrowser;
 import com.lorlevik.intralink.ila.Application;
+import com.lorlevik.intralink.ila.Browser;
 import com.lorlevik.intralink.ila.CSBaselineObjectInfo;
 import com.lorlevik.intralink.ila.CSBranchInfo;
 import com.lorlevik.intralink.ila.CSFolderObjectInfo;
+import com.lorlevik.intralink.ila.CSPIVAuthorizationBrowser;
 import com.lorlevik.intralink.ila.CSPIVObjectInfo;
 import com.lorlevik.intralink.ila.CSPIVSubmFormBrowser;
 import com.lorlevik.intralink.ila.CSSubmFormObjectInfo;
 import com.lorlevik.intralink.ila.CSWSPrefs;
 import com.lorlevik.intralink.ila.ColumnDesc;
 import com.lorlevik.intralink.ila.Filter;
+import com.lorlevik.intralink.ila.ILAppException;
 import com.lorlevik.intralink.ila.Operator;
 import com.lorlevik.intralink.ila.SortColumnDesc;
 import com.lorlevik.intralink.ila.TableConfig;
@@ -97,13 +105,29 @@ class CSEventManagerTest {
     }
 
     @Test
-    void infoOpensAWindowOnTheObject() throws Exception {
+    void infoOpensAWindowOnTheObjectWithItsTypeAndLevel() throws Exception {
         CSEventManager em = CSWindow.open();
+        new WSPIWSBrowser(CSWindow.WS).createWSPI("info.prt", "Part", "");
         checkIn("info.prt");
         select("info.prt");
         run(em::execObjectInfo);
         CSEventManager info = opened(CSEventManager.class);
         assertEquals("info.prt/0", info.getObjectKey());
+        CSPIVInfoViewerLocalEventManager pane = (CSPIVInfoViewerLocalEventManager) info.getCurrentViewerLocalEventManager();
+        assertEquals("Part", pane.getObjectTypeModel().getText(0, pane.getObjectTypeModel().getLength()));
+        assertEquals("Design", pane.getRelLevelModel().getText(0, pane.getRelLevelModel().getLength()));
+    }
+
+    @Test
+    void folderInfoListsTheLevelsOfItsReleaseScheme() throws Exception {
+        CSEventManager em = CSWindow.open();
+        run(() -> em.setCurrentViewerName("ObjectInfo"));
+        JList<?> levels = Fixture.find(em.getFrame(), JList.class).stream().filter(JList::isShowing).findFirst().get();
+        List<Object> shown = new ArrayList<>();
+        for (int i = 0; i < levels.getModel().getSize(); i++)
+            shown.add(levels.getModel().getElementAt(i));
+        run(() -> em.setCurrentViewerName("LatestVersions"));
+        assertEquals(List.of("Design", "Prototype", "Production"), shown);
     }
 
     @Test
@@ -126,6 +150,24 @@ class CSEventManagerTest {
         select("delete.prt");
         answer(em::execDeleteSelected, CSDeleteDialog.class, "lblOK");
         assertFalse(names().contains("delete.prt"));
+    }
+
+    @Test
+    void deleteKeepsAVersionAnotherUsesAndShowsWhatHoldsIt() throws Exception {
+        CSEventManager em = CSWindow.open();
+        checkIn("free.prt");
+        checkIn("holder.asm", "held.prt");
+        select("free.prt", "held.prt");
+        CSDeleteDialog confirm = showing(em::execDeleteSelected, CSDeleteDialog.class);
+        ILConflictDialog conflicts = showing(Fixture.button(confirm, "lblOK")::doClick, ILConflictDialog.class);
+        List<JTable> tables = Fixture.find(conflicts, JTable.class);
+        run(() -> tables.get(0).setRowSelectionInterval(0, 0));
+        List<String> held = new ArrayList<>();
+        for (Object cell : List.of(tables.get(0).getValueAt(0, 0), tables.get(1).getValueAt(0, 0), tables.get(1).getValueAt(0, 1)))
+            held.add(cell.toString());
+        click(conflicts, "cancel");
+        assertEquals(List.of("held.prt", "Used by", "holder.asm/0"), held);
+        assertTrue(names().contains("held.prt") && !names().contains("free.prt"), names().toString());
     }
 
     @Test
@@ -228,7 +270,7 @@ class CSEventManagerTest {
         CSRTPObjectsViewerLocalEventManager rtp = requestPromotion("promote.prt");
         assertEquals("Pending", rtp.getPIVRTPBrowser().getStatus());
         assertEquals(List.of("promote.prt"), names(rtp));
-        assertEquals("", level("promote.prt"));
+        assertEquals("Design", level("promote.prt"));
     }
 
     @Test
@@ -244,7 +286,7 @@ class CSEventManagerTest {
         CSRTPObjectsViewerLocalEventManager rtp = requestPromotion("reject.prt");
         run(() -> rtp.RTPReject("no"));
         assertEquals("Rejected", rtp.getPIVRTPBrowser().getStatus());
-        assertEquals("", level("reject.prt"));
+        assertEquals("Design", level("reject.prt"));
     }
 
     @Test
@@ -252,6 +294,7 @@ class CSEventManagerTest {
         CSRTPObjectsViewerLocalEventManager rtp = requestPromotion("override.prt");
         run(() -> rtp.RTPOverride("now"));
         assertEquals("Overridden", rtp.getPIVRTPBrowser().getStatus());
+        assertEquals("Overridden", rtp.getPIVRTPBrowser().getActionBrowser().getCellValue(0, 1).getValue());
         assertEquals("Released", level("override.prt"));
     }
 
@@ -260,15 +303,24 @@ class CSEventManagerTest {
         CSRTPObjectsViewerLocalEventManager rtp = requestPromotion("abort.prt");
         run(() -> rtp.RTPAbort("stop"));
         assertEquals("Aborted", rtp.getPIVRTPBrowser().getStatus());
-        assertEquals("", level("abort.prt"));
+        assertEquals("Aborted", rtp.getPIVRTPBrowser().getActionBrowser().getCellValue(0, 1).getValue());
+        assertEquals("Design", level("abort.prt"));
     }
 
     @Test
-    void transferGivesTheApprovalToAnotherUser() throws Exception {
+    void transferAsksBeforeGivingTheApprovalToAUserWhoMayNotCheckOut() throws Exception {
         new AdmUserBrowser().createNewUser("voter", "pw", false, "");
         CSRTPObjectsViewerLocalEventManager rtp = requestPromotion("transfer.prt");
-        run(() -> rtp.RTPTransfer("voter"));
+        answer(() -> rtp.RTPTransfer("voter"), ILBaseDialog.class, "lblYes");
         assertEquals("voter", rtp.getPIVRTPBrowser().getActionBrowser().getCellValue(0, 0).getValue());
+    }
+
+    @Test
+    void transferToAUserWhoseRoleAllowsCheckOutAsksNothing() throws Exception {
+        CSWindow.allow("checker", "Check Out");
+        CSRTPObjectsViewerLocalEventManager rtp = requestPromotion("checker.prt");
+        run(() -> rtp.RTPTransfer("checker"));
+        assertEquals("checker", rtp.getPIVRTPBrowser().getActionBrowser().getCellValue(0, 0).getValue());
     }
 
     /** a baseline of the object and what it uses, made with the Create Baseline dialog */
@@ -347,12 +399,10 @@ class CSEventManagerTest {
             Arguments.of("where used", "rep.prt", (Report) CSBaseFrameEventManager::execWhereUsedReport, 2),
             Arguments.of("RTP", "rep.asm", (Report) CSBaseFrameEventManager::execRTPReport, 1),
             Arguments.of("relationships", "rep.asm", (Report) CSBaseFrameEventManager::execDependencyReport, 2),
-            Arguments.of("instance", "rep.asm", (Report) em -> em.execInstanceReport(false), 1),
             Arguments.of("relationship graph", "rep.asm", (Report) CSBaseFrameEventManager::execDependencyGraph, 2),
             Arguments.of("BOM graph", "rep.asm", (Report) CSBaseFrameEventManager::execBOMGraph, 2),
             Arguments.of("baselines", "rep.asm", (Report) CSBaseFrameEventManager::execBaselineReport, 1),
             Arguments.of("model structure", "rep.asm", (Report) CSBaseFrameEventManager::execModelStructReport, 2),
-            Arguments.of("simplified representations", "rep.asm", (Report) CSBaseFrameEventManager::execExtSimpReport, 1),
             Arguments.of("authorization", "rep.asm", (Report) CSBaseFrameEventManager::execAuthorizationReport, 1),
             Arguments.of("history", "rep.asm", (Report) CSBaseFrameEventManager::execRevisionHistoryReport, 3));
     }
@@ -374,6 +424,35 @@ class CSEventManagerTest {
         run(() -> job.open(em));
         CSBaseFrameEventManager window = opened(CSBaseFrameEventManager.class);
         assertEquals(rows, window.getCurrentViewerLocalEventManager().getBrowser().shownObjCount());
+    }
+
+    @Test
+    void instanceAndSimplifiedRepresentationReportsFindNone() throws Exception {
+        CSEventManager em = CSWindow.open();
+        checkIn("inst.prt");
+        select("inst.prt");
+        for (Report job : List.<Report>of(e -> e.execInstanceReport(false), e -> e.execInstanceReport(true),
+            CSBaseFrameEventManager::execExtSimpReport))
+            assertThrows(ILAppException.class, () -> run(() -> job.open(em)));
+    }
+
+    @Test
+    void authorizationReportListsWhatTheUsersRolesAllow() throws Exception {
+        CSWindow.allow("reader", "Read");
+        CSEventManager em = CSWindow.open();
+        checkIn("rights.prt");
+        select("rights.prt");
+        run(em::execAuthorizationReport);
+        Browser report = opened(CSBaseFrameEventManager.class).getCurrentViewerLocalEventManager().getBrowser();
+        assertEquals(List.of("admin", "Read, Modify, Check In, Check Out, Delete, Promote"), row(report));
+        AdmUserBrowser users = new AdmUserBrowser();
+        ((CSPIVAuthorizationBrowser) report).setUser(users.getObjectByIndex(users.getObjectIndex("reader")));
+        assertEquals(List.of("reader", "Read"), row(report));
+    }
+
+    /** the user and the rights of the first row of an authorization report */
+    private static List<Object> row(Browser report) throws Exception {
+        return List.of(report.getCellValue(0, 1).getValue(), report.getCellValue(0, 2).getValue());
     }
 
     @ParameterizedTest(name = "{0}")
@@ -511,6 +590,21 @@ class CSEventManagerTest {
         assertEquals(1, em.getCurrentViewerLocalEventManager().getBrowserTableModel().getColumnCount());
         run(() -> use.actionPerformed(new ActionEvent(em, ActionEvent.ACTION_PERFORMED, "Default")));
         assertEquals(current.getShowCols().length, em.getCurrentViewerLocalEventManager().getBrowserTableModel().getColumnCount());
+    }
+
+    @Test
+    void tableConfigOffersTheAttributesDefinedForVersions() throws Exception {
+        CSEventManager em = CSWindow.open();
+        ILAttributesEventManager attributes = CSWindow.admin("Attributes");
+        attributes.selectAttributeClass("PIV");
+        attributes.createAttribute("Material", false, false, false);
+        ILTableConfigurationDialog dialog = showing(() -> press(em, "baseFrameTableConfig"), ILTableConfigurationDialog.class);
+        List<String> offered = new ArrayList<>();
+        for (JList<?> l : Fixture.find(dialog, JList.class))
+            for (int i = 0; i < l.getModel().getSize(); i++)
+                offered.add(String.valueOf(l.getModel().getElementAt(i)));
+        click(dialog, ILTableConfigurationDialog.ACTION_CANCEL);
+        assertTrue(offered.contains("Material"), offered.toString());
     }
 
     @Test

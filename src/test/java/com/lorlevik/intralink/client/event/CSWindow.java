@@ -1,6 +1,7 @@
 package com.lorlevik.intralink.client.event;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -13,6 +14,10 @@ import javax.swing.SwingUtilities;
 
 import com.lorlevik.intralink.Fixture;
 import com.lorlevik.intralink.Fixture.Job;
+import com.lorlevik.intralink.client.admin.ILAdminEventManager;
+import com.lorlevik.intralink.client.admin.ILAdminFoldersEventManager;
+import com.lorlevik.intralink.client.admin.ILAdminRolesEventManager;
+import com.lorlevik.intralink.ila.AdmUserBrowser;
 import com.lorlevik.intralink.ila.CSFolderObjectInfo;
 import com.lorlevik.intralink.ila.ILAppObject;
 import com.lorlevik.intralink.ila.LDBInfo;
@@ -69,6 +74,30 @@ final class CSWindow {
             tree.AddRelationshipByName(tree.getRoot(), objs[i], "Component");
         new Submit(WS, objs).checkIn(false, false, false);
         run(em::execRefresh);
+    }
+
+    /** the page of the Administration window that its tree shows after selecting the page (if given) */
+    @SuppressWarnings("unchecked")
+    static <T> T admin(String page) throws Exception {
+        ILAdminEventManager admin = ILAdminEventManager.getInstance(true);
+        if (page != null) {
+            admin.createAdminFrame();
+            admin.selectPage(page);
+        }
+        Method active = ILAdminEventManager.class.getDeclaredMethod("getActiveLocalEventManager");
+        active.setAccessible(true);
+        return (T) active.invoke(admin);
+    }
+
+    /** a new user, authorized on the root folder with a role of the user's name that allows the action */
+    static void allow(String user, String action) throws Exception {
+        new AdmUserBrowser().createNewUser(user, "pw", false, "");
+        ILAdminRolesEventManager roles = admin("Roles");
+        roles.addRole(user);
+        roles.enableObjectAction(action, true);
+        ILAdminFoldersEventManager folders = admin("Folders");
+        folders.selectTree("FOLDER", CSFolderObjectInfo.getRootFolderName());
+        CSWindow.<ILAdminFoldersEventManager>admin(null).addFolderAuthorization(user, user);
     }
 
     /** points the host's web browser at a command that writes what it gets, one argument a line, to the file returned */
