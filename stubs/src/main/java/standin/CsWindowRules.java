@@ -512,12 +512,11 @@ final class CsWindowRules implements Host.Rules {
                 return Host.user != null && (Boolean.TRUE.equals(Host.user.get("administrator")) || user.equals(r.get("createdby")));
             case "userHasCheckoutAuth": {   // the user given, on the request's versions; the current user, on the folder given
                 Obj who = c.owner.equals("RTPObjectInfo") ? Host.user : Host.get(c.id(1));
-                List<Obj> folders = new ArrayList<>();
-                for (long id : c.owner.equals("RTPObjectInfo") ? List.of(c.id(1)) : r.list("members"))
-                    folders.add(Host.get(id) == null ? null : Host.get(id).type == FOLDER ? Host.get(id) : Host.get(Host.get(id).parent));
-                for (Obj f : folders)
-                    if (!AdminRules.allowed(who, f).contains(CHECK_OUT))
+                for (long id : c.owner.equals("RTPObjectInfo") ? List.of(c.id(1)) : r.list("members")) {
+                    Obj x = Host.get(id);
+                    if (!AdminRules.allowed(who, x == null || x.type == FOLDER ? x : Host.get(x.parent)).contains(CHECK_OUT))
                         return false;
+                }
                 return true;
             }
             case "setUser": return null;
