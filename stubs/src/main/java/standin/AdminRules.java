@@ -47,8 +47,9 @@ final class AdminRules implements Host.Rules {
         PROMOTE_CONFIG = config("Name:1:false", "Promote:103:true", "Demote:104:true"),
         ADMIN_AUTH_CONFIG = config("Name:1:false", "SystemMgmt:105:false", "UserMgmt:106:false", "PurgeMgmt:107:false");
 
-    static {    // the seeded file cluster and its vault, and the release scheme with its levels, the root folder's
+    static {    // the seeded file cluster and its vault, a vault in no cluster, and the release scheme with its levels, the root folder's
         Obj vault = Host.add("AdmFileVaultInfo", VAULT, Host.setting("storage.vault"), Host.setting("storage.vault"), 0);
+        Host.add("AdmFileVaultInfo", VAULT, Host.setting("storage.vault.other"), Host.setting("storage.vault.other"), 0);
         Host.add("AdmFileSpaceInfo", CLUSTER, Host.setting("storage.cluster"), Host.setting("storage.cluster"), 0)
             .list("vaults").add(vault.id);
         Obj scheme = Host.add("AdmRelSchemeObjectInfo", SCHEME, Host.setting("release.scheme"), Host.setting("release.scheme"), 0);

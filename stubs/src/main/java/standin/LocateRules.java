@@ -4,6 +4,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -90,6 +91,7 @@ final class LocateRules implements Host.Rules {
     /** Operator codes: 0 =, 1 !=, 2 <, 3 >, 4 <=, 5 >=; the others select everything */
     private static boolean compares(Object v, Object x, int op) {
         int d = v instanceof Number && x instanceof Number ? Double.compare(((Number) v).doubleValue(), ((Number) x).doubleValue())
+            : v instanceof Date && x instanceof Date ? ((Date) v).compareTo((Date) x)
             : String.valueOf(v == null ? "" : v).compareTo(String.valueOf(x));
         switch (op) {
             case 0: return d == 0;

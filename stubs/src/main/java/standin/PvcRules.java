@@ -15,13 +15,13 @@ import standin.Host.Obj;
  * bitmap is blank (white) in the size the client set; a callback the client registered with setX is called
  * when X is fired, the print-bitmap one synchronously inside PrintGetBitmapInfo. Also the application
  * layer's preview gates: previews are on for every object version unless the PVCPanelEnable preference
- * turns them off.
+ * turns them off; a version's image is up to date from its check-in until the object is modified.
  */
 final class PvcRules implements Host.Rules {
 
     private static final String IMPL = "com.lorlevik.pvc.Implementation.";
     private static final Class<?>[] HANDLE = { long.class };
-    private static final int BLANK = 0xFFFFFF;
+    private static final int BLANK = 0xFFFFFF, PIV = Host.typeNamed("PIV"), WSPI = Host.typeNamed("WSPI");
     private static long handles;
 
     public Object call(Call c) throws Exception {
@@ -31,6 +31,8 @@ final class PvcRules implements Host.Rules {
                 on = AppRules.PREFS[i] == null ? null : AppRules.PREFS[i].get("pvcpanelenable");
             return !Boolean.FALSE.equals(on);
         }
+        if (c.is("ObjectInfo", "isGraphicsUpToDate"))
+            return upToDate(c.o());
         if (c.name.equals("isApplicableTypeForPVC"))
             return true;
         if (!c.cls.startsWith("com/lorlevik/pvc/") && !c.cls.startsWith("com/lorlevik/cipjava/"))
@@ -55,6 +57,22 @@ final class PvcRules implements Host.Rules {
         if (bag.get(c.name.toLowerCase()) instanceof jxobject_u)
             return fire(c, c.name.toLowerCase(), c.args);
         return Host.NOT_HANDLED;
+    }
+
+    /**
+     * A version's image is made at its check-in and holds until the object is modified: a workspace object's
+     * while it is not modified since its check-in or check-out, a commonspace version's while no workspace
+     * object of it is modified.
+     */
+    private static boolean upToDate(Obj o) {
+        if (o == null)
+            return false;
+        if (o.type != PIV)
+            return Host.get(Host.id(o.get("cspiv"))) != null && !Boolean.TRUE.equals(o.get("modified"));
+        for (Obj w : Host.list(0, WSPI))
+            if (Host.id(w.get("cspiv")) == o.id && Boolean.TRUE.equals(w.get("modified")))
+                return false;
+        return true;
     }
 
     private static int number(Obj bag, String key) {

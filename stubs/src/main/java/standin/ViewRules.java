@@ -348,7 +348,8 @@ final class ViewRules implements Host.Rules {
             case "setCellValue": set(Host.get(c.id(1)), col, c.args[2]); return null;
             case "getCellDefaultValue": return cell(null, col);
             case "isCellModifiable": return col != null && !readOnly(col);
-            case "applicableOperators": return new int[] { 0, 1 };
+            case "applicableOperators":   // numbers and dates (ValueType 1, 2, 4, 5) are ordered: <, >, <= and >= too
+                return Arrays.asList(1, 2, 4, 5).contains(col.get("valuetype")) ? new int[] { 0, 1, 2, 3, 4, 5 } : new int[] { 0, 1 };
             case "compareObjects":
                 return String.valueOf(cell(Host.get(c.id(1)), col)).compareTo(String.valueOf(cell(Host.get(c.id(2)), col)));
             default: return Host.NOT_HANDLED;

@@ -5,10 +5,18 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lorlevik.intralink.Fixture;
+import com.lorlevik.intralink.component.ILBaseFrame;
 import com.lorlevik.intralink.component.ILBrowserViewerLocalEventManager;
+import com.lorlevik.intralink.ila.DateTime;
 import com.lorlevik.intralink.ila.Filter;
+import com.lorlevik.intralink.util.gui.ILDateFormat;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.GregorianCalendar;
+import java.util.List;
+
+import javax.swing.JComboBox;
 
 import org.junit.jupiter.api.Test;
 
@@ -48,5 +56,43 @@ class LocateEventManagerTest {
         assertEquals(2, rows(em));
         em.deleteFilter();
         assertFalse(Arrays.asList(Filter.getFiltersNames(Filter.FILTER_PIV, true)).contains("locate9"));
+    }
+
+    /** the operators the (first) filter panel offers once the column is chosen */
+    private static List<String> operators(ILBaseFrame frame, String column) throws Exception {
+        List<String> l = new ArrayList<>();
+        List<JComboBox> combos = Fixture.find(frame, JComboBox.class);
+        for (int i = 0; i < combos.size(); i++)
+            for (int k = 0; k < combos.get(i).getItemCount(); k++)
+                if (column.equals(String.valueOf(combos.get(i).getItemAt(k)))) {
+                    int at = i, item = k;
+                    Fixture.edt(() -> combos.get(at).setSelectedIndex(item));
+                    for (int o = 0; o < combos.get(i + 1).getItemCount(); o++)
+                        l.add(String.valueOf(combos.get(i + 1).getItemAt(o)));
+                    return l;
+                }
+        return l;
+    }
+
+    @Test
+    void aDateColumnOffersTheOrderingOperatorsAndFindsTheVersionsMadeAfterADate() throws Exception {
+        Fixture.login();
+        for (int year : new int[] { 2001, 2003 })
+            Host.add("CSPIVObjectInfo", Host.typeNamed("PIV"), "locate" + year, "locate" + year, Host.root.id)
+                .set("createdon", new DateTime(new GregorianCalendar(year, 0, 1).getTimeInMillis()));
+        LocateEventManager em = new LocateEventManager();
+        ILBaseFrame frame = em.createFrame();
+        try {
+            assertEquals(List.of("=", "!=", "<", ">", "<=", ">="), operators(frame, "CreatedOn"));
+            assertEquals(List.of("=", "!="), operators(frame, "Name"));
+        } finally {
+            frame.dispose();
+        }
+        em.addFilter("CreatedOn", ">", ILDateFormat.makeStringFromDate(new GregorianCalendar(2002, 0, 1).getTime()));
+        em.addFilter("CreatedOn", "<", ILDateFormat.makeStringFromDate(new GregorianCalendar(2004, 0, 1).getTime()));
+        em.applyFilter();
+        assertEquals(1, rows(em));
+        assertEquals("locate2003", ((ILBrowserViewerLocalEventManager) em.getCurrentViewerLocalEventManager())
+            .getBrowserTableModel().getValueAt(0, 0).toString());
     }
 }

@@ -23,6 +23,7 @@ import com.lorlevik.intralink.client.dialog.rename.WSRenameManager;
 import com.lorlevik.intralink.client.ws.report.WSDependencyReportEventManager;
 import com.lorlevik.intralink.component.ILBrowserViewerLocalEventManager;
 import com.lorlevik.intralink.component.table.ILBrowserTableModel;
+import com.lorlevik.intralink.dialog.ILObjectImageDialog;
 import com.lorlevik.intralink.event.ILEventManager;
 import com.lorlevik.intralink.ila.Application;
 import com.lorlevik.intralink.ila.CSPIVSubmFormBrowser;
@@ -32,6 +33,7 @@ import com.lorlevik.intralink.ila.ILAppException;
 import com.lorlevik.intralink.ila.LDBInfo;
 import com.lorlevik.intralink.ila.WSBrowser;
 import com.lorlevik.intralink.script.ILScriptException;
+import com.lorlevik.intralink.util.ResourceManager;
 
 import java.awt.Window;
 import java.awt.event.ActionEvent;
@@ -45,6 +47,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
 
@@ -380,6 +383,47 @@ class WSEventManagerTest {
         select(em, "info.prt");
         edt(em::execObjectInfo);
         assertEquals("info.prt", last(WSInfoFrameEventManager.class).getCurrentViewerLocalEventManager().getObjectInfo().getName());
+    }
+
+    /** the text above the image in the viewer dialog the job opens */
+    static String imageInfo(Job open) throws Exception {
+        ILObjectImageDialog d = Fixture.shown(open, ILObjectImageDialog.class);
+        try {
+            return Fixture.find(d, JTextArea.class).get(0).getText();
+        } finally {
+            edt(d::dispose);
+        }
+    }
+
+    /** the text above the image in the viewer of the object's Info window */
+    static String imageInfo(WSEventManager em, String name) throws Exception {
+        select(em, name);
+        edt(em::execObjectInfo);
+        WSInfoFrameEventManager info = last(WSInfoFrameEventManager.class);
+        return imageInfo(() -> info.onOpenObjectInfo(null));
+    }
+
+    @Test
+    void theViewerWarnsOfAnOutdatedImageUntilCheckInAndOnceTheObjectIsModified() throws Exception {
+        String warning = ResourceManager.getString("lblUpdateImageWarning") + "\n";
+        WSEventManager em = open("img.prt");
+        assertEquals(warning, imageInfo(em, "img.prt"));
+        checkIn(em, "img.prt");
+        assertEquals("", imageInfo(em, "img.prt"));
+        CSEventManager cs = CSWindow.open();
+        CSWindow.select("img.prt");
+        CSWindow.run(cs::execObjectInfo);
+        CSEventManager version = Fixture.opened(CSEventManager.class);
+        try {
+            assertEquals("", imageInfo(() -> version.onOpenPVCViewer(null)));
+            // a copy of the version in another workspace, modified there
+            Host.Obj other = Host.add("WSObjectInfo", WS, "ws-img", "ws-img", Host.ldb.id);
+            Host.add("WSPIObjectInfo", WSPI, "img.prt", "img.prt", other.id).set("cspiv", object(em, "img.prt").get("cspiv"))
+                .set("modified", true);
+            assertEquals(warning, imageInfo(() -> version.onOpenPVCViewer(null)));
+        } finally {
+            edt(version.getFrame()::dispose);
+        }
     }
 
     @Test
