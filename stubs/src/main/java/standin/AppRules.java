@@ -6,14 +6,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.lorlevik.intralink.test.schema.impl.ILSchemaManagerLoader;
+
 import standin.Host.Call;
 import standin.Host.Obj;
 
 /**
  * Stand-in for the application layer's start-up and session (see {@link Host}): the application directory
- * and version, the message tables, the IPC server, the local and server database connections (login checks
- * the user and password stored for the user), the current user, the workspaces of the local database and the
- * two preference stores of CSWSPrefs ((true) server, (false) local).
+ * and version, the message tables, the IPC server, the local and server database connections (login picks
+ * the database by its schema and checks the user and password stored for the user in it), the current user,
+ * the workspaces of the local database and the two preference stores of CSWSPrefs ((true) server, (false) local).
  */
 final class AppRules implements Host.Rules {
 
@@ -22,6 +24,9 @@ final class AppRules implements Host.Rules {
     private static boolean ldbConnected;
     static final Obj[] PREFS = new Obj[2];
     private static Obj clipboard;
+    private static final int DB = Host.typeNamed("DB"), USER = Host.typeNamed("User");
+    /** the seeded database; each database keeps its root folder's id as "root" */
+    private static final Obj SEEDED = Host.db.set("root", Host.root.id);
 
     public Object call(Call c) throws Exception {
         switch (c.owner) {
@@ -53,7 +58,11 @@ final class AppRules implements Host.Rules {
             case "getBuildNumber": return Host.setting("version.build");
             case "getManufacturingCode": case "getDisplayManufacturingCode": return Host.setting("version.code");
             case "GetPTCBrowser": return Host.setting("browser.command").isEmpty() ? null : Host.setting("browser.command");
-            case "GetPTCHelpPath": case "getDefaultUserName": return null;
+            case "GetPTCHelpPath": {   // a URL of the folder, with the slash its pages resolve under
+                String root = new File(System.getProperty("user.home"), Host.setting("help.root")).toURI().toString();
+                return root.endsWith("/") ? root : root + "/";
+            }
+            case "getDefaultUserName": return null;
             case "InitApplResModule": {
                 Map<Long, String> table = MESSAGES.computeIfAbsent(c.i(0), t -> new HashMap<>());
                 long[] ids = (long[]) c.args[1];
@@ -69,10 +78,16 @@ final class AppRules implements Host.Rules {
             case "disconnectFromLDB": ldbConnected = false; return null;
             case "getLDB": return ldbConnected ? Host.ldb : Host.app(0, 0);
             case "connectToDB": {
-                Obj u = Host.find(Host.typeNamed("User"), c.s(0));
-                if (u == null || !String.valueOf(u.get("password")).equals(c.s(1)))
+                Obj was = Host.db, u = null;
+                Host.db = database(c.s(3), c.s(4));     // the user is one of its database's users
+                if (Host.db != null)
+                    u = Host.find(USER, c.s(0));
+                if (u == null || !String.valueOf(u.get("password")).equals(c.s(1))) {
+                    Host.db = was;
                     throw Host.error("Invalid user/password", 0);
+                }
                 Host.user = u;
+                Host.root = Host.get((Long) Host.db.get("root"));
                 return Host.db;
             }
             case "disconnectFromDB": Host.user = null; return null;
@@ -86,6 +101,28 @@ final class AppRules implements Host.Rules {
                 return clipboard;
             default: return Host.NOT_HANDLED;
         }
+    }
+
+    /**
+     * The database of a login's schema and schema password: the seeded one for its own (db.schema) or when none
+     * is given; for a schema that the schema server leases, that schema's database, made empty at its first
+     * login, with the administrator schema.admin and a root folder; else null.
+     */
+    private static Obj database(String schema, String password) {
+        if (schema == null || schema.equalsIgnoreCase(Host.setting("db.schema")) && Host.setting("db.schema.password").equals(password))
+            return SEEDED;
+        if (!ILSchemaManagerLoader.isLeased(schema, password))
+            return null;
+        Obj d = Host.find(DB, schema);
+        if (d == null) {
+            d = Host.add("DBInfo", DB, schema, schema, 0);
+            String admin = Host.setting("schema.admin"), root = Host.setting("root.folder");
+            Host.add("AdmUserObjectInfo", USER, admin, admin, 0).set("password", admin).set("administrator", true).database = d.id;
+            Obj folder = Host.add("CSFolderObjectInfo", Host.typeNamed("Folder"), root, root, 0);
+            folder.database = d.id;
+            d.set("root", folder.id);
+        }
+        return d;
     }
 
     private static Obj workspace(String name) {

@@ -47,6 +47,8 @@ public final class Host {
         public int type;
         public String key;
         public long parent;
+        /** the database it belongs to: the one of the session it was made in; 0 for views and the databases */
+        public long database;
         /** properties, by lower-case name */
         public final Map<String, Object> p = new HashMap<>();
 
@@ -106,6 +108,7 @@ public final class Host {
         if (type > 0) {
             o.set("createdby", user != null ? user.name() : "");
             o.set("createdon", new DateTime());
+            o.database = db == null || type == db.type ? 0 : db.id;
         }
         OBJS.put(o.id, o);
         return o;
@@ -117,7 +120,7 @@ public final class Host {
 
     public static synchronized Obj find(int type, String key) {
         for (Obj o : OBJS.values())
-            if (o.type == type && key != null && key.equals(o.key))
+            if (o.type == type && key != null && key.equals(o.key) && inDb(o))
                 return o;
         return null;
     }
@@ -126,9 +129,14 @@ public final class Host {
     public static synchronized List<Obj> list(long parent, int... types) {
         List<Obj> l = new ArrayList<>();
         for (Obj o : OBJS.values())
-            if (o.type > 0 && (parent == 0 || o.parent == parent) && (types.length == 0 || has(types, o.type)))
+            if (o.type > 0 && (parent == 0 || o.parent == parent) && (types.length == 0 || has(types, o.type)) && inDb(o))
                 l.add(o);
         return l;
+    }
+
+    /** whether o belongs to the session's database (or to none): find and list see no other database's objects */
+    private static boolean inDb(Obj o) {
+        return o.database == 0 || o.database == db.id;
     }
 
     /** removes o and everything under it */

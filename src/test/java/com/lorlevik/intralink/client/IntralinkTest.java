@@ -6,22 +6,30 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lorlevik.intralink.Fixture;
+import com.lorlevik.intralink.client.dialog.ILAboutDialog;
 import com.lorlevik.intralink.client.dialog.ILLoginDialog;
 import com.lorlevik.intralink.util.ILArgumentParser;
 
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
+import java.io.File;
+import java.lang.management.ManagementFactory;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The client as its users start it: Intralink.main runs in a child JVM with the stand-in agent, since main and
@@ -50,6 +58,25 @@ class IntralinkTest {
         assertEquals(0, r.code(), out);
     }
 
+    /** the help menu's two items, in a client whose home is dir and whose browser command writes the URL it gets */
+    @Test
+    void aboutShowsTheCopyrightAndProHelpOpensTheWindowsPageInTheBrowser(@TempDir Path dir) throws Exception {
+        Path url = dir.resolve("url"), browser = dir.resolve("sensible-browser");
+        Files.writeString(browser, "#!/bin/sh\necho \"$@\" > '" + url + "'\n");
+        assertTrue(browser.toFile().setExecutable(true));
+        List<String> options = new ArrayList<>(ManagementFactory.getRuntimeMXBean().getInputArguments());
+        options.add("-Duser.home=" + dir);
+        ProcessBuilder pb = new ProcessBuilder(Fixture.java(options, Help.class.getName())).redirectErrorStream(true);
+        pb.environment().put("PATH", dir + File.pathSeparator + System.getenv("PATH"));
+        Fixture.Exit r = Fixture.end(pb.start());
+        assertEquals(0, r.code(), r.out());
+        assertTrue(r.out().contains("about: Copyright notice\n"), r.out());
+        for (int i = 0; i < 100 && !Files.exists(url); i++)
+            Thread.sleep(100);
+        String page = Files.readString(url).strip();
+        assertTrue(page.startsWith("file:" + dir + "/") && page.endsWith("/About.html"), page);
+    }
+
     @Test
     void helpListsTheOptionsAndExits0() throws Exception {
         Fixture.Exit r = run("-help", "-nographics");
@@ -73,6 +100,24 @@ class IntralinkTest {
         assertEquals("", a.getValue("-nosplash"));
         assertEquals("x", a.getValue("-p"));
         assertTrue(!a.containsKey("y") && !a.containsKey("-L"));
+    }
+
+    /** Starts the client, then runs About and Pro Help of the main window as the Help menu's items do. */
+    public static final class Help {
+
+        public static void main(String[] args) {
+            try {
+                Intralink.main(new String[] { "-nosplash" });
+                Window about = Fixture.shown(() -> Fixture.press(Intralink.getInstance(), "baseFrameAbout"), ILAboutDialog.class);
+                System.out.println("about: " + find(about, JTextArea.class).get(0).getText());
+                SwingUtilities.invokeAndWait(about::dispose);
+                Fixture.edt(() -> Fixture.press(Intralink.getInstance(), "baseFrameProHelp"));
+            } catch (Throwable e) {
+                e.printStackTrace(System.out);
+                System.exit(1);
+            }
+            System.exit(0);
+        }
     }
 
     /** Starts the client, logs in through the login dialog and closes the main window; prints what it sees. */

@@ -1,6 +1,11 @@
 package com.lorlevik.intralink.test.schema;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.lorlevik.intralink.ila.Application;
+import com.lorlevik.intralink.ila.ILAppException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -45,6 +50,22 @@ class ILSchemaManagerFactoryTest {
         assertTrue(out.contains("Connect descriptor = " + user + "@localhost"), out);
 
         assertTrue(runMain("en_US", "file:/proi/").contains("lifeTime: <default>"));
+    }
+
+    /** logs in to a schema as the login dialog does: user, password, then the schema's server, user and password */
+    private static void login(String user, ILSchema schema) throws ILAppException {
+        Application.connectToDB(user, user, schema.getOracleServer(), schema.getUser(), schema.getPassword());
+    }
+
+    @Test
+    void aLeasedSchemaIsADatabaseOfItsOwnAdministratorUntilItIsReleased() throws Exception {
+        ILSchemaManager mgr = ILSchemaManagerFactory.getManager("file:/proi/");
+        ILSchema schema = mgr.getSchema();
+        login("INTRALINK", schema);
+        assertEquals("INTRALINK", Application.getCurrentUser());
+        assertThrows(ILAppException.class, () -> login("admin", schema));   // the seeded database's user
+        mgr.releaseSchema(schema);
+        assertThrows(ILAppException.class, () -> login("INTRALINK", schema));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lorlevik.intralink.Fixture;
+import com.lorlevik.intralink.client.Intralink;
 import com.lorlevik.intralink.client.dialog.ILLoginDialog;
 import com.lorlevik.intralink.ila.Application;
 
@@ -22,10 +23,11 @@ import org.junit.jupiter.api.Test;
 class ILLoginManagerTest {
 
     @Test
-    void moreThenInsertFillsATemporarySchemaAndRemovesTheLocalDatabase() throws Exception {
+    void moreThenInsertFillsATemporarySchemaAndRemovesTheLocalDatabaseThenOkLogsInToIt() throws Exception {
         File sibling = new File(new File(Application.appDir()).getParentFile(), "ldb-to-remove");
         assertTrue(sibling.mkdirs() || sibling.isDirectory());
-        ILLoginManager mgr = new ILLoginManager("admin", null, e -> { });
+        Intralink client = Fixture.client();
+        ILLoginManager mgr = new ILLoginManager("admin", null, client);
         ILLoginDialog dlg = mgr.createLoginDialog(null);
         Map<String, String> m = new HashMap<>();
         SwingUtilities.invokeLater(() -> {
@@ -52,5 +54,8 @@ class ILLoginManagerTest {
         assertEquals("localhost", m.get("pdm_oracle_server"));
         assertFalse(sibling.exists());
         assertTrue(new File(Application.appDir()).isDirectory());
+        Fixture.edt(() -> dlg.getComponentModel().actionPerformed(new ActionEvent(dlg, 0, "ok")));
+        assertEquals("INTRALINK", Application.getCurrentUser());
+        assertTrue(client.getActionComponentModel().getAction("openWS").isEnabled());
     }
 }

@@ -36,6 +36,25 @@ public final class ILSchemaManagerLoader implements ILSchemaManagerMediator
     return new icManager( m_sourceRoot );
   }
 
+  /**
+   * Whether a server of this JVM leases the schema user with this password: the login check of the
+   * database server the schemas are made on (standin.AppRules). A released or expired schema is not.
+   */
+  public static boolean isLeased( String user, String password )
+  {
+    synchronized ( icServer.class )
+    {
+      for ( Iterator it = s_servers.values().iterator(); it.hasNext(); )
+      {
+        if ( ( (icServer)it.next() ).leases( user, password ) )
+        {
+          return true;
+        }
+      }
+    }
+    return false;
+  }
+
   /** The server of one schema engine: its leased schemas by user name. */
   private static final class icServer
   {
@@ -69,6 +88,13 @@ public final class ILSchemaManagerLoader implements ILSchemaManagerMediator
       icSchema schema = new icSchema( this, user, password, locale, expires, mgr );
       m_leases.put( user, schema );
       return schema;
+    }
+
+    synchronized boolean leases( String user, String password )
+    {
+      dropExpired();
+      icSchema schema = (icSchema)m_leases.get( user );
+      return schema != null && schema.getPassword().equals( password );
     }
 
     synchronized void release( icSchema schema ) throws ILSchemaServerException
