@@ -150,7 +150,10 @@ final class CsRules implements Host.Rules {
         }
     }
 
-    /** copies the browser's selected (or all) objects into the workspace; an object of the same name is replaced */
+    /**
+     * copies the browser's selected (or all) objects into the workspace; an object of the same name is replaced,
+     * and what they use that the workspace does not hold stays there as ghosts
+     */
     private static List<Long> checkOut(Obj browser, String wsName) throws Exception {
         Obj ws = null;
         for (Obj w : Host.list(Host.ldb.id, WS))
@@ -159,6 +162,7 @@ final class CsRules implements Host.Rules {
         if (ws == null)
             throw Host.error("Workspace " + wsName + " does not exist", 0);
         List<Long> out = new ArrayList<>();
+        List<Obj> made = new ArrayList<>();
         for (long id : browser.list("sel").isEmpty() ? browser.list("snap") : browser.list("sel")) {
             Obj v = Host.get(id);
             if (v == null || v.type == FOLDER)
@@ -170,7 +174,9 @@ final class CsRules implements Host.Rules {
             w.p.putAll(v.p);
             w.set("cspiv", v.type == PIV ? v.id : v.get("cspiv")).set("new", false).set("modified", false);
             out.add(w.id);
+            made.add(w);
         }
+        WsRules.ghosts(ws, made);
         return out;
     }
 }

@@ -402,6 +402,8 @@ final class CsWindowRules implements Host.Rules {
                     throw Host.error("No such object", 0);
                 if (!parent.list("deps").contains(child))
                     parent.list("deps").add(child);
+                if (c.name.equals("AddRelationshipByName") && c.s(3) != null)   // its type (see PrefsRules)
+                    parent.p.put("relation|" + child, new ArrayList<>(List.of(c.s(3))));
                 return child;
             }
             case "RemoveRelationshipToChild": {

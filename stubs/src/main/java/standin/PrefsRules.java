@@ -3,7 +3,9 @@ package standin;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import com.lorlevik.intralink.ila.DependencyCriteria;
 
@@ -15,22 +17,39 @@ import standin.Host.Obj;
  * stores (see {@link Host}): the dependency relationship types (DependencyCriteria's constants) and the name
  * of each (the name of its constant, without the leading e), the Drawings flag of a criteria (written by
  * setGetDrawing, read by getDrawing) and the file spaces of the database (the names of the store's Filespace
- * objects).
+ * objects). The same names are the types a relationship between two objects can have: when modifying
+ * relationships, each is a true/false attribute of the relationship, true for the one it was added with.
  */
 final class PrefsRules implements Host.Rules {
+
+    /** the attribute definitions of a relationship, one a relationship name */
+    private static final Map<String, Obj> RELATION_ATTRS = new LinkedHashMap<>();
 
     public Object call(Call c) throws Exception {
         if (c.is("DependencyCriteria", "relationName") || c.is("DependencyCriteria", "relationshipList")
             || c.is("DependencyCriteria", "csRelationshipList")) {
-            List<Integer> types = new ArrayList<>();
-            for (Field f : DependencyCriteria.class.getFields())
-                if (Modifier.isStatic(f.getModifiers()) && f.getType() == int.class && f.getName().startsWith("e")) {
-                    types.add(f.getInt(null));
-                    if (c.args.length > 0 && f.getInt(null) == c.i(0))
-                        return f.getName().substring(1);
-                }
-            return c.args.length > 0 ? String.valueOf(c.i(0)) : types;
+            Map<Integer, String> types = relations();
+            return c.args.length == 0 ? new ArrayList<>(types.keySet()) : types.getOrDefault(c.i(0), String.valueOf(c.i(0)));
         }
+        if (c.owner.equals("TreeObject"))   // (tree[, parent node, child node, relationship name[, value]]): a node is its object
+            switch (c.name) {
+                case "GetRelationshipNameList": return new ArrayList<>(relations().values());
+                case "RelationshipAttributes": {
+                    List<Obj> l = new ArrayList<>();
+                    for (String n : relations().values())
+                        l.add(RELATION_ATTRS.computeIfAbsent(n, k -> Host.add("AttrDefObjectInfo", Host.typeNamed("AttrDef"),
+                            null, k, 0).set("valuetype", 6)));
+                    return l;
+                }
+                case "GetRelationshipAttrValue": return relation(c).contains(c.s(3));
+                case "SetRelationshipAttributes":
+                    relation(c).remove(c.s(3));
+                    if (Boolean.TRUE.equals(c.args[4]))
+                        relation(c).add(c.s(3));
+                    return null;
+                case "isCellModifiable": return Host.get(c.l(1)) != null && Host.get(c.l(1)).list("deps").contains(c.l(2));
+                default:
+            }
         if (c.is("DependencyCriteria", "setGetDrawing")) {
             c.o().set("drawing", c.args[1]);
             return null;
@@ -42,5 +61,22 @@ final class PrefsRules implements Host.Rules {
             return names;
         }
         return Host.NOT_HANDLED;
+    }
+
+    /** the relationship types (DependencyCriteria's constants) and their names */
+    private static Map<Integer, String> relations() throws IllegalAccessException {
+        Map<Integer, String> types = new LinkedHashMap<>();
+        for (Field f : DependencyCriteria.class.getFields())
+            if (Modifier.isStatic(f.getModifiers()) && f.getType() == int.class && f.getName().startsWith("e"))
+                types.put(f.getInt(null), f.getName().substring(1));
+        return types;
+    }
+
+    /** the names of the types of the relationship between the call's parent and child (set when it is added) */
+    @SuppressWarnings("unchecked")
+    private static List<String> relation(Call c) {
+        Obj parent = Host.get(c.l(1));
+        return parent == null ? new ArrayList<>()
+            : (List<String>) parent.p.computeIfAbsent("relation|" + c.l(2), k -> new ArrayList<String>());
     }
 }

@@ -22,12 +22,16 @@ import standin.Host.Obj;
  * and makes an object of each selected one; export to disk copies each object's file into a folder. Each
  * workspace keeps a list of frames: a frame is made before an undoable step and keeps what the workspace held
  * then, so undo, redo and go to frame bring that back. Integration and the ghost flag are flags of the
- * workspace and of its objects; Pro/E, launched for a workspace, is active for it from then on.
+ * workspace and of its objects; Pro/E, launched for a workspace or running a trail file in one, is active for it
+ * from then on. A check-out that leaves out what an object uses keeps each such object as a ghost: its version's
+ * data without the file. Synchronize gives each object the lock and release level of its newest commonspace
+ * version, and whether that version is newer than the one it came from. The graphs start at the objects chosen
+ * and follow what each uses; an object is verified when all it uses is in the workspace.
  */
 final class WsRules implements Host.Rules {
 
     private static final int LDB_NODE = 0x39, WS = Host.typeNamed("WS"), WSPI = Host.typeNamed("WSPI"),
-        PIV = Host.typeNamed("PIV"), LIL = Host.typeNamed("LIL");
+        PIV = Host.typeNamed("PIV"), LIL = Host.typeNamed("LIL"), WSDEP = Host.typeNamed("WSDependency");
 
     /** a step of a workspace: its description, its logged action and, once left, what the workspace held */
     private static final class Frame {
@@ -45,6 +49,8 @@ final class WsRules implements Host.Rules {
     private static final Map<Long, Integer> CURRENT = new HashMap<>();
     /** the workspaces (names) Pro/E runs for */
     private static final Set<String> PROE = new HashSet<>();
+    /** the change-status dialog's table configs, by "WS" or "CS" */
+    private static final Map<String, Long> STATUS_CONFIGS = new HashMap<>();
 
     public Object call(Call c) throws Exception {
         Obj o = c.o();
@@ -58,8 +64,22 @@ final class WsRules implements Host.Rules {
         switch (c.owner) {
             case "TreeObject": return tree(c, o);
             case "ImportFileBrowser": return importer(c, o);
-            case "LDBInfo": return frames(c);
+            case "LDBInfo":
+                if (c.name.equals("SyncWithCS") && workspace(c.s(1)) != null) {
+                    for (Obj w : Host.list(workspace(c.s(1)).id, WSPI))
+                        sync(w);
+                    return null;
+                }
+                return c.name.equals("RunProETrail") ? proe(c) : frames(c);
             case "Application": return proe(c);
+            case "WSPIBrowser":
+                if (c.name.endsWith("StatusTableConfig"))
+                    return statusConfig(c.name.substring(3, 5));
+                break;
+            case "WSPIObjectInfo":
+                if (c.name.equals("isVerified"))
+                    return o != null && o.list("deps").stream().allMatch(d -> inWS(o, Host.get(d)));
+                return Host.NOT_HANDLED;
             case "DBInfo":
                 if (c.name.equals("PITypeDefs")) {
                     List<String[]> types = new ArrayList<>();
@@ -150,6 +170,7 @@ final class WsRules implements Host.Rules {
                     }
                     w.p.putAll(v.p);
                     w.set("cspiv", v.id).set("ghost", false).set("modified", false).set("new", false);
+                    ghosts(ws, new ArrayList<>(List.of(w)));
                 }
                 return missing.toArray(new String[0]);
             }
@@ -169,8 +190,23 @@ final class WsRules implements Host.Rules {
                 Obj b = ViewRules.derive(o, c.owner + "." + c.name, true);
                 for (Obj w : c.name.equals("whereusedReport") ? usedBy(chosen(o)) : withDeps(chosen(o)))
                     ViewRules.fix(b).add(w.id);
+                for (Obj w : chosen(o))
+                    b.list("seeds").add(w.id);
                 ViewRules.snapshot(b);
                 return b.id;
+            }
+            case "getRootObjects": return o.list("seeds").isEmpty() ? o.list("snap") : o.list("seeds");
+            case "getObjectDependencies": {   // one dependency a use, as the commonspace graph's
+                Obj w = Host.get(c.id(1));
+                List<Long> l = new ArrayList<>();
+                for (long d : w == null ? List.<Long>of() : w.list("deps")) {
+                    Obj dep = Host.find(WSDEP, w.id + "|" + d);
+                    if (dep == null)
+                        dep = Host.add("WSDependencyObjectInfo", WSDEP, w.id + "|" + d, null, w.id).set("child", d)
+                            .set("depgroup", 1).set("deptype", 1).set("proequantity", 1);
+                    l.add(dep.set("childinws", inWS(w, Host.get(d))).id);
+                }
+                return l;
             }
             case "setReadOnly": case "setModifyWithWarning":
                 for (Obj w : chosen(o))
@@ -190,7 +226,10 @@ final class WsRules implements Host.Rules {
                 args[0] = cs.id;
                 if (c.name.equals("setStatusLock") || c.name.equals("setStatusIntentToModify"))
                     args[2] = Host.user == null ? "" : Host.user.name();   // the current user's, with a comment
-                return Host.call("com/lorlevik/intralink/ila/CSDependencyBrowser", "ccall_" + c.name, c.desc, null, args);
+                Object r = Host.call("com/lorlevik/intralink/ila/CSDependencyBrowser", "ccall_" + c.name, c.desc, null, args);
+                for (Obj w : chosen(o))
+                    sync(w);
+                return r;
             }
             case "getInfoList": {   // a check-in conflict: the version the commonspace holds now
                 List<Obj> conflicts = chosen(o);
@@ -255,6 +294,58 @@ final class WsRules implements Host.Rules {
                 if (w.list("deps").contains(all.get(i).id) && !all.contains(w))
                     all.add(w);
         return all;
+    }
+
+    /** whether d, used by w, is in w's workspace with its file (not a ghost) */
+    private static boolean inWS(Obj w, Obj d) {
+        return d != null && d.type == WSPI && d.parent == w.parent && !Boolean.TRUE.equals(d.get("ghost"));
+    }
+
+    /**
+     * Points what the objects use (versions, or objects of another workspace) at the workspace's objects of the
+     * same names; one the workspace does not hold becomes a ghost there, and what it uses in turn.
+     */
+    static void ghosts(Obj ws, List<Obj> objs) {
+        for (int i = 0; i < objs.size(); i++) {
+            List<Long> deps = new ArrayList<>();
+            for (long d : objs.get(i).list("deps")) {
+                Obj dep = Host.get(d);
+                if (dep == null)
+                    continue;
+                Obj w = named(ws, dep.name());
+                if (w == null) {
+                    w = Host.add("WSPIObjectInfo", WSPI, dep.name(), dep.name(), ws.id);
+                    w.p.putAll(dep.p);
+                    w.p.remove("filepath");
+                    w.set("cspiv", dep.type == PIV ? dep.id : dep.get("cspiv")).set("ghost", true).set("new", false)
+                        .set("modified", false);
+                    objs.add(w);
+                }
+                deps.add(w.id);
+            }
+            objs.get(i).p.put("deps", deps);
+        }
+    }
+
+    /** the lock and release level of the object's newest commonspace version, and whether it is newer than the object's */
+    private static void sync(Obj w) {
+        Obj v = latest(w);
+        w.set("userwhosetlock", v == null ? "" : v.get("userwhosetlock")).set("rellevel", v == null ? "" : v.get("rellevel"))
+            .set("outofdate", v != null && !Long.valueOf(v.id).equals(w.get("cspiv")));
+    }
+
+    /** a change-status table config: its columns from host.properties (table.columns.WSStatus or CSStatus) */
+    private static long statusConfig(String which) {
+        return STATUS_CONFIGS.computeIfAbsent(which, k -> {
+            String[] cols = Host.setting("table.columns." + k + "Status").split(",");
+            long[] a = new long[cols.length];
+            for (int i = 0; i < cols.length; i++) {
+                String[] f = cols[i].trim().split(":");
+                a[i] = ViewRules.column(f[0], Integer.parseInt(f[1]), Boolean.parseBoolean(f[2]));
+            }
+            return Host.view("TableConfig").set("name", Host.setting("table.default")).set("allcols", a)
+                .set("showcols", a.clone()).set("sortcols", new long[0]).set("filter", 0L).id;
+        });
     }
 
     /** the workspace's object of that name */
@@ -489,12 +580,18 @@ final class WsRules implements Host.Rules {
 
     // ------------------------------------------------------------------ Pro/E
 
-    private static Object proe(Call c) {
+    private static Object proe(Call c) throws Exception {
         switch (c.name) {
             case "launchProE":
                 PROE.add(String.valueOf(c.args[0]));
                 return true;
             case "whichProEIsActive": return PROE.contains(String.valueOf(c.args[0])) ? Integer.parseInt(Host.setting("proe.version")) : 0;
+            case "RunProETrail":   // (trail file, run mode, graphics, workspace)
+                if (!new File(c.s(0)).isFile())
+                    throw Host.error("Cannot read the trail file " + c.s(0), 0);
+                if (c.s(3) != null)
+                    PROE.add(c.s(3));
+                return null;
             default: return Host.NOT_HANDLED;
         }
     }

@@ -14,16 +14,20 @@ import com.lorlevik.intralink.client.Intralink;
 import com.lorlevik.intralink.client.cs.ILCheckoutEventManager;
 import com.lorlevik.intralink.client.dialog.ILConflictDialog;
 import com.lorlevik.intralink.client.dialog.ILExportToWSManager;
+import com.lorlevik.intralink.client.dialog.ILProeTrailDialogEventManager;
 import com.lorlevik.intralink.client.dialog.WSChangeStatusManager;
 import com.lorlevik.intralink.client.dialog.WSModifyAttributesManager;
 import com.lorlevik.intralink.client.dialog.WSModifyRelationshipEventManager;
 import com.lorlevik.intralink.client.dialog.WSNewObjectDialogManager;
 import com.lorlevik.intralink.client.dialog.rename.WSDuplicateObjectsManager;
 import com.lorlevik.intralink.client.dialog.rename.WSRenameManager;
+import com.lorlevik.intralink.client.ws.report.WSDependencyGraphEventManager;
+import com.lorlevik.intralink.client.ws.report.WSDependencyGraphViewerLocalEventManager;
 import com.lorlevik.intralink.client.ws.report.WSDependencyReportEventManager;
 import com.lorlevik.intralink.component.ILBrowserViewerLocalEventManager;
 import com.lorlevik.intralink.component.table.ILBrowserTableModel;
 import com.lorlevik.intralink.dialog.ILObjectImageDialog;
+import com.lorlevik.intralink.dialog.ILBaseDialog;
 import com.lorlevik.intralink.event.ILEventManager;
 import com.lorlevik.intralink.ila.Application;
 import com.lorlevik.intralink.ila.CSPIVSubmFormBrowser;
@@ -43,9 +47,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.ListSelectionModel;
@@ -159,9 +165,16 @@ class WSEventManagerTest {
     @Test
     void refreshAndSynchronizeShowWhatTheWorkspaceHolds() throws Exception {
         WSEventManager em = open();
-        Host.add("WSPIObjectInfo", WSPI, "sync.prt", "sync.prt", Host.find(WS, wsName(em)).id);
+        Host.add("WSPIObjectInfo", WSPI, "sync.prt", "sync.prt", Host.find(WS, wsName(em)).id).set("folder", Host.root.key);
+        newerVersion("sync.prt");
+        Host.find(PIV, "sync.prt/9").set("rellevel", "Production").set("userwhosetlock", "other");
         edt(em::execSynchronizeWithCS);
         assertEquals(List.of("sync.prt"), rows(em));
+        ILBrowserTableModel m = em.getBrowserTableModel();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < m.getColumnCount(); i++)
+            shown.add(m.getColumnName(i) + "=" + m.getValueAt(0, i));
+        assertTrue(shown.containsAll(List.of("RelLevel=Production", "UserWhoSetLock=other", "OutOfDate=true")), shown.toString());
     }
 
     // ------------------------------------------------------------------ objects into the workspace
@@ -324,15 +337,27 @@ class WSEventManagerTest {
     }
 
     @Test
-    void updateGhostObjectsFetchesThemFromCommonspace() throws Exception {
-        WSEventManager em = open("ghost.prt");
-        assertThrows(ILAppException.class, () -> edt(em::execUpdateGhostObjects));
+    void aCheckOutLeavingOutWhatTheObjectUsesKeepsGhostsThatUpdateGhostFetches() throws Exception {
+        CSEventManager cs = CSWindow.open();
+        CSWindow.checkIn("ghost.asm", "ghost.prt");
+        WSEventManager em = open();
+        CSWindow.select("ghost.asm");
+        CSWindow.run(cs::openCheckoutDialog);
+        ILCheckoutEventManager checkout = Fixture.opened(ILCheckoutEventManager.class);
+        CSWindow.run(() -> {
+            checkout.setTargetWorkspace(wsName(em));
+            Fixture.select(checkout.getCurrentViewerLocalEventManager(), "ghost.prt");
+            checkout.removeObjects(false);
+        });
+        CSWindow.answer(() -> Fixture.press(checkout, "ok"), ILBaseDialog.class, "lblOK");
+        assertEquals(List.of("ghost.asm", "ghost.prt"), rows(em));
+        assertEquals(true, object(em, "ghost.prt").get("ghost"));
         newerVersion("ghost.prt");
-        object(em, "ghost.prt").set("ghost", true);
-        select(em, "ghost.prt");
+        select(em, "ghost.asm");
         edt(em::execUpdateGhostObjects);
         assertEquals(false, object(em, "ghost.prt").get("ghost"));
         assertEquals("from elsewhere", object(em, "ghost.prt").get("description"));
+        assertThrows(ILAppException.class, () -> edt(em::execUpdateGhostObjects));
     }
 
     // ------------------------------------------------------------------ export
@@ -433,9 +458,12 @@ class WSEventManagerTest {
         select(em, "stat.prt");
         edt(em::execChangeStatus);
         WSChangeStatusManager sm = last(WSChangeStatusManager.class);
+        List<JTable> tables = Fixture.find(sm.createDialog(null), JTable.class);
         edt(sm::setStatusReadOnly);
+        assertEquals("true", tables.get(0).getValueAt(0, 1).toString());
+        edt(() -> sm.setCurrentViewer("Commonspace"));
         press(sm, "SetLock");
-        assertEquals(true, object(em, "stat.prt").get("readonly"));
+        assertEquals("admin", tables.get(1).getValueAt(0, 1).toString());
         assertEquals("admin", Host.get((Long) object(em, "stat.prt").get("cspiv")).get("userwhosetlock"));
     }
 
@@ -445,7 +473,15 @@ class WSEventManagerTest {
         select(em, "top.asm");
         edt(em::execModifyRelationships);
         WSModifyRelationshipEventManager rm = last(WSModifyRelationshipEventManager.class);
+        ILBaseDialog dialog = rm.createDialog(new JFrame());
+        assertTrue(((DefaultComboBoxModel<?>) Fixture.find(dialog, JComboBox.class).get(0).getModel()).getIndexOf("Required") >= 0);
         rm.addDependency("sub.prt", "Required");
+        rm.selectTree(Intralink.getNodeType(12), "top.asm/sub.prt");
+        JTable attributes = Fixture.find(dialog, JTable.class).get(0);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < attributes.getRowCount(); i++)
+            shown.add(attributes.getValueAt(i, 0) + "=" + attributes.getValueAt(i, 1));
+        assertTrue(shown.containsAll(List.of("Required=true", "ProE=false")), shown.toString());
         press(rm, "ok");
         select(em, "top.asm");
         edt(em::execDependencyReport);
@@ -490,13 +526,29 @@ class WSEventManagerTest {
             assertEquals(2, ((ILBrowserViewerLocalEventManager) rm.getCurrentViewerLocalEventManager()).getBrowserTableModel().getRowCount());
         }
         select(em, "r.asm");
-        edt(em::execDependencyGraph);
-        edt(em::execBOMGraph);
+        for (Job graph : new Job[] { em::execDependencyGraph, em::execBOMGraph }) {
+            edt(graph);
+            assertEquals(List.of(1), ((WSDependencyGraphViewerLocalEventManager) last(WSDependencyGraphEventManager.class)
+                .getCurrentViewerLocalEventManager()).getDependencyTypes());
+        }
         assertEquals("BOMGraph", ILEventManager.getAt(ILEventManager.getCount() - 1).getWindowType());
         select(em, "r.prt");
         assertThrows(ILAppException.class, () -> edt(em::execDependencyReport));
         assertThrows(ILAppException.class, () -> edt(em::execInstanceReport));
         assertThrows(ILAppException.class, () -> edt(em::execExtSimpReport));
+    }
+
+    @Test
+    void aReportIsVerifiedWhenAllTheObjectUsesIsInTheWorkspace() throws Exception {
+        WSEventManager em = open("v.asm", "v.prt");
+        object(em, "v.asm").list("deps").add(object(em, "v.prt").id);
+        String unverified = ResourceManager.getString("lblWSFTReportUnverified");
+        for (boolean verified : new boolean[] { true, false }) {
+            select(em, "v.asm");
+            edt(em::execBOMReport);
+            assertEquals(verified, !last(WSBaseFrameEventManager.class).getEMTitle().contains(unverified));
+            object(em, "v.prt").set("ghost", true);
+        }
     }
 
     @Test
@@ -535,5 +587,12 @@ class WSEventManagerTest {
         assertTrue(Application.isProEActive(ws));
         select(em, "pro.prt");
         edt(() -> em.execStartObjectEditor(true));
+    }
+
+    @Test
+    void aTrailRunsProEForItsWorkspace() throws Exception {
+        String ws = wsName(open());
+        new ILProeTrailDialogEventManager().executeProETrail(ws, 0, false, new File(folder("run.txt"), "run.txt").getPath());
+        assertTrue(Application.isProEActive(ws));
     }
 }

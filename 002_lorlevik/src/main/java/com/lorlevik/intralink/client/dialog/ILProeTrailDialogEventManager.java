@@ -114,7 +114,7 @@ public class ILProeTrailDialogEventManager extends ILEventManager
   {
     // The event fires only when the run returns without throwing. Its arguments are, in order,
     // name, mode, graphics flag and file.
-    LDBInfo.runProETrail(wsName, runMode, bGraphics, strFileToProcess);
+    LDBInfo.runProETrail(strFileToProcess, runMode, bGraphics, wsName);
     Object arguments[] =
       {
         wsName, new Integer(runMode), new Boolean(bGraphics), strFileToProcess

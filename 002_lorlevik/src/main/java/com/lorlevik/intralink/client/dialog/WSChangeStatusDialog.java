@@ -80,11 +80,6 @@ public class WSChangeStatusDialog extends ChangeStatusDialog
     {
         ILTabbedPane tabbedPane = new ILTabbedPane(JTabbedPane.TOP);
 
-        // A null model keeps the pane's own model. A shared model lets the caller read and set the
-        // active tab.
-        if ( null != tabSelModel)
-            tabbedPane.setModel(tabSelModel);
-    
     // share transfer and lock info.panel
     JComponent rightPanel = createShareTransferLockPanel(repModel,repSelModel,replatestBtnModel);
     // Only the working storage tab gets these buttons. Its table has no right-side panel.
@@ -100,6 +95,11 @@ public class WSChangeStatusDialog extends ChangeStatusDialog
     // module table and control panel
     JComponent  cspanel = createTableControlPanel(CStableModel, createCSStatusButtonPanel(), rightPanel);
     tabbedPane.add( ResourceManager.getString("lblCSChangeStatusDialog"), cspanel);
+
+        // A null model keeps the pane's own model. A shared model lets the caller read and set the
+        // active tab; it is attached once the tabs are there, as its selection may already be set.
+        if ( null != tabSelModel)
+            tabbedPane.setModel(tabSelModel);
     
     return tabbedPane;
   }
