@@ -134,7 +134,8 @@ class IntralinkTest {
             SwingUtilities.invokeAndWait(() -> button(error, "OK").doClick());
             System.out.println("after wrong: " + buttons(main));
             login("admin");
-            for (int i = 0; i < 100 && !button(main, "Workspace").isEnabled(); i++)
+            for (int i = 0; i < 100 && !(button(main, "Workspace").isEnabled() && button(main, "Packagespace").isEnabled()
+                && button(main, "Registry").isEnabled()); i++)
                 Thread.sleep(50);
             System.out.println("after login: " + buttons(main));
             SwingUtilities.invokeLater(() -> main.dispatchEvent(new WindowEvent(main, WindowEvent.WINDOW_CLOSING)));
