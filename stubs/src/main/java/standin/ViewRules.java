@@ -220,12 +220,15 @@ final class ViewRules implements Host.Rules {
         Object h = b.get("config");
         if (h instanceof Long && Host.get((Long) h) != null)
             return (Long) h;
-        return DEFAULT_CONFIGS.computeIfAbsent(b.kind, k -> {
-            long[] a = columns(Host.SETTINGS.getProperty("table.columns." + k, Host.setting("table.columns"))).stream()
-                .mapToLong(Long::longValue).toArray();
-            return Host.view("TableConfig").set("name", Host.setting("table.default")).set("allcols", a)
-                .set("showcols", a.clone()).set("sortcols", new long[0]).set("filter", newFilter(0, "").id).id;
-        });
+        return DEFAULT_CONFIGS.computeIfAbsent(b.kind,
+            k -> newConfig(Host.SETTINGS.getProperty("table.columns." + k, Host.setting("table.columns"))));
+    }
+
+    /** a table config showing the columns of a setting (name:valueType:editable,...) */
+    static long newConfig(String setting) {
+        long[] a = columns(setting).stream().mapToLong(Long::longValue).toArray();
+        return Host.view("TableConfig").set("name", Host.setting("table.default")).set("allcols", a)
+            .set("showcols", a.clone()).set("sortcols", new long[0]).set("filter", newFilter(0, "").id).id;
     }
 
     /** the columns of a setting, as name:valueType:editable */

@@ -336,16 +336,7 @@ final class WsRules implements Host.Rules {
 
     /** a change-status table config: its columns from host.properties (table.columns.WSStatus or CSStatus) */
     private static long statusConfig(String which) {
-        return STATUS_CONFIGS.computeIfAbsent(which, k -> {
-            String[] cols = Host.setting("table.columns." + k + "Status").split(",");
-            long[] a = new long[cols.length];
-            for (int i = 0; i < cols.length; i++) {
-                String[] f = cols[i].trim().split(":");
-                a[i] = ViewRules.column(f[0], Integer.parseInt(f[1]), Boolean.parseBoolean(f[2]));
-            }
-            return Host.view("TableConfig").set("name", Host.setting("table.default")).set("allcols", a)
-                .set("showcols", a.clone()).set("sortcols", new long[0]).set("filter", 0L).id;
-        });
+        return STATUS_CONFIGS.computeIfAbsent(which, k -> ViewRules.newConfig(Host.setting("table.columns." + k + "Status")));
     }
 
     /** the workspace's object of that name */
