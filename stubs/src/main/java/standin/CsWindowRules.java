@@ -296,14 +296,8 @@ final class CsWindowRules implements Host.Rules {
             case "getSeedPIVs": return o.list("seeds").isEmpty() ? o.list("snap") : o.list("seeds");
             case "getPIVDependencies": {
                 List<Long> l = new ArrayList<>();
-                Obj v = Host.get(c.id(1));
-                for (long d : v == null ? List.<Long>of() : v.list("deps")) {
-                    Obj dep = Host.find(DEPENDENCY, v.id + "|" + d);
-                    if (dep == null)
-                        dep = Host.add("PIVDependencyObjectInfo", DEPENDENCY, v.id + "|" + d, null, v.id).set("child", d)
-                            .set("depgroup", 1).set("deptype", 1).set("proequantity", 1);
+                for (Obj dep : dependencies(Host.get(c.id(1)), "PIVDependencyObjectInfo", DEPENDENCY))
                     l.add(dep.id);
-                }
                 return l;
             }
             case "getPIName": return o == null ? "" : Host.get(o.parent).name();
@@ -574,6 +568,19 @@ final class CsWindowRules implements Host.Rules {
                 if (Host.user != null && Host.user.name().equals(Host.get(id).get("userwhosetlock")))
                     Host.get(id).set("userwhosetlock", "");
             }
+    }
+
+    /** the dependency objects (of that kind and type) of an object of the graphs, one a use, made at the first call */
+    static List<Obj> dependencies(Obj o, String kind, int type) {
+        List<Obj> l = new ArrayList<>();
+        for (long d : o == null ? List.<Long>of() : o.list("deps")) {
+            Obj dep = Host.find(type, o.id + "|" + d);
+            if (dep == null)
+                dep = Host.add(kind, type, o.id + "|" + d, null, o.id).set("child", d)
+                    .set("depgroup", 1).set("deptype", 1).set("proequantity", 1);
+            l.add(dep);
+        }
+        return l;
     }
 
     // ------------------------------------------------------------------ deletion

@@ -199,13 +199,8 @@ final class WsRules implements Host.Rules {
             case "getObjectDependencies": {   // one dependency a use, as the commonspace graph's
                 Obj w = Host.get(c.id(1));
                 List<Long> l = new ArrayList<>();
-                for (long d : w == null ? List.<Long>of() : w.list("deps")) {
-                    Obj dep = Host.find(WSDEP, w.id + "|" + d);
-                    if (dep == null)
-                        dep = Host.add("WSDependencyObjectInfo", WSDEP, w.id + "|" + d, null, w.id).set("child", d)
-                            .set("depgroup", 1).set("deptype", 1).set("proequantity", 1);
-                    l.add(dep.set("childinws", inWS(w, Host.get(d))).id);
-                }
+                for (Obj dep : CsWindowRules.dependencies(w, "WSDependencyObjectInfo", WSDEP))
+                    l.add(dep.set("childinws", inWS(w, Host.get((Long) dep.get("child")))).id);
                 return l;
             }
             case "setReadOnly": case "setModifyWithWarning":
