@@ -3,6 +3,7 @@ package com.lorlevik.intralink.client.admin;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import com.lorlevik.intralink.Fixture;
 import com.lorlevik.intralink.ila.CSFolderObjectInfo;
 import com.lorlevik.intralink.ila.ILAppException;
 
@@ -34,11 +35,12 @@ class ILAdminFoldersEventManagerTest {
         assertEquals("Default Cluster", parts.getFilespace());
         assertEquals(CSFolderObjectInfo.createByKey(ROOT).getReleaseScheme(), parts.getReleaseScheme());
 
-        em.createFolder(ROOT, "Old", "", "Default Cluster", null);
-        em = folder(ROOT + "/Parts");
-        em.moveFolder(ROOT + "/Parts", ROOT + "/Old");
+        // on the event thread, as a played script's steps and menu items run
+        Fixture.edt(() -> em.createFolder(ROOT, "Old", "", "Default Cluster", null));
+        ILAdminFoldersEventManager sub = folder(ROOT + "/Parts");
+        Fixture.edt(() -> sub.moveFolder(ROOT + "/Parts", ROOT + "/Old"));
         assertEquals(ROOT + "/Old/Parts", CSFolderObjectInfo.createByKey(ROOT + "/Old/Parts").getFullPath());
-        em.deleteFolder(ROOT + "/Old");
+        Fixture.edt(() -> sub.deleteFolder(ROOT + "/Old"));
         assertThrows(ILAppException.class, () -> CSFolderObjectInfo.createByKey(ROOT + "/Old/Parts"));
     }
 
