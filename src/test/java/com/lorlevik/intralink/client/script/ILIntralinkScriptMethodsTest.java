@@ -141,8 +141,8 @@ class ILIntralinkScriptMethodsTest {
             IL.selectAttributeClass("PI");
             IL.setValueType(1);
             IL.setRestrictionType(3);
-            IL.setLowerRangeRestriction(1);
-            IL.setUpperRangeRestriction(10);
+            IL.setRangeRestriction(1, 10);
+            IL.setLowerRangeRestriction(2);
             IL.createAttribute("Weight", false, false, false);
             IL.selectPage("AdminAuthorization");
             IL.addAuth("admin", false, true);
@@ -151,7 +151,7 @@ class ILIntralinkScriptMethodsTest {
         assertEquals("Root Folder/To", new CSPIVObjectInfo(CSPIVObjectInfo.getObjectByKey("new.prt/0")).getFolderPath());
         AttrDefObjectInfo weight = AttrDefObjectInfo.createByKey("Weight");
         assertEquals(1, weight.getValueType());
-        assertEquals(List.of(1, 10), Arrays.asList(weight.rangeRestrictionMin(), weight.rangeRestrictionMax()));
+        assertEquals(Arrays.asList(2, null), Arrays.asList(weight.rangeRestrictionMin(), weight.rangeRestrictionMax()));
         assertFalse(List.of(new AdmAuthBrowser().getAvailableUsersAndGroups()).contains("admin"));
         assertTrue(Fixture.opened(CSEventManager.class).getActionComponentModel().getAction("CSFrameViewFullTree").isSelected());
     }

@@ -744,12 +744,8 @@ public class ILAttributesEventManager extends ILLocalAdminEventManager implement
     public void setRangeRestriction (Object aLowerValue, Object anUpperValue)
        throws ILScriptException
     {
-      // A null bound beside a given one keeps its value: the one-bound script forms come here
-      // with the other bound null. Two nulls clear the range.
-      if (aLowerValue != null || anUpperValue == null)
-        m_mdlAttributeData.setMinRangeValue(aLowerValue);
-      if (anUpperValue != null || aLowerValue == null)
-        m_mdlAttributeData.setMaxRangeValue(anUpperValue);
+      m_mdlAttributeData.setMinRangeValue(aLowerValue);
+      m_mdlAttributeData.setMaxRangeValue(anUpperValue);
     } // setRangeRestriction
 
     public void addAttributeAuthority (String aUserName, String anAccessLevel)
