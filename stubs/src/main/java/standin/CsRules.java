@@ -1,6 +1,7 @@
 package standin;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -14,7 +15,8 @@ import standin.Host.Obj;
  * Stand-in for the application layer's commonspace folders and the moves between workspace and commonspace
  * (see {@link Host}): folders keyed by their path under the root folder, with the levels of their release
  * scheme; check-in makes each workspace object a new commonspace version in its folder, and a submission form
- * that lists them when the client names one; check-out copies commonspace versions into a workspace.
+ * and a baseline that list them when the client names them; check-out copies commonspace versions into a
+ * workspace.
  */
 final class CsRules implements Host.Rules {
 
@@ -74,13 +76,11 @@ final class CsRules implements Host.Rules {
                 }
                 return Host.NOT_HANDLED;
             case "getWSPIs": return c.owner.equals("Submit") ? o.list("snap") : Host.NOT_HANDLED;
-            case "setSFInfo": case "setSFInfoEx": {   // the submission form's name, description and folder
+            case "setSFInfo": case "setSFInfoEx":
                 if (!c.owner.equals("Submit"))
                     return Host.NOT_HANDLED;
-                int at = c.name.equals("setSFInfo") ? 1 : 3;
-                o.set("sfname", c.args[at]).set("sfdescription", c.args[at + 1]).set("sffolder", c.args[at + 3]);
+                form(o, c.args, c.name.equals("setSFInfo") ? 1 : 3);
                 return ViewRules.derive(null, "FormInfoConflictBrowser", true);
-            }
             case "checkIn":
                 if (c.owner.equals("Submit")) {
                     checkIn(o, false);   // the objects stay: the workspace check-in passes true in every check-in
@@ -111,6 +111,15 @@ final class CsRules implements Host.Rules {
             rekey(c);
     }
 
+    /**
+     * keeps what a submission's check-in makes besides the versions: the form's name, description, (category,)
+     * folder from at on, and the baseline's fields after them (see {@link CsWindowRules#baseline})
+     */
+    static void form(Obj submit, Object[] args, int at) {
+        submit.set("sfname", args[at]).set("sfdescription", args[at + 1]).set("sffolder", args[at + 3])
+            .set("baseline", Arrays.copyOfRange(args, at + 4, at + 12));
+    }
+
     /** each workspace object becomes the next version of the same name in its folder (the root if none) */
     static void checkIn(Obj submit, boolean removeFromWS) {
         Map<Long, Obj> made = new LinkedHashMap<>();
@@ -138,6 +147,7 @@ final class CsRules implements Host.Rules {
                 w.set("cspiv", v.id).set("version", version).set("folder", folder.key).set("modified", false).set("new", false);
         }
         CsWindowRules.checkedIn(made);
+        CsWindowRules.baseline((Object[]) submit.get("baseline"), made.values().stream().map(v -> v.id).toList());
         Object form = submit.get("sfname");
         if (form != null && !form.toString().isEmpty()) {   // the submission form, in its folder, lists the new versions
             Obj folder = Host.find(FOLDER, String.valueOf(submit.get("sffolder")));

@@ -1,6 +1,7 @@
 package standin;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -19,10 +20,10 @@ import standin.Host.Obj;
  * requests or what a user's roles allow on it (no instances or simplified representations). A new version
  * starts at the first level of its folder's release scheme. A promotion request (RTP) holds the versions
  * promoted, their target release levels and one approval action for its creator; approving or overriding it
- * gives the versions their targets. A baseline holds a list of versions, and so does a submission form; a
- * version that one of these, a request or another version holds is not deleted. A branch is an object under
- * the PI. Dependency configurations are named rule lists; the server's fixed choices (scopes, modes,
- * baseline types) come from host.properties.
+ * gives the versions their targets. A baseline holds a list of versions (a promotion that names one adds its
+ * versions), and so does a submission form; a version that one of these, a request or another version holds
+ * is not deleted. A branch is an object under the PI. Dependency configurations are named rule lists; the
+ * server's fixed choices (scopes, modes, baseline types) come from host.properties.
  */
 final class CsWindowRules implements Host.Rules {
 
@@ -427,13 +428,12 @@ final class CsWindowRules implements Host.Rules {
 
     private static Object promote(Call c, Obj b) {
         switch (c.name) {
-            case "createRTPInfo":
-                b.set("rtpname", c.args[1]).set("rtpdesc", c.args[2]).set("rtpfolder", c.args[3]);
-                return ViewRules.derive(null, "RTPInfoConflictBrowser", true);
-            case "createRTPInfoEx":
-                b.set("rtpname", c.args[12]).set("rtpdesc", c.args[3]).set("rtpfolder", c.args[11]);
+            case "createRTPInfo": case "createRTPInfoEx":   // the request's name, description, folder; its baseline
+                b.set("rtpname", c.args[1]).set("rtpdesc", c.args[2]).set("rtpfolder", c.args[3])
+                    .set("baseline", c.args.length > 6 ? Arrays.copyOfRange(c.args, 6, 14) : null);
                 return ViewRules.derive(null, "RTPInfoConflictBrowser", true);
             case "createRTP": {
+                baseline((Object[]) b.get("baseline"), b.list("snap"));
                 Obj folder = Host.find(FOLDER, String.valueOf(b.get("rtpfolder")));
                 if (folder == null)
                     folder = Host.root;
@@ -454,6 +454,7 @@ final class CsWindowRules implements Host.Rules {
                 return null;
             }
             case "override":
+                baseline((Object[]) b.get("baseline"), b.list("snap"));
                 for (long id : b.list("snap")) {
                     Obj v = Host.get(id);
                     promoteTo(v, v.get("promoteto"), c.s(1));
@@ -654,16 +655,12 @@ final class CsWindowRules implements Host.Rules {
     private static Object baseline(Call c, Obj o) throws Exception {
         switch (c.name) {
             case "CreateBaseline": {
-                Obj folder = Host.find(FOLDER, c.s(3));
-                if (folder == null || Host.find(BASELINE, c.s(1)) != null)
+                if (Host.find(FOLDER, c.s(3)) == null || Host.find(BASELINE, c.s(1)) != null)
                     throw Host.error("Cannot create baseline " + c.s(1), 0);
-                Obj bl = Host.add("CSBaselineObjectInfo", BASELINE, c.s(1), c.s(1), folder.id).set("description", c.args[2])
-                    .set("folder", folder.key).set("mode", c.args[4]).set("bltype", c.args[5]).set("rellevel", c.args[7])
-                    .set("scope", c.args[8]).set("status", "").set("toppiv", c.s(6) != null && !c.s(6).isEmpty() ? c.s(6)
-                        : o.get("toppiv") == null ? "" : o.get("toppiv"));
-                bl.list("members").addAll(o.list("snap"));
-                for (long id : o.list("snap"))
-                    history(Host.get(id), "Baseline", c.s(1));
+                Object[] f = Arrays.copyOfRange(c.args, 1, 9);
+                if (c.s(6) == null || c.s(6).isEmpty())
+                    f[5] = o.get("toppiv");
+                baseline(f, o.list("snap"));
                 return null;
             }
             case "setTopPIVInBaseline": {
@@ -702,6 +699,29 @@ final class CsWindowRules implements Host.Rules {
             }
             default: return Host.NOT_HANDLED;
         }
+    }
+
+    /**
+     * the baseline of the fields (name, description, folder, mode, type, top version, release level, scope),
+     * made in its folder (the root if none) unless one of that name exists, gets the versions as members; no
+     * name, no baseline
+     */
+    static void baseline(Object[] f, List<Long> versions) {
+        if (f == null || f[0] == null || f[0].toString().isEmpty())
+            return;
+        String name = f[0].toString();
+        Obj bl = Host.find(BASELINE, name), folder = Host.find(FOLDER, String.valueOf(f[2]));
+        if (folder == null)
+            folder = Host.root;
+        if (bl == null)
+            bl = Host.add("CSBaselineObjectInfo", BASELINE, name, name, folder.id).set("description", f[1])
+                .set("folder", folder.key).set("mode", f[3]).set("bltype", f[4]).set("rellevel", f[6])
+                .set("scope", f[7]).set("status", "").set("toppiv", f[5] == null ? "" : f[5]);
+        for (long id : versions)
+            if (!bl.list("members").contains(id)) {
+                bl.list("members").add(id);
+                history(Host.get(id), "Baseline", name);
+            }
     }
 
     /** the versions of a baseline: set, read, added (by key) and removed (the selected ones) */

@@ -14,7 +14,7 @@ import standin.Host.Obj;
  * outgoing package holding a copy of each version (less the excluded attributes) and the chosen target
  * domains; transferring it to a domain records a completed package with a registered object per version.
  * The input queue starts with the packages the other domains sent (dist.incoming). Subscribing an incoming
- * package checks its objects in as commonspace versions, with the submission form the client names. An
+ * package checks its objects in as commonspace versions, with the submission form and baseline the client names. An
  * incoming object conflicts with a commonspace version of its name (as a check-in does); a version checked out
  * for distribution conflicts with an outgoing package that holds it already. A package's size is the number
  * of its objects. The root box (element) holds
@@ -140,8 +140,8 @@ final class DistRules implements Host.Rules {
             case "DistInboxPackageObjectInfo.startCheckIn":
                 return ViewRules.derive(contents(Host.view("DistPackagePIVBrowser"), o), "DistSubmit", false)
                     .set("package", o.id);
-            case "DistSubmit.setSFInfo":   // the submission form's name, description and folder; the check-in's conflicts
-                o.set("sfname", c.args[1]).set("sfdescription", c.args[2]).set("sffolder", c.args[4]);
+            case "DistSubmit.setSFInfo":   // the submission form's and the baseline's fields; the check-in's conflicts
+                CsRules.form(o, c.args, 1);
                 return WsRules.checkinConflicts(o);
             case "DistSubmit.getConflictBrowser": return WsRules.checkinConflicts(o);
             case "DistPackageConflictBrowser.DistPackageConflictBrowser":

@@ -8,6 +8,9 @@ import com.lorlevik.intralink.component.table.ILTableSelectionModel;
 import com.lorlevik.intralink.event.ILEventManager;
 import com.lorlevik.intralink.ila.Application;
 import com.lorlevik.intralink.ila.Browser;
+import com.lorlevik.intralink.ila.CSBLFolderBrowser;
+import com.lorlevik.intralink.ila.CSBaselineObjectInfo;
+import com.lorlevik.intralink.ila.CSPIVObjectInfo;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -260,6 +263,15 @@ public final class Fixture {
         List<String> all = names(v);
         for (String n : names)
             s.addSelectionInterval(all.indexOf(n), all.indexOf(n));
+    }
+
+    /** the versions (keys) of the baseline of that name that the root folder's baselines list */
+    public static List<String> baseline(String name) throws Exception {
+        CSBLFolderBrowser b = new CSBLFolderBrowser(Application.rootFolder());
+        List<String> l = new ArrayList<>();
+        for (CSPIVObjectInfo v : new CSBaselineObjectInfo(b.getObjectByIndex(b.getObjectIndex(name))).getPIVs())
+            l.add(v.getKeyName());
+        return l;
     }
 
     // ------------------------------------------------------------------ unanswered message boxes

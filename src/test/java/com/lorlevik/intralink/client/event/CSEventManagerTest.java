@@ -233,8 +233,8 @@ class CSEventManagerTest {
         assertEquals("admin", new CSPIVObjectInfo(CSPIVObjectInfo.getObjectByKey("lock.prt/0")).getUserWhoSetLock());
     }
 
-    /** requests the promotion of a checked-in object to Released from the Promote dialog */
-    private static void promote(String name) throws Exception {
+    /** requests the promotion of a checked-in object to Released from the Promote dialog, with the baseline if named */
+    private static void promote(String name, String... baseline) throws Exception {
         CSEventManager em = CSWindow.open();
         select(name);
         run(() -> em.openPromoteDemote(true));
@@ -242,15 +242,17 @@ class CSEventManagerTest {
         run(() -> {
             promote.setRTPFormInfo("rtp " + name, "", "Root Folder", false, false);
             promote.setAttribute(0, promote.getCSPromotionBrowserTableModel().getColumnIndex("PromoteTo"), "Released");
+            for (String bl : baseline)
+                promote.setBaselineInfo(bl, "promoted", "Root Folder", "", "", "", false, true);
             press(promote, "ok");
         });
     }
 
     /** promotes a new object and opens the request's objects viewer, its approval action selected */
-    private static CSRTPObjectsViewerLocalEventManager requestPromotion(String name) throws Exception {
+    private static CSRTPObjectsViewerLocalEventManager requestPromotion(String name, String... baseline) throws Exception {
         CSEventManager em = CSWindow.open();
         checkIn(name);
-        promote(name);
+        promote(name, baseline);
         run(() -> em.setCurrentViewerName("RTPForm"));
         select("rtp " + name);
         run(em::execObjectInfo);
@@ -266,11 +268,12 @@ class CSEventManagerTest {
     }
 
     @Test
-    void promoteRequestsTheTargetLevelWithoutChangingIt() throws Exception {
-        CSRTPObjectsViewerLocalEventManager rtp = requestPromotion("promote.prt");
+    void promoteRequestsTheTargetLevelWithoutChangingItAndMakesItsBaseline() throws Exception {
+        CSRTPObjectsViewerLocalEventManager rtp = requestPromotion("promote.prt", "promote-bl");
         assertEquals("Pending", rtp.getPIVRTPBrowser().getStatus());
         assertEquals(List.of("promote.prt"), names(rtp));
         assertEquals("Design", level("promote.prt"));
+        assertEquals(List.of("promote.prt/0"), Fixture.baseline("promote-bl"));
     }
 
     @Test

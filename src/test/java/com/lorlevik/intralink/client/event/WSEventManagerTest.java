@@ -286,16 +286,22 @@ class WSEventManagerTest {
     }
 
     @Test
-    void checkInWithASubmissionFormListsItsVersions() throws Exception {
-        WSEventManager em = open("form.prt");
-        select(em, "form.prt");
+    void checkInWithASubmissionFormAndABaselineListsItsVersionsInBoth() throws Exception {
+        WSEventManager em = open("form.prt", "form.drw");
+        select(em, "form.prt", "form.drw");
         press(em, "WSFrameCheckin");
         WSCheckInEventManager ci = last(WSCheckInEventManager.class);
-        edt(() -> ci.setSubmissionFormInfo("form", "", Host.root.key));
+        edt(() -> {
+            ci.setSubmissionFormInfo("form", "", Host.root.key);
+            ci.setBaselineName("form-bl");
+            ci.setBaselineDescription("checked in");
+            ci.setBaselineFolder(Host.root.key);
+        });
         press(ci, "ok");
         CSPIVSubmFormBrowser versions = new CSPIVSubmFormBrowser();
         versions.setOrigin(CSSubmFormObjectInfo.getObjectByKey("form"));
-        assertEquals(1, versions.shownObjCount());
+        assertEquals(2, versions.shownObjCount());
+        assertEquals(List.of("form.prt/0", "form.drw/0"), Fixture.baseline("form-bl"));
     }
 
     /** someone else's check-in of the name after the workspace's */

@@ -135,16 +135,18 @@ class DistPackagespaceEventManagerTest {
     }
 
     @Test
-    void subscribeMakesTheSubmissionFormItNames() throws Exception {
-        incoming("sf-pkg", "sf.prt");
+    void subscribeMakesTheSubmissionFormAndTheBaselineItNames() throws Exception {
+        incoming("sf-pkg", "sf.prt", "sf.drw");
         DistPackagespaceEventManager em = openQueue(true);
         select(viewer(em), "sf-pkg");
         Window dialog = Fixture.shown(() -> press(em, "DESubscribe"), DistSubscribeDialog.class);
         edt(() -> {
             Fixture.find(dialog, JTextField.class).get(0).setText("sf-form");
+            opened(DistSubscribeEventManager.class).setBaselineForm("sf-bl", "subscribed", Host.root.key);
             Fixture.button(dialog, "ok").doClick();
         });
         assertTrue(new CSSFFolderBrowser(Application.rootFolder()).getObjectIndex("sf-form") >= 0);
+        assertEquals(List.of("sf.prt/0", "sf.drw/0"), Fixture.baseline("sf-bl"));
     }
 
     @Test
