@@ -88,10 +88,17 @@ final class LocateRules implements Host.Rules {
         return true;
     }
 
-    /** Operator codes: 0 =, 1 !=, 2 <, 3 >, 4 <=, 5 >=; the others select everything */
+    /**
+     * Operator codes: 0 =, 1 !=, 2 <, 3 >, 4 <=, 5 >=; the others select everything. A value compared with a
+     * number is a number, also where it was stored as text; dates compare to the minute, as a user types them.
+     */
     private static boolean compares(Object v, Object x, int op) {
+        if (v instanceof Date && x instanceof Date) {
+            v = Math.floorDiv(((Date) v).getTime(), 60000L);
+            x = Math.floorDiv(((Date) x).getTime(), 60000L);
+        } else if (v instanceof String && x instanceof Number)
+            v = number((String) v);
         int d = v instanceof Number && x instanceof Number ? Double.compare(((Number) v).doubleValue(), ((Number) x).doubleValue())
-            : v instanceof Date && x instanceof Date ? ((Date) v).compareTo((Date) x)
             : String.valueOf(v == null ? "" : v).compareTo(String.valueOf(x));
         switch (op) {
             case 0: return d == 0;
@@ -101,6 +108,15 @@ final class LocateRules implements Host.Rules {
             case 4: return d <= 0;
             case 5: return d >= 0;
             default: return true;
+        }
+    }
+
+    /** the number a text holds, else the text */
+    private static Object number(String s) {
+        try {
+            return Double.valueOf(s);
+        } catch (NumberFormatException e) {
+            return s;
         }
     }
 

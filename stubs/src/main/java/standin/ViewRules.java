@@ -256,7 +256,7 @@ final class ViewRules implements Host.Rules {
         for (Obj k : Host.list(0, Host.typeNamed("AttrClass")))
             if (Host.has((int[]) b.get("items"), (Integer) k.get("classtype")))
                 for (Obj a : Host.list(k.id, Host.typeNamed("AttrDef")))
-                    more.add(column(a.name(), 3, true));
+                    more.add(column(a.name(), (Integer) a.get("valuetype"), true));
         for (long x : more)
             if (!cols.contains(x))
                 cols.add(x);

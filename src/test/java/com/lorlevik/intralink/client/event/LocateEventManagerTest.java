@@ -5,10 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lorlevik.intralink.Fixture;
+import com.lorlevik.intralink.client.admin.ILAttributesEventManager;
 import com.lorlevik.intralink.component.ILBaseFrame;
 import com.lorlevik.intralink.component.ILBrowserViewerLocalEventManager;
 import com.lorlevik.intralink.ila.DateTime;
 import com.lorlevik.intralink.ila.Filter;
+import com.lorlevik.intralink.ila.ValueType;
 import com.lorlevik.intralink.util.gui.ILDateFormat;
 
 import java.util.ArrayList;
@@ -75,11 +77,11 @@ class LocateEventManagerTest {
     }
 
     @Test
-    void aDateColumnOffersTheOrderingOperatorsAndFindsTheVersionsMadeAfterADate() throws Exception {
+    void aDateColumnOffersTheOrderingOperatorsAndComparesToTheMinute() throws Exception {
         Fixture.login();
         for (int year : new int[] { 2001, 2003 })
             Host.add("CSPIVObjectInfo", Host.typeNamed("PIV"), "locate" + year, "locate" + year, Host.root.id)
-                .set("createdon", new DateTime(new GregorianCalendar(year, 0, 1).getTimeInMillis()));
+                .set("createdon", new DateTime(new GregorianCalendar(year, 0, 1, 10, 31, 45).getTimeInMillis()));
         LocateEventManager em = new LocateEventManager();
         ILBaseFrame frame = em.createFrame();
         try {
@@ -93,6 +95,33 @@ class LocateEventManagerTest {
         em.applyFilter();
         assertEquals(1, rows(em));
         assertEquals("locate2003", ((ILBrowserViewerLocalEventManager) em.getCurrentViewerLocalEventManager())
+            .getBrowserTableModel().getValueAt(0, 0).toString());
+        em.clearFilter();   // the time a row shows, to the minute
+        em.addFilter("CreatedOn", "=", ILDateFormat.makeStringFromDate(new GregorianCalendar(2003, 0, 1, 10, 31, 45).getTime()));
+        em.applyFilter();
+        assertEquals(1, rows(em));
+    }
+
+    @Test
+    void anIntegerAttributeOffersTheOrderingOperatorsAndComparesAsANumber() throws Exception {
+        Fixture.login();
+        ILAttributesEventManager attributes = CSWindow.admin("Attributes");
+        attributes.selectAttributeClass("PIV");
+        attributes.setValueType(ValueType.VTInteger);
+        attributes.createAttribute("Mass", false, false, false);
+        for (Object mass : new Object[] { 3, "12" })   // as a cell edit stores it: a number, or text
+            Host.add("CSPIVObjectInfo", Host.typeNamed("PIV"), "mass" + mass, "mass" + mass, Host.root.id).set("Mass", mass);
+        LocateEventManager em = new LocateEventManager();
+        ILBaseFrame frame = em.createFrame();
+        try {
+            assertEquals(List.of("=", "!=", "<", ">", "<=", ">="), operators(frame, "Mass"));
+        } finally {
+            frame.dispose();
+        }
+        em.addFilter("Mass", ">", "5");
+        em.applyFilter();
+        assertEquals(1, rows(em));
+        assertEquals("mass12", ((ILBrowserViewerLocalEventManager) em.getCurrentViewerLocalEventManager())
             .getBrowserTableModel().getValueAt(0, 0).toString());
     }
 }
