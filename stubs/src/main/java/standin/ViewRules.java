@@ -109,6 +109,8 @@ final class ViewRules implements Host.Rules {
             l.add(src.id);
         }
         v.p.put("fixed", empty ? new ArrayList<Long>() : l);
+        if (src != null && kind.endsWith("Clone"))   // the modify clone shows the columns its browser shows
+            v.p.put("config", config(src));
         snapshot(v);
         return v;
     }

@@ -131,8 +131,16 @@ class CSEventManagerTest {
     }
 
     @Test
-    void modifySetsTheDescription() throws Exception {
+    void modifySetsTheAttributesTheTableShows() throws Exception {
         CSEventManager em = CSWindow.open();
+        ILAttributesEventManager attributes = CSWindow.admin("Attributes");
+        attributes.selectAttributeClass("PIV");
+        attributes.createAttribute("Material", false, false, false);
+        TableConfig current = em.getCurrentViewerLocalEventManager().getBrowser().getTableConfig();
+        ColumnDesc[] shown = { current.getShowCols()[0], em.getCurrentViewerLocalEventManager().getBrowser().getColumnByName("Material") };
+        new TableConfig("Material", current.getAllCols(), shown, new SortColumnDesc[0], current.getFilter()).createInPrefs(true);
+        ILAction use = em.getActionComponentModel().getAction("baseFrameUseTableConfig");
+        run(() -> use.actionPerformed(new ActionEvent(em, ActionEvent.ACTION_PERFORMED, "Material")));
         checkIn("modify.prt");
         select("modify.prt");
         run(em::execModify);
