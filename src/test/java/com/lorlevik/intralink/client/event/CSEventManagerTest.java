@@ -33,7 +33,6 @@ import javax.swing.JMenuItem;
 import javax.swing.JTable;
 
 import com.lorlevik.intralink.Fixture;
-import com.lorlevik.intralink.client.admin.ILAttributesEventManager;
 import com.lorlevik.intralink.client.cs.ILCheckoutEventManager;
 import com.lorlevik.intralink.client.cs.briefcase.CSBriefCaseEventManager;
 import com.lorlevik.intralink.client.cs.promotion.ILPromoteDemoteManager;
@@ -70,6 +69,7 @@ import com.lorlevik.intralink.ila.ILAppException;
 import com.lorlevik.intralink.ila.Operator;
 import com.lorlevik.intralink.ila.SortColumnDesc;
 import com.lorlevik.intralink.ila.TableConfig;
+import com.lorlevik.intralink.ila.ValueType;
 import com.lorlevik.intralink.ila.WSPIObjectInfo;
 import com.lorlevik.intralink.ila.WSPIWSBrowser;
 
@@ -133,9 +133,7 @@ class CSEventManagerTest {
     @Test
     void modifySetsTheAttributesTheTableShows() throws Exception {
         CSEventManager em = CSWindow.open();
-        ILAttributesEventManager attributes = CSWindow.admin("Attributes");
-        attributes.selectAttributeClass("PIV");
-        attributes.createAttribute("Material", false, false, false);
+        CSWindow.versionAttribute("Material", ValueType.VTString);
         TableConfig current = em.getCurrentViewerLocalEventManager().getBrowser().getTableConfig();
         ColumnDesc[] shown = { current.getShowCols()[0], em.getCurrentViewerLocalEventManager().getBrowser().getColumnByName("Material") };
         new TableConfig("Material", current.getAllCols(), shown, new SortColumnDesc[0], current.getFilter()).createInPrefs(true);
@@ -606,9 +604,7 @@ class CSEventManagerTest {
     @Test
     void tableConfigOffersTheAttributesDefinedForVersions() throws Exception {
         CSEventManager em = CSWindow.open();
-        ILAttributesEventManager attributes = CSWindow.admin("Attributes");
-        attributes.selectAttributeClass("PIV");
-        attributes.createAttribute("Material", false, false, false);
+        CSWindow.versionAttribute("Material", ValueType.VTString);
         ILTableConfigurationDialog dialog = showing(() -> press(em, "baseFrameTableConfig"), ILTableConfigurationDialog.class);
         List<String> offered = new ArrayList<>();
         for (JList<?> l : Fixture.find(dialog, JList.class))

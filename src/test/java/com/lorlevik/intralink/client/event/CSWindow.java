@@ -17,6 +17,7 @@ import com.lorlevik.intralink.Fixture.Job;
 import com.lorlevik.intralink.client.admin.ILAdminEventManager;
 import com.lorlevik.intralink.client.admin.ILAdminFoldersEventManager;
 import com.lorlevik.intralink.client.admin.ILAdminRolesEventManager;
+import com.lorlevik.intralink.client.admin.ILAttributesEventManager;
 import com.lorlevik.intralink.ila.AdmUserBrowser;
 import com.lorlevik.intralink.ila.CSFolderObjectInfo;
 import com.lorlevik.intralink.ila.ILAppObject;
@@ -87,6 +88,14 @@ final class CSWindow {
         Method active = ILAdminEventManager.class.getDeclaredMethod("getActiveLocalEventManager");
         active.setAccessible(true);
         return (T) active.invoke(admin);
+    }
+
+    /** an attribute of versions of the value type, made in Administration > Attributes */
+    static void versionAttribute(String name, int valueType) throws Exception {
+        ILAttributesEventManager attributes = admin("Attributes");
+        attributes.selectAttributeClass("PIV");
+        attributes.setValueType(valueType);
+        attributes.createAttribute(name, false, false, false);
     }
 
     /** a new user, authorized on the root folder with a role of the user's name that allows the action */

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lorlevik.intralink.Fixture;
-import com.lorlevik.intralink.client.admin.ILAttributesEventManager;
 import com.lorlevik.intralink.component.ILBaseFrame;
 import com.lorlevik.intralink.component.ILBrowserViewerLocalEventManager;
 import com.lorlevik.intralink.ila.DateTime;
@@ -105,10 +104,7 @@ class LocateEventManagerTest {
     @Test
     void anIntegerAttributeOffersTheOrderingOperatorsAndComparesAsANumber() throws Exception {
         Fixture.login();
-        ILAttributesEventManager attributes = CSWindow.admin("Attributes");
-        attributes.selectAttributeClass("PIV");
-        attributes.setValueType(ValueType.VTInteger);
-        attributes.createAttribute("Mass", false, false, false);
+        CSWindow.versionAttribute("Mass", ValueType.VTInteger);
         for (Object mass : new Object[] { 3, "12" })   // as a cell edit stores it: a number, or text
             Host.add("CSPIVObjectInfo", Host.typeNamed("PIV"), "mass" + mass, "mass" + mass, Host.root.id).set("Mass", mass);
         LocateEventManager em = new LocateEventManager();
