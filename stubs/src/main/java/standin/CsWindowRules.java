@@ -259,6 +259,8 @@ final class CsWindowRules implements Host.Rules {
         else
             return Host.NOT_HANDLED;
         Obj r = ViewRules.derive(b, c.owner + "." + c.name, false);
+        if (c.name.equals("promoteBrowser"))   // (browser, promote or demote): the form folder its dialog offers (see PrefsRules)
+            r.set("promote", c.b(1));
         ViewRules.fix(r).clear();
         ViewRules.fix(r).addAll(ids);
         r.list("seeds").addAll(chosen(b));

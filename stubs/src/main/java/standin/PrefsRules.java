@@ -19,13 +19,32 @@ import standin.Host.Obj;
  * setGetDrawing, read by getDrawing) and the file spaces of the database (the names of the store's Filespace
  * objects). The same names are the types a relationship between two objects can have: when modifying
  * relationships, each is a true/false attribute of the relationship, true for the one it was added with.
+ * And what the windows take from the preferences: the defaults of the check-in, checkout and promote
+ * dialogs, and the table config a browser the Configurations tab presets starts with (its kinds and their
+ * preferences are in host.properties).
  */
 final class PrefsRules implements Host.Rules {
 
     /** the attribute definitions of a relationship, one a relationship name */
     private static final Map<String, Obj> RELATION_ATTRS = new LinkedHashMap<>();
 
+    /** the dialogs' defaults, by native, and the CSWSPrefs preference each is (=n: whether it is n) */
+    private static final Map<String, String> DEFAULTS = Map.ofEntries(Map.entry("Submit.getDefCheckinFolder", "CheckinDefFolder"),
+        Map.entry("Submit.getDefSFFolder", "SubmFormDefFolder"), Map.entry("Submit.getDefBLFolder", "BaselineDefFolder"),
+        Map.entry("Submit.getDefRemoveWS", "CheckinRemoveWS"), Map.entry("Submit.getDefRetainStatus", "CheckinRetainStatus"),
+        Map.entry("Submit.getDefCopyLCA", "CheckinCopyLCA"), Map.entry("Submit.getDefPromote", "CheckinPromote=1"),
+        Map.entry("Submit.getDefDemote", "CheckinPromote=2"), Map.entry("CSPIVBrowser.getCheckoutWS", "CheckoutDefWS"),
+        Map.entry("CSPIVBrowser.getCheckoutLink", "CheckoutLink"), Map.entry("CSPIVBrowser.getCheckoutStartAppl", "CheckoutStartAppl"),
+        Map.entry("CSPromoteBrowser.getDefFormFolder", "DefaultPromoteFolder"),
+        Map.entry("CSPromoteBrowser.getDefPromoteLockObjects", "PromoteLockObjects"),
+        Map.entry("CSPromoteBrowser.getDefDemoteLockObjects", "DemoteLockObjects"));
+
     public Object call(Call c) throws Exception {
+        String pref = DEFAULTS.get(c.owner + "." + c.name);
+        if (pref != null)
+            return dialogDefault(c, pref);
+        if (c.is("Submit", "getPromoteBrowser"))   // (submission, promote or demote): the versions to promote
+            return ViewRules.derive(c.o(), "Submit.getPromoteBrowser", false).set("promote", c.b(1));
         if (c.is("DependencyCriteria", "relationName") || c.is("DependencyCriteria", "relationshipList")
             || c.is("DependencyCriteria", "csRelationshipList")) {
             Map<Integer, String> types = relations();
@@ -61,6 +80,33 @@ final class PrefsRules implements Host.Rules {
             return names;
         }
         return Host.NOT_HANDLED;
+    }
+
+    /**
+     * a dialog's default: the preference, or whether it holds the value after its =; the promote dialog's form
+     * folder is the default demote folder where the browser demotes; the empty value where none is set
+     */
+    private static Object dialogDefault(Call c, String pref) {
+        if (c.name.equals("getDefFormFolder") && Boolean.FALSE.equals(c.o().get("promote")))
+            pref = "DefaultDemoteFolder";
+        String[] p = pref.split("=");
+        Object v = preference(p[0]);
+        return v == null ? Host.dflt(c.ret) : p.length > 1 ? p[1].equals(v.toString()) : v;
+    }
+
+    /** a preference as the system-wide store holds it, else the local one (as Distribution reads them); null if unset */
+    private static Object preference(String name) {
+        for (int i = 1; i >= 0; i--)
+            if (AppRules.PREFS[i] != null && AppRules.PREFS[i].get(name.toLowerCase()) != null)
+                return AppRules.PREFS[i].get(name.toLowerCase());
+        return null;
+    }
+
+    /** a new browser of a kind the Configurations tab presets starts with the saved table config its preference names */
+    static void preset(Obj b) {
+        Object name = preference(Host.setting("table.preference." + b.kind));
+        if (name != null && ViewRules.SAVED_CONFIGS.containsKey(name.toString()))
+            b.p.put("config", ViewRules.SAVED_CONFIGS.get(name.toString()));
     }
 
     /** the relationship types (DependencyCriteria's constants) and their names */

@@ -90,6 +90,7 @@ final class ViewRules implements Host.Rules {
                 v.p.put("fixed", new ArrayList<>(src.list("sel").isEmpty() ? src.list("snap") : src.list("sel")));
             }
         }
+        PrefsRules.preset(v);
         snapshot(v);
         return v;
     }
@@ -109,6 +110,7 @@ final class ViewRules implements Host.Rules {
             l.add(src.id);
         }
         v.p.put("fixed", empty ? new ArrayList<Long>() : l);
+        PrefsRules.preset(v);
         if (src != null && kind.endsWith("Clone"))   // the modify clone shows the columns its browser shows
             v.p.put("config", config(src));
         snapshot(v);

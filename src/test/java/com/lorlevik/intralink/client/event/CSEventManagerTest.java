@@ -192,6 +192,20 @@ class CSEventManagerTest {
     }
 
     @Test
+    void checkoutOpensWithTheLinkAndEditorSetInPreferences() throws Exception {
+        CSEventManager em = CSWindow.open();
+        checkIn("link.prt");
+        select("link.prt");
+        CSWindow.prefer("Link", "TRUE", "StartEditorYes", "TRUE");
+        run(em::openCheckoutDialog);
+        ILCheckoutEventManager checkout = opened(ILCheckoutEventManager.class);
+        List<Boolean> shown = List.of(checkout.isCheckoutLocalCopy(), checkout.isStartEditorSet());
+        run(checkout::cancel);
+        CSWindow.prefer("Link", "UNSET", "StartEditorYes", "UNSET");
+        assertEquals(List.of(false, true), shown);
+    }
+
+    @Test
     void moveTakesTheObjectToAnotherFolder() throws Exception {
         CSEventManager em = CSWindow.open();
         new CSFolderObjectInfo(Application.rootFolder()).createFolder("MoveTo", null, null, null);

@@ -18,6 +18,7 @@ import com.lorlevik.intralink.client.admin.ILAdminEventManager;
 import com.lorlevik.intralink.client.admin.ILAdminFoldersEventManager;
 import com.lorlevik.intralink.client.admin.ILAdminRolesEventManager;
 import com.lorlevik.intralink.client.admin.ILAttributesEventManager;
+import com.lorlevik.intralink.client.preference.PreferenceEventManager;
 import com.lorlevik.intralink.ila.AdmUserBrowser;
 import com.lorlevik.intralink.ila.CSFolderObjectInfo;
 import com.lorlevik.intralink.ila.ILAppObject;
@@ -107,6 +108,19 @@ final class CSWindow {
         ILAdminFoldersEventManager folders = admin("Folders");
         folders.selectTree("FOLDER", CSFolderObjectInfo.getRootFolderName());
         CSWindow.<ILAdminFoldersEventManager>admin(null).addFolderAuthorization(user, user);
+    }
+
+    /** sets preferences (name, value, ...; a number picks a choice) in the preference window and presses OK */
+    static void prefer(Object... settings) throws Exception {
+        run(() -> {
+            PreferenceEventManager prefs = PreferenceEventManager.getInstance(true);
+            for (int i = 0; i < settings.length; i += 2)
+                if (settings[i + 1] instanceof Integer)
+                    prefs.setPreference((String) settings[i], (int) (Integer) settings[i + 1]);
+                else
+                    prefs.setPreference((String) settings[i], (String) settings[i + 1]);
+            prefs.ok();
+        });
     }
 
     /** points the host's web browser at a command that writes what it gets, one argument a line, to the file returned */

@@ -7,8 +7,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.lorlevik.intralink.Fixture;
 import com.lorlevik.intralink.component.ILBaseFrame;
 import com.lorlevik.intralink.component.ILBrowserViewerLocalEventManager;
+import com.lorlevik.intralink.component.table.ILBrowserTableModel;
+import com.lorlevik.intralink.ila.ColumnDesc;
 import com.lorlevik.intralink.ila.DateTime;
 import com.lorlevik.intralink.ila.Filter;
+import com.lorlevik.intralink.ila.SortColumnDesc;
+import com.lorlevik.intralink.ila.TableConfig;
 import com.lorlevik.intralink.ila.ValueType;
 import com.lorlevik.intralink.util.gui.ILDateFormat;
 
@@ -16,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import javax.swing.JComboBox;
 
@@ -57,6 +62,21 @@ class LocateEventManagerTest {
         assertEquals(2, rows(em));
         em.deleteFilter();
         assertFalse(Arrays.asList(Filter.getFiltersNames(Filter.FILTER_PIV, true)).contains("locate9"));
+    }
+
+    @Test
+    void locateOpensWithTheTableConfigSetInPreferences() throws Exception {
+        Fixture.login();
+        TableConfig all = new LocateEventManager().getCurrentViewerLocalEventManager().getBrowser().getTableConfig();
+        ColumnDesc[] narrow = Arrays.stream(all.getShowCols()).filter(col -> !col.getName().equals("Description"))
+            .toArray(ColumnDesc[]::new);
+        new TableConfig("Narrow", all.getAllCols(), narrow, new SortColumnDesc[0], all.getFilter()).createInPrefs(true);
+        CSWindow.prefer("TableConfigurationCS_LOCATE", "Narrow");
+        ILBrowserTableModel shown = ((ILBrowserViewerLocalEventManager) new LocateEventManager().getCurrentViewerLocalEventManager())
+            .getBrowserTableModel();
+        CSWindow.prefer("TableConfigurationCS_LOCATE", "UNSET");
+        assertEquals(List.of("Name", "CreatedBy", "CreatedOn"),
+            IntStream.range(0, shown.getColumnCount()).mapToObj(shown::getColumnName).toList());
     }
 
     /** the operators the (first) filter panel offers once the column is chosen */

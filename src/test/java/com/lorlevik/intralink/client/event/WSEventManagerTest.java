@@ -25,6 +25,7 @@ import com.lorlevik.intralink.client.ws.report.WSDependencyGraphEventManager;
 import com.lorlevik.intralink.client.ws.report.WSDependencyGraphViewerLocalEventManager;
 import com.lorlevik.intralink.client.ws.report.WSDependencyReportEventManager;
 import com.lorlevik.intralink.component.ILBrowserViewerLocalEventManager;
+import com.lorlevik.intralink.component.ILEmbeddedTreeComboBox;
 import com.lorlevik.intralink.component.table.ILBrowserTableModel;
 import com.lorlevik.intralink.dialog.ILObjectImageDialog;
 import com.lorlevik.intralink.dialog.ILBaseDialog;
@@ -283,6 +284,22 @@ class WSEventManagerTest {
         checkIn(em, "ci.prt");
         assertEquals(List.of(0, 1), versions("ci.prt"));
         assertEquals(List.of("ci.prt", "ci.drw"), rows(em));
+    }
+
+    @Test
+    void checkInOpensWithTheDefaultsSetInPreferences() throws Exception {
+        WSEventManager em = open("pref.prt");
+        CSWindow.prefer("SubmissionCheckIn", Host.root.key, "CleanupRemove", "TRUE", "CheckinPromoteDemote", 1);
+        select(em, "pref.prt");
+        press(em, "WSFrameCheckin");
+        WSCheckInEventManager ci = last(WSCheckInEventManager.class);
+        ILBaseDialog dialog = ci.createDialog(null);
+        List<Object> shown = List.of(Fixture.find(dialog, ILEmbeddedTreeComboBox.class).get(0).getText(),
+            Fixture.button(dialog, ResourceManager.getString("lblWSBRemove")).isSelected(),
+            Fixture.button(dialog, ResourceManager.getString("lblWSBPromoteConfig")).isSelected());
+        press(ci, "cancel");
+        CSWindow.prefer("SubmissionCheckIn", "UNSET", "CleanupRemove", "UNSET", "CheckinPromoteDemote", "UNSET");
+        assertEquals(List.of(Host.root.key, true, true), shown);
     }
 
     @Test
