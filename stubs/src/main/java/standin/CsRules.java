@@ -113,11 +113,12 @@ final class CsRules implements Host.Rules {
 
     /**
      * keeps what a submission's check-in makes besides the versions: the form's name, description, (category,)
-     * folder from at on, and the baseline's fields after them (see {@link CsWindowRules#baseline})
+     * folder from at on, and the baseline's fields after them (see {@link CsWindowRules#baseline}); setSFInfoEx
+     * (at 3) has the baseline's If Exists choice at 2, 1 for Override
      */
     static void form(Obj submit, Object[] args, int at) {
         submit.set("sfname", args[at]).set("sfdescription", args[at + 1]).set("sffolder", args[at + 3])
-            .set("baseline", Arrays.copyOfRange(args, at + 4, at + 12));
+            .set("baseline", Arrays.copyOfRange(args, at + 4, at + 12)).set("overridebl", at == 3 && args[2].equals(1));
     }
 
     /** each workspace object becomes the next version of the same name in its folder (the root if none) */
@@ -147,7 +148,8 @@ final class CsRules implements Host.Rules {
                 w.set("cspiv", v.id).set("version", version).set("folder", folder.key).set("modified", false).set("new", false);
         }
         CsWindowRules.checkedIn(made);
-        CsWindowRules.baseline((Object[]) submit.get("baseline"), made.values().stream().map(v -> v.id).toList());
+        CsWindowRules.baseline((Object[]) submit.get("baseline"), made.values().stream().map(v -> v.id).toList(),
+            Boolean.TRUE.equals(submit.get("overridebl")));
         Object form = submit.get("sfname");
         if (form != null && !form.toString().isEmpty()) {   // the submission form, in its folder, lists the new versions
             Obj folder = Host.find(FOLDER, String.valueOf(submit.get("sffolder")));

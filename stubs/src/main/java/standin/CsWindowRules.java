@@ -430,10 +430,11 @@ final class CsWindowRules implements Host.Rules {
         switch (c.name) {
             case "createRTPInfo": case "createRTPInfoEx":   // the request's name, description, folder; its baseline
                 b.set("rtpname", c.args[1]).set("rtpdesc", c.args[2]).set("rtpfolder", c.args[3])
-                    .set("baseline", c.args.length > 6 ? Arrays.copyOfRange(c.args, 6, 14) : null);
+                    .set("baseline", c.args.length > 6 ? Arrays.copyOfRange(c.args, 6, 14) : null)
+                    .set("overridebl", c.args.length > 6 && c.b(4));   // the baseline's If Exists choice: Override
                 return ViewRules.derive(null, "RTPInfoConflictBrowser", true);
             case "createRTP": {
-                baseline((Object[]) b.get("baseline"), b.list("snap"));
+                baseline((Object[]) b.get("baseline"), b.list("snap"), Boolean.TRUE.equals(b.get("overridebl")));
                 Obj folder = Host.find(FOLDER, String.valueOf(b.get("rtpfolder")));
                 if (folder == null)
                     folder = Host.root;
@@ -454,7 +455,7 @@ final class CsWindowRules implements Host.Rules {
                 return null;
             }
             case "override":
-                baseline((Object[]) b.get("baseline"), b.list("snap"));
+                baseline((Object[]) b.get("baseline"), b.list("snap"), Boolean.TRUE.equals(b.get("overridebl")));
                 for (long id : b.list("snap")) {
                     Obj v = Host.get(id);
                     promoteTo(v, v.get("promoteto"), c.s(1));
@@ -660,7 +661,7 @@ final class CsWindowRules implements Host.Rules {
                 Object[] f = Arrays.copyOfRange(c.args, 1, 9);
                 if (c.s(6) == null || c.s(6).isEmpty())
                     f[5] = o.get("toppiv");
-                baseline(f, o.list("snap"));
+                baseline(f, o.list("snap"), false);
                 return null;
             }
             case "setTopPIVInBaseline": {
@@ -703,10 +704,10 @@ final class CsWindowRules implements Host.Rules {
 
     /**
      * the baseline of the fields (name, description, folder, mode, type, top version, release level, scope),
-     * made in its folder (the root if none) unless one of that name exists, gets the versions as members; no
-     * name, no baseline
+     * made in its folder (the root if none) unless one of that name exists, gets the versions as members; one
+     * that exists, overridden, holds them alone and takes the description; no name, no baseline
      */
-    static void baseline(Object[] f, List<Long> versions) {
+    static void baseline(Object[] f, List<Long> versions, boolean override) {
         if (f == null || f[0] == null || f[0].toString().isEmpty())
             return;
         String name = f[0].toString();
@@ -717,6 +718,10 @@ final class CsWindowRules implements Host.Rules {
             bl = Host.add("CSBaselineObjectInfo", BASELINE, name, name, folder.id).set("description", f[1])
                 .set("folder", folder.key).set("mode", f[3]).set("bltype", f[4]).set("rellevel", f[6])
                 .set("scope", f[7]).set("status", "").set("toppiv", f[5] == null ? "" : f[5]);
+        else if (override) {
+            bl.list("members").retainAll(versions);
+            bl.set("description", f[1]);
+        }
         for (long id : versions)
             if (!bl.list("members").contains(id)) {
                 bl.list("members").add(id);

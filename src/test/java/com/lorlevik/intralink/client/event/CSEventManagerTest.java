@@ -239,8 +239,11 @@ class CSEventManagerTest {
         assertEquals("admin", new CSPIVObjectInfo(CSPIVObjectInfo.getObjectByKey("lock.prt/0")).getUserWhoSetLock());
     }
 
-    /** requests the promotion of a checked-in object to Released from the Promote dialog, with the baseline if named */
-    private static void promote(String name, String... baseline) throws Exception {
+    /**
+     * requests the promotion of a checked-in object to Released from the Promote dialog, with the baseline if named,
+     * overriding it or adding to it if it exists
+     */
+    private static void promote(String name, boolean override, String... baseline) throws Exception {
         CSEventManager em = CSWindow.open();
         select(name);
         run(() -> em.openPromoteDemote(true));
@@ -248,8 +251,10 @@ class CSEventManagerTest {
         run(() -> {
             promote.setRTPFormInfo("rtp " + name, "", "Root Folder", false, false);
             promote.setAttribute(0, promote.getCSPromotionBrowserTableModel().getColumnIndex("PromoteTo"), "Released");
-            for (String bl : baseline)
+            for (String bl : baseline) {
                 promote.setBaselineInfo(bl, "promoted", "Root Folder", "", "", "", false, true);
+                promote.setOverwriteBL(override);
+            }
             press(promote, "ok");
         });
     }
@@ -258,7 +263,7 @@ class CSEventManagerTest {
     private static CSRTPObjectsViewerLocalEventManager requestPromotion(String name, String... baseline) throws Exception {
         CSEventManager em = CSWindow.open();
         checkIn(name);
-        promote(name, baseline);
+        promote(name, false, baseline);
         run(() -> em.setCurrentViewerName("RTPForm"));
         select("rtp " + name);
         run(em::execObjectInfo);
@@ -280,6 +285,12 @@ class CSEventManagerTest {
         assertEquals(List.of("promote.prt"), names(rtp));
         assertEquals("Design", level("promote.prt"));
         assertEquals(List.of("promote.prt/0"), Fixture.baseline("promote-bl"));
+        checkIn("merge.prt");
+        promote("merge.prt", false, "promote-bl");
+        assertEquals(List.of("promote.prt/0", "merge.prt/0"), Fixture.baseline("promote-bl"));
+        checkIn("overwrite.prt");
+        promote("overwrite.prt", true, "promote-bl");
+        assertEquals(List.of("overwrite.prt/0"), Fixture.baseline("promote-bl"));
     }
 
     @Test
@@ -427,7 +438,7 @@ class CSEventManagerTest {
         if (!names().contains("rep.asm")) {
             checkIn("rep.asm", "rep.prt");
             createBaseline("rep", "rep.asm");
-            promote("rep.asm");
+            promote("rep.asm", false);
         }
         select(object);
         run(() -> job.open(em));

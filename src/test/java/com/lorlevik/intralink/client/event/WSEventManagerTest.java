@@ -302,6 +302,23 @@ class WSEventManagerTest {
         versions.setOrigin(CSSubmFormObjectInfo.getObjectByKey("form"));
         assertEquals(2, versions.shownObjCount());
         assertEquals(List.of("form.prt/0", "form.drw/0"), Fixture.baseline("form-bl"));
+        checkIn(em, "form-bl", false, "form.prt");
+        assertEquals(List.of("form.prt/0", "form.drw/0", "form.prt/1"), Fixture.baseline("form-bl"));
+        checkIn(em, "form-bl", true, "form.drw");
+        assertEquals(List.of("form.drw/1"), Fixture.baseline("form-bl"));
+    }
+
+    /** checks the objects in with the baseline, overriding it or adding to it if it exists */
+    static void checkIn(WSEventManager em, String baseline, boolean override, String... names) throws Exception {
+        select(em, names);
+        press(em, "WSFrameCheckin");
+        WSCheckInEventManager ci = last(WSCheckInEventManager.class);
+        edt(() -> {
+            ci.setBaselineName(baseline);
+            ci.setBaselineFolder(Host.root.key);
+            ci.setOverwriteBL(override);
+        });
+        press(ci, "ok");
     }
 
     /** someone else's check-in of the name after the workspace's */
