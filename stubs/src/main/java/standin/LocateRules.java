@@ -88,18 +88,9 @@ final class LocateRules implements Host.Rules {
         return true;
     }
 
-    /**
-     * Operator codes: 0 =, 1 !=, 2 <, 3 >, 4 <=, 5 >=; the others select everything. A value compared with a
-     * number is a number, also where it was stored as text; dates compare to the minute, as a user types them.
-     */
+    /** Operator codes: 0 =, 1 !=, 2 <, 3 >, 4 <=, 5 >=; the others select everything. */
     private static boolean compares(Object v, Object x, int op) {
-        if (v instanceof Date && x instanceof Date) {
-            v = Math.floorDiv(((Date) v).getTime(), 60000L);
-            x = Math.floorDiv(((Date) x).getTime(), 60000L);
-        } else if (v instanceof String && x instanceof Number)
-            v = number((String) v);
-        int d = v instanceof Number && x instanceof Number ? Double.compare(((Number) v).doubleValue(), ((Number) x).doubleValue())
-            : String.valueOf(v == null ? "" : v).compareTo(String.valueOf(x));
+        int d = compare(v, x);
         switch (op) {
             case 0: return d == 0;
             case 1: return d != 0;
@@ -109,6 +100,22 @@ final class LocateRules implements Host.Rules {
             case 5: return d >= 0;
             default: return true;
         }
+    }
+
+    /**
+     * How v compares to x: a value compared with a number is a number, also where it was stored as text; dates
+     * compare to the minute, as a user types them; the rest as text, an empty value first.
+     */
+    static int compare(Object v, Object x) {
+        if (v instanceof Date && x instanceof Date) {
+            v = Math.floorDiv(((Date) v).getTime(), 60000L);
+            x = Math.floorDiv(((Date) x).getTime(), 60000L);
+        } else if (v instanceof String && x instanceof Number)
+            v = number((String) v);
+        else if (x instanceof String && v instanceof Number)
+            x = number((String) x);
+        return v instanceof Number && x instanceof Number ? Double.compare(((Number) v).doubleValue(), ((Number) x).doubleValue())
+            : String.valueOf(v == null ? "" : v).compareTo(String.valueOf(x));
     }
 
     /** the number a text holds, else the text */

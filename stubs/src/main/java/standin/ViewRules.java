@@ -2,11 +2,13 @@ package standin;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import com.lorlevik.intralink.ila.ILAppObject;
+import com.lorlevik.intralink.ila.TblCellValue;
 
 import standin.Host.Call;
 import standin.Host.Obj;
@@ -125,7 +127,7 @@ final class ViewRules implements Host.Rules {
 
     /**
      * recomputes the browser's list: its fixed list, or the objects of its item types under its origin; of these,
-     * those the filter of its table config selects
+     * those the filter of its table config selects, in the order of its sort columns
      */
     @SuppressWarnings("unchecked")
     static void snapshot(Obj b) {
@@ -145,8 +147,25 @@ final class ViewRules implements Host.Rules {
         Obj filter = config == null ? null : Host.get(Host.id(config.get("filter")));
         if (filter != null)
             s.removeIf(id -> !LocateRules.matches(Host.get(id), filter.list("conds")));
+        if (config != null && config.get("sortcols") instanceof long[])
+            s.sort(order((long[]) config.get("sortcols")));
         b.p.put("snap", s);
         b.list("sel").retainAll(s);
+    }
+
+    /**
+     * the order of sort columns: by the value each shows (compared as Locate compares it), the first column first,
+     * each ascending or descending (SortColumnDesc.SODescending, 1)
+     */
+    private static Comparator<Long> order(long[] sortcols) {
+        Comparator<Long> order = (x, y) -> 0;
+        for (long h : sortcols) {
+            Obj col = Host.get(Host.id(Host.get(h).get("column")));
+            Comparator<Long> by = (x, y) -> LocateRules.compare(((TblCellValue) cell(Host.get(x), col)).getValue(),
+                ((TblCellValue) cell(Host.get(y), col)).getValue());
+            order = order.thenComparing(Integer.valueOf(1).equals(Host.get(h).get("sortorder")) ? by.reversed() : by);
+        }
+        return order;
     }
 
     private static Obj item(Obj b, int i) {

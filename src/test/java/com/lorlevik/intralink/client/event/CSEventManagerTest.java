@@ -133,12 +133,7 @@ class CSEventManagerTest {
     @Test
     void modifySetsTheAttributesTheTableShows() throws Exception {
         CSEventManager em = CSWindow.open();
-        CSWindow.versionAttribute("Material", ValueType.VTString);
-        TableConfig current = em.getCurrentViewerLocalEventManager().getBrowser().getTableConfig();
-        ColumnDesc[] shown = { current.getShowCols()[0], em.getCurrentViewerLocalEventManager().getBrowser().getColumnByName("Material") };
-        new TableConfig("Material", current.getAllCols(), shown, new SortColumnDesc[0], current.getFilter()).createInPrefs(true);
-        ILAction use = em.getActionComponentModel().getAction("baseFrameUseTableConfig");
-        run(() -> use.actionPerformed(new ActionEvent(em, ActionEvent.ACTION_PERFORMED, "Material")));
+        CSWindow.showVersionAttribute("Material", ValueType.VTString);
         checkIn("modify.prt");
         select("modify.prt");
         run(em::execModify);
@@ -627,6 +622,24 @@ class CSEventManagerTest {
         List<String> shown = names();
         run(() -> use.actionPerformed(new ActionEvent(em, ActionEvent.ACTION_PERFORMED, "Default")));
         assertEquals(List.of("kept.prt"), shown);
+    }
+
+    @Test
+    void clickingAColumnHeaderSortsTheVersionsByIt() throws Exception {
+        CSEventManager em = CSWindow.open();
+        CSWindow.showVersionAttribute("Quantity", ValueType.VTInteger);
+        checkIn("sort-plate", "sort-bolt", "sort-washer");
+        Browser browser = em.getCurrentViewerLocalEventManager().getBrowser();   // as a cell edit stores it: text or a number
+        browser.setCellValue(names().indexOf("sort-plate"), 1, "12");
+        browser.setCellValue(names().indexOf("sort-bolt"), 1, 3);
+        List<List<String>> orders = new ArrayList<>();
+        for (String column : new String[] { "Name", "Name", "Quantity" }) {
+            CSWindow.clickHeader(column);
+            orders.add(names().stream().filter(n -> n.startsWith("sort-")).toList());
+        }
+        CSWindow.useTableConfig("Default");
+        assertEquals(List.of(List.of("sort-bolt", "sort-plate", "sort-washer"), List.of("sort-washer", "sort-plate", "sort-bolt"),
+            List.of("sort-washer", "sort-bolt", "sort-plate")), orders);
     }
 
     @Test

@@ -8,9 +8,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
 
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import javax.swing.table.JTableHeader;
 
 import com.lorlevik.intralink.Fixture;
 import com.lorlevik.intralink.Fixture.Job;
@@ -18,11 +23,16 @@ import com.lorlevik.intralink.client.admin.ILAdminEventManager;
 import com.lorlevik.intralink.client.admin.ILAdminFoldersEventManager;
 import com.lorlevik.intralink.client.admin.ILAdminRolesEventManager;
 import com.lorlevik.intralink.client.admin.ILAttributesEventManager;
+import com.lorlevik.intralink.component.actionmodel.ILAction;
 import com.lorlevik.intralink.ila.AdmUserBrowser;
+import com.lorlevik.intralink.ila.Browser;
 import com.lorlevik.intralink.ila.CSFolderObjectInfo;
+import com.lorlevik.intralink.ila.ColumnDesc;
 import com.lorlevik.intralink.ila.ILAppObject;
 import com.lorlevik.intralink.ila.LDBInfo;
+import com.lorlevik.intralink.ila.SortColumnDesc;
 import com.lorlevik.intralink.ila.Submit;
+import com.lorlevik.intralink.ila.TableConfig;
 import com.lorlevik.intralink.ila.TreeObject;
 import com.lorlevik.intralink.ila.WSPIObjectInfo;
 import com.lorlevik.intralink.ila.WSPIWSBrowser;
@@ -98,6 +108,22 @@ final class CSWindow {
         attributes.createAttribute(name, false, false, false);
     }
 
+    /** an attribute of versions of the value type, and a table config of its name that shows it after the name */
+    static void showVersionAttribute(String name, int valueType) throws Exception {
+        versionAttribute(name, valueType);
+        Browser browser = em.getCurrentViewerLocalEventManager().getBrowser();
+        TableConfig current = browser.getTableConfig();
+        ColumnDesc[] shown = { current.getShowCols()[0], browser.getColumnByName(name) };
+        new TableConfig(name, current.getAllCols(), shown, new SortColumnDesc[0], current.getFilter()).createInPrefs(true);
+        useTableConfig(name);
+    }
+
+    /** chooses the table config of this name, as its item in the table config menu does */
+    static void useTableConfig(String name) throws Exception {
+        ILAction use = em.getActionComponentModel().getAction("baseFrameUseTableConfig");
+        run(() -> use.actionPerformed(new ActionEvent(em, ActionEvent.ACTION_PERFORMED, name)));
+    }
+
     /** a new user, authorized on the root folder with a role of the user's name that allows the action */
     static void allow(String user, String action) throws Exception {
         new AdmUserBrowser().createNewUser(user, "pw", false, "");
@@ -134,6 +160,18 @@ final class CSWindow {
 
     static List<String> names() throws Exception {
         return Fixture.names(em.getCurrentViewerLocalEventManager());
+    }
+
+    /** clicks the header of this column of the current viewer's table */
+    static void clickHeader(String column) throws Exception {
+        JTable table = (JTable) em.getCurrentViewerLocalEventManager().getViewer();
+        JTableHeader header = table.getTableHeader();
+        Rectangle r = header.getHeaderRect(table.getColumnModel().getColumnIndex(column));
+        run(() -> {
+            for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED })
+                header.dispatchEvent(new MouseEvent(header, id, System.currentTimeMillis(), 0, r.x + r.width / 2,
+                    r.y + r.height / 2, 1, false, MouseEvent.BUTTON1));
+        });
     }
 
     /** selects the rows of the current viewer with these names */
