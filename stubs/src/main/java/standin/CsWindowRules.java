@@ -42,7 +42,7 @@ final class CsWindowRules implements Host.Rules {
         "baseline.types", "CSBaselineObjectInfo.getBaselineAllModes", "baseline.modes",
         "CSBaselineObjectInfo.getBaselineAllScopes", "baseline.scopes", "CSBaselineObjectInfo.getBaselineAllMembTypes",
         "baseline.membertypes");
-    /** browsers made from a version browser that also list what the versions use */
+    /** browsers made from a version browser that also list what the versions use (as their criteria admit) */
     private static final Set<String> WITH_DEPS = Set.of("dependencyReport", "dependencyGraphReport", "BOMReport",
         "GraphicalBOMReport", "IndentedBOMReport", "ModelStructureReport", "checkoutBrowser", "promoteBrowser",
         "statusBrowser", "getCSPIVPreBaselineBrowser", "getCSPIVPreBranchBrowser");
@@ -184,8 +184,10 @@ final class CsWindowRules implements Host.Rules {
             for (long d : new ArrayList<>(v.list("deps"))) {
                 Obj dep = versions.containsKey(d) ? versions.get(d) : Host.get(d);
                 Object cs = dep == null ? null : dep.type == WSPI ? dep.get("cspiv") : dep.id;
-                if (cs instanceof Long)
+                if (cs instanceof Long) {
                     deps.add((Long) cs);
+                    PrefsRules.retype(v, d, (Long) cs);
+                }
             }
             v.p.put("deps", deps);
             v.set("piid", pi.id).set("branchid", br.id).set("branch", "main").set("folderpath", folder == null ? "" : folder.key);
@@ -197,14 +199,14 @@ final class CsWindowRules implements Host.Rules {
         Host.add("CSHistoryEventObjectInfo", EVENT, null, event, o.id).set("description", comment);
     }
 
-    /** the versions of the list and, with deps, all they use */
-    private static List<Long> closure(List<Long> ids, boolean usedBy) {
+    /** the versions of the list and all that use them */
+    private static List<Long> usedBy(List<Long> ids) {
         Set<Long> all = new LinkedHashSet<>(ids);
         for (boolean grown = true; grown;) {
             grown = false;
             for (Obj v : Host.list(0, PIV))
                 for (long id : new ArrayList<>(all))
-                    if (usedBy ? v.list("deps").contains(id) : Host.get(id) != null && Host.get(id).list("deps").contains(v.id))
+                    if (v.list("deps").contains(id))
                         grown |= all.add(v.id);
         }
         return new ArrayList<>(all);
@@ -239,16 +241,16 @@ final class CsWindowRules implements Host.Rules {
         b.list("sel").retainAll(b.list("snap"));
     }
 
-    private static Object reports(Call c, Obj b) {
+    private static Object reports(Call c, Obj b) throws Exception {
         if (b == null || !c.ret.equals("J"))
             return Host.NOT_HANDLED;
         if (c.name.matches("instanceReport(Structured)?|getSimplifiedRepresentationReport"))
             return 0L;   // none: the host keeps no family-table instances or simplified representations (Pro/E files have them)
         List<Long> ids;
         if (WITH_DEPS.contains(c.name))
-            ids = closure(chosen(b), false);
+            ids = List.of();   // the seeds with what the operation's criteria admits, below
         else if (c.name.equals("whereusedReport"))
-            ids = closure(chosen(b), true);
+            ids = usedBy(chosen(b));
         else if (c.name.equals("baselineReport")) {
             ids = new ArrayList<>();
             for (Obj bl : Host.list(0, BASELINE))
@@ -266,7 +268,10 @@ final class CsWindowRules implements Host.Rules {
             r.p.put("items", new int[] { BASELINE });
         if (c.name.equals("authorizationReport"))   // for the current user until the client sets another
             r.set("user", Host.app(Host.user));
-        ViewRules.snapshot(r);
+        if (WITH_DEPS.contains(c.name))
+            PrefsRules.follow(r, PrefsRules.criteria(c.name));
+        else
+            ViewRules.snapshot(r);
         return r.id;
     }
 

@@ -15,7 +15,8 @@ import standin.Host.Obj;
  * Stand-in for the application layer (see {@link Host}): the generic rules by method name and return type
  * that answer a native no area rule set takes. A constructor native gives the object of its argument or a
  * new view; set/get pairs store and read a property of the handle's object (or of the class, for natives
- * without a handle); create/new/add make an object of the named or the browser's type; delete/remove delete
+ * without a handle), and a get…Criteria hands back the criteria set on its object or, unset, one it makes
+ * and keeps there; create/new/add make an object of the named or the browser's type; delete/remove delete
  * the object or the browser's selection; anything else returns the empty value of its type.
  */
 final class Generic {
@@ -31,8 +32,11 @@ final class Generic {
             return null;
         if (n.equals(c.owner))
             return construct(c);
-        if (c.ret.equals("J") && FACTORY.matcher(n).find())
+        if (c.ret.equals("J") && FACTORY.matcher(n).find()) {
+            if (n.startsWith("get") && n.endsWith("Criteria") && c.o() != null)
+                return c.o().p.computeIfAbsent(n.substring(3).toLowerCase(), k -> Host.view(c.owner + "." + n).id);
             return ViewRules.derive(c.o(), c.owner + "." + n, n.contains("Conflict")).id;
+        }
         if (n.equals("getObjectByKey") || n.equals("createByKey")) {
             Obj o = Host.find(Host.typeOfClass(c.owner), c.s(0));
             if (o == null)

@@ -19,6 +19,8 @@ import standin.Host.Obj;
  * setGetDrawing, read by getDrawing) and the file spaces of the database (the names of the store's Filespace
  * objects). The same names are the types a relationship between two objects can have: when modifying
  * relationships, each is a true/false attribute of the relationship, true for the one it was added with.
+ * A dependency browser lists the objects it was opened on (its seeds) with the dependencies its criteria
+ * admits; one that an operation opens starts with a copy of that operation's preference criteria, else All.
  */
 final class PrefsRules implements Host.Rules {
 
@@ -54,6 +56,10 @@ final class PrefsRules implements Host.Rules {
             c.o().set("drawing", c.args[1]);
             return null;
         }
+        if (c.name.equals("setDependancyCriteria") && c.o() != null && c.o().p.containsKey("snap")) {
+            follow(c.o(), Host.get(c.l(1)));
+            return null;
+        }
         if (c.is("DBInfo", "fileSpaces")) {
             List<String> names = new ArrayList<>();
             for (Obj o : Host.list(0, Host.typeNamed("Filespace")))
@@ -78,5 +84,74 @@ final class PrefsRules implements Host.Rules {
         Obj parent = Host.get(c.l(1));
         return parent == null ? new ArrayList<>()
             : (List<String>) parent.p.computeIfAbsent("relation|" + c.l(2), k -> new ArrayList<String>());
+    }
+
+    // ------------------------------------------------------------------ the criteria of dependency browsers
+
+    /** the preference (as CSWSPrefs keeps it) whose criteria the browser an operation opens starts with */
+    private static final Map<String, String> PREFERENCES = Map.of("checkoutBrowser", "checkoutcriteria",
+        "promoteBrowser", "promotecriteria", "statusBrowser", "csstatuscriteria", "getCSPIVPreBaselineBrowser",
+        "prebaselinecriteria", "getCSPIVPreBranchBrowser", "prebranchcriteria", "dependencyReport", "csdependcriteria",
+        "dependencyGraphReport", "csdependcriteria", "createDependencyBrowser", "wsdependcriteria",
+        "createDependencyGraphBrowser", "wsdependcriteria");
+
+    /** a new criteria for the browser an operation opens: a copy of its preference's (the local store's first), else All */
+    static Obj criteria(String operation) {
+        Obj n = Host.view("DependencyCriteria");
+        for (Obj store : AppRules.PREFS) {
+            Obj pref = store == null ? null : Host.get(Host.id(store.get(PREFERENCES.getOrDefault(operation, ""))));
+            if (pref != null) {
+                n.p.putAll(pref.p);
+                n.p.computeIfPresent("rules", (k, v) -> new ArrayList<>((List<?>) v));
+                break;
+            }
+        }
+        return n;
+    }
+
+    /** the browser keeps the criteria and lists its seeds (else what it lists now) with what the criteria admits */
+    static void follow(Obj b, Obj criteria) throws IllegalAccessException {
+        if (b.list("seeds").isEmpty())
+            b.list("seeds").addAll(ViewRules.fix(b));
+        b.set("dependancycriteria", criteria.id);
+        List<Long> rows = admitted(b.list("seeds"), criteria);
+        ViewRules.fix(b).clear();
+        ViewRules.fix(b).addAll(rows);
+        ViewRules.snapshot(b);
+    }
+
+    /**
+     * the seeds and the dependencies the criteria admits (its type, DependencyCriteria's constants): All every one,
+     * None none, MembersOnly every one but the seeds, another type those whose relationship has it; Include Drawing
+     * adds the drawings that use a listed object. The host keeps no generics or instances.
+     */
+    private static List<Long> admitted(List<Long> seeds, Obj criteria) throws IllegalAccessException {
+        Object t = criteria.get("relationshiptype");
+        int type = t instanceof Integer ? (Integer) t : DependencyCriteria.eAll;
+        boolean any = type == DependencyCriteria.eAll || type == DependencyCriteria.eMembersOnly;
+        List<Long> l = new ArrayList<>(seeds);
+        l.removeIf(id -> Host.get(id) == null);
+        for (int i = 0; type != DependencyCriteria.eNone && i < l.size(); i++) {
+            Obj o = Host.get(l.get(i));
+            for (long d : o.list("deps"))
+                if (!l.contains(d) && Host.get(d) != null
+                    && (any || ((List<?>) o.p.getOrDefault("relation|" + d, List.of())).contains(relations().get(type))))
+                    l.add(d);
+        }
+        for (int i = 0; Boolean.TRUE.equals(criteria.get("drawing")) && i < l.size(); i++)
+            for (Obj x : Host.list(0, Host.get(l.get(i)).type))
+                if (x.list("deps").contains(l.get(i)) && !l.contains(x.id)
+                    && ("drw".equals(x.get("pitype")) || x.name().endsWith(".drw")))
+                    l.add(x.id);
+        if (type == DependencyCriteria.eMembersOnly)
+            l.removeAll(seeds);
+        return l;
+    }
+
+    /** a relationship's types go with it from one child to another (a workspace object's version, a version's copy) */
+    static void retype(Obj parent, long from, long to) {
+        Object types = parent.p.remove("relation|" + from);
+        if (types != null)
+            parent.p.put("relation|" + to, new ArrayList<>((List<?>) types));
     }
 }

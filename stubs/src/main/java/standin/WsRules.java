@@ -188,10 +188,14 @@ final class WsRules implements Host.Rules {
             case "exportToWS": case "createDependencyBrowser": case "createDependencyGraphBrowser": case "getBOMReport":
             case "whereusedReport": {
                 Obj b = ViewRules.derive(o, c.owner + "." + c.name, true);
-                for (Obj w : c.name.equals("whereusedReport") ? usedBy(chosen(o)) : withDeps(chosen(o)))
-                    ViewRules.fix(b).add(w.id);
                 for (Obj w : chosen(o))
                     b.list("seeds").add(w.id);
+                if (!c.name.equals("whereusedReport")) {   // the seeds with what the operation's criteria admits
+                    PrefsRules.follow(b, PrefsRules.criteria(c.name));
+                    return b.id;
+                }
+                for (Obj w : usedBy(chosen(o)))
+                    ViewRules.fix(b).add(w.id);
                 ViewRules.snapshot(b);
                 return b.id;
             }
@@ -317,6 +321,7 @@ final class WsRules implements Host.Rules {
                     objs.add(w);
                 }
                 deps.add(w.id);
+                PrefsRules.retype(objs.get(i), d, w.id);
             }
             objs.get(i).p.put("deps", deps);
         }

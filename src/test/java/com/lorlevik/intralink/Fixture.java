@@ -34,6 +34,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -235,6 +236,18 @@ public final class Fixture {
     /** a click on a button or menu item of the window */
     public static void press(ILEventManager m, String command) {
         m.getActionComponentModel().actionPerformed(new ActionEvent(m, ActionEvent.ACTION_PERFORMED, command));
+    }
+
+    /** chooses a dependency option (All, None, Required …) of the window and presses Update; returns its combo box */
+    public static JComboBox<?> dependencyOption(ILEventManager m, String option) {
+        for (JComboBox<?> box : find(m.getWindow(), JComboBox.class))
+            for (int i = 0; i < box.getItemCount(); i++)
+                if (option.equals(String.valueOf(box.getItemAt(i)))) {
+                    box.setSelectedIndex(i);
+                    press(m, "Update");
+                    return box;
+                }
+        throw new AssertionError("no dependency option " + option);
     }
 
     /** the window a job opened last */

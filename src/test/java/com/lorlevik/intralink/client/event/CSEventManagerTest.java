@@ -48,6 +48,7 @@ import com.lorlevik.intralink.client.dialog.createbaseline.CSCreateBaseLineEvent
 import com.lorlevik.intralink.client.dialog.createbaseline.CSModifyBaselineContentManager;
 import com.lorlevik.intralink.client.dialog.move.ILMoveManager;
 import com.lorlevik.intralink.client.dialog.rename.CSRenameManager;
+import com.lorlevik.intralink.client.preference.PreferenceEventManager;
 import com.lorlevik.intralink.component.actionmodel.ILAction;
 import com.lorlevik.intralink.dialog.ILBaseDialog;
 import com.lorlevik.intralink.dialog.ILTableConfigurationDialog;
@@ -66,6 +67,7 @@ import com.lorlevik.intralink.ila.CSWSPrefs;
 import com.lorlevik.intralink.ila.ColumnDesc;
 import com.lorlevik.intralink.ila.Filter;
 import com.lorlevik.intralink.ila.ILAppException;
+import com.lorlevik.intralink.ila.LDBInfo;
 import com.lorlevik.intralink.ila.Operator;
 import com.lorlevik.intralink.ila.SortColumnDesc;
 import com.lorlevik.intralink.ila.TableConfig;
@@ -184,11 +186,60 @@ class CSEventManagerTest {
         run(em::openCheckoutDialog);
         ILCheckoutEventManager checkout = opened(ILCheckoutEventManager.class);
         answer(() -> press(checkout, "ok"), ILBaseDialog.class, "lblOK");
-        List<String> ws = new ArrayList<>();
-        WSPIWSBrowser b = new WSPIWSBrowser(CSWindow.WS);
-        for (int i = 0; i < b.shownObjCount(); i++)
-            ws.add(new WSPIObjectInfo(b.getObjectByIndex(i)).getName());
+        List<String> ws = copies(CSWindow.WS);
         assertTrue(ws.containsAll(List.of("checkout.asm", "checkout.prt")), ws.toString());
+    }
+
+    /** the objects of a workspace that hold their files (not ghosts) */
+    private static List<String> copies(String workspace) throws Exception {
+        List<String> ws = new ArrayList<>();
+        WSPIWSBrowser b = new WSPIWSBrowser(workspace);
+        for (int i = 0; i < b.shownObjCount(); i++)
+            if (!new WSPIObjectInfo(b.getObjectByIndex(i)).isGhost())
+                ws.add(new WSPIObjectInfo(b.getObjectByIndex(i)).getName());
+        return ws;
+    }
+
+    @Test
+    void checkoutWithTheDependencyOptionNoneListsAndChecksOutTheObjectAlone() throws Exception {
+        CSEventManager em = CSWindow.open();
+        checkIn("assy.asm", "bolt.prt", "plate.prt");
+        new LDBInfo().createWS("assyws", "", null);
+        select("assy.asm");
+        run(em::openCheckoutDialog);
+        ILCheckoutEventManager checkout = opened(ILCheckoutEventManager.class);
+        List<JComboBox<?>> option = new ArrayList<>();
+        run(() -> option.add(Fixture.dependencyOption(checkout, "None")));
+        assertEquals("None", String.valueOf(option.get(0).getSelectedItem()));
+        assertEquals(List.of("assy.asm"), names(checkout.getCurrentViewerLocalEventManager()));
+        run(() -> checkout.setTargetWorkspace("assyws"));
+        answer(() -> press(checkout, "ok"), ILBaseDialog.class, "lblOK");
+        assertEquals(List.of("assy.asm"), copies("assyws"));
+    }
+
+    /** sets Preferences > Check Out > Member Relationships */
+    private static void checkoutPreference(String option) throws Exception {
+        run(() -> {
+            PreferenceEventManager pm = PreferenceEventManager.getInstance(true);
+            pm.setPreference("CheckOut", new Object[] {"UNSET", option, "FALSE", "FALSE", "FALSE"});
+            pm.ok();
+        });
+    }
+
+    @Test
+    void theCheckOutPreferenceGivesTheCheckoutWindowItsDependencyOption() throws Exception {
+        CSEventManager em = CSWindow.open();
+        checkIn("pref.asm", "pref.prt");
+        checkoutPreference("None");
+        try {
+            select("pref.asm");
+            run(em::openCheckoutDialog);
+            ILCheckoutEventManager checkout = opened(ILCheckoutEventManager.class);
+            assertTrue(Fixture.find(checkout.getWindow(), JComboBox.class).stream().anyMatch(c -> "None".equals(String.valueOf(c.getSelectedItem()))));
+            assertEquals(List.of("pref.asm"), names(checkout.getCurrentViewerLocalEventManager()));
+        } finally {
+            checkoutPreference("All");
+        }
     }
 
     @Test

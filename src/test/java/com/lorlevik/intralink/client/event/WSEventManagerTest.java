@@ -475,12 +475,13 @@ class WSEventManagerTest {
 
     @Test
     void modifyRelationshipsAddsWhatTheRelationshipReportShows() throws Exception {
-        WSEventManager em = open("top.asm", "sub.prt");
+        WSEventManager em = open("top.asm", "sub.prt", "member.prt");
         select(em, "top.asm");
         edt(em::execModifyRelationships);
         WSModifyRelationshipEventManager rm = last(WSModifyRelationshipEventManager.class);
         ILBaseDialog dialog = rm.createDialog(new JFrame());
         assertTrue(((DefaultComboBoxModel<?>) Fixture.find(dialog, JComboBox.class).get(0).getModel()).getIndexOf("Required") >= 0);
+        rm.addDependency("member.prt", "Membership");
         rm.addDependency("sub.prt", "Required");
         rm.selectTree(Intralink.getNodeType(12), "top.asm/sub.prt");
         JTable attributes = Fixture.find(dialog, JTable.class).get(0);
@@ -492,7 +493,12 @@ class WSEventManagerTest {
         select(em, "top.asm");
         edt(em::execDependencyReport);
         WSDependencyReportEventManager report = last(WSDependencyReportEventManager.class);
-        assertEquals(2, ((ILBrowserViewerLocalEventManager) report.getCurrentViewerLocalEventManager()).getBrowserTableModel().getRowCount());
+        assertEquals(3, ((ILBrowserViewerLocalEventManager) report.getCurrentViewerLocalEventManager()).getBrowserTableModel().getRowCount());
+        edt(() -> {   // what the relationships of that type use, in the report's window
+            report.createFrame();
+            Fixture.dependencyOption(report, "Required");
+        });
+        assertEquals(List.of("top.asm", "sub.prt"), Fixture.names(report.getCurrentViewerLocalEventManager()));
     }
 
     @Test
