@@ -45,7 +45,8 @@ final class CsWindowRules implements Host.Rules {
     /** browsers made from a version browser that also list what the versions use (as their criteria admit) */
     private static final Set<String> WITH_DEPS = Set.of("dependencyReport", "dependencyGraphReport", "BOMReport",
         "GraphicalBOMReport", "IndentedBOMReport", "ModelStructureReport", "checkoutBrowser", "promoteBrowser",
-        "statusBrowser", "getCSPIVPreBaselineBrowser", "getCSPIVPreBranchBrowser");
+        "statusBrowser", "getCSPIVPreBaselineBrowser", "getCSPIVPreBranchBrowser", "getCSPIVMoveBrowser",
+        "getCSPIVRenameBrowser");
 
     static {
         for (String n : Host.setting("dependency.configurations").split(","))
@@ -271,7 +272,7 @@ final class CsWindowRules implements Host.Rules {
         if (c.name.equals("authorizationReport"))   // for the current user until the client sets another
             r.set("user", Host.app(Host.user));
         if (WITH_DEPS.contains(c.name))
-            PrefsRules.follow(r, PrefsRules.criteria(c.name));
+            PrefsRules.follow(r, PrefsRules.criteria(c.owner + "." + (c.name.equals("promoteBrowser") && !c.b(1) ? "demoteBrowser" : c.name)));
         else
             ViewRules.snapshot(r);
         return r.id;

@@ -35,7 +35,10 @@ final class Generic {
         if (c.ret.equals("J") && FACTORY.matcher(n).find()) {
             if (n.startsWith("get") && n.endsWith("Criteria") && c.o() != null)
                 return c.o().p.computeIfAbsent(n.substring(3).toLowerCase(), k -> Host.view(c.owner + "." + n).id);
-            return ViewRules.derive(c.o(), c.owner + "." + n, n.contains("Conflict")).id;
+            Obj r = ViewRules.derive(c.o(), c.owner + "." + n, n.contains("Conflict"));
+            if (n.equals("getModifyClone") && c.o() != null && c.o().p.containsKey("snap"))   // with what its criteria admits
+                PrefsRules.follow(r, PrefsRules.criteria((Host.has((int[]) r.get("items"), 24) ? "WSPIBrowser." : "CSPIVBrowser.") + n));
+            return r.id;
         }
         if (n.equals("getObjectByKey") || n.equals("createByKey")) {
             Obj o = Host.find(Host.typeOfClass(c.owner), c.s(0));

@@ -305,7 +305,7 @@ public final class Host {
         new AdminRules(),   // the Administration window: users, groups, authorizations, ...
         new CsWindowRules(), // the commonspace window: configurations, versions, RTP, baselines, branches, history
         new WsRules(),      // the workspace window: its tree, import and export, frames, integration, Pro/E
-        new PrefsRules(),   // preference window: relationship names, criteria drawings flag, file spaces; the preferences windows take
+        new PrefsRules(),   // preference window: relationship names, criteria drawings flag, file spaces; what the windows take from the preferences
         new LocateRules(),  // searches, purge criteria, the current user's pending RTPs
         new PvcRules(),     // the viewer (pvc, cipjava) and the preview gates
         new RtpRules(),     // the RTP message service: on, time out, the current user's pending RTPs

@@ -134,17 +134,13 @@ final class PrefsRules implements Host.Rules {
 
     // ------------------------------------------------------------------ the criteria of dependency browsers
 
-    /** the preference (as CSWSPrefs keeps it) whose criteria the browser an operation opens starts with */
-    private static final Map<String, String> PREFERENCES = Map.of("checkoutBrowser", "checkoutcriteria",
-        "promoteBrowser", "promotecriteria", "statusBrowser", "csstatuscriteria", "getCSPIVPreBaselineBrowser",
-        "prebaselinecriteria", "getCSPIVPreBranchBrowser", "prebranchcriteria", "dependencyReport", "csdependcriteria",
-        "dependencyGraphReport", "csdependcriteria", "createDependencyBrowser", "wsdependcriteria",
-        "createDependencyGraphBrowser", "wsdependcriteria");
-
-    /** a new criteria for the browser an operation opens: a copy of its preference's, else All */
+    /**
+     * a new criteria for the browser an operation (its native, Owner.name) opens: a copy of the criteria of its
+     * preference (in host.properties), else All
+     */
     static Obj criteria(String operation) {
         Obj n = Host.view("DependencyCriteria");
-        Object pref = preference(PREFERENCES.getOrDefault(operation, ""));
+        Object pref = preference(Host.SETTINGS.getProperty("criteria.preference." + operation, ""));
         if (pref != null && Host.get(Host.id(pref)) != null) {
             n.p.putAll(Host.get(Host.id(pref)).p);
             n.p.computeIfPresent("rules", (k, v) -> new ArrayList<>((List<?>) v));

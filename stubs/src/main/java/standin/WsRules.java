@@ -186,12 +186,12 @@ final class WsRules implements Host.Rules {
                 return b.id;
             }
             case "exportToWS": case "createDependencyBrowser": case "createDependencyGraphBrowser": case "getBOMReport":
-            case "whereusedReport": {
+            case "whereusedReport": case "statusBrowser": {
                 Obj b = ViewRules.derive(o, c.owner + "." + c.name, true);
                 for (Obj w : chosen(o))
                     b.list("seeds").add(w.id);
                 if (!c.name.equals("whereusedReport")) {   // the seeds with what the operation's criteria admits
-                    PrefsRules.follow(b, PrefsRules.criteria(c.name));
+                    PrefsRules.follow(b, PrefsRules.criteria(c.owner + "." + c.name));
                     return b.id;
                 }
                 for (Obj w : usedBy(chosen(o)))

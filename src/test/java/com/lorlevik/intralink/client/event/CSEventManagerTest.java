@@ -48,7 +48,6 @@ import com.lorlevik.intralink.client.dialog.createbaseline.CSCreateBaseLineEvent
 import com.lorlevik.intralink.client.dialog.createbaseline.CSModifyBaselineContentManager;
 import com.lorlevik.intralink.client.dialog.move.ILMoveManager;
 import com.lorlevik.intralink.client.dialog.rename.CSRenameManager;
-import com.lorlevik.intralink.client.preference.PreferenceEventManager;
 import com.lorlevik.intralink.component.actionmodel.ILAction;
 import com.lorlevik.intralink.dialog.ILBaseDialog;
 import com.lorlevik.intralink.dialog.ILTableConfigurationDialog;
@@ -147,6 +146,21 @@ class CSEventManagerTest {
     }
 
     @Test
+    void modifyListsTheVersionWithWhatItUses() throws Exception {
+        CSEventManager em = CSWindow.open();
+        checkIn("uses.asm", "used.prt");
+        select("uses.asm");
+        run(em::execModify);
+        CSModifyAttributesManager dialog = opened(CSModifyAttributesManager.class);
+        JTable table = Fixture.find(dialog.getWindow(), JTable.class).get(0);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < table.getRowCount(); i++)
+            rows.add(String.valueOf(table.getValueAt(i, 0)));
+        run(() -> press(dialog, "cancel"));
+        assertEquals(List.of("uses.asm", "used.prt"), rows);
+    }
+
+    @Test
     void deleteRemovesTheVersionAfterConfirming() throws Exception {
         CSEventManager em = CSWindow.open();
         checkIn("delete.prt");
@@ -214,11 +228,7 @@ class CSEventManagerTest {
 
     /** sets Preferences > Check Out > Member Relationships */
     private static void checkoutPreference(String option) throws Exception {
-        run(() -> {
-            PreferenceEventManager pm = PreferenceEventManager.getInstance(true);
-            pm.setPreference("CheckOut", new Object[] {"UNSET", option, "FALSE", "FALSE", "FALSE"});
-            pm.ok();
-        });
+        CSWindow.prefer("CheckOut", new Object[] {"UNSET", option, "FALSE", "FALSE", "FALSE"});
     }
 
     @Test

@@ -136,13 +136,15 @@ final class CSWindow {
         CSWindow.<ILAdminFoldersEventManager>admin(null).addFolderAuthorization(user, user);
     }
 
-    /** sets preferences (name, value, ...; a number picks a choice) in the preference window and presses OK */
+    /** sets preferences (name, value, ...; a number picks a choice, an array fills a group) in the preference window and presses OK */
     static void prefer(Object... settings) throws Exception {
         run(() -> {
             PreferenceEventManager prefs = PreferenceEventManager.getInstance(true);
             for (int i = 0; i < settings.length; i += 2)
                 if (settings[i + 1] instanceof Integer)
                     prefs.setPreference((String) settings[i], (int) (Integer) settings[i + 1]);
+                else if (settings[i + 1] instanceof Object[])
+                    prefs.setPreference((String) settings[i], (Object[]) settings[i + 1]);
                 else
                     prefs.setPreference((String) settings[i], (String) settings[i + 1]);
             prefs.ok();
