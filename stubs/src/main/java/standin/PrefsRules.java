@@ -168,13 +168,14 @@ final class PrefsRules implements Host.Rules {
         Object t = criteria.get("relationshiptype");
         int type = t instanceof Integer ? (Integer) t : DependencyCriteria.eAll;
         boolean any = type == DependencyCriteria.eAll || type == DependencyCriteria.eMembersOnly;
+        String relation = relations().get(type);
         List<Long> l = new ArrayList<>(seeds);
         l.removeIf(id -> Host.get(id) == null);
         for (int i = 0; type != DependencyCriteria.eNone && i < l.size(); i++) {
             Obj o = Host.get(l.get(i));
             for (long d : o.list("deps"))
                 if (!l.contains(d) && Host.get(d) != null
-                    && (any || ((List<?>) o.p.getOrDefault("relation|" + d, List.of())).contains(relations().get(type))))
+                    && (any || ((List<?>) o.p.getOrDefault("relation|" + d, List.of())).contains(relation)))
                     l.add(d);
         }
         for (int i = 0; Boolean.TRUE.equals(criteria.get("drawing")) && i < l.size(); i++)
