@@ -513,16 +513,18 @@ class WSEventManagerTest {
         select(em, "top.asm");
         edt(em::execModifyRelationships);
         WSModifyRelationshipEventManager rm = last(WSModifyRelationshipEventManager.class);
-        ILBaseDialog dialog = rm.createDialog(new JFrame());
-        assertTrue(((DefaultComboBoxModel<?>) Fixture.find(dialog, JComboBox.class).get(0).getModel()).getIndexOf("Required") >= 0);
-        rm.addDependency("member.prt", "Membership");
-        rm.addDependency("sub.prt", "Required");
-        rm.selectTree(Intralink.getNodeType(12), "top.asm/sub.prt");
-        JTable attributes = Fixture.find(dialog, JTable.class).get(0);
-        List<String> shown = new ArrayList<>();
-        for (int i = 0; i < attributes.getRowCount(); i++)
-            shown.add(attributes.getValueAt(i, 0) + "=" + attributes.getValueAt(i, 1));
-        assertTrue(shown.containsAll(List.of("Required=true", "ProE=false")), shown.toString());
+        edt(() -> {   // the dialog is built and used on the event thread, as the client does
+            ILBaseDialog dialog = rm.createDialog(new JFrame());
+            assertTrue(((DefaultComboBoxModel<?>) Fixture.find(dialog, JComboBox.class).get(0).getModel()).getIndexOf("Required") >= 0);
+            rm.addDependency("member.prt", "Membership");
+            rm.addDependency("sub.prt", "Required");
+            rm.selectTree(Intralink.getNodeType(12), "top.asm/sub.prt");
+            JTable attributes = Fixture.find(dialog, JTable.class).get(0);
+            List<String> shown = new ArrayList<>();
+            for (int i = 0; i < attributes.getRowCount(); i++)
+                shown.add(attributes.getValueAt(i, 0) + "=" + attributes.getValueAt(i, 1));
+            assertTrue(shown.containsAll(List.of("Required=true", "ProE=false")), shown.toString());
+        });
         press(rm, "ok");
         select(em, "top.asm");
         edt(em::execDependencyReport);
