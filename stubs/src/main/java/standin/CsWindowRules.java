@@ -101,7 +101,18 @@ final class CsWindowRules implements Host.Rules {
                     return o != null ? null : b.id;
                 }
                 return Host.NOT_HANDLED;
-            case "CSPIVPreBranchBrowser": case "CSBranchInfo": case "CSPIVObjectInfo": case "CSDependencyBrowser":
+            case "CSPIVWhereUsedBrowser":   // its configurations are the global ones; its flag is the index of the one chosen
+                switch (c.name) {
+                    case "getWhereUsedCriteriaTypes": return configs(true).toArray(new String[0]);
+                    case "getCriteriaFlag": return o.get("criteriaflag");
+                    case "setCriteriaFlag": o.set("criteriaflag", c.args[1]); return null;
+                    default: return Host.NOT_HANDLED;
+                }
+            case "CSPIVObjectInfo":
+                if (c.name.equals("getAllAvailableAttrNamesList"))
+                    return ViewRules.versionColumns();
+                return version(c, o);
+            case "CSPIVPreBranchBrowser": case "CSBranchInfo": case "CSDependencyBrowser":
             case "CSSubmFormObjectInfo": return version(c, o);
             case "CSFolderBrowser":
                 if (!c.name.equals("CSFolderBrowser"))
@@ -110,9 +121,14 @@ final class CsWindowRules implements Host.Rules {
                 latest(b);
                 return b.id;
             case "CSPIVBrowser": {
-                if (c.name.equals("getPartslinkPublishParameters")) {   // the object of the row, by name
+                if (c.name.equals("getPartslinkPublishParameters")) {   // the row's value of each Partslink attribute, else its name
                     Obj v = Host.get(o.list("snap").get(c.i(1)));
-                    return new String[][] { { "Name", v.name() } };
+                    Object chosen = PrefsRules.preference("AttributesToPublishInPartsLink");
+                    String[] names = chosen instanceof String[] && ((String[]) chosen).length > 0 ? (String[]) chosen : new String[] { "Name" };
+                    String[][] pairs = new String[names.length][];
+                    for (int i = 0; i < names.length; i++)
+                        pairs[i] = new String[] { names[i], ViewRules.shownValue(v, names[i]) };
+                    return pairs;
                 }
                 Object r = reports(c, o);
                 if (r != Host.NOT_HANDLED)
@@ -269,6 +285,10 @@ final class CsWindowRules implements Host.Rules {
         r.list("seeds").addAll(chosen(b));
         if (c.name.equals("baselineReport"))
             r.p.put("items", new int[] { BASELINE });
+        if (c.name.equals("whereusedReport")) {   // at the configuration of the CS Where Used preference, else the first
+            Object pref = PrefsRules.preference("CSWhereUsedReportConfig");
+            r.set("criteriaflag", pref instanceof Integer && (Integer) pref >= 0 && (Integer) pref < configs(true).size() ? pref : 0);
+        }
         if (c.name.equals("authorizationReport"))   // for the current user until the client sets another
             r.set("user", Host.app(Host.user));
         if (WITH_DEPS.contains(c.name))
@@ -772,6 +792,15 @@ final class CsWindowRules implements Host.Rules {
 
     // ------------------------------------------------------------------ dependency configurations
 
+    /** the names of the saved dependency configurations, global or not, in their order */
+    private static List<String> configs(boolean global) {
+        List<String> l = new ArrayList<>();
+        for (Obj k : CONFIGS.values())
+            if (Boolean.TRUE.equals(k.get("global")) == global)
+                l.add(k.name());
+        return l;
+    }
+
     private static Object criteria(Call c, Obj o) {
         switch (c.name) {
             case "CSDependencyCriteria": {
@@ -784,13 +813,7 @@ final class CsWindowRules implements Host.Rules {
                     n.set("configurationname", CONFIGS.isEmpty() ? "" : CONFIGS.keySet().iterator().next());
                 return n.id;
             }
-            case "getConfigurationList": {
-                List<String> l = new ArrayList<>();
-                for (Obj k : CONFIGS.values())
-                    if (Boolean.TRUE.equals(k.get("global")) == c.b(0))
-                        l.add(k.name());
-                return l;
-            }
+            case "getConfigurationList": return configs(c.b(0));
             case "saveConfiguration":
                 CONFIGS.put(c.s(1), Host.view("Configuration").set("name", c.s(1)).set("global", c.b(2))
                     .set("rules", new ArrayList<>(rules(o))));

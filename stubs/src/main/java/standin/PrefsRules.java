@@ -101,7 +101,7 @@ final class PrefsRules implements Host.Rules {
     }
 
     /** a preference as the system-wide store holds it, else the local one (as Distribution reads them); null if unset */
-    private static Object preference(String name) {
+    static Object preference(String name) {
         for (int i = 1; i >= 0; i--)
             if (AppRules.PREFS[i] != null && AppRules.PREFS[i].get(name.toLowerCase()) != null)
                 return AppRules.PREFS[i].get(name.toLowerCase());

@@ -6,7 +6,10 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 
+import com.lorlevik.intralink.component.table.renderer.ILDefaultTableCellRenderer;
 import com.lorlevik.intralink.ila.ILAppObject;
 import com.lorlevik.intralink.ila.TblCellValue;
 
@@ -182,7 +185,7 @@ final class ViewRules implements Host.Rules {
             case "getKeyByIndex": return item(b, c.i(1)) == null ? null : item(b, c.i(1)).key;
             case "shownObjCount": return snap.size();
             case "getCellValue": return cell(item(b, c.i(1)), shown(b, c.i(2)));
-            case "getCellDefaultValue": return cell(null, shown(b, c.i(2)));
+            case "getCellDefaultValue": return defaultCell(item(b, c.i(1)), shown(b, c.i(2)));
             case "setCellValue": set(item(b, c.i(1)), shown(b, c.i(2)), c.args[3]); return null;
             case "isCellModifiable": return shown(b, c.i(2)) != null && !readOnly(shown(b, c.i(2)));
             case "setSelection":
@@ -275,16 +278,35 @@ final class ViewRules implements Host.Rules {
         List<Long> cols = new ArrayList<>();
         for (long x : (long[]) Host.get(h).get("showcols"))
             cols.add(x);
+        Host.get(h).set("allcols", offered(cols, (int[]) b.get("items")).stream().mapToLong(Long::longValue).toArray());
+        return h;
+    }
+
+    /** the shown columns, then the common ones they lack and the attribute definitions of the item types */
+    private static List<Long> offered(List<Long> cols, int[] items) {
         List<Long> more = columns(Host.setting("table.columns"));
         for (Obj k : Host.list(0, Host.typeNamed("AttrClass")))
-            if (Host.has((int[]) b.get("items"), (Integer) k.get("classtype")))
+            if (Host.has(items, (Integer) k.get("classtype")))
                 for (Obj a : Host.list(k.id, Host.typeNamed("AttrDef")))
                     more.add(column(a.name(), (Integer) a.get("valuetype"), true));
         for (long x : more)
             if (!cols.contains(x))
                 cols.add(x);
-        Host.get(h).set("allcols", cols.stream().mapToLong(Long::longValue).toArray());
-        return h;
+        return cols;
+    }
+
+    /** the names of the columns a version's table can show (as known offers them), in order of name */
+    static String[] versionColumns() {
+        Set<String> names = new TreeSet<>();
+        for (long x : offered(columns(Host.setting("table.columns.CSFolderBrowser")), new int[] { Host.typeNamed("PIV") }))
+            names.add(Host.get(x).name());
+        return names.toArray(new String[0]);
+    }
+
+    /** the value of the object in the column of this name as its table cell shows it, "" where there is no such column */
+    static String shownValue(Obj o, String column) {
+        Long col = COLUMNS.get(column);
+        return col == null ? "" : ILDefaultTableCellRenderer.getValueAsText(((TblCellValue) cell(o, Host.get(col))).getValue());
     }
 
     static Obj shown(Obj b, int i) {
@@ -313,6 +335,17 @@ final class ViewRules implements Host.Rules {
         if (v instanceof ILAppObject)
             v = Host.get(Host.id(v)) == null ? "" : Host.get(Host.id(v)).name();
         return Host.cell((Integer) col.get("valuetype"), v, !readOnly(col));
+    }
+
+    /** a cell for a new value: the default kept with the attribute definition the column is, for the object's type; else none */
+    private static Object defaultCell(Obj o, Obj col) {
+        if (o != null && col != null)
+            for (Obj k : Host.list(0, Host.typeNamed("AttrClass")))
+                if (k.get("classtype").equals(o.type))
+                    for (Obj a : Host.list(k.id, Host.typeNamed("AttrDef")))
+                        if (a.name().equals(col.name()))
+                            return Host.cell((Integer) col.get("valuetype"), a.get("defaultvalue"), !readOnly(col));
+        return cell(null, col);
     }
 
     private static void set(Obj o, Obj col, Object v) {
@@ -372,7 +405,7 @@ final class ViewRules implements Host.Rules {
         switch (c.name) {
             case "getCellValue": return cell(Host.get(c.id(1)), col);
             case "setCellValue": set(Host.get(c.id(1)), col, c.args[2]); return null;
-            case "getCellDefaultValue": return cell(null, col);
+            case "getCellDefaultValue": return defaultCell(Host.get(c.id(1)), col);
             case "isCellModifiable": return col != null && !readOnly(col);
             case "applicableOperators":   // numbers and dates (ValueType 1, 2, 4, 5) are ordered: <, >, <= and >= too
                 return Arrays.asList(1, 2, 4, 5).contains(col.get("valuetype")) ? new int[] { 0, 1, 2, 3, 4, 5 } : new int[] { 0, 1 };

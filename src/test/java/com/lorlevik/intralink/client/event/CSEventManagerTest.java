@@ -35,6 +35,8 @@ import javax.swing.JTable;
 import com.lorlevik.intralink.Fixture;
 import com.lorlevik.intralink.client.cs.ILCheckoutEventManager;
 import com.lorlevik.intralink.client.cs.briefcase.CSBriefCaseEventManager;
+import com.lorlevik.intralink.client.cs.report.CSGenericReportEventManager;
+import com.lorlevik.intralink.client.cs.report.CSGenericReportViewerManager;
 import com.lorlevik.intralink.client.cs.promotion.ILPromoteDemoteManager;
 import com.lorlevik.intralink.client.cs.viewer.CSPIVInfoViewerLocalEventManager;
 import com.lorlevik.intralink.client.cs.viewer.CSRTPObjectsViewerLocalEventManager;
@@ -48,6 +50,7 @@ import com.lorlevik.intralink.client.dialog.createbaseline.CSCreateBaseLineEvent
 import com.lorlevik.intralink.client.dialog.createbaseline.CSModifyBaselineContentManager;
 import com.lorlevik.intralink.client.dialog.move.ILMoveManager;
 import com.lorlevik.intralink.client.dialog.rename.CSRenameManager;
+import com.lorlevik.intralink.component.ILPolymorphicEditor;
 import com.lorlevik.intralink.component.actionmodel.ILAction;
 import com.lorlevik.intralink.dialog.ILBaseDialog;
 import com.lorlevik.intralink.dialog.ILTableConfigurationDialog;
@@ -57,10 +60,12 @@ import com.lorlevik.intralink.ila.Application;
 import com.lorlevik.intralink.ila.Browser;
 import com.lorlevik.intralink.ila.CSBaselineObjectInfo;
 import com.lorlevik.intralink.ila.CSBranchInfo;
+import com.lorlevik.intralink.ila.CSDependencyCriteria;
 import com.lorlevik.intralink.ila.CSFolderObjectInfo;
 import com.lorlevik.intralink.ila.CSPIVAuthorizationBrowser;
 import com.lorlevik.intralink.ila.CSPIVObjectInfo;
 import com.lorlevik.intralink.ila.CSPIVSubmFormBrowser;
+import com.lorlevik.intralink.ila.CSPIVWhereUsedBrowser;
 import com.lorlevik.intralink.ila.CSSubmFormObjectInfo;
 import com.lorlevik.intralink.ila.CSWSPrefs;
 import com.lorlevik.intralink.ila.ColumnDesc;
@@ -143,6 +148,20 @@ class CSEventManagerTest {
         run(() -> press(dialog, "ok"));
         select("modify.prt");
         assertEquals("changed", em.getCurrentViewerLocalEventManager().getBrowser().getCellValue(names().indexOf("modify.prt"), 1).getValue());
+    }
+
+    @Test
+    void modifyStartsAnAttributeAtTheDefaultValueOfItsDefinition() throws Exception {
+        CSEventManager em = CSWindow.open();
+        CSWindow.versionAttribute("Weight", ValueType.VTInteger, 7);
+        CSWindow.showAttribute("Weight");
+        checkIn("light.prt");
+        select("light.prt");
+        run(em::execModify);
+        CSModifyAttributesManager dialog = opened(CSModifyAttributesManager.class);
+        Object to = Fixture.find(dialog.getWindow(), ILPolymorphicEditor.class).get(0).getValue();
+        run(() -> press(dialog, "cancel"));
+        assertEquals(7, to);
     }
 
     @Test
@@ -517,6 +536,30 @@ class CSEventManagerTest {
     }
 
     @Test
+    void whereUsedReportOffersTheGlobalConfigurationsAndStartsAtThePreferredOne() throws Exception {
+        CSEventManager em = CSWindow.open();
+        checkIn("wu.asm", "wu.prt");
+        new CSDependencyCriteria().saveConfiguration("Released", true);
+        new CSDependencyCriteria().saveConfiguration("Mine", false);
+        CSWSPrefs prefs = new CSWSPrefs(false);
+        prefs.setCSWhereUsedConfig(List.of(CSWSPrefs.getCSWhereUsedConfigList()).indexOf("Released"));
+        select("wu.prt");
+        try {
+            run(em::execWhereUsedReport);
+        } finally {   // the Preferences window lists the configurations there were when it first opened
+            prefs.setCSWhereUsedConfig(null);
+        }
+        CSGenericReportEventManager report = opened(CSGenericReportEventManager.class);
+        CSGenericReportViewerManager.icWhereUsedViewerLocalEventManager viewer =
+            (CSGenericReportViewerManager.icWhereUsedViewerLocalEventManager) report.getCurrentViewerLocalEventManager();
+        assertEquals("Released", viewer.getConfigModel().getSelectedItem());
+        assertEquals(List.of("Latest", "Released"), List.of(CSPIVWhereUsedBrowser.getWhereUsedCriteriaTypes()));
+        run(() -> report.setCriteriaFlag(0));
+        assertEquals(0, ((CSPIVWhereUsedBrowser) viewer.getBrowser()).getCriteriaFlag());
+        assertEquals(List.of("wu.prt", "wu.asm"), names(viewer));
+    }
+
+    @Test
     void instanceAndSimplifiedRepresentationReportsFindNone() throws Exception {
         CSEventManager em = CSWindow.open();
         checkIn("inst.prt");
@@ -618,6 +661,14 @@ class CSEventManagerTest {
         new CSWSPrefs(false).setPartsLinkPublishURL("http://localhost/publish?");
         run(em::execPartslinkPublish);
         assertEquals(List.of("http://localhost/publish?Name=publish+me.prt"), CSWindow.got(got));
+
+        CSWindow.versionAttribute("Grade", ValueType.VTString);
+        List<String> offered = List.of(CSPIVObjectInfo.getAllAvailableAttrNamesList());
+        assertTrue(offered.containsAll(List.of("CreatedBy", "RelLevel", "UserWhoSetLock", "Grade")), offered.toString());
+        CSWindow.prefer("PartslinkAttributes", new Object[] { "Name", "CreatedBy" });
+        Path chosen = CSWindow.browser();
+        run(em::execPartslinkPublish);
+        assertEquals(List.of("http://localhost/publish?Name=publish+me.prt&CreatedBy=admin"), CSWindow.got(chosen));
     }
 
     @Test

@@ -103,15 +103,26 @@ final class CSWindow {
 
     /** an attribute of versions of the value type, made in Administration > Attributes */
     static void versionAttribute(String name, int valueType) throws Exception {
+        versionAttribute(name, valueType, null);
+    }
+
+    /** an attribute of versions of the value type with a default value (null: none), made in Administration > Attributes */
+    static void versionAttribute(String name, int valueType, Object defaultValue) throws Exception {
         ILAttributesEventManager attributes = admin("Attributes");
         attributes.selectAttributeClass("PIV");
         attributes.setValueType(valueType);
+        attributes.setAttributeDefaultValue(defaultValue);
         attributes.createAttribute(name, false, false, false);
     }
 
     /** an attribute of versions of the value type, and a table config of its name that shows it after the name */
     static void showVersionAttribute(String name, int valueType) throws Exception {
         versionAttribute(name, valueType);
+        showAttribute(name);
+    }
+
+    /** chooses a new table config of the attribute's name that shows it after the name */
+    static void showAttribute(String name) throws Exception {
         Browser browser = em.getCurrentViewerLocalEventManager().getBrowser();
         TableConfig current = browser.getTableConfig();
         ColumnDesc[] shown = { current.getShowCols()[0], browser.getColumnByName(name) };
