@@ -435,7 +435,7 @@ final class AdminRules implements Host.Rules {
     }
 
     /** the definitions of the attribute class of the object's type */
-    private static List<Long> attributes(Obj o) {
+    static List<Long> attributes(Obj o) {
         List<Long> l = new ArrayList<>();
         for (Obj k : Host.list(0, ATTR_CLASS))
             if (o != null && k.get("classtype").equals(o.type))

@@ -339,12 +339,9 @@ final class ViewRules implements Host.Rules {
 
     /** a cell for a new value: the default kept with the attribute definition the column is, for the object's type; else none */
     private static Object defaultCell(Obj o, Obj col) {
-        if (o != null && col != null)
-            for (Obj k : Host.list(0, Host.typeNamed("AttrClass")))
-                if (k.get("classtype").equals(o.type))
-                    for (Obj a : Host.list(k.id, Host.typeNamed("AttrDef")))
-                        if (a.name().equals(col.name()))
-                            return Host.cell((Integer) col.get("valuetype"), a.get("defaultvalue"), !readOnly(col));
+        for (long a : AdminRules.attributes(o))
+            if (col != null && Host.get(a).name().equals(col.name()))
+                return Host.cell((Integer) col.get("valuetype"), Host.get(a).get("defaultvalue"), !readOnly(col));
         return cell(null, col);
     }
 
