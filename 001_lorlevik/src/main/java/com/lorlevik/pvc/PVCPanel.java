@@ -576,9 +576,10 @@ public class PVCPanel extends Panel {
 			try {
 				pvcDrawSurfInf.lock();
 				pvviewer.setCurrentSheet(sheet);
-				pvcDrawSurfInf.unlock();
 			} catch (jxthrowable e) {
 				e.printStackTrace();
+			} finally {
+				pvcDrawSurfInf.unlock();
 			}
 		}
 	}
@@ -888,17 +889,17 @@ public class PVCPanel extends Panel {
 	}
 
 	// Asks the HTTP server at host:port to open the given URL.
-	// Non-http URLs are turned into file: URLs first.
+	// Non-http(s) URLs are turned into file: URLs first.
 	public boolean sendURL(String url, String host, int port) 
 	{
 		URL httpURL;
-		HttpURLConnection httpcon;
+		HttpURLConnection httpcon = null;
 		InputStream is;
 		boolean retval = false;
 
-		// Non-http URLs become file: URLs. "/a/b.pvs" becomes "file:/a/b.pvs", and "a/b.pvs"
+		// Non-http(s) URLs become file: URLs. "/a/b.pvs" becomes "file:/a/b.pvs", and "a/b.pvs"
 		// becomes "file:/a/b.pvs" as well.
-		if (!url.startsWith("http:")) {
+		if (!url.startsWith("http:") && !url.startsWith("https:")) {
 			if (url.startsWith("/")) {
 				url = new String("file:" + url);
 			} else {
@@ -952,6 +953,8 @@ public class PVCPanel extends Panel {
 			} // end inner try
 			catch (IOException e) {
 				System.out.println("IO exception: ");
+				if (httpcon != null)
+					httpcon.disconnect();
 			}
 		} // end outer try
 		
@@ -1100,9 +1103,10 @@ public class PVCPanel extends Panel {
 				pvcDrawSurfInf.lock();
 				if (doNativeCalls)
 					pvviewer.Render();
-				pvcDrawSurfInf.unlock();
 			} catch (jxthrowable e) {
 				e.printStackTrace();
+			} finally {
+				pvcDrawSurfInf.unlock();
 			}
 		}
 
@@ -1116,9 +1120,10 @@ public class PVCPanel extends Panel {
 				if (doNativeCalls)
 					pvviewer.ProcessEvent(eventType, button, x, y, modifier,
 							key_string);
-				pvcDrawSurfInf.unlock();
 			} catch (jxthrowable e) {
 				e.printStackTrace();
+			} finally {
+				pvcDrawSurfInf.unlock();
 			}
 			// The native selection callback only stores the item. It is delivered here after the
 			// event call returns and the surface is unlocked, then cleared, so each selection is
@@ -1370,7 +1375,8 @@ public class PVCPanel extends Panel {
 					if (debugPrint)
 						System.out.println("Viewer_Create failed");
 	
-				setModelOnViewerCreate = false;
+				if (pvviewer != null)
+					setModelOnViewerCreate = false;
 			} else {
 				if (debugPrint)
 					System.out.println("windowHandle is invalid");
@@ -1380,17 +1386,19 @@ public class PVCPanel extends Panel {
 				System.out.println("OH, NO!");
 		}
 		
-		// Listener objects are created once and reused on later createViewer calls.
-		if (cListener == null)
+		// Listener objects are created and added once; later createViewer calls keep them.
+		if (cListener == null) {
 			cListener = new pvcComponentListener(this);
-		addComponentListener(cListener);
-		addContainerListener(cListener);
+			addComponentListener(cListener);
+			addContainerListener(cListener);
+		}
 		
-		if (mListener == null)
+		if (mListener == null) {
 			mListener = new pvcMouseListener(this, debugEventPrint);
-		this.addMouseListener(mListener);
-		addMouseMotionListener(mListener);
-		addKeyListener(mListener);
+			this.addMouseListener(mListener);
+			addMouseMotionListener(mListener);
+			addKeyListener(mListener);
+		}
 		iCounterViewer++;
 		
 		if (debugPrint)
