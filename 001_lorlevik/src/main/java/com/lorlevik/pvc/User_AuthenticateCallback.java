@@ -20,11 +20,11 @@ public class User_AuthenticateCallback extends Model_AuthenticateCallback_cb_u {
 	PVCAuthenticateEvent event = new PVCAuthenticateEvent(url, username, retry);
 	try {
 	    m_owner.authenticateCallback(event);
-	    // A jxthrowable from either call is swallowed. The return is whatever r_ok_pressed holds
-	    // at that point, which is false unless the handler set it.
+	    // A jxthrowable from either call is swallowed and false is returned. Otherwise the return
+	    // is r_ok_pressed, which is false unless the handler set it.
 	    m.SetAuthenticateInfo(event.r_ok_pressed, event.m_username, event.r_password);
 	}
-	catch (jxthrowable x) {}
+	catch (jxthrowable x) { return false; }
 	return event.r_ok_pressed;
     }
 }
