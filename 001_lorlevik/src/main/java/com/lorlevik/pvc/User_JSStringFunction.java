@@ -14,14 +14,14 @@ public class User_JSStringFunction extends Viewer_JSStringFunction_cb_u {
     }
 
     public boolean JSStringFunction(Viewer v, String pv, String args) {
-	// True is returned regardless of outcome. If either call throws jxthrowable, it is dropped and
+	// True is returned on success. If either call throws jxthrowable, false is returned and
 	// the viewer may receive no value.
 	String r = new String("");
 	try	{
 	    r = m_owner.JSStringFunc(pv, args);
 	    v.setJSStringValue(r);
 	}
-	catch (jxthrowable x) {}
+	catch (jxthrowable x) { return false; }
 	return true;
     }
 }
