@@ -41,6 +41,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.DateFormat;
 import java.text.NumberFormat;
@@ -137,12 +138,16 @@ public class Intralink extends ILBaseFrameEventManager implements ActionListener
       String strTemp = System.getProperty("il.server");
       if (strTemp != null) {
         try {
-          // il.server holds the port number. A non-numeric value or a failed start is swallowed
-          // and startup goes on without the server.
+          // il.server holds the port number. A non-numeric value or a failed start is reported;
+          // without graphics the process then exits with status 1.
           int iPort = Integer.parseInt(strTemp);
           IntralinkHttpServer IHTTPServer = new IntralinkHttpServer(ILScriptPath.getLibPath());
           IHTTPServer.start(iPort);
         } catch (Exception e) {
+          ILAuditTrail.postGlobalError("Exception: " + e.getMessage());
+          if (!inGraphicMode()) {
+            execOnExit(1);
+          }
         }
       } else if (!inGraphicMode()) {
         execOnExit(1);
@@ -293,7 +298,13 @@ public class Intralink extends ILBaseFrameEventManager implements ActionListener
         strTitle   = null;
         url        = ClassLoader.getSystemResource ("Intralink.mf");
         if (null == url) throw new IOException ("Manifest not found");
-        Manifest m = new Manifest (url.openStream());
+        InputStream is = url.openStream();
+        Manifest m;
+        try {
+          m = new Manifest (is);
+        } finally {
+          is.close();
+        }
         Attributes att = m.getMainAttributes();
         strTitle   = att.getValue (Attributes.Name.SPECIFICATION_TITLE);
         strSpecVer = att.getValue (Attributes.Name.SPECIFICATION_VERSION);
