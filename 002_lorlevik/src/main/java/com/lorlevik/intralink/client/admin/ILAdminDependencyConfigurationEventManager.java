@@ -357,12 +357,15 @@ public class ILAdminDependencyConfigurationEventManager extends ILLocalAdminEven
             // When no rules array comes back, no file is written and no event is sent.
             if (null != vsRules) {
                 BufferedWriter erWriter = new BufferedWriter(new FileWriter(erOutFile));
-                for (int idx = 0; idx < vsRules.length; idx++) {
-                    // FileWriter uses the platform default encoding. Each rule ends in '\n'
-                    // whatever the platform.
-                    erWriter.write(vsRules[idx] + '\n');
+                try {
+                    for (int idx = 0; idx < vsRules.length; idx++) {
+                        // FileWriter uses the platform default encoding. Each rule ends in '\n'
+                        // whatever the platform.
+                        erWriter.write(vsRules[idx] + '\n');
+                    }
+                } finally {
+                    erWriter.close();
                 }
-                erWriter.close();
                 String[] vsArgs = {erConfigName, erOutFile.getPath()};
                 // The event is sent only after the file has been written and closed.
                 eventPerformed(new ILEvent("exportDependencyConfiguration", vsArgs, this, true));
