@@ -238,7 +238,7 @@ public class ILAdminEventManager extends ILEventManager
 	strLbl = ResourceManager.getString("lblAdminRolesTitle");
 	try
 	{	mtmRet.addModel( mtnUser, new ILAdminRolesTreeModel( strLbl));}
-	catch(ILAppException ae) {}
+	catch(ILAppException ae) { ILAuditTrail.postGlobalError(ae.getMessage()); }
 	// The Folders page is added after the other System pages, so Triggers stays the first child
 	// that category selection descends to.
 	ILMixedTreeNode ifolderNode = icatmRoot.addNode( mtnSystem, "Folders", ResourceManager.getString("lblAdminFoldersTitle"));
@@ -452,7 +452,7 @@ public class ILAdminEventManager extends ILEventManager
 	    beginBusyState();
 	    ILLocalEventManager em = getActiveLocalEventManager();
 	    if((null != em) &&
-	       (em.getName() != strAE)){
+	       (!strAE.equals(em.getName()))){
 	      Object params[] = {new Integer(-1), strAE};
 	      this.eventPerformed( new ILAdminEvent( "selectPage", params, this));
 	    }
