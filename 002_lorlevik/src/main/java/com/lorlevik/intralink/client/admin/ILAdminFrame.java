@@ -349,6 +349,8 @@ public class ILAdminFrame extends ILBaseFrame implements ActionListener
   throws MalformedURLException
   {
     ILAdminPanel activePanel = this.getActivePanel(); 
+    if (activePanel == null)
+      return ResourceManager.getHlpUrl("hlpDefault");
     // The help topic is chosen by the active panel's name. Names not listed here fall back to
     // hlpDefault.
     if(activePanel.getName().equals("AdminAuthorization"))
