@@ -270,7 +270,7 @@ public class ILAdminHistoryEventManager extends ILLocalAdminEventManager
         }
 
         /**
-         * Each cell edit runs in its own transaction. An ILAppException drops the edit silently,
+         * Each cell edit runs in its own transaction. An ILAppException is shown as an error,
          * and the finally block then aborts.
          */
         public void setValueAt(Object o, int row, int column)
@@ -283,7 +283,7 @@ public class ILAdminHistoryEventManager extends ILLocalAdminEventManager
             }
             catch(ILAppException e)
             {
-                return;
+                manager.showErrorMessage(e);
             }
                    
             finally
