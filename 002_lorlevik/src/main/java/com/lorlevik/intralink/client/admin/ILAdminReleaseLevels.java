@@ -89,6 +89,11 @@ public class ILAdminReleaseLevels extends ILAdminPanel
         newButton.setActionCommand(NEW_RELSCHEME_ACTION);
         cm.addComponent(newButton);
         p.add(newButton);
+
+        ILButton deleteButton = new ILButton(ResourceManager.getString("lblARLDelete"));
+        deleteButton.setActionCommand(DELETE_RELSCHEME_ACTION);
+        cm.addComponent(deleteButton);
+        p.add(deleteButton);
         
         ILPanel shell = new ILPanel(new GridBagLayout());
         GridBagConstraints constraints = new GridBagConstraints();
