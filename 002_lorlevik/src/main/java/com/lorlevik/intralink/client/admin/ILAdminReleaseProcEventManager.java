@@ -78,6 +78,7 @@ public class ILAdminReleaseProcEventManager extends ILLocalAdminEventManager
             }
         } catch (ILAppException appExcep) {
             showErrorMessage(appExcep);
+            m_mdlRelProcData = new ILReleaseProcedureDataModel();
         }
 
         // addActions must run after the data model exists, because it registers listeners on the
