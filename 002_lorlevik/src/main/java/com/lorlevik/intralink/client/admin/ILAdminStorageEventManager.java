@@ -189,7 +189,7 @@ public class ILAdminStorageEventManager extends ILLocalAdminEventManager
         // Yields null when the name does not match the file vault table.
         ILTableSelectionModel tsm = null;
 
-        if (sTableName == "FILEVAULT")
+        if ("FILEVAULT".equals(sTableName))
         {
             tsm = (ILTableSelectionModel)m_mdlFileVaultsNotInCluster.getSelectionModel();
         }
