@@ -55,6 +55,7 @@ public class ILAdminTriggersEventManager extends ILLocalAdminEventManager
         }
         catch (Exception ex)
         {
+            throw new RuntimeException(ex);
         }
     }
 
