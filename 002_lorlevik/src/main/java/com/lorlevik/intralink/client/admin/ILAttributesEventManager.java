@@ -557,7 +557,9 @@ public class ILAttributesEventManager extends ILLocalAdminEventManager implement
 
         eventPerformed (new ILEvent ("modifyAttribute", new Object[0], this, true));
 
-        setSource (m_tnSource); // To refresh the data model.
+        GenericTreeNode aSource = m_tnSource;
+        m_tnSource = null;
+        setSource (aSource); // To refresh the data model.
     } // execModifyAttribute
 
     /**
