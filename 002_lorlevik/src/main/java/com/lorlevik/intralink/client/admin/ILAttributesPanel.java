@@ -610,7 +610,7 @@ final public class ILAttributesPanel extends ILAdminPanel {
 		 * Post para restart en el event queue.
 		 */
 		private static void postRestartCellEditing( ILAbstractCellEditor e ) {
-			if( s_eRestart == null )
+			if( s_eRestart == null || s_eRestart.getSource() != e )
 				s_eRestart = new icRestartEvent( e );
 			Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent( s_eRestart );
 		}
