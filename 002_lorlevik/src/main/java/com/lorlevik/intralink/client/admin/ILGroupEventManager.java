@@ -86,7 +86,7 @@ public class ILGroupEventManager extends ILLocalAdminEventManager {
     // Stays null for any type other than the group table's.
     ILTableSelectionModel selectionModel = null;
 
-    if("USERGROUP" == type) {
+    if("USERGROUP".equals(type)) {
       selectionModel = (ILTableSelectionModel)m_mdlGroups.getSelectionModel();
     }
 
@@ -379,7 +379,8 @@ public class ILGroupEventManager extends ILLocalAdminEventManager {
       int groupIndex = getSelectedGroupIndex();
 
       // An index of -1 means no group is selected and nothing is added.
-      if(groupIndex < 0 || groupIndex > m_mdlGroups.getRowCount()) {
+      if(groupIndex < 0 || groupIndex >= m_mdlGroups.getRowCount()) {
+        endBusyState();
         return;
       }
 
@@ -418,7 +419,8 @@ public class ILGroupEventManager extends ILLocalAdminEventManager {
       //get the group on which the action is performed
       int groupIndex = getSelectedGroupIndex();
 
-      if(groupIndex < 0 || groupIndex > m_mdlGroups.getRowCount()) {
+      if(groupIndex < 0 || groupIndex >= m_mdlGroups.getRowCount()) {
+        endBusyState();
         return;
       }
 
@@ -684,7 +686,7 @@ public class ILGroupEventManager extends ILLocalAdminEventManager {
     int groupIndex = getSelectedGroupIndex();
     // Group name, members and non-members are written only while a group is selected; otherwise
     // the report holds just the group table.
-    if(groupIndex >= 0 && groupIndex <= m_mdlGroups.getRowCount()) {
+    if(groupIndex >= 0 && groupIndex < m_mdlGroups.getRowCount()) {
       try {
         // Group name
         writer.writeHtmlLine();
