@@ -82,7 +82,7 @@ public class ILObjectTypesEventManager extends ILLocalAdminEventManager
     ILTableSelectionModel tableSelectionModel = null;
     
     // Only the name PITYPEDEF maps to a selection model; any other name returns null.
-    if ( strName == "PITYPEDEF" )
+    if ( "PITYPEDEF".equals( strName ) )
       tableSelectionModel = (ILTableSelectionModel) m_mdlObjectTypes.getSelectionModel();
 
     return( tableSelectionModel );
