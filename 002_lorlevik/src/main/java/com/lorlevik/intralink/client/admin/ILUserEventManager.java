@@ -764,7 +764,7 @@ public class ILUserEventManager
 		m_utbl.writeObjectToReportAdapter("lblAUPUsers", ilr);
 
 		int iSelRow = getSelectedUserRow();
-		if ((iSelRow >= 0) && (iSelRow <= m_utbl.getRowCount())) {
+		if ((iSelRow >= 0) && (iSelRow < m_utbl.getRowCount())) {
 			ilr.writeHtmlLine();
 			ilr.writeHtmlTag(m_utbl.getSelectedUser(iSelRow), 1024, null);
 			ilr.writeStringArrayToHtml("lblAUPMemberOf", m_utbl.getGroupsBelongingTo());
