@@ -95,6 +95,7 @@ public class ILFolderTreeModel extends CSSearchTreeModel
             if (thePath2.getParentPath() != null) 
             {
 				int prtDepth = Math.min(thePath1.getPathCount(), thePath2.getPathCount());
+				commonPath = (thePath1.getPathCount() <= thePath2.getPathCount()) ? thePath1 : thePath2;
 				for(int i = 0; i < prtDepth; i++) 
 				{
 					if(thePath1.getPathComponent(i) != thePath2.getPathComponent(i)) 
