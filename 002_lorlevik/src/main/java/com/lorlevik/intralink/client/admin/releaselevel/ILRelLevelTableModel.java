@@ -16,10 +16,9 @@ public class ILRelLevelTableModel extends ILBrowserTableModel {
     public void setSourceObject(ILAppObject object) 
         throws ILAppException, ILTableModelException 
     {
-        // The scheme switches only when one is already set and differs. With no current scheme,
-        // this call does nothing.
+        // The scheme switches when none is set yet or when the new one differs.
         ILAppObject scheme = ((AdmRelLevelBrowser)m_browserObject).getReleaseScheme();
-        if(scheme != null && !scheme.equals(object))
+        if(scheme == null || !scheme.equals(object))
         {
             ((AdmRelLevelBrowser)m_browserObject).setReleaseScheme(object);
             // Old row indices mean nothing against the new scheme's levels.
