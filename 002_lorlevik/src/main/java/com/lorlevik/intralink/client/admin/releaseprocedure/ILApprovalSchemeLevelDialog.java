@@ -446,9 +446,12 @@ public final class ILApprovalSchemeLevelDialog extends ILBaseDialog
                 for (int i=0; i<treePathArr.length; i++) {
                     TreeNode node = (TreeNode) treePathArr[i].getLastPathComponent();
                     // Only nodes of type DefaultMutableTreeNode have a user object. Each selected
-                    // node's user object is appended in selection order.
+                    // user or group node's user object is appended in selection order.
                     if (node != null && node instanceof DefaultMutableTreeNode) {
-                        m_mdlUserGroupList.addElement (((DefaultMutableTreeNode)node).getUserObject());
+                        Object userGroupObject = ((DefaultMutableTreeNode)node).getUserObject();
+                        if (userGroupObject instanceof ILUserTreeNodeData || userGroupObject instanceof ILGroupTreeNodeData) {
+                            m_mdlUserGroupList.addElement (userGroupObject);
+                        }
                     }
                 }
 
