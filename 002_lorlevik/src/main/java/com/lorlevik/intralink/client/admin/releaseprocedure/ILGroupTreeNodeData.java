@@ -41,4 +41,8 @@ public class ILGroupTreeNodeData {
 
         return false;
     }
+
+    public int hashCode() {
+        return (m_appObject == null) ? 0 : m_appObject.hashCode();
+    }
 }
