@@ -76,6 +76,7 @@ public class ILUserGroupListCellRenderer
         {
             // A null value shows the lblError resource text. Other unknown objects show their
             // toString.
+            setIcon(null);
             setText( (value == null) ? ResourceManager.getString("lblError") :
                     value.toString());
         }
