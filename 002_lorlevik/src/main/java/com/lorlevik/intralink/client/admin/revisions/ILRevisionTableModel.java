@@ -41,10 +41,13 @@ public class ILRevisionTableModel extends ILBrowserTableModel {
         String list[] = null;
         Enumeration elem = null;
 
-        while ( null != (aLine = aReader.readLine() ) ) {
-            aVector.addElement(aLine);
+        try {
+            while ( null != (aLine = aReader.readLine() ) ) {
+                aVector.addElement(aLine);
+            }
+        } finally {
+            aReader.close();
         }
-        aReader.close();
 
         elem = aVector.elements();
         count = aVector.size();
@@ -84,15 +87,17 @@ public class ILRevisionTableModel extends ILBrowserTableModel {
     public void exportRevisions(String aFileName) throws ILTableModelException, ILAppException, IOException
     {
         File aFile = new File(aFileName);
-        BufferedWriter aWriter = new BufferedWriter( new FileWriter(aFile) );
         String list[] = ((AdmRevisionBrowser)m_browserObject).exportToStringArray();
+        BufferedWriter aWriter = new BufferedWriter( new FileWriter(aFile) );
 
-        for (int i=0; i<list.length; i++) {
-            String aLine = list[i] + "\n";
-            aWriter.write(aLine);
+        try {
+            for (int i=0; i<list.length; i++) {
+                String aLine = list[i] + "\n";
+                aWriter.write(aLine);
+            }
+        } finally {
+            aWriter.close();
         }
-
-        aWriter.close();
     }
 
     /* (non-Javadoc)
