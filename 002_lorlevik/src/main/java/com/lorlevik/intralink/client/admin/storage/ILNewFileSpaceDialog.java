@@ -144,7 +144,8 @@ public class ILNewFileSpaceDialog extends ILBaseDialog
         if (m_fileSpace.length() > 0)
         {
             // FileVault Selection
-            m_fileVault = m_fileVaultCombo.getSelectedItem().toString();
+            Object selectedVault = m_fileVaultCombo.getSelectedItem();
+            m_fileVault = (selectedVault == null) ? null : selectedVault.toString();
             // 1 is passed only from here and 2 only from onCancel, so callers can tell OK from
             // cancel.
             this.endDialog(1);
