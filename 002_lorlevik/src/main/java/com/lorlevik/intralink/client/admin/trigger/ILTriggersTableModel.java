@@ -1,10 +1,12 @@
 package com.lorlevik.intralink.client.admin.trigger;
 
+import com.lorlevik.intralink.component.ILMessageBox;
 import com.lorlevik.intralink.component.table.ILBrowserTableModel;
 import com.lorlevik.intralink.component.table.ILTableModelException;
 import com.lorlevik.intralink.ila.AdmTriggerBrowser;
 import com.lorlevik.intralink.ila.AdmTriggerInfo;
 import com.lorlevik.intralink.ila.ILAppException;
+import com.lorlevik.intralink.util.ResourceManager;
 
 public class ILTriggersTableModel extends ILBrowserTableModel
 {
@@ -104,7 +106,7 @@ public class ILTriggersTableModel extends ILBrowserTableModel
     }
 
     /** Overrides setValueAt method from ILBrowserTableModel.
-     * Sets the value inside a transaction; application errors are ignored.
+     * Sets the value inside a transaction; application errors are reported to the user.
      */
     public void setValueAt(Object editValue, int rowIndex, int columnIndex)
     {
@@ -116,8 +118,9 @@ public class ILTriggersTableModel extends ILBrowserTableModel
         }
         catch (ILAppException appEx)
         {
-            // An ILAppException drops the edit without notice; the finally block still aborts the
-            // transaction. Other exceptions propagate.
+            // An ILAppException drops the edit and its message is shown to the user; the finally
+            // block still aborts the transaction. Other exceptions propagate.
+            ILMessageBox.showMessage(null, appEx.getMessage(), ResourceManager.getString("lblError"), 0);
             return;
         }
         finally
