@@ -321,7 +321,10 @@ public final class ILPromoteDemoteManager extends ILObjectDialogManager
 		{
 			showErrorMessage(x);
 		}
-		endBusyState();
+		finally
+		{
+			endBusyState();
+		}
 	}
 
 	//================================================================
@@ -681,11 +684,11 @@ public final class ILPromoteDemoteManager extends ILObjectDialogManager
 			// logging throws. The listener is still detached here; it ignores this all-columns
 			// update in any case.
 			model.fireTableDataChanged();
-		}
 
-		// The listener is re-attached only after the refresh. Later single-cell edits are logged
-		// again from this point.
-		model.addTableModelListener(m_tmlChangeListener);
+			// The listener is re-attached only after the refresh. Later single-cell edits are logged
+			// again from this point.
+			model.addTableModelListener(m_tmlChangeListener);
+		}
 	}
 
 	//================================================================
