@@ -53,9 +53,13 @@ public class CSDependencyGraphEventManager extends CSDependencyEventManager {
 			if ((iSelection != null) && (iSelection.length > 0)) {
 				// Set the key of selected object
 				browser.xOpen();
-				ILAppObject selectedObject = browser
-						.getObjectByIndex(iSelection[0]);
-				browser.xCommit();
+				ILAppObject selectedObject;
+				try {
+					selectedObject = browser
+							.getObjectByIndex(iSelection[0]);
+				} finally {
+					browser.xCommit();
+				}
 				CSPIVObjectInfo selectedObjectInfo = new CSPIVObjectInfo(
 						selectedObject);
 				if (selectedObjectInfo != null) {
