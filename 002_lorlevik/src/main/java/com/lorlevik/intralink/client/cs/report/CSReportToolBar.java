@@ -105,7 +105,7 @@ public class CSReportToolBar extends ILToolBar
             JLabel two2one = new JLabel("2:1");
             two2one.setFont(font2);
             labelTable.put( new Integer( 20 ), two2one );
-            JLabel three2one = new JLabel("3:1");
+            JLabel three2one = new JLabel("5:2");
             three2one.setFont(font2);
             labelTable.put( new Integer( 25 ), three2one );
 
