@@ -56,7 +56,7 @@ extends ILObjectTypeViewerManager
         ILViewerLocalEventManager localManager = null;
 	
         // Only the object info viewer is available for branches.
-        if(viewerName == "ObjectInfo")
+        if("ObjectInfo".equals(viewerName))
         {
             localManager = m_emInfoViewer;
         }
