@@ -45,7 +45,7 @@ public class CSRTPContainerTypeViewerManager extends ILObjectTypeViewerManager
     public ILViewerLocalEventManager getViewerLocalEventManager(String s, Object obj)
     {
         // Only "RTPForm" is served; every other name gives null.
-        if(s == "RTPForm")
+        if("RTPForm".equals(s))
             return m_emRTPFormsViewer;
         else
             return null;
