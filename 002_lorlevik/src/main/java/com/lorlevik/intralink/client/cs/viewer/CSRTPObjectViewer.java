@@ -100,7 +100,7 @@ public class CSRTPObjectViewer extends ILBaseBrowserViewer
 	{		 		
 		// Copy goes to the action table only while it holds focus. Otherwise the inherited browser
 		// table handles it.
-		if ( m_tblAction.hasFocus() )
+		if ( m_tblAction != null && m_tblAction.hasFocus() )
 		{
 			m_tblAction.copyToClipboard();
 		}
@@ -189,7 +189,7 @@ public class CSRTPObjectViewer extends ILBaseBrowserViewer
 			catch(Exception e) 
 			{
 				ILAuditTrail.postGlobalMessage("Error creating viewer panel :" + e.getMessage());
-				return null;
+				return new ILPanel();
 			}
 			// Only one action row can be selected at a time.
 			model.getSelectionModel().setSelectionMode( ListSelectionModel.SINGLE_SELECTION );
