@@ -192,8 +192,9 @@ public class GenericHttpServer implements Runnable {
                 } else {
                     try{
                         buf.append((char)Integer.parseInt(str.substring(ind,newInd = ind+2),16));
-                    } catch(NumberFormatException nfe) {
-                       break;
+                    } catch(RuntimeException nfe) {
+                       buf.append('%');
+                       newInd = ind;
                     }
                 }
                 ind = str.indexOf('%',newInd);
@@ -348,6 +349,9 @@ public class GenericHttpServer implements Runnable {
             catch (IOException ioe) {
                 System.out.println("I/O Error: " + ioe.getMessage());
             }
+            finally {
+                try { m_sock.close(); } catch (IOException ioe) {}
+            }
         }
     }
 
@@ -377,6 +381,8 @@ public class GenericHttpServer implements Runnable {
             System.out.println(e.getMessage());
 
             m_nPort = 0; //CANCEL ALL
+            if (s_sock != null)
+                try { s_sock.close(); } catch (IOException ioe) {}
         }
 
         System.out.print(VERSION);
