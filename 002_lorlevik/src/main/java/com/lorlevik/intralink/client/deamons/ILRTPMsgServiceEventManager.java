@@ -189,7 +189,8 @@ protected void execServiceOff() throws ILAppException
 					ret_val=l;
 		}
 		catch(ILAppException ex)
-		{}
+		{	ret_val=10*60*1000;// 10 minutes
+		}
 		return ret_val;
 	}
 
@@ -234,7 +235,8 @@ protected void showFrameIfNecessary(long l)
 				}
 			}
 		}catch(ILAppException ex) 
-		{ showErrorMessage(ex);		}
+		{ m_delay=getTimeOut();
+		  showErrorMessage(ex);		}
 	}
 
 public void actionPerformed(ActionEvent evt)
