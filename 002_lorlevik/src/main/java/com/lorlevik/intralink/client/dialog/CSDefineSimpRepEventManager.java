@@ -178,7 +178,10 @@ public class CSDefineSimpRepEventManager extends ILWizardDialogEventManager
 				{
 					useTableConfig(manager.getCurrentTableConfig());
 				}
-				catch (Exception exception) {}
+				catch (Exception exception)
+				{
+					showErrorMessage(exception);
+				}
 			}
 		};
 
