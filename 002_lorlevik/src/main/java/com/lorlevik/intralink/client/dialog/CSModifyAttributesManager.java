@@ -278,6 +278,8 @@ public class CSModifyAttributesManager extends ILObjectDialogManager
         // The change listener is detached during the loop so rows are not reported one by one. A
         // single "setAttribute" event with the attribute name and value follows instead.
         m_TableModel.removeTableModelListener(m_tmlChangeListener);
+        try
+        {
         
         // With no selection both indexes are -1. isSelectedIndex(-1) is false, so nothing changes.
         for (int i = startRow; i <= endRow; ++i)
@@ -289,7 +291,11 @@ public class CSModifyAttributesManager extends ILObjectDialogManager
             }
         }
         
-        m_TableModel.addTableModelListener(m_tmlChangeListener);
+        }
+        finally
+        {
+            m_TableModel.addTableModelListener(m_tmlChangeListener);
+        }
         
         Object [] params = {attribute, value};
         ILEvent event = new ILEvent("setAttribute", params, this);        
@@ -498,8 +504,10 @@ public class CSModifyAttributesManager extends ILObjectDialogManager
         public void actionPerformed(ActionEvent ae)
         {
             ILModifyAttributeTableModel modifyAttributesModel = (ILModifyAttributeTableModel)m_TableModel;
-            int column = modifyAttributesModel.getColumnIndex(m_cmbAttributes.getSelectedItem().toString());
-            // An attribute with no matching column leaves the cell reference unchanged.
+            Object attribute = m_cmbAttributes.getSelectedItem();
+            int column = (attribute != null) ? modifyAttributesModel.getColumnIndex(attribute.toString()) : -1;
+            // No attribute (the list emptied by a table change), or one with no matching column,
+            // leaves the cell reference unchanged.
             if (column != -1)
             {
                 m_cellReference.setColumn(column);
