@@ -890,19 +890,21 @@ public abstract class ChangeStatusManager extends ILBaseDialogEventManager {
 
             if (transfer) {
                 int n = m_lmUsers.indexOf(selected);
+                m_lsmUsers.clearSelection();
                 m_lsmUsers.setSelectionInterval(n, n);
             }
             else {
                 // The first accepted token replaces the selection, and later tokens add to it.
                 StringTokenizer tk = new StringTokenizer(selected, ",", false);
+                m_lsmUsers.clearSelection();
                 boolean first = true;
                 int nTokens = 0;
                 while (tk.hasMoreTokens()) {
                     String tok = tk.nextToken();
-                    // Only tokens longer than one character after trimming are used, but the
-                    // lookup uses the token as written, including any surrounding spaces.
-                    if (null != tok && tok.trim().length() > 1) {
-                        int n = m_lmUsers.indexOf(tok);
+                    // Empty tokens are skipped, and the lookup uses the token with surrounding
+                    // spaces removed.
+                    if (null != tok && tok.trim().length() > 0) {
+                        int n = m_lmUsers.indexOf(tok.trim());
                         if (first) {
                             m_lsmUsers.setSelectionInterval(n, n);
                             first = false;
