@@ -84,8 +84,8 @@ public class ILAboutDialog extends ILBaseDialog {
         jtaxAbout.setRows(rows + 1);
         gbc.anchor = GridBagConstraints.WEST;
         gbc.fill = GridBagConstraints.BOTH;
-        // The same Insets object that gbc holds is passed, not a copy.
-        final Insets textMargin = gbc.insets;
+        // A copy of the Insets that gbc holds is passed, so later changes to gbc do not reach it.
+        final Insets textMargin = (Insets) gbc.insets.clone();
         jtaxAbout.setMargin(textMargin);
         aboutPanel.add(new ILScrollPane(jtaxAbout), gbc);
 
@@ -122,13 +122,23 @@ public class ILAboutDialog extends ILBaseDialog {
             InputStream inRights = ClassLoader.getSystemResourceAsStream(copyRight);
             if (inRights != null) {
                 try {
-                    // The buffer is sized from available() and filled by a single read() call.
-                    char[] txtBlock = new char[inRights.available()];
-                    new InputStreamReader(inRights, "UTF-8").read(txtBlock);
-                    docText = new String(txtBlock).trim();
+                    // The reader is drained block by block until the end of the stream.
+                    InputStreamReader reader = new InputStreamReader(inRights, "UTF-8");
+                    StringBuilder text = new StringBuilder();
+                    char[] txtBlock = new char[4096];
+                    int n;
+                    while ((n = reader.read(txtBlock)) != -1) {
+                        text.append(txtBlock, 0, n);
+                    }
+                    docText = text.toString().trim();
                 } catch (IOException ioe) {
                     // On a read failure the exception message is shown in place of the text.
                     docText = ioe.getMessage();
+                } finally {
+                    try {
+                        inRights.close();
+                    } catch (IOException ignored) {
+                    }
                 }
             }
             else {
