@@ -310,6 +310,14 @@ public class ILBookmarkDialog extends ILBaseDialog implements TreeSelectionListe
      * onCopy the selected bookmark item into the name and reference fields
      */
     public void onCopy() {
+        copySelectedBookmark();
+    }
+
+    /**
+     * copies the selected bookmark item into the name and reference fields
+     * @return true if the bookmark was read and copied
+     */
+    private boolean copySelectedBookmark() {
         File bookmarkFile = (File) m_trFolder.getLastSelectedPathComponent();
         // Only a bookmark file can be copied; a folder just beeps.
         if (bookmarkFile.isFile()) {
@@ -317,12 +325,14 @@ public class ILBookmarkDialog extends ILBaseDialog implements TreeSelectionListe
                 CSBookmark bookmark = new CSBookmark(bookmarkFile);
                 m_tfBookmarkName.setText(bookmark.getName());
                 m_tfKeyName.setText(bookmark.getKeyName());
+                return true;
             } catch (IOException ioe) {
                 ILMessageBox.showMessage(this, ioe.getMessage(), bookmarkFile.getName(), 0);
             }
         } else {
             Toolkit.getDefaultToolkit().beep();
         }
+        return false;
     }
 
     /**
@@ -345,8 +355,9 @@ public class ILBookmarkDialog extends ILBaseDialog implements TreeSelectionListe
             } else if (actionCommand.equals(COPY_ACTION)) {
                 onCopy();
             } else if (actionCommand.equals(CUT_ACTION)) {
-                onCopy();
-                onDelete();
+                if (copySelectedBookmark()) {
+                    onDelete();
+                }
             } else if (actionCommand.equals(DELETE_ACTION)) {
                 onDelete();
             } else if (actionCommand.equals(EDIT_ACTION)) {
