@@ -78,6 +78,11 @@ class ILObjectDialogManager extends ILBaseDialogEventManager
 			removeManager();
 			throw tme;
 		}
+		catch(RuntimeException re)
+		{
+			removeManager();
+			throw re;
+		}
 	}
 
 	/**
