@@ -75,9 +75,9 @@ public final class ILOpenWSDialog extends ILBaseDialog implements ActionListener
 		{
 			if (m_btnOK != null)
 			{
-				// This counts raw length, so whitespace-only text enables OK here. onCreate trims
-				// instead.
-				boolean bEnable = (e.getDocument().getLength() > 0);
+				// Like onCreate, this trims the text, so a whitespace-only name leaves OK disabled.
+				String strName = m_tfNewWSName.getText();
+				boolean bEnable = (strName != null) && (strName.trim().length() > 0);
 				m_btnOK.setEnabled(bEnable);
 
 				// With an empty name, Enter triggers Cancel rather than the disabled OK button.
