@@ -211,7 +211,7 @@ public final class ILPromoteDemoteDialog extends ILObjectDialog
 
       GridBagConstraints l_constraints = new GridBagConstraints();
       l_constraints.gridx = 0;
-      l_constraints.gridy = 0;
+      l_constraints.gridy = GridBagConstraints.RELATIVE;
       l_constraints.anchor = GridBagConstraints.WEST;
 
       ( (Container) m_tabPanel.getComponentAt(0)).add(l_blCheckBox,
