@@ -574,9 +574,9 @@ public final class WSCheckInDialog extends ILBaseDialog  {
     
         // These strings match the page action commands set in createFTTabbedPane. Any other object
         // type name leaves both toolbars unchanged.
-        if (mode == "FTObjects") {
+        if ("FTObjects".equals(mode)) {
             setTableConfig(m_tbLILTableDisplay, viewer);
-        } else if (mode == "PI") {
+        } else if ("PI".equals(mode)) {
             setTableConfig(m_tbTableDisplay, viewer);
         }
     }
