@@ -151,8 +151,9 @@ public final class WSModifyRelationshipDialog extends ILBaseDialog
         // The dialog is placed 25 px right of and 50 px above the parent's top-left corner.
         setLocation(loc.x + 25, loc.y - 50);
 
-        // set the size to the size of the parent (the WorkSpace Browser).
-        cP.setSize( getParentFrame().getSize() );
+        // set the size to the size of the parent (the WorkSpace Browser). The dialog is shown at its
+        // preferred size, so the parent's size goes in as the content's preferred size.
+        cP.setPreferredSize( getParentFrame().getSize() );
         // The bottom panel's minimum is 35% of the preferred height, for example 210 px of 600.
         // This limits how far the divider can be dragged down.
         botPanel.setMinimumSize(new Dimension(dim.width, (int)(0.35*dim.height)));
