@@ -230,7 +230,7 @@ public class BLCreatePanel extends ILPanel {
 		/* Adding Checkbox for Protected Mode. */
 		ILCheckBox protectedCB = new ILCheckBox(ResourceManager.getString("blMode0"));
 		protectedCB.setModel(createBLModel.getProtectedFlag());
-		protectedCB.setToolTipText(ResourceManager.getString(ResourceManager.getString("lblWSBLMode")));
+		protectedCB.setToolTipText(ResourceManager.getString("lblWSBLMode"));
 
 		gbc.gridwidth = GridBagConstraints.REMAINDER;
 		gbc.fill = GridBagConstraints.NONE;
@@ -254,7 +254,7 @@ public class BLCreatePanel extends ILPanel {
 		/* Adding Checkbox for Scope. */
 		ILCheckBox scopeCB = new ILCheckBox(ResourceManager.getString("blScope0"));
 		scopeCB.setModel(createBLModel.getPublicFlag());
-		scopeCB.setToolTipText(ResourceManager.getString(ResourceManager.getString("lblWSBLScope")));
+		scopeCB.setToolTipText(ResourceManager.getString("lblWSBLScope"));
 
 		gbc.fill = GridBagConstraints.NONE;
 		gbc.weightx = 0;
