@@ -130,6 +130,11 @@ public class ILDependencyRulesTableModel
 		catch (ILAppException ile)
 		{
 			m_vData.setElementAt(oldValue, row);
+			try
+			{
+				populateRulesFromVector();
+			}
+			catch (ILAppException ile2) { }
 			throw new IllegalArgumentException(ile.getMessage());
 		}
 	}
@@ -234,7 +239,7 @@ public class ILDependencyRulesTableModel
 		{
 			m_vData.insertElementAt(objs[nNew], index+nNew);
 		}
-		fireTableRowsInserted(index, index+nNew);
+		fireTableRowsInserted(index, index+nNew-1);
 		try
 		{
 			populateRulesFromVector();
