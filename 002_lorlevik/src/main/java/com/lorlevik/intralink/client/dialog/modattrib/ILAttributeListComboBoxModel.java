@@ -91,6 +91,9 @@ public class ILAttributeListComboBoxModel extends AbstractListModel implements C
             // Every rebuild selects the first name; the earlier selection is not kept.
             setSelectedItem(m_attributeList.elementAt(0));
             fireContentsChanged(this, -1, -1);
+        } else {
+            m_selectedObject = null;
+            fireContentsChanged(this, -1, -1);
         }
     }
 
