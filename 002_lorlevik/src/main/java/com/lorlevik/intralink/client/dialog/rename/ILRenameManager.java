@@ -649,10 +649,10 @@ public abstract class ILRenameManager extends ILObjectDialogManager
 						// A '-' compares against the characters just before and after it in the
 						// set.
 						if ((src.charAt(s) == filter.charAt(f)) ||
-							(('-' == filter.charAt(f)) && (src.charAt(s) >= filter.charAt(f-1)) &&
+							(('-' == filter.charAt(f)) && (f+1<F) && (src.charAt(s) >= filter.charAt(f-1)) &&
 							(src.charAt(s) <= filter.charAt(f+1)))) {
 							/* skip to the end */
-							for (; ']' != filter.charAt(f); f++)
+							for (; (f>=F) || (']' != filter.charAt(f)); f++)
 								if (f>=F) return false;
 							s++;
 							/* this will f++ */
