@@ -470,7 +470,7 @@ public class WSDuplicateObjectsManager
         break;
       case 1: 
         text1 = getText(m_docFolder);
-        if (text1 != null) {
+        if ((text1 != null) && (text1.length() > 0)) {
           execApplyGroupChanges(null, null, text1);
         }
         break;
@@ -617,15 +617,16 @@ public class WSDuplicateObjectsManager
             while ((++patternPos < patternLength) && (']' != pattern.charAt(patternPos)))
             {
               // A member hits when it equals the text character or is a '-' whose neighbours bound
-              // it, as in "[a-f]". A '-' in the text also matches a '-' in the set literally.
-              if ((text.charAt(textPos) != pattern.charAt(patternPos)) && (('-' != pattern.charAt(patternPos)) || (text.charAt(textPos) < pattern.charAt(patternPos - 1)) || (text.charAt(textPos) > pattern.charAt(patternPos + 1)))) {
+              // it, as in "[a-f]"; a '-' that ends the pattern bounds nothing. A '-' in the text also
+              // matches a '-' in the set literally.
+              if ((text.charAt(textPos) != pattern.charAt(patternPos)) && (('-' != pattern.charAt(patternPos)) || (patternPos + 1 >= patternLength) || (text.charAt(textPos) < pattern.charAt(patternPos - 1)) || (text.charAt(textPos) > pattern.charAt(patternPos + 1)))) {
                 continue;
               }
               // On a hit, skip to the closing ']' so the outer loop resumes after the set, then
               // consume one text character.
               while (']' != pattern.charAt(patternPos))
               {
-                if (patternPos++ >= patternLength) {
+                if (++patternPos >= patternLength) {
                   return false;
                 }
               }
