@@ -309,7 +309,8 @@ public class WSDuplicateObjectsTableModel extends ILSelectableTableModel impleme
         TableConfig tableConfig = m_browser.getTableConfig().getTableConfigByName(name, null);
         if (tableConfig != null)
         {
-            this.setTableConfig(tableConfig);
+            m_browser.setTableConfig(tableConfig);
+            populate();
         }
     }
 	
