@@ -407,8 +407,7 @@ public abstract class CSBaseFrameEventManager extends ILBaseFrameEventManager
 
                         // The authorization report keeps its resource title. Every other report
                         // gets the object's key name appended, for example "<title> <keyName>".
-                        // The callers pass the type as a string literal.
-                        if (type != "AuthorizationReport")
+                        if (!"AuthorizationReport".equals(type))
                         {
                             frameTitle = frameTitle + " " + objKeyName;
                         }
@@ -1280,7 +1279,7 @@ public abstract class CSBaseFrameEventManager extends ILBaseFrameEventManager
         // Iterate over list of selected objects rows
         for (int rowi = 0; rowi < rowCount; rowi++)
         {
-            if (selectionModel.isSelectedIndex(rowi))
+            if (errorIndex < objectNames.length && selectionModel.isSelectedIndex(rowi))
             {
                 // Current row is selected.
                 objectNames[errorIndex++] = browserTableModel.getKeyByIndex(rowi);
@@ -2075,11 +2074,17 @@ public abstract class CSBaseFrameEventManager extends ILBaseFrameEventManager
             objBaselineBrowser.xOpen();
         }
 
-        ILAppObject obj = objBaselineBrowser.getObjectByIndex(list[0]);
-
-        // The fetch only reads, so the self-opened transaction is aborted rather than committed.
-        if(ownOpen && objBaselineBrowser.isXOpen()){
-            objBaselineBrowser.xAbort();
+        ILAppObject obj;
+        try
+        {
+            obj = objBaselineBrowser.getObjectByIndex(list[0]);
+        }
+        finally
+        {
+            // The fetch only reads, so the self-opened transaction is aborted rather than committed.
+            if(ownOpen && objBaselineBrowser.isXOpen()){
+                objBaselineBrowser.xAbort();
+            }
         }
         CSModifyBaselineContentManager dialog = new CSModifyBaselineContentManager(
                 obj);
@@ -2449,6 +2454,11 @@ public abstract class CSBaseFrameEventManager extends ILBaseFrameEventManager
         CSPIVBrowser browser = (CSPIVBrowser) manager.getBrowser();
 
         final int[] selectedRows = manager.getTableSelectionModel().buildSelectionList();
+
+        if (0 >= selectedRows.length)
+        {
+            throw new ILAppException(ResourceManager.getString("errEmptySelection"));
+        }
 
         Object parameters[][] = null;
         // The transaction is committed in the finally block even when reading the parameters
