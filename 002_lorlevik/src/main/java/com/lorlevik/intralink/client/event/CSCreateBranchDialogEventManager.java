@@ -334,7 +334,7 @@ public class CSCreateBranchDialogEventManager extends ILObjectDialogManager
     }
     catch (Exception e)
     {
-      strFailedObjs = e.getMessage();
+      strFailedObjs = (e.getMessage() != null) ? e.getMessage() : e.toString();
     }
 
     // Both the failure list and a caught exception's message are reported to the script as an
