@@ -88,7 +88,8 @@ public abstract class CSDependencyEventManager extends CSBaseFrameEventManager
   }
 
   /**
-   * Script entry point. Any failure is rethrown as an ILScriptException carrying only the message.
+   * Script entry point. A user abort passes through; any other failure is rethrown as an
+   * ILScriptException carrying only the message.
    */
   public void updateDependents(String selectedObject, String strBrowserClassId,
       Integer iUnlimitedLevel) throws ILScriptException,
@@ -100,6 +101,10 @@ public abstract class CSDependencyEventManager extends CSBaseFrameEventManager
       m_depCritLocManager.updateDependents(selectedObject, strBrowserClassId,
           iUnlimitedLevel);
       dependencyUpdated();
+    }
+    catch (ILScriptUserAbortException e)
+    {
+      throw e;
     }
     catch (Exception e)
     {
@@ -129,13 +134,16 @@ public abstract class CSDependencyEventManager extends CSBaseFrameEventManager
   }
 
   /**
-   * Requires the criteria manager to exist, as addUIActions normally ensures. Always returns null.
+   * Hands the frame to the criteria manager when addUIActions has created it. Always returns null.
    */
   public ILBaseFrame createFrame()
   {
     updateActions();
     // Hand the frame to the dependency criteria manager
-    m_depCritLocManager.setFrame(getFrame());
+    if (m_depCritLocManager != null)
+    {
+      m_depCritLocManager.setFrame(getFrame());
+    }
     return null;
   }
 
