@@ -452,11 +452,11 @@ public class CSEventManager extends CSBaseFrameEventManager
           // name.
           String viewerName = getCurrentViewerName();
           // These viewers forward the viewer name:
-          if (viewerName == "ObjectInfo"
-              || viewerName == "ObjectBaselines"
-              || viewerName == "RTPObjects"
-              || viewerName == "CSFTObject"
-              || viewerName == "FTObject")
+          if ("ObjectInfo".equals(viewerName)
+              || "ObjectBaselines".equals(viewerName)
+              || "RTPObjects".equals(viewerName)
+              || "CSFTObject".equals(viewerName)
+              || "FTObject".equals(viewerName))
           {
             title = getCurrentViewerUIName();
           }
