@@ -24,7 +24,7 @@ public class ILAdminEvent extends ILEvent
 	static public final String PAGE_ATTRIBAUTH = "AttribAuth";
 	static public final String PAGE_ADMINAUTH = "AdminAuth";
 	static public final String PAGE_FOLDERS = "Folders";
-	static public final String PAGE_TRIGGERS = "Attributes";
+	static public final String PAGE_TRIGGERS = "Triggers";
 
 	
 
