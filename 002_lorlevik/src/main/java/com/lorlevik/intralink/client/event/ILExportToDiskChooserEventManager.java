@@ -65,8 +65,10 @@ public class ILExportToDiskChooserEventManager extends ILBaseDialogEventManager
 	{
 		if( m_cbmDepType.getIndexOf(strName) > -1 )
 		{
+			Object objOld = m_cbmDepType.getSelectedItem();
 			m_cbmDepType.setSelectedItem(strName);
-			execSelectExportDependency();
+			if( strName.equals(objOld) )
+				execSelectExportDependency();
 		}
 		else
 			throw new ILScriptException( "Invalid object " + strName );
