@@ -1393,14 +1393,16 @@ public abstract class WSBaseFrameEventManager extends ILBaseFrameEventManager
                                                            JOptionPane.YES_NO_OPTION);
             if(result == JOptionPane.YES_OPTION) {
                 beginBusyState();
-                execPurgeUndo();
+                try {
+                    execPurgeUndo();
+                }
+                finally {
+                    endBusyState();
+                }
             }
         }
         catch (ILAppException e) {
             showErrorMessage(e);
-        }
-        finally {
-            endBusyState();
         }
     }
 
@@ -1629,14 +1631,13 @@ public abstract class WSBaseFrameEventManager extends ILBaseFrameEventManager
         if(Browser == null) return;
         ILTableSelectionModel tableSelModel = getTableSelectionModel(null);
 
-        beginBusyState();
-
         if (tableSelModel != null)
         {
             int [] selectedItems;
 
             selectedItems = tableSelModel.buildSelectionList();
             if (selectedItems != null && 0 < selectedItems.length) {
+                beginBusyState();
                 try
                 {
                     Browser.xOpen();
