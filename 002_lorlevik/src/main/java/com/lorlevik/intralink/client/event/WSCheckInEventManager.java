@@ -1291,7 +1291,8 @@ public class WSCheckInEventManager extends ILBaseDialogEventManager{
             // pGraphicModeFlag holds the mode seen at construction. It is set only when a promote
             // browser was returned, and lets the dialog open even if graphic mode has ended since
             // then.
-            if (eventManager.inGraphicMode() || pGraphicModeFlag)
+            if (m_mgrPromoDemo != null
+                && (eventManager.inGraphicMode() || pGraphicModeFlag))
             {
                 try
                 {
