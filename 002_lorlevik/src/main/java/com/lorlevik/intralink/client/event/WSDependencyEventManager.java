@@ -180,8 +180,13 @@ public abstract class WSDependencyEventManager extends WSBaseFrameEventManager
     ILActionComponentModel actionComponentModel = getActionComponentModel();
 
     // Remember the Update enabled flag before super.updateActions() and put it back afterwards, so
-    // the base refresh never changes it. This needs the "Update" action to be registered already,
-    // which createDependencyCriteriaLocalManager() does.
+    // the base refresh never changes it. If the "Update" action is not registered yet (it is added by
+    // createDependencyCriteriaLocalManager()), only the base refresh runs.
+    if (actionComponentModel.getAction("Update") == null)
+    {
+      super.updateActions();
+      return;
+    }
     boolean updateEnable = actionComponentModel.getAction("Update").isEnabled();
 
     super.updateActions();
@@ -211,9 +216,13 @@ public abstract class WSDependencyEventManager extends WSBaseFrameEventManager
 
       dependencyUpdated();
     }
+    catch (ILScriptUserAbortException ex)
+    {
+      throw ex;
+    }
     catch (Exception ex)
     {
-      // Every failure, checked or not, is rethrown as ILScriptException carrying only the message.
+      // Every other failure, checked or not, is rethrown as ILScriptException carrying only the message.
       throw new ILScriptException(ex.getMessage());
     }
   }
