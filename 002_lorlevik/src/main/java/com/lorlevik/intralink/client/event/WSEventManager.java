@@ -55,10 +55,10 @@ public class WSEventManager extends WSBaseFrameEventManager
     {
         // The frame kind passed to the base class depends on wstype. The same test below picks the
         // node type to expand and to select first.
-        super(("FTObject" == wstype) ? "WorkspaceInfo" : "Workspace", wsName, wstype);
+        super(("FTObject".equals(wstype)) ? "WorkspaceInfo" : "Workspace", wsName, wstype);
 
         int nNodeTypeToExpand;
-        if ("FTObject" == wstype)
+        if ("FTObject".equals(wstype))
         {
             nNodeTypeToExpand = 60;
 
