@@ -132,7 +132,8 @@ public class LocateListFilterPanelEventManager extends ILLocalEventManager
 		}
 		finally
 		{
-			// The title is re-enabled even when loading the filters throws.
+			// The title and the listener are re-enabled even when loading the filters throws.
+			m_bRefreshingList = false;
 			m_bSetTitle = true;
 		}
 		// Reselects the earlier filter by both name and locality. The listener is active again
@@ -315,6 +316,8 @@ public class LocateListFilterPanelEventManager extends ILLocalEventManager
 			if ( e.getSource() != m_lsmProfiles )
 				return;
 
+			boolean bWasTested   = m_bFilterTested;
+			boolean bWasModified = m_bFilterModified;
 			m_bFilterModified = false;
 			m_bFilterTested   = false;
 
@@ -331,7 +334,7 @@ public class LocateListFilterPanelEventManager extends ILLocalEventManager
 			boolean local = confData.getLocal();
 			String name = confData.toString();
 			Filter filter = confData.getFilter();
-			if ( m_bFilterTested && m_bFilterModified )
+			if ( bWasTested && bWasModified )
 			{
 				m_owner.onSaveFilter(getFilterByName(m_curFilter), m_bLocalFilter);
 			}
