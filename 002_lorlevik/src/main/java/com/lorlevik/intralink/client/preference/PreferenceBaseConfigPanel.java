@@ -15,7 +15,9 @@ import java.awt.Insets;
 
 import javax.swing.ButtonModel;
 import javax.swing.ComboBoxModel;
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JLabel;
+import javax.swing.JToggleButton;
 
 /**
  * Builds the dependency-criteria preference rows from the models that m_modelProducer returns for
@@ -36,6 +38,7 @@ public class PreferenceBaseConfigPanel extends ILPanel {
 	private JLabel        	m_lblVersions	= null;
 	private ILComboBox    	m_cbVersions	= null;
 	private ILButton      	m_btnConfigSpec	= null;
+	private ILComboBox    	m_cbConfig		= null;
 
 	//Member Relationship
 	private JLabel			m_lblRelationship		= null;
@@ -106,7 +109,27 @@ public class PreferenceBaseConfigPanel extends ILPanel {
 
 	private void killUI()
     {
+        m_cbVersions.setModel(new DefaultComboBoxModel());
+        m_cbRelationship.setModel(new DefaultComboBoxModel());
+        if (m_cbConfig != null)
+            m_cbConfig.setModel(new DefaultComboBoxModel());
+        m_cbConfig = null;
+        m_chkDrawings.setModel(new JToggleButton.ToggleButtonModel());
+        m_chkInstances.setModel(new JToggleButton.ToggleButtonModel());
+        m_chkGenerics.setModel(new JToggleButton.ToggleButtonModel());
+        detachButton(m_rbCheckDependentsYes);
+        detachButton(m_rbCheckDependentsNo);
+        detachButton(m_rbLockObjectsYes);
+        detachButton(m_rbLockObjectsNo);
+        detachButton(m_rbDisplayDirectDependentsOnlyYes);
+        detachButton(m_rbDisplayDirectDependentsOnlyNo);
         removeAll();
+	}
+
+	private void detachButton(ILRadioButton rb)
+	{
+		if (rb != null)
+			rb.setModel(new JToggleButton.ToggleButtonModel());
 	}
 
 	/**
@@ -270,6 +293,7 @@ public class PreferenceBaseConfigPanel extends ILPanel {
 			// ClassCastException rather than IllegalArgumentException.
 			ILComboBox      cbConfig = new ILComboBox((ComboBoxModel)modelConfig);
 			cbConfig.setActionCommand(strConfigModelName);
+			m_cbConfig = cbConfig;
 
 			eLabel.setCallbackComponent(cbConfig);
 			eLabel.setEnabled(eLabel.isFull(), true);
@@ -522,7 +546,7 @@ public class PreferenceBaseConfigPanel extends ILPanel {
 
 	public void setEnabled(boolean flag)
 	{
-	    m_lblDependencyCriteria.setEnabled(false);
+	    m_lblDependencyCriteria.setEnabled(flag);
 	    m_lblVersions.setEnabled(flag);
 	
 	    repaint(0);
