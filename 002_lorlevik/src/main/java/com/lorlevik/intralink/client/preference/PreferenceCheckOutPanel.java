@@ -491,7 +491,7 @@ public final class PreferenceCheckOutPanel extends PreferenceBasePanel {
               radioBtnNo.setActionCommand(kProceedWithoutLockYes);
               optionRdoGrp.addRadioButton(radioBtnNo);
 
-              optionRdoGrp.setToolTipText(ResourceManager.getString("lblPrefCheckoutStartEditorToolTip"));
+              optionRdoGrp.setToolTipText(ResourceManager.getString("lblPrefCheckoutProceedWithoutLock"));
 
               // Labels are linked to their components only after all four models have been found.
               m_lblWithAuth.setCallbackComponent(cmbOption);
