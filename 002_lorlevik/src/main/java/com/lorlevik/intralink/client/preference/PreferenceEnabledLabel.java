@@ -460,7 +460,7 @@ public class PreferenceEnabledLabel extends ILPanel implements ActionListener, I
 			{
 				String strComponentContents = component.toString();
 
-				if ((strComponentContents != null) && (strComponentContents.length() > 0))
+				if ((strComponentContents == null) || (strComponentContents.length() <= 0))
 					isFull = false;
 			}
 		}			
