@@ -326,14 +326,17 @@ public class PreferenceEventManager extends ILEventManager
                 {
                     ILListModel lm = (ILListModel)md.model;
                     lm.removeAllElements();
-                    Object[] values = (Object[])value;
+                    Object[] values = bUnset ? new Object[0] : (Object[])value;
                     for (int i = 0; i < values.length; i++)
                         lm.addElement(values[i]);
                     break;
                 }
                 case PreferenceModelProducer.MT_SELFSERVICECONTAINER:
-                    ((SelfServiceContainerModel)md.model).setValues((Object[])value);
+                {
+                    SelfServiceContainerModel scm = (SelfServiceContainerModel)md.model;
+                    scm.setValues(bUnset ? new Object[scm.models.size()] : (Object[])value);
                     break;
+                }
                 default:
                 {
                     PlainDocument doc = (PlainDocument)md.model;
@@ -342,7 +345,8 @@ public class PreferenceEventManager extends ILEventManager
                         doc.insertString(0, value.toString(), null);
                 }
             }
-            // the labels showing this model follow its new state
+            // the labels showing this model follow its new state: they re-read it on each "Default"
+            // change, and the toggle makes every call fire one
             ILAction action = m_ActionComponentModel.getAction(md.name);
             action.setEnabled(!bUnset);
             action.putValue("Default", Boolean.valueOf(!Boolean.TRUE.equals(action.getValue("Default"))));
