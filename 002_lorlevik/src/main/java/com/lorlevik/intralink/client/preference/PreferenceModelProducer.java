@@ -674,13 +674,12 @@ class PreferenceModelProducer
         {
             md = (ic_ModelWithDesc)e.nextElement();
             // A model is refreshed when owner is null or empty, when the model has no owner, or
-            // when its owner is the literal "owner". Other owner values are never matched against
-            // the argument.
+            // when its owner equals the argument.
             if (   (owner == null)
                 || (owner.equals(""))
                 || (md.owner == null)
                 || (md.owner.equals(""))
-                || md.owner.equals("owner")
+                || md.owner.equals(owner)
                )
             {
                 refreshModelData(md);
@@ -1500,7 +1499,7 @@ class PreferenceModelProducer
                 || (owner.equals(""))
                 || (md.owner == null)
                 || (md.owner.equals(""))
-                || md.owner.equals("owner")
+                || md.owner.equals(owner)
                )
             {
                 if (md.type==PreferenceModelProducer.MT_COMBO)
