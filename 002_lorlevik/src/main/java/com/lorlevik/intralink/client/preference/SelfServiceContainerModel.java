@@ -143,7 +143,7 @@ public abstract class SelfServiceContainerModel
                 javax.swing.JToggleButton.ToggleButtonModel togglebuttonmodel = (javax.swing.JToggleButton.ToggleButtonModel)submodel;
                 // "UNSET" disables the toggle as well as clearing it. This is the state that
                 // getValues maps back to "UNSET".
-                if(objects[i].equals("UNSET"))
+                if(objects[i] == null || objects[i].equals("UNSET"))
                 {
                     togglebuttonmodel.setSelected(false);
                     togglebuttonmodel.setEnabled(false);
