@@ -107,7 +107,8 @@ public class ILBranchCriteriaManager extends ILLocalPurgeEventManager implements
 
                     try
                     {
-                        // A condition that raises ILAppException here is left out of the table.
+                        // A condition that raises ILAppException here is left out of the table
+                        // but kept in the criteria by updatePurgeCriteria.
                         m_tbm.addElement(new PurgeConditionData(condition.getOperand(), new ILOperatorData(condition.getOperator()), value));
                     }
                     catch(ILAppException e) { }
@@ -121,9 +122,9 @@ public class ILBranchCriteriaManager extends ILLocalPurgeEventManager implements
     }
 
     /**
-     * Acts only on criteria not loaded from file. It drops every branch criterion and re-adds one
-     * per non-null row, parsing the row's text value by the column's value type. Returns whether
-     * the table changed since the last setSource.
+     * Acts only on criteria not loaded from file. It drops every branch criterion that setSource
+     * could show in the table and re-adds one per non-null row, parsing the row's text value by
+     * the column's value type. Returns whether the table changed since the last setSource.
      */
     public boolean updatePurgeCriteria(PurgeCriteria source)
         throws ILAppException, NumberFormatException
@@ -132,7 +133,15 @@ public class ILBranchCriteriaManager extends ILLocalPurgeEventManager implements
         {
             // Removal runs from the highest index down, so the indices still to be removed stay
             // valid.
-            for(int i = source.getBranchCount(); i-- > 0; source.removeBranchCriteria(i));
+            for(int i = source.getBranchCount(); i-- > 0;)
+            {
+                try
+                {
+                    source.getBranchCondition(i).getOperand();
+                }
+                catch(ILAppException e) { continue; }
+                source.removeBranchCriteria(i);
+            }
             int numRows = m_tbm.getNumElements();
             for(int i = 0; i < numRows; i++)
             {
