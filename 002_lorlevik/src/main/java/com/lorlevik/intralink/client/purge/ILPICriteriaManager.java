@@ -172,8 +172,12 @@ public class ILPICriteriaManager
     	// returning true until setSource runs.
     	boolean modified = m_bModified;
     	if (!criteria.fromFile()) {
-	    	// remove existing conditions
+	    	// remove existing conditions; those that could not be loaded into the table are kept
 	        for (int i = criteria.getPICount(); i-- > 0;) {
+	            Condition existing = criteria.getPICondition(i);
+	            if (existing != null && !isConvertible(existing)) {
+	                continue;
+	            }
 	            criteria.removePICriteria(i);
 	        }
 	
@@ -194,6 +198,25 @@ public class ILPICriteriaManager
 	        }
     	}
     	return modified;
+    }
+
+    /**
+     * Returns whether the specified condition can be shown in the condition table.
+     */
+    private boolean isConvertible(Condition condition) {
+        Object[] values = condition.getValue();
+        String value = formatObject(values[0]);
+        for (int j = 1; j < values.length; j++) {
+            value += SEPARATORCHAR;
+            value += formatObject(values[j]);
+        }
+        try {
+            new PurgeConditionData(condition.getOperand(),
+                    new ILOperatorData(condition.getOperator()), value);
+            return true;
+        } catch (ILAppException e) {
+            return false;
+        }
     }
 
     /**
