@@ -1050,7 +1050,8 @@ public class ILPurgeEventManager extends ILEventManager implements NameUsedInter
 		m_flags = flags;
 		fireChangeEvent();
 		Object[] args = new Object[] { new Integer(m_flags) };
-		ILEvent ev1 = new ILEvent("setOverrideFlags", args, this);
+		ILEvent ev1 = new ILEvent("setOverrideFlags", args,
+		    ILPurgeEventManager.this);
 		eventPerformed(ev1);
 	    }
 	}
