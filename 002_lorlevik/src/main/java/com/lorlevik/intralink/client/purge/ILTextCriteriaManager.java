@@ -161,11 +161,14 @@ public class ILTextCriteriaManager extends ILLocalPurgeEventManager {
             // the file length is in bytes, so fewer chars may be read
             int iRead = 0;
             int n;
-            while (iRead < cbuf.length
-                    && (n = fr.read(cbuf, iRead, cbuf.length - iRead)) > 0) {
-                iRead += n;
+            try {
+                while (iRead < cbuf.length
+                        && (n = fr.read(cbuf, iRead, cbuf.length - iRead)) > 0) {
+                    iRead += n;
+                }
+            } finally {
+                fr.close();
             }
-            fr.close();
             setPurgeText(new String(cbuf, 0, iRead));
             // Recorded only after the text has been read without error, so a failed read keeps the
             // previous import file.
@@ -187,8 +190,11 @@ public class ILTextCriteriaManager extends ILLocalPurgeEventManager {
             String sText = getPurgeText();
             // FileWriter uses the platform default encoding, as FileReader does on import.
             FileWriter fw = new FileWriter(file);
-            fw.write(sText);
-            fw.close();
+            try {
+                fw.write(sText);
+            } finally {
+                fw.close();
+            }
 
             Object[] args = new Object[] {file.getPath()};
             eventPerformed(new ILEvent("exportPurgeCriteria", args, this)); //$NON-NLS-1$
@@ -221,8 +227,11 @@ public class ILTextCriteriaManager extends ILLocalPurgeEventManager {
             file.deleteOnExit();
 
             FileWriter fw = new FileWriter(file);
-            fw.write(sCriteria);
-            fw.close();
+            try {
+                fw.write(sCriteria);
+            } finally {
+                fw.close();
+            }
             execImportCriteria(file, false);
         } catch (IOException e) {
             throw new ILScriptException(e.getMessage());
