@@ -170,7 +170,9 @@ public final class PurgeAdvancedCriteriaPanel extends PurgeAbstractBasePanel imp
             if (srcObject == m_cbAttributes) {
                 // A new attribute gets its own operator list, and the old value is cleared because
                 // it may not suit the new attribute.
-                m_cbOperators.refreshOperators((ColumnDesc) e.getItem());
+                if (e.getItem() instanceof ColumnDesc) {
+                    m_cbOperators.refreshOperators((ColumnDesc) e.getItem());
+                }
                 m_tfValue.clearILControl();
             } else if (srcObject == m_cbOperators) {
                 Operator oper = (Operator) e.getItem();
@@ -198,7 +200,7 @@ public final class PurgeAdvancedCriteriaPanel extends PurgeAbstractBasePanel imp
         // selected.
         int type = 0;
 
-        ColumnDesc colDesc = (ColumnDesc) m_cbAttributes.getSelectedItem();
+        ColumnDesc colDesc = m_cbAttributes.getSelectedItem() instanceof ColumnDesc ? (ColumnDesc) m_cbAttributes.getSelectedItem() : null;
 
         if (colDesc != null) {
             type = colDesc.getValueType();
@@ -217,7 +219,7 @@ public final class PurgeAdvancedCriteriaPanel extends PurgeAbstractBasePanel imp
     public int getCellRestrictionsType(ILCellReference clrf) {
         int nRestrictions = 0;
 
-        ColumnDesc colDesc = (ColumnDesc) m_cbAttributes.getSelectedItem();
+        ColumnDesc colDesc = m_cbAttributes.getSelectedItem() instanceof ColumnDesc ? (ColumnDesc) m_cbAttributes.getSelectedItem() : null;
 
         if (colDesc != null) {
             nRestrictions = colDesc.getColumnType();
@@ -247,7 +249,7 @@ public final class PurgeAdvancedCriteriaPanel extends PurgeAbstractBasePanel imp
     public Object[] getCellOptionList(ILCellReference clrf) {
         Object[] aobjOptions = null;
         try {
-            ColumnDesc colDesc = (ColumnDesc) m_cbAttributes.getSelectedItem();
+            ColumnDesc colDesc = m_cbAttributes.getSelectedItem() instanceof ColumnDesc ? (ColumnDesc) m_cbAttributes.getSelectedItem() : null;
 
             if (colDesc == null) {
                 return null;
