@@ -325,7 +325,8 @@ public final class PurgePredefinedCriteriaPanel extends PurgeAbstractBasePanel
 
     m_cbRelLevelPrec = new ILComboBox(all);
     m_cbRelLevelPrec.setEditable(false);
-    m_cbRelLevelPrec.setSelectedIndex(0);
+    if (all.size() > 0)
+      m_cbRelLevelPrec.setSelectedIndex(0);
     m_cbRelLevelPrec.addItemListener(m_ml);
 
     m_lbRelLevels = new ILList(all);
