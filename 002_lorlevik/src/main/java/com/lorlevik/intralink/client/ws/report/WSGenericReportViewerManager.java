@@ -37,7 +37,7 @@ public class WSGenericReportViewerManager extends ILObjectTypeViewerManager{
     {
         super();
 
-        if(reportName=="lblWSWhereUsedReportDescription")
+        if("lblWSWhereUsedReportDescription".equals(reportName))
             m_emWSDependencyViewer = new icWSWhereGhostUsedBrowserViewerLocalEventManager(browser, eventManager);
         else
             m_emWSDependencyViewer = new WSDependencyBrowserViewerLocalEventManager(browser, eventManager);
@@ -125,7 +125,7 @@ public class WSGenericReportViewerManager extends ILObjectTypeViewerManager{
 
             refresh();
 
-            Object[] objs = {new Integer(b?0:1)};
+            Object[] objs = {new Integer(b?1:0)};
             eventPerformed(new ILEvent("setRestrictionType", objs, this));
         }
 
