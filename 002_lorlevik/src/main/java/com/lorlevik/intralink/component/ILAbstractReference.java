@@ -95,11 +95,11 @@ public abstract class ILAbstractReference
          
          if ( iEndName < 0 )
          {
-             iEndName = strPath.length()-1;
+             iEndName = strPath.length();
          }
 
          // we take a name without backslash.
-         iIndex = strPath.lastIndexOf (File.separator);
+         iIndex = strPath.lastIndexOf (File.separator) + 1;
          
          // Falling back to 0 keeps the substring start from passing its end.
          if ( iIndex < 0 || iIndex > iEndName )
@@ -125,7 +125,7 @@ public abstract class ILAbstractReference
          if ( iEndName > 0 && (strSuffix.length() + iEndName) == strPath.length() )
          {
 	         // we take a name without backslash.
-	         iIndex = strPath.lastIndexOf (File.separator);
+	         iIndex = strPath.lastIndexOf (File.separator) + 1;
 	         
 	         if ( iIndex < 0 || iIndex > iEndName )
 	         {
@@ -166,8 +166,10 @@ public abstract class ILAbstractReference
         
 		br = new BufferedReader (new FileReader (file));
 		
+        try
+        {
         strLine = br.readLine ();
-        if ( strLine.equals (strSig) )
+        if ( strLine != null && strLine.equals (strSig) )
 	    {	                
 	        m_strKeyName = br.readLine ();
 	        
@@ -183,6 +185,11 @@ public abstract class ILAbstractReference
 	        throw new IOException (ResourceManager.getString("errInvalidData")
 	        							  + ": " + file.getPath ());
 	    }
+        }
+        finally
+        {
+            br.close ();
+        }
     }
     
     /**
@@ -236,6 +243,10 @@ public abstract class ILAbstractReference
             writer.println (strSig);
             writer.println (m_strKeyName);
             writer.close ();
+            if ( writer.checkError () )
+            {
+                throw new IOException (fileRef.getPath ());
+            }
         }
     }
 }
