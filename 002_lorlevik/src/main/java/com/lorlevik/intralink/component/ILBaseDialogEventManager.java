@@ -288,8 +288,8 @@ public abstract class ILBaseDialogEventManager extends ILEventManager
       {
       super ("baseFrameUseTableConfig");
       owner = parent;
-      putValue (Action.SHORT_DESCRIPTION, "lblUseTableConfig");
-      putValue (Action.LONG_DESCRIPTION, "lblUseTableConfigDescription");
+      putValue (Action.SHORT_DESCRIPTION, ResourceManager.getString ("lblUseTableConfig"));
+      putValue (Action.LONG_DESCRIPTION, ResourceManager.getString ("lblUseTableConfigDescription"));
       }
     public void actionPerformed (ActionEvent inEvent)
       { owner.onUseTableConfig(inEvent.getActionCommand()); }
