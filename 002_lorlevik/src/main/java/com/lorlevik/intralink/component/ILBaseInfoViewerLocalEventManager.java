@@ -209,6 +209,7 @@ public abstract class ILBaseInfoViewerLocalEventManager extends ILViewerLocalEve
           {
           buffer.append(m_tbmUserAttributes.getColumnName(n)).append('\t');
           }
+        buffer.append('\n');
 
         for (int i = 0; i < iRowCount; i++)
           {
