@@ -358,7 +358,7 @@ public class ILBaseTreeModel implements ILTreeModel,
 			ret = getPathForNode(tree_node);
 		} else {
 			Vector children = bufferNodeChildren(tree_node, true);
-			for (int i = 0; i < children.size() && ret == null; i++) {
+			for (int i = 0; children != null && i < children.size() && ret == null; i++) {
 				ret = searchTree(object, (TreeNode) children.elementAt(i));
 			}
 		}
@@ -423,7 +423,7 @@ public class ILBaseTreeModel implements ILTreeModel,
 			ret = getPathForNode(tree_node);
 		} else {
 			Vector children = bufferNodeChildren(tree_node, true);
-			for (int i = 0; i < children.size() && ret == null; i++) {
+			for (int i = 0; children != null && i < children.size() && ret == null; i++) {
 				ret = searchTree(type, key, (TreeNode) children.elementAt(i));
 			}
 		}
