@@ -31,8 +31,8 @@ public class ILBaseTreeSelectionModel extends DefaultTreeSelectionModel
 	public ILBaseTreeSelectionModel(ILTreeModel treemodel) {
 		super();
 		m_treeModel = treemodel;
-		// Listener registration happens only here, and only for an ILBaseTreeModel, with the model
-		// passed to the constructor.
+		// Listener registration happens here and in setTreeModel, and only for an ILBaseTreeModel,
+		// with the model currently in use.
 		if (m_treeModel instanceof ILBaseTreeModel)
 			treemodel.addTreeModelListener(this);
 		// Single selection is assumed throughout. Index 0 of the selection rows and the single
@@ -68,7 +68,11 @@ public class ILBaseTreeSelectionModel extends DefaultTreeSelectionModel
 					.getString("errNullObjectArgument"));
 		}
 
+		if (m_treeModel instanceof ILBaseTreeModel)
+			m_treeModel.removeTreeModelListener(this);
 		m_treeModel = treemodel;
+		if (m_treeModel instanceof ILBaseTreeModel)
+			treemodel.addTreeModelListener(this);
 	}
 
 	/***********************************************************************
