@@ -86,10 +86,13 @@ public class ILBookmarkModel implements ILTreeModel {
     public void valueForPathChanged(TreePath path, Object newValue) {
         File file = (File) path.getLastPathComponent();
         String strName = newValue.toString().trim();
-        if (file.isFile())
+        if (strName.length() > 0 && file.isFile())
             strName += CSBookmark.strFileExt;
         File newFile = new File(file.getParentFile(), strName);
-        if (strName.length() > 0 && (m_filter == null || m_filter.accept(newFile)) && file.renameTo(newFile))
+        // Without a filter to ask, an existing other file or folder of that name is never replaced.
+        if (strName.length() > 0
+                && (m_filter != null ? m_filter.accept(newFile) : !newFile.exists() || newFile.equals(file))
+                && file.renameTo(newFile))
             fireTreeStructureChanged(path.getParentPath());
     }
 
