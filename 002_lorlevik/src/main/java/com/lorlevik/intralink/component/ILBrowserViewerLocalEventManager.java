@@ -403,9 +403,10 @@ public class ILBrowserViewerLocalEventManager extends ILViewerLocalEventManager
             }
             catch (ILAppException ile)
             {
-                // Keys that were not fetched stay null, but the array is still returned. For
-                // selection {3, 7}, a failure on row 7 gives [key of row 3, null].
+                // If any key cannot be fetched, no partial selection is returned. For
+                // selection {3, 7}, a failure on row 7 gives an empty array.
                 ILAuditTrail.postGlobalError(ile);
+                return new String[0];
             }
             finally
             {
