@@ -219,7 +219,7 @@ public class ILComboBox
             int index = ((ILBaseComboBoxModel)m).getIndexOf(o);
             ((ILBaseComboBoxModel) m).removeObject(o);
 
-            if ((!isEditable()) && (m.getSize() > 0) && (index < m.getSize())) {
+            if ((!isEditable()) && (m.getSize() > 0) && (index >= 0) && (index < m.getSize())) {
                setSelectedIndex(index);
             } // if
 
