@@ -19,6 +19,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.EventQueue;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.GridLayout;
@@ -1267,7 +1268,14 @@ public class ILEmbeddedFilterComboBox extends ILPanel implements ILEditorControl
             // resizePullDownArea builds a new one in the new host.
             setPullDownVisible(false, true);
             if (m_panShield != null)
+            {
                 m_panLayered.removeComponentListener(m_listenerResize);
+                // The old shield leaves its host once this call is over: the host may be going
+                // through its children to release them, as when the window is disposed.
+                final Container host = m_panLayered;
+                final JPanel shield = m_panShield;
+                EventQueue.invokeLater(new Runnable() { public void run() { host.remove(shield); } });
+            }
 
             m_panShield = null;
             m_panLayered = null;
