@@ -506,7 +506,14 @@ public class ILEmbeddedTreeComboBox extends ILPanel
             // opening add the pull-down and a new shield to whatever host addNotify finds.
             setPullDownVisible(false);
             if (m_panShield != null)
+            {
                 m_panLayered.removeComponentListener(m_listenerResize);
+                // The old shield leaves its host once this call is over: the host may be going
+                // through its children to release them, as when the window is disposed.
+                final Container host = m_panLayered;
+                final JPanel shield = m_panShield;
+                EventQueue.invokeLater(new Runnable() { public void run() { host.remove(shield); } });
+            }
             m_panShield = null;
             m_panLayered = null;
         }
