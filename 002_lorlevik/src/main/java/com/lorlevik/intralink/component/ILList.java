@@ -328,7 +328,8 @@ public class ILList extends JList
   public void setSelectionModel(ListSelectionModel lsmSelectionModel) {
     super.setSelectionModel(lsmSelectionModel);
     // This list registers as listener on every model installed here, including the suspended model
-    // and a restored one.
+    // and a restored one, at most once per model.
+    lsmSelectionModel.removeListSelectionListener(this);
     lsmSelectionModel.addListSelectionListener(this);
   }
 
