@@ -103,8 +103,8 @@ public class ILMixedTreeNode implements ILGenTreeNode{
     ILMixedTreeNode ret = null;
     ILMixedTreeNode tmp;
     for(int i = m_vChildren.size(); i > 0; i--) {
-      // Every child is cast, so a child of any other GenericTreeNode type throws
-      // ClassCastException. Only direct children are checked.
+      // Children of any other GenericTreeNode type are skipped. Only direct children are checked.
+      if(!(m_vChildren.elementAt(i-1) instanceof ILMixedTreeNode)) continue;
       tmp = (ILMixedTreeNode)m_vChildren.elementAt(i-1);
       if((nType==tmp.getType())&&(strKey.equals(tmp.getKeyName()))){
         ret = tmp;
@@ -193,7 +193,8 @@ public class ILMixedTreeNode implements ILGenTreeNode{
 
   public Object getRoot()
   {
-    // On a node without a parent this dereferences null.
+    // A node without a parent is the root.
+    if (m_tnParent == null) return this;
     return m_tnParent.getRoot();
   }
 
