@@ -16,12 +16,12 @@ public class ILOperatorsComboBoxRenderer extends DefaultListCellRenderer {
     ImageIcon icon;
     Object element;
 
-    // A value that is not ILOperatorData throws ClassCastException. A null value throws
-    // NullPointerException.
-    icon = isSelected ? ((ILOperatorData) value).getSelectedIcon() : ((ILOperatorData) value).getIcon();
+    // A value that is not ILOperatorData throws ClassCastException. A null value has no
+    // icon.
+    icon = (value == null) ? null : (isSelected ? ((ILOperatorData) value).getSelectedIcon() : ((ILOperatorData) value).getIcon());
     // DefaultListCellRenderer shows an Icon as an image and anything else as text, so an operator
     // without an icon shows its toString.
-    element = (icon != null) ? (Object) icon : value;
+    element = (icon != null) ? (Object) icon : (value != null ? value.toString() : null);
 
     return super.getListCellRendererComponent(list, element, index, isSelected, cellHasFocus);
   }
