@@ -75,7 +75,7 @@ public class ILPopupMenu extends JPopupMenu
 				remove((ILMenu)(m[i]));
 			}
 			
-			else if (m[i] instanceof JMenuItem)
+			else if (m[i] instanceof ILMenuItem)
 			{
 				mnuSupport.removeMenuItem(this,(ILMenuItem)m[i]);
 				
