@@ -111,9 +111,12 @@ public class ILSpinPanel extends JPanel
 
 		m_model = newModel;
 		m_model.addChangeListener(this);
+		if (m_tfValue != null) {
+			m_tfValue.setText(Integer.toString(m_model.getValue()));
+		}
 
-		// Listeners of the "model" property hear of the swap. The text field itself is updated
-		// only by the model's change events.
+		// Listeners of the "model" property hear of the swap. The text field, once built, shows
+		// the new model's value and then follows its change events.
 		firePropertyChange("model", oldModel, m_model);
 	}
 
