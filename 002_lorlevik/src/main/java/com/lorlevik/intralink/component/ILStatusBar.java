@@ -80,7 +80,7 @@ public class ILStatusBar
     gbc.weightx = 10;
     m_lblStatus = new StatusLabel(this, s_strReady);
     CompoundBorder bord = new CompoundBorder(new EmptyBorder(1, 0, 1, 0), new BevelBorder(BevelBorder.LOWERED));
-    m_lblCount = new StatusLabel(this, " "); //$NON-NLS-1$
+    m_lblCount = new JLabel(" "); //$NON-NLS-1$
     m_lblStatus.setBorder(bord);
     add(m_lblStatus, gbc);
     // Components go left to right in add order, so a subclass component sits between the status
