@@ -177,7 +177,8 @@ public class ILTabbedPane
             m_phFirstTab = PreferenceManager.createPropertyHandler(cls, strSection, FIRST_TAB);
             String strFirst = m_phFirstTab.getValue();
             // The saved first tab is moved only when it differs from the current first tab.
-            if((strFirst != null) && (! strFirst.equals(getPageActionCommand(0))))
+            if((strFirst != null) && (! strFirst.equals(getPageActionCommand(0)))
+                    && (getIndexForTabCommand(strFirst) > 0))
                 this.placeFirst(strFirst);
         }
     }
@@ -475,7 +476,7 @@ public class ILTabbedPane
         Point pt = event.getPoint();
         int idx = this.indexAtLocation(pt.x, pt.y);
 
-        if(idx > 0)
+        if(idx >= 0)
         {
             // Tab icons carry their tool tip as the image description.
             ImageIcon ico = (ImageIcon)this.getIconAt(idx);
@@ -485,7 +486,8 @@ public class ILTabbedPane
         else if(null != m_icoPos)
         {
             Point ptIco = getTipIconPoint();
-            if(ptIco.y <= pt.y && pt.y <= ptIco.y + m_icoPos.getIconHeight())
+            if(ptIco.x <= pt.x && pt.x <= ptIco.x + m_icoPos.getIconWidth()
+                    && ptIco.y <= pt.y && pt.y <= ptIco.y + m_icoPos.getIconHeight())
                 return ResourceManager.getString("msgTipToPlaceTabFirst");
         }
         return super.getToolTipText(event);
