@@ -105,6 +105,7 @@ public class ILTree extends JTree
         }
 
         m_treeStateMdl.addTreeExpansionListener( this );
+        removeTreeExpansionListener( this );
         addTreeExpansionListener( this );
     }
 
@@ -551,9 +552,9 @@ public class ILTree extends JTree
         public ActionListener getActionForKeyStroke(KeyStroke stroke)
         {
             ActionListener listener = null;
-            // Modifiers must equal CTRL_MASK exactly, so Ctrl+Shift+A falls through to the normal
+            // Control must be the only modifier, so Ctrl+Shift+A falls through to the normal
             // binding.
-            if ( (stroke.getKeyCode() == KeyEvent.VK_A) && (stroke.getModifiers() == InputEvent.CTRL_MASK) )
+            if ( (stroke.getKeyCode() == KeyEvent.VK_A) && ((stroke.getModifiers() & ~InputEvent.CTRL_DOWN_MASK) == InputEvent.CTRL_MASK) )
             {
                 listener = m_listener;
             }
