@@ -27,6 +27,7 @@ import javax.swing.JLayeredPane;
 import javax.swing.JTable;
 import javax.swing.JWindow;
 import javax.swing.SwingConstants;
+import javax.swing.UIManager;
 import javax.swing.border.BevelBorder;
 import javax.swing.event.TableModelListener;
 import javax.swing.table.TableModel;
@@ -46,7 +47,7 @@ public class ILWaitAnimationPanel extends ILPanel
 	private JLabel m_lblAnimation = null;
 	private JLabel m_lblMessage = null;
 	private ILButton m_btnCancel =
-		new ILButton(System.getProperty("OptionPane.cancelButtonText"));
+		new ILButton(UIManager.getString("OptionPane.cancelButtonText"));
 	private ILPanel m_pnlShield = new icShieldLayer(this);
 	private icComponentAdapter m_resizer = new icComponentAdapter(this);
 	private Vector m_regTables = new Vector();
@@ -302,8 +303,8 @@ public class ILWaitAnimationPanel extends ILPanel
 		Window wndOwner = getOwnerWindow();
 		JLayeredPane pane = getLayeredPane();
 		// The owner must be a JWindow, JDialog or JFrame. Otherwise the pane is null.
-		pane.add(this, ABOVE_DRAG_LAYER);
-		pane.add(m_pnlShield, BELOW_IMAGE_LAYER);
+		pane.add(this, Integer.valueOf(ABOVE_DRAG_LAYER));
+		pane.add(m_pnlShield, Integer.valueOf(BELOW_IMAGE_LAYER));
 	}
 
 	protected Point getLocationForPanel()
