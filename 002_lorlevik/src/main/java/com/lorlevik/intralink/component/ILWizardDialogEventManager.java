@@ -97,6 +97,7 @@ public class ILWizardDialogEventManager extends ILBaseDialogEventManager
 			pLocMgr = getLocalManager(nIdx);
 			if (strName.equals(pLocMgr.getName()))
 				break;
+			pLocMgr = null;
 		}
 
 		return(pLocMgr);
@@ -134,7 +135,7 @@ public class ILWizardDialogEventManager extends ILBaseDialogEventManager
 			m_nCurrent += nWhere;
 		}
 
-		pActiveMgr = getActiveLocalManager();
+		pActiveMgr = getLocalManager(m_nCurrent);
 		pActiveMgr.activate();
 
 		return pActiveMgr;
