@@ -295,7 +295,7 @@ public class LongMenuLayout implements LayoutManager, ActionListener
 
         Dimension d = new Dimension();
         d.height = (parent.getHeight() - (insets.top + insets.bottom)) / rows;
-        d.width = parent.getWidth() / cols - (insets.left + insets.right);
+        d.width = (parent.getWidth() - (insets.left + insets.right)) / cols;
 
         int x = insets.left;
         // The up button occupies the top-left cell, so items start one cell lower. The down button
