@@ -113,7 +113,8 @@ implements MouseListener, ActionListener
 				ILAction actOldAction = (ILAction)put (sActionCommand, act);
 				if (actOldAction == null)
 					actOldAction = new icEmptyAction (this, sActionCommand);
-				act.movePropertyListeners (actOldAction);
+				if (actOldAction != act)
+					act.movePropertyListeners (actOldAction);
 			}
 		}
 	}
@@ -284,7 +285,8 @@ implements MouseListener, ActionListener
 	 */
 	public void actionPerformed (ActionEvent e)
 	{
-        if (m_bIgnoreActions) {
+        boolean bIgnoreActions = m_bIgnoreActions;
+        if (bIgnoreActions) {
             synchronized (m_bActionInProgress) {
                 if (m_bActionInProgress)
                     return;
@@ -300,7 +302,7 @@ implements MouseListener, ActionListener
             else
                 ILAuditTrail.postGlobalError (">>> No action for: " + strActionCommand);
         } finally {
-            if (m_bIgnoreActions) {
+            if (bIgnoreActions) {
                 synchronized (m_bActionInProgress) {
                     m_bActionInProgress = new Boolean (false);
                 }
