@@ -12,7 +12,7 @@ import javax.swing.text.Document;
  */
 public class ILActionEnabledTextField extends ILTextField {
 
-	protected icDocAdapter m_docAdapter = null;
+	protected icDocAdapter m_docAdapter;
 
 
 	/**
