@@ -336,7 +336,7 @@ public class DefaultGraphCellRenderer
     	Color c = Color.red;
     	g.setColor(c);
         g.fillRect(x-axeSize, y-axeSize, width+axeSize, height+axeSize);
-        g.setColor(m_nodeFillColor);
+        g.setColor(m_selectedNodeFillColor);
         g.fillRect(x, y, width-axeSize, height-axeSize);
       }
       else
@@ -461,6 +461,15 @@ public class DefaultGraphCellRenderer
     int height = (int)(nd.m_h * zoomFactor + 0.5);
     int x = (int)(position.x * zoomFactor);
     int y = (int)(position.y * zoomFactor);
+    if(m_bCircle)
+    {
+      if(height > width)
+        width = height;
+      y -= (int)(0.9 * height);
+      x -= (int)(0.8*width);
+      if(width > height)
+        width += (int)(0.2*width);
+    }
     Rectangle rect = new Rectangle(x, y, width, height);
 
     int state = node.getState();
@@ -468,7 +477,7 @@ public class DefaultGraphCellRenderer
     if(state != 0)
     {
       int d = (int)(SIZE_CREST * zoomFactor),
-          x0 = x + (width-d)/2, y0 = y + height;
+          x0 = x + (width-d)/2, y0 = y + height - d/4;
       Rectangle r0 = new Rectangle(x0, y0, d, d);
       if(r0.contains(pt.x, pt.y))
         return 1;
@@ -645,6 +654,8 @@ public class DefaultGraphCellRenderer
         for(int j=0; j<columns.length; ++j)
         {
           objVal = m_browser.getCellValue(i,j);
+          if(objVal == null)
+            continue;
           info.addElement(columns[j].getName()+":"+objVal.toString());
         }
       }
@@ -765,9 +776,10 @@ public class DefaultGraphCellRenderer
               bCloseIL = false;
             }
 
-            // The number of label lines is the number of attributes, and at least 1.
+            // The number of label lines is the number of attributes, and at least 1. Circle mode
+            // draws only one line.
             i = m_atrValue.size();
-            if(i<=0) 
+            if(i<=0 || m_bCircle) 
               i = 1;
 
 		  }
