@@ -416,9 +416,9 @@ public class DependencyGraph extends JScrollPane
                 } catch (OutOfMemoryError e) {
                     // Drop the partly written whole-image file before switching to strip output.
                     if (out != null) {
-                        f.delete();
                         out.close();
                         out = null;
+                        f.delete();
                     }
                     // not enough memory for the whole image: write it strip by strip, bottom up
                     int t = 1;
@@ -594,6 +594,8 @@ public class DependencyGraph extends JScrollPane
     public void setNodesDraggable(boolean bNodesDraggable) {
         m_bNodesDraggable = bNodesDraggable;
         if (m_bNodesDraggable) {
+            removeMouseListener(m_mouseListener);
+            removeMouseMotionListener(m_mouseMotionListener);
             addMouseListener(m_mouseListener);
             addMouseMotionListener(m_mouseMotionListener);
         } else {
@@ -995,10 +997,10 @@ public class DependencyGraph extends JScrollPane
             if (m_bShowQuantities) {
                 DefaultDependencyEdge e;
                 int iEdgeCount = m_dependencyEdgeVector.size();
-                Rectangle rect2 = new Rectangle(m_iSelectionRectangleX1,
-                        m_iSelectionRectangleY1,
-                        xx - m_iSelectionRectangleX1,
-                        yy - m_iSelectionRectangleY1);
+                Rectangle rect2 = new Rectangle(Math.min(m_iSelectionRectangleX1, xx),
+                        Math.min(m_iSelectionRectangleY1, yy),
+                        Math.abs(xx - m_iSelectionRectangleX1),
+                        Math.abs(yy - m_iSelectionRectangleY1));
                 for (int i = 0; i < iEdgeCount; i++) {
                     e = (DefaultDependencyEdge) m_dependencyEdgeVector.elementAt(i);
                     if (e.isIntersected(rect2)) {
