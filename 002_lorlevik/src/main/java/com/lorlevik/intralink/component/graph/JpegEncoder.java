@@ -43,7 +43,7 @@ public class JpegEncoder
 	 *            close the stream, using <code>out.close()</code> after the
 	 *            file is written.
 	 * @param image_model
-	 *            color model of the image, used for the bit depth
+	 *            color model of the image
 	 */
 	public JpegEncoder( OutputStream out, ColorModel image_model ) {
 		this.m_imageModel = image_model;
@@ -89,7 +89,8 @@ public class JpegEncoder
 	void writeFileHeader( int width, int height ) throws IOException {
 		int header_size = 0;
 
-		short nBits = (short) m_imageModel.getPixelSize();
+		// writeImage always writes 3 bytes per pixel, so the file is 24-bit whatever the colour model.
+		short nBits = 24;
 
 		switch ( nBits ) {
 			case 16:
@@ -108,7 +109,7 @@ public class JpegEncoder
 			break;
 		}
 
-		byte[] tmpArray = long2byte( sizeof_BITMAPFILEHEADER + sizeof_BITMAPINFOHEADER + header_size + width * height );
+		byte[] tmpArray = long2byte( sizeof_BITMAPFILEHEADER + header_size + ( ( ( width * nBits ) + 31 & ~31 ) >>> 3 ) * height );
 		// bfSize goes little-endian into bytes 2-5, and bfOffBits below into bytes 10-13.
 		BITMAPFILEHEADER[2] = tmpArray[0];
 		BITMAPFILEHEADER[3] = tmpArray[1];
