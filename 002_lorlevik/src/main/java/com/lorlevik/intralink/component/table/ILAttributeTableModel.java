@@ -182,8 +182,8 @@ public class ILAttributeTableModel extends ILTableModel implements ILCellInitial
         throw new IllegalArgumentException(ResourceManager.getString("errIndexOutOfBoundsArgument"));
       }
 
-      // Only column 1 (Value) is modifiable.
-      result = (1 == col);
+      // Only the Value column is modifiable.
+      result = (COLUMN_HEADER_VALUE == getColumnKind(col));
 
       // Check if we're the Value column.
       if(result)
@@ -193,7 +193,7 @@ public class ILAttributeTableModel extends ILTableModel implements ILCellInitial
 
         ObjectInfo.createObjectInfo(m_tnChild.getObject());
 
-        // Only the Value column (index 1) gets this far. The tree object decides per attribute,
+        // Only the Value column gets this far. The tree object decides per attribute,
         // given the same parent and child nodes the values came from.
         result = m_treeObject.isCellModifiable(m_tnParent,m_tnChild,attribute);
 
@@ -233,12 +233,11 @@ public class ILAttributeTableModel extends ILTableModel implements ILCellInitial
     Object result = null;
 
     // Unlike setValueAt, an index outside the table throws IllegalArgumentException. The column
-    // index is matched against the COLUMN_HEADER constants directly, so column 0 returns the
-    // attribute name, 1 the value and 2 the type.
+    // index is mapped to its column kind through the header order given to the constructor.
     if(((0 <= rowIndex) && (rowIndex < m_vAttribute.size())) &&
        ((0 <= columnIndex) && (columnIndex < getColumnCount())))
     {
-      switch(columnIndex)
+      switch(getColumnKind(columnIndex))
       {
         case COLUMN_HEADER_ATTRIBUTE:
           // Get the attribute value.
@@ -263,6 +262,17 @@ public class ILAttributeTableModel extends ILTableModel implements ILCellInitial
     }
 
     return result;
+  }
+
+  /**
+   * Maps a table column index to its COLUMN_HEADER kind, or -1 if none.
+   */
+  private int getColumnKind(int columnIndex)
+  {
+    if(columnIndex == m_iAttributeActive) return COLUMN_HEADER_ATTRIBUTE;
+    if(columnIndex == m_iValueActive) return COLUMN_HEADER_VALUE;
+    if(columnIndex == m_iTypeActive) return COLUMN_HEADER_TYPE;
+    return -1;
   }
 
   /**
@@ -296,7 +306,7 @@ public class ILAttributeTableModel extends ILTableModel implements ILCellInitial
     // was, so applyAttributeChanges treats the row as changed.
     if((0 <= rowIndex) && (rowIndex < getRowCount()))
     {
-      switch(columnIndex)
+      switch(getColumnKind(columnIndex))
       {
         case COLUMN_HEADER_ATTRIBUTE:
           m_vAttribute.setElementAt(o, rowIndex);
@@ -342,7 +352,8 @@ public class ILAttributeTableModel extends ILTableModel implements ILCellInitial
     {
       if (0 < m_vValue.size())
       {
-        setValueAt(o, rowIndex, COLUMN_HEADER_VALUE);
+        m_vValue.setElementAt(o, rowIndex);
+        fireTableCellUpdated(rowIndex, m_iValueActive);
       }
     }
   }
@@ -457,7 +468,7 @@ public class ILAttributeTableModel extends ILTableModel implements ILCellInitial
     // local variables
     ILAppObject[] attributes = null;
 
-    // An ILAppException ends loading without any report. Rows added before it stay in the model.
+    // An ILAppException ends loading and is logged. Rows added before it stay in the model.
     try
     {
       // get attributes for the object
@@ -480,7 +491,7 @@ public class ILAttributeTableModel extends ILTableModel implements ILCellInitial
     }
     catch(ILAppException ex)
     {
-
+      ILAuditTrail.postGlobalError("ILAttributeTableModel:populateFromTreeSelection() " + ex.toString());
     }
 
   }
@@ -503,7 +514,7 @@ public class ILAttributeTableModel extends ILTableModel implements ILCellInitial
       for (int currentRow = 0; currentRow < iRows; currentRow++)
         {
           // determine what value is in the current row
-          rowValue    = this.getValueAt(currentRow,COLUMN_HEADER_VALUE);
+          rowValue    = m_vValue.elementAt(currentRow);
 
           Object originalVal = m_vOriginalValue.elementAt(currentRow);
 
@@ -519,7 +530,7 @@ public class ILAttributeTableModel extends ILTableModel implements ILCellInitial
           {
                 // Only changed rows are written. A failure on one row is logged, and the loop
                 // carries on with the next row.
-                m_treeObject.SetRelationshipAttributes(m_tnParent,m_tnChild,(String)getValueAt(currentRow,ILAttributeTableModel.COLUMN_HEADER_ATTRIBUTE),rowValue,false);
+                m_treeObject.SetRelationshipAttributes(m_tnParent,m_tnChild,(String)m_vAttribute.elementAt(currentRow),rowValue,false);
           }
           catch (ILAppException ex)
           {
@@ -643,7 +654,7 @@ public class ILAttributeTableModel extends ILTableModel implements ILCellInitial
 
     // Always reads the Value column. A row outside the table throws IllegalArgumentException from
     // getValueAt.
-    return getValueAt(((ILTableCellReference)p_ref).getRow(), 1);
+    return getValueAt(((ILTableCellReference)p_ref).getRow(), m_iValueActive);
   }
 
 
