@@ -453,6 +453,7 @@ public class ILBrowserColumnDefinition extends ILColumnDefinition
 
       Vector v = new Vector(end + 1);
       String token;
+      String previous = null;
       for(int i = 0; i <= end; i++)
       {
         if(isDefaultValue)
@@ -462,33 +463,22 @@ public class ILBrowserColumnDefinition extends ILColumnDefinition
         else
         {
           token = tk.nextToken();
-          // A separator at the start or end stands for an empty field and adds null. A separator
-          // between values consumes the next token, and only a second separator adds null.
+          // A separator at the start or right after another separator closes an empty field and
+          // adds null. A separator at the end also adds null for the empty field after it, so
+          // "1;;3;;4" gives [1, null, 3, null, 4].
+          String before = previous;
+          previous = token;
           if(";".equals(token))
           {
-            // Once a null is stored, later separators are skipped without storing more, so
-            // "1;;3;;4" gives [1, null, 3, 4].
-            if(v.contains(null))
-            {
-              continue;
-            }
-            else if(i != 0 && i != end)
-            {
-              token = tk.nextToken();
-              // The extra token is consumed in this iteration, so i is advanced to stay aligned
-              // with the tokenizer.
-              i++;
-              if(";".equals(token))
-              {
-                v.addElement(null);
-                continue;
-              }
-            }
-            else
+            if(i == 0 || ";".equals(before))
             {
               v.addElement(null);
-              continue;
             }
+            if(i == end)
+            {
+              v.addElement(null);
+            }
+            continue;
           }
         }
 
