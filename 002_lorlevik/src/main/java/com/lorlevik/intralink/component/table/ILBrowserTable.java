@@ -275,9 +275,13 @@ public class ILBrowserTable extends ILTable {
                         boolean bNeedXClose = !browser.isXOpen();
                         if (bNeedXClose)
                             browser.xOpen();
-                        ILAppObject obj = browser.getObjectByIndex(row);
-                        if (bNeedXClose)
-                            browser.xAbort();
+                        ILAppObject obj;
+                        try {
+                            obj = browser.getObjectByIndex(row);
+                        } finally {
+                            if (bNeedXClose)
+                                browser.xAbort();
+                        }
                         options = bcd.getRestrictions(obj);
                     }
                 } catch (Exception e) {
