@@ -287,7 +287,7 @@ public class ILBrowserTableModel extends ILTableModel {
      */
     protected void populateErrorRecord(Throwable e) {
         StringTokenizer lines = new StringTokenizer
-                (e.getMessage(), "\n");
+                (e.getMessage() != null ? e.getMessage() : e.toString(), "\n");
         int iSize = lines.countTokens();
         m_errTblCellValues = new TblCellValue[iSize];
         for (int i = 0; i < iSize; i++) {
@@ -508,10 +508,9 @@ public class ILBrowserTableModel extends ILTableModel {
         try {
             int iStartRow = selModel.getMinSelectionIndex();
             int iStopRow = selModel.getMaxSelectionIndex();
-            // Starts at 1 for the stop row, which the counting loop below excludes. Example:
-            // selection {2,4,5} gives start 2 and stop 5; rows 2 and 4 are counted, so the size is
-            // 3.
-            int iSize = 1;
+            // Counts the selected rows from start to stop inclusive. Example: selection {2,4,5}
+            // gives start 2 and stop 5; rows 2, 4 and 5 are counted, so the size is 3.
+            int iSize = 0;
             if (iStopRow >= iRowCount) {
                 iStopRow = iRowCount - 1;
             }
@@ -523,7 +522,7 @@ public class ILBrowserTableModel extends ILTableModel {
                 iStartRow = iStopRow;
                 iStopRow = iTemp;
             }
-            for (int row = iStartRow; row < iStopRow; row++) {
+            for (int row = iStartRow; row <= iStopRow; row++) {
                 if (selModel.isSelectedIndex(row)) {
                     ++iSize;
                 }
