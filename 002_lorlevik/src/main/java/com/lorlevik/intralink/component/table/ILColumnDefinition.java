@@ -80,6 +80,17 @@ public class ILColumnDefinition
     }
 
     /**
+     * Hash based on the same fields compared by equals.
+     */
+    public int hashCode() {
+        Object header = getHeaderValue();
+        int hash = (header == null) ? 0 : header.toString().hashCode();
+        hash = 31 * hash + m_columnType;
+        hash = 31 * hash + m_columnDataType;
+        return hash;
+    }
+
+    /**
      * Get the Column Name.
      */
     public String getColumnName() {
