@@ -484,6 +484,7 @@ public class ILTable extends ExcelTable implements CellEditorListener,
                 Graphics g = getGraphics();
                 if (g != null) {
                     length = SwingUtilities.computeStringWidth(g.getFontMetrics(), displayString);
+                    g.dispose();
                 } else {
                     length = length * 9;
                 }
