@@ -175,6 +175,8 @@ public class ILTableHeader extends JTableHeader {
 					resizeAndRepaint();
 				}
 			}
+			if (graphics != null)
+				graphics.dispose();
 			fireSortOrderChangeEvent();
 			refresh();
 		}
@@ -273,8 +275,12 @@ public class ILTableHeader extends JTableHeader {
 	 *            int
 	 */
 	public void addSortColumn(String columnId, int sortOrder) {
-		// Appends the column as the next sort key without checking for an existing entry.
-		m_sortInfoHash.put(columnId, new SortInfo(sortOrder, ++m_iCurSortColNo));
+		// Appends the column as the next sort key, or updates the order of an existing entry.
+		SortInfo existing = (SortInfo) m_sortInfoHash.get(columnId);
+		if (existing != null)
+			existing.m_sortOrder = sortOrder;
+		else
+			m_sortInfoHash.put(columnId, new SortInfo(sortOrder, ++m_iCurSortColNo));
 	}
 
 	/**
@@ -511,11 +517,15 @@ public class ILTableHeader extends JTableHeader {
 			FontMetrics headerFontMetrics = null;
 			FontMetrics tableFontMetrics = null;
 			Graphics headerGraphics = getGraphics();
-			if (headerGraphics != null)
+			if (headerGraphics != null) {
 				headerFontMetrics = headerGraphics.getFontMetrics();
+				headerGraphics.dispose();
+			}
 			Graphics tableGraphics = table.getGraphics();
-			if (tableGraphics != null)
+			if (tableGraphics != null) {
 				tableFontMetrics = tableGraphics.getFontMetrics();
+				tableGraphics.dispose();
+			}
 			Rectangle visibleRect = table.getVisibleRect();
 			// Insets of 2 px keep partly visible edge rows in range. No row found means start at
 			// 0.
@@ -628,8 +638,9 @@ public class ILTableHeader extends JTableHeader {
 		} else {
 			headerBorder = UIManager.getBorder("TableHeader.cellBorder");
 		}
-		if (headerBorder != null) {
-			headerBorder.paintBorder(this, g, getActualTotalColumnWidth(bounds.width), 0, bounds.width, bounds.height);
+		int borderX = getActualTotalColumnWidth(bounds.width);
+		if (headerBorder != null && borderX < bounds.x + bounds.width) {
+			headerBorder.paintBorder(this, g, borderX, 0, bounds.x + bounds.width - borderX, bounds.height);
 		}
 	}
 
