@@ -339,8 +339,8 @@ public abstract class ILTableListSelectionModel extends DefaultListSelectionMode
       if (from>=0 && to>=0) {
         super.setSelectionInterval(from,to);
 
-        if (to>from) {
-          scriptSelectRange(from,to);
+        if (to!=from) {
+          scriptSelectRange(Math.min(from,to),Math.max(from,to));
         } else {
           if (getSelectionMode()!=SINGLE_SELECTION)
             scriptDeselectAll();
@@ -363,8 +363,8 @@ public abstract class ILTableListSelectionModel extends DefaultListSelectionMode
 
       // fire Script event
       if (cnp) {
-        if (to>from)
-          scriptSelectRange(from,to);
+        if (to!=from)
+          scriptSelectRange(Math.min(from,to),Math.max(from,to));
         else
           extractAndFireSelectionEvents(from,from,SELECT);
       }
