@@ -76,7 +76,7 @@ public class ILDateListControl extends ILStringListControl
 		}
 		if(value.length>0)
 		{
-			setSelectedItem(value[0]);
+			setValue(value[0]);
 		}
 		setEnabled(true);
 	 }
