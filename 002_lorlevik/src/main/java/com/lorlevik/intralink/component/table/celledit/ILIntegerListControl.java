@@ -25,10 +25,10 @@ public class ILIntegerListControl extends ILStringListControl
     
     public void setValue(Object objValue)
     {
-        // The check is on the current selection, not on objValue.
+        // The check is on objValue, the new value.
         if (NOT_SET == objValue)
             setSelectedItem(NOT_SET);
-        else if (null == objValue || isValid())
+        else if (null == objValue || isValid(objValue))
             super.setValue(objValue);
     }
 
