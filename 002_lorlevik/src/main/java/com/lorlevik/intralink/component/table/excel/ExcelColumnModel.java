@@ -155,7 +155,7 @@ public class ExcelColumnModel extends DefaultTableColumnModel
 					n++;
 				}
 
-				for (int nn = anchor; nn < m_anchor; nn++)
+				for (int nn = m_anchor - 1; nn >= anchor; nn--)
 				{
 					changeColumnPlace (nn, nn + m_scroll);
 				}
