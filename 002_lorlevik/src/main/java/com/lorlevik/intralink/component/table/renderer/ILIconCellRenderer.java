@@ -37,9 +37,8 @@ public class ILIconCellRenderer extends DefaultTableCellRenderer {
             icon = (ImageIcon) p_value;
         }
 
-        if (icon != null) {
-            setIcon(icon);
-        }
+        // Cells without an icon clear the one left by the previously rendered cell.
+        setIcon(icon);
 
         // Passing null as the value makes the superclass show no text for icon cells.
         Component comp = super.getTableCellRendererComponent(p_table, objVal,
