@@ -42,6 +42,7 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 
 /**
  * Modal dialog base that stores its location and size per class in preferences, keeps a nested
@@ -394,7 +395,7 @@ public class ILBaseDialog extends JDialog
 	}
 
 	public JFrame getParentFrame()
-		 { return (JFrame) getParent();}
+		 { return (JFrame) SwingUtilities.getAncestorOfClass(JFrame.class, this);}
 
 	public int getStatus()
 		{ return m_iDialogStatus;}
@@ -544,9 +545,12 @@ public class ILBaseDialog extends JDialog
 
 	private void restoreDefaultState()
 	{
-		// The counter is zeroed first, otherwise setCursor would ignore the default cursor.
-		m_nBusyCounter = 0;
-		setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+		// The counter is decremented first, otherwise setCursor would ignore the default cursor.
+		// A busy period begun while this was pending keeps the counter above zero.
+		if (m_nBusyCounter > 0)
+			m_nBusyCounter--;
+		if (0 == m_nBusyCounter)
+			setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 	}
 
 	public URL getHlpUrl() throws MalformedURLException
