@@ -109,6 +109,10 @@ public class ILBasicBrowserDisplayDialog extends ILBaseDialog implements ActionL
 		cp.setLayout(new GridBagLayout());
 		
 		cnst.insets	= new Insets(4, 4, 4, 4);
+		if (m_table == null) {
+			cp.add(p_pnlBtn, cnst);
+			return;
+		}
 		cnst.weightx = 1;
 		cnst.weighty = 1;
 		cnst.gridwidth = GridBagConstraints.REMAINDER;
