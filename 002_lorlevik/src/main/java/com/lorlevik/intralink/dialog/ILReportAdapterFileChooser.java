@@ -129,6 +129,8 @@ public final class ILReportAdapterFileChooser extends ILBaseDialog
 
 		m_outxml = createRadioButton("lblGenereteXML", 0x10); //$NON-NLS-1$
 		gc.gridwidth = 1;
+		cp.add(m_outxml, gc);
+		m_outxml.addChangeListener(this);
 
 		m_outtxt = createRadioButton("lblGenereteTXT",1); //$NON-NLS-1$
 		cp.add(m_outtxt, gc);
