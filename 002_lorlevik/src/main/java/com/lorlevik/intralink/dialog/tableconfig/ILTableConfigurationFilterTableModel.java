@@ -12,6 +12,7 @@ import com.lorlevik.intralink.ila.Condition;
 import com.lorlevik.intralink.ila.Filter;
 import com.lorlevik.intralink.ila.ILAppException;
 import com.lorlevik.intralink.ila.Operator;
+import com.lorlevik.intralink.util.ILAuditTrail;
 import com.lorlevik.intralink.util.ResourceManager;
 import com.lorlevik.intralink.util.gui.ILFilterTranslator;
 
@@ -186,7 +187,11 @@ public class ILTableConfigurationFilterTableModel extends ILAbstractVectorTableM
                         }
                     }
                 } catch (ILTableException tableEx) {       //stop on error
+                    options = null;
+                    ILAuditTrail.postGlobalError(tableEx);
                 } catch (ILAppException appEx) {
+                    options = null;
+                    ILAuditTrail.postGlobalError(appEx);
                 }
             }
         }
