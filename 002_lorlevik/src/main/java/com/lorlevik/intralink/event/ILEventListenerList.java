@@ -53,8 +53,9 @@ public class ILEventListenerList extends EventListenerList {
     public void fire(ILEvent e) {
         // Listeners are called from last added to first. Every entry is cast to ILEventListener,
         // so an entry added under another key would throw ClassCastException.
-        for (int i = listenerList.length - 1; i > 0; i -= 2) {
-            ((ILEventListener)listenerList[i]).eventPerformed(e);
+        Object[] listeners = getListenerList();
+        for (int i = listeners.length - 1; i > 0; i -= 2) {
+            ((ILEventListener)listeners[i]).eventPerformed(e);
         }
     }
     
