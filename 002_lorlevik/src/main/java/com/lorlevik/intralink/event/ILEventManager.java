@@ -52,6 +52,7 @@ import java.io.PrintStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Enumeration;
+import java.util.StringTokenizer;
 import java.util.Vector;
 
 import javax.swing.JComponent;
@@ -342,12 +343,12 @@ public class ILEventManager implements ILEventListener, ILScriptExecutor {
 
 	public static ILBusyListener getBusyListener(Component aComp) {
 		// Walks up the parent chain to the first ILBusyListener. Returns null when no ancestor
-		// matches and there is no active window.
+		// matches and the active window is not a listener either.
 		while (null != aComp && !(aComp instanceof ILBusyListener))
 			aComp = aComp.getParent();
 		if (aComp == null)// fall back to the active window
 			aComp = getActiveWindow();
-		return (ILBusyListener) aComp;
+		return (aComp instanceof ILBusyListener) ? (ILBusyListener) aComp : null;
 	}
 
 	/**
@@ -1300,11 +1301,16 @@ public class ILEventManager implements ILEventListener, ILScriptExecutor {
 	 * if its message log is enabled.
 	 */
 	public void printContentInMessageStream() {
-		// The text rendering is skipped entirely when message logging is off. printContent also
-		// sets s_current_report_adapter_state to text as a side effect.
+		// The text rendering is skipped entirely when message logging is off. printContent
+		// sets s_current_report_adapter_state to text, so the previous state is restored.
 		if (ILAuditTrail.getGlobalAuditTrail().isMessageLogEnabled()) {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			printContent(HTML_ENUM_OUT_TXT, baos);
+			int iSavedState = s_current_report_adapter_state;
+			try {
+				printContent(HTML_ENUM_OUT_TXT, baos);
+			} finally {
+				s_current_report_adapter_state = iSavedState;
+			}
 			ILAuditTrail.postGlobalMessage(7, baos.toString());
 		}
 	}
@@ -1532,7 +1538,7 @@ public class ILEventManager implements ILEventListener, ILScriptExecutor {
 			if (activeWindow == null) {
 				ILAuditTrail.postGlobalError(message);
 			} else {
-				ILMessageBox.showMessage(activeWindow, message, ResourceManager.getString("lblError"),
+				ILMessageBox.showMessage(activeWindow, message, title,
 						0);
 			}
 		}
@@ -1761,7 +1767,7 @@ public class ILEventManager implements ILEventListener, ILScriptExecutor {
 			// A name is generated when the default is null, empty or still the constant
 			// TMP_REPORT_ADAPTER_FILE_NAME. Any other default is offered as it is.
 			String szName = s_szDefaultName;
-			if (szName == null || szName == TMP_REPORT_ADAPTER_FILE_NAME
+			if (szName == null || TMP_REPORT_ADAPTER_FILE_NAME.equals(szName)
 					|| szName.length() <= 0) {
 				szName = getTmpFileName(
 						szTargetPath,
@@ -2061,10 +2067,15 @@ public class ILEventManager implements ILEventListener, ILScriptExecutor {
 		if (inGraphicMode()) {
 			String szHelpPath = Application.getHelpBrowserPath();
 			if (szHelpPath != null && szHelpPath.length() > 0) {
-				// The browser command and the file name are joined with one space into a single
-				// command string.
-				Runtime.getRuntime().exec(
-						szHelpPath + " " + strFileName);
+				// The browser command is split into words and the file name is passed as one
+				// separate argument.
+				StringTokenizer st = new StringTokenizer(szHelpPath);
+				String[] astrCmd = new String[st.countTokens() + 1];
+				for (int i = 0; st.hasMoreTokens(); i++) {
+					astrCmd[i] = st.nextToken();
+				}
+				astrCmd[astrCmd.length - 1] = strFileName;
+				Runtime.getRuntime().exec(astrCmd);
 			} else {
 				new ILHtmlViewer(strFileName, "file:///" + strFileName);
 			}
