@@ -31,7 +31,7 @@ public class AdmFolderFileSpaceBrowser extends AdmBrowser
 
     public void AddFilespaceReplica(String volumeName) throws ILAppException
     {
-        ccall_AddFilespaceReplica(Handle);
+        ccall_AddFilespaceReplica(Handle, volumeName);
     }
 
     public void setFolder(ILAppObject folder) throws ILAppException
