@@ -68,7 +68,9 @@ public class AdmUserGroupBrowser extends AdmBrowser {
     public void setUser(ILAppObject user) {
         // The user set here is the one addUser and removeUser act on, so set it before calling
         // either.
-        ccall_setUser(Handle, user);
+        synchronized (DBSynch.synch) {
+            ccall_setUser(Handle, user);
+        }
     }
 
     /**
@@ -78,7 +80,9 @@ public class AdmUserGroupBrowser extends AdmBrowser {
      */
     public ILAppObject getUser() {
         // Returns the user last set on the native side for this browser.
-        return ccall_getUser(Handle);
+        synchronized (DBSynch.synch) {
+            return ccall_getUser(Handle);
+        }
     }
 
     /**
