@@ -602,12 +602,16 @@ public class Application
 		ldbinfo.xCommit();
 	    }
 	    finally {
-		// Aborts whatever is still open, e.g. when getWSNames or xCommit threw.
-		if (ldbinfo != null && ldbinfo.xIsOpen())
-		    ldbinfo.xAbort();
+		try {
+		    // Aborts whatever is still open, e.g. when getWSNames or xCommit threw.
+		    if (ldbinfo != null && ldbinfo.xIsOpen())
+			ldbinfo.xAbort();
+		}
+		finally {
+		    if (newconn)
+			ccall_disconnectFromLDB();
+		}
 	    }
-	    if (newconn)
-		ccall_disconnectFromLDB();
 	}
 	catch (ILAppException apex) {
 	    // ignore
