@@ -109,8 +109,11 @@ public class ApprovalSchemeLevel extends CxxWrapObject
      * the superclass.
      */
     protected void finalize() {
-        if (destruct)
-            ccall_finalize(Handle);
+        if (destruct) {
+            synchronized (DBSynch.synch) {
+                ccall_finalize(Handle);
+            }
+        }
     }
 
     /* package */
