@@ -47,7 +47,10 @@ public class CSBranchInfo extends CSObjectInfo
      */
     public String getPIName() throws ILAppException
     {
-        return ccall_getPIName(Handle);
+        synchronized (DBSynch.synch)
+        {
+            return ccall_getPIName(Handle);
+        }
     }
 
     native static long ccall_CSBranchInfo(ILAppObject po);
