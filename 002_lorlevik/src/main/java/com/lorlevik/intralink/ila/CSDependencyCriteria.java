@@ -45,7 +45,7 @@ public class CSDependencyCriteria extends DependencyCriteria {
 	         true
 	    );
 //Remove all the default rules
-     try{deleteAllRules();} catch(ILAppException Ex){;}
+     try{deleteAllRules();} catch(ILAppException Ex){throw Ex;}
    }
 
 /**
@@ -66,8 +66,8 @@ public class CSDependencyCriteria extends DependencyCriteria {
  **/
    static native void ccall_deleteAllRules(long pdependencyCriteria) throws ILAppException;
    /**
-    * Used by the no-argument constructor, which ignores any ILAppException from it. That object
-    * may therefore still hold default rules.
+    * Used by the no-argument constructor, which passes any ILAppException from it on to its
+    * caller, so no object is returned that still holds default rules.
     */
    public void deleteAllRules() throws ILAppException
    {synchronized(DBSynch.synch){
