@@ -88,23 +88,23 @@ public class CSPIVBrowser extends CSBrowser
 									String pzscope,
 									String pzprojnb) throws ILAppException
 	{
-		String pzDefaultMode = "";
-		if (pzmode == "")
+		String pzDefaultMode = (pzmode == null) ? "" : pzmode;
+		if ("".equals(pzmode))
 		{
 			// The default mode is index 2 of getAllModes(), so that array must have at least three
 			// entries or this throws ArrayIndexOutOfBoundsException.
 			pzDefaultMode = CSBaselineObjectInfo.getAllModes()[ 2 ];
 		}
 
-		String pzDefaultScope = "";
-		if (pzscope == "")
+		String pzDefaultScope = (pzscope == null) ? "" : pzscope;
+		if ("".equals(pzscope))
 		{
 			// The default scope is index 1 of getAllScopes(), which needs at least two entries.
 			pzDefaultScope = CSBaselineObjectInfo.getAllScopes()[ 1 ];
 		}
 		
-		String pzDefaultType = "";
-		if (pztype == "")
+		String pzDefaultType = (pztype == null) ? "" : pztype;
+		if ("".equals(pztype))
 		{
 			// The default type is index 0 of getAllTypes(), which needs at least one entry.
 			pzDefaultType = CSBaselineObjectInfo.getAllTypes()[ 0 ];
