@@ -268,7 +268,9 @@ public class CSPIVObjectInfo extends CSObjectInfo implements ObjectStatusInterfa
 	}
 
 	public ILAppObject createBranch(String title, String relLevel) throws ILAppException {
-		return ccall_createBranch(Handle, title, relLevel);
+		synchronized(DBSynch.synch) {
+			return ccall_createBranch(Handle, title, relLevel);
+		}
 	}
 
 	public String[] getRTPForms() throws ILAppException {
