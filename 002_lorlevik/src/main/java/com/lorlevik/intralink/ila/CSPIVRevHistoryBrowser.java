@@ -32,7 +32,7 @@ public class CSPIVRevHistoryBrowser extends CSPIVBrowser
 	/** Constructor for CSObject */
 	public CSPIVRevHistoryBrowser(ILAppObject origin) throws ILAppException
     {
-		// The lock is released once the handle is returned. setPIV below then runs without it.
+		// The lock is released once the handle is returned. setPIV below takes it again.
 		super(CSPIVRevHistoryBrowserSynch(origin));
 		// Stores origin as m_objOrigin and sends it to the native browser, so getOrigin matches
 		// right after construction.
@@ -93,8 +93,11 @@ public class CSPIVRevHistoryBrowser extends CSPIVBrowser
 	{
 		// Each call overwrites the cached origin with the native value, so the cache follows the
 		// native browser.
-		m_objOrigin=ccall_getPIV(Handle);
-		return m_objOrigin;
+		synchronized (DBSynch.synch)
+		{
+			m_objOrigin=ccall_getPIV(Handle);
+			return m_objOrigin;
+		}
 	}
 	/** CCall for getPIV()  */
     native static ILAppObject ccall_getPIV(long browserHandle);
@@ -111,8 +114,11 @@ public class CSPIVRevHistoryBrowser extends CSPIVBrowser
     {
     	// Assigns the field directly instead of using super.setOrigin, because setOrigin in this
     	// class forwards to setPIV and would recurse.
-    	m_objOrigin=piv;
-    	ccall_setPIV(Handle, piv);
+    	synchronized (DBSynch.synch)
+    	{
+    		m_objOrigin=piv;
+    		ccall_setPIV(Handle, piv);
+    	}
     }
     /** CCall for setPIV()  */
     native static void ccall_setPIV(long browserHandle, ILAppObject piv);
