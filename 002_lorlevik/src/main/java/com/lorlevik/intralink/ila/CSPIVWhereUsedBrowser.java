@@ -41,7 +41,7 @@ public class CSPIVWhereUsedBrowser extends CSPIVBrowser
  	 * @param ilas
  	 *   an array of ILAppObjects whose whereused browser you wish to display
  	 * @param criteriaAttribute
- 	 *   Integer representing the criteria attribute; not passed to the native constructor
+ 	 *   Integer representing the criteria attribute; set on the browser after the native constructor
  	 */
   
    public CSPIVWhereUsedBrowser(ILAppObject[] ilas, int criteriaAttribute) throws ILAppException
@@ -53,7 +53,9 @@ public class CSPIVWhereUsedBrowser extends CSPIVBrowser
   		synchronized (DBSynch.synch)
   		{
   			// Only ilas reaches the native constructor.
-  			return ccall_CSPIVWhereUsedBrowser(ilas);
+  			long handle = ccall_CSPIVWhereUsedBrowser(ilas);
+  			ccall_setCriteriaFlag(handle, criteriaAttribute);
+  			return handle;
   		}
    }
 
