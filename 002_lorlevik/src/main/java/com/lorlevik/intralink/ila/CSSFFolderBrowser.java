@@ -30,7 +30,7 @@ public class CSSFFolderBrowser
    public CSSFFolderBrowser(ILAppObject folder)
       throws ILAppException
    {
-      super(ccall_CSSFFolderBrowser(folder));
+      super(CSSFFolderBrowserSynch(folder));
    }
 
    private static long CSSFFolderBrowserSynch(ILAppObject folder)
