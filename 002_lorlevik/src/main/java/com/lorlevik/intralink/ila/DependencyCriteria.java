@@ -149,7 +149,7 @@ public class DependencyCriteria
       Releases the native object if this wrapper owns it.
     */
    protected void finalize()
-   { if(destruct) ccall_finalize(Handle); }
+   { if(destruct) synchronized(DBSynch.synch) { ccall_finalize(Handle); } }
 
 
    /**
@@ -184,6 +184,18 @@ public class DependencyCriteria
        }
      }
      return result;
+   }
+
+   /**
+    * Derived from the same five properties that equals compares.
+    */
+   public int hashCode() {
+     int h = getRelationshipType();
+     h = 31 * h + (includeDrawings() ? 1 : 0);
+     h = 31 * h + (getIncludeInstances() ? 1 : 0);
+     h = 31 * h + (getIncludeGenerics() ? 1 : 0);
+     h = 31 * h + (getShowAllLevels() ? 1 : 0);
+     return h;
    }
 
 
