@@ -43,8 +43,10 @@ public class Filter extends PersistentObject implements NameUsedInterface
     public boolean isNameUsed(String name, boolean local) throws ILAppException
     {
         // A nonzero handle means a filter of this filter's m_type already has that name. The
-        // handle is only tested and never wrapped in a Filter.
+        // handle is tested and then released, never wrapped in a Filter.
         long filter = ccall_getCSFilterByName(m_type, name, local);
+        if (filter!=0)
+            ccall_finalize(filter);
         return filter!=0;
     }
     
@@ -174,15 +176,16 @@ public class Filter extends PersistentObject implements NameUsedInterface
 
     public static Filter loadWSPIVFilter(String name, Boolean local)
     {
-        return new Filter(ccall_GetWSPIVFilterByName(name, local), true, Filter.FILTER_RTP);
+        return new Filter(ccall_GetWSPIVFilterByName(name, local), true, Filter.FILTER_WS_PI);
     }
     
     public boolean save(boolean local) throws ILAppException
     {
         boolean l_ret = ccall_CreateInPrefs(Handle, local);
-        // Clears destruct, so finalize no longer calls ccall_finalize on this handle once it has
-        // been stored.
-        destruct = false;
+        // Clears destruct once the handle has been stored, so finalize no longer calls
+        // ccall_finalize on it.
+        if (l_ret)
+            destruct = false;
         
         return l_ret;
     }
@@ -263,7 +266,9 @@ public class Filter extends PersistentObject implements NameUsedInterface
     protected void finalize()
     {
         if (destruct)
-            ccall_finalize(Handle);
+            synchronized (DBSynch.synch) {
+                ccall_finalize(Handle);
+            }
     }
 
     static native String ccall_Name(long f);
