@@ -114,7 +114,7 @@ public class LDBInfo extends WSObjectInfo
 
             xCommit();
         }
-        catch(ILAppException e) { }
+        catch(ILAppException e) { throw e; }
         finally
         {
             // Runs after success too. It aborts only while xIsOpen still reports an open
