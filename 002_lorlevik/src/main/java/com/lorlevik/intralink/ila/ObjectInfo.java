@@ -492,7 +492,10 @@ public abstract class ObjectInfo extends CxxWrapObject implements ILReportAdapte
   {
     // The native object is freed only when destruct is set.
     if (destruct)
-      ccall_finalize( Handle );
+      synchronized ( DBSynch.synch )
+      {
+        ccall_finalize( Handle );
+      }
   }
 
   public static String getDefaultName() throws ILAppException
@@ -539,7 +542,6 @@ public abstract class ObjectInfo extends CxxWrapObject implements ILReportAdapte
     {
       reportAdapter.writeHtmlTag( "</TD><TD>", 0 );
       writeImageToReportAdapter( reportAdapter );
-      reportAdapter.writeHtmlTag( "</TD>", 0 );
     }
     reportAdapter.writeHtmlTag( "</TD></TR></TABLE>", 0 );
 
