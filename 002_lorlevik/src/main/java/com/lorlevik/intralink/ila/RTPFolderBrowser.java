@@ -43,7 +43,7 @@ public class RTPFolderBrowser extends RTPBrowser {
      **/
 
     public RTPFolderBrowser(ILAppObject object) throws ILAppException {
-		super(ccall_RTPFolderBrowser(object));
+		super(RTPFolderBrowserSynch(object));
     }
 
     private static long RTPFolderBrowserSynch(ILAppObject object) throws ILAppException {
