@@ -312,11 +312,14 @@ public class   Submit  extends CxxWrapObject {
   }
 
   /**
-   * Frees the native object only when destruct is set. No DBSynch.synch lock is taken here.
+   * Frees the native object only when destruct is set, while holding DBSynch.synch.
    */
   protected void finalize() {
-    if(destruct)
-      ccall_finalize(Handle);    
+    if(destruct) {
+      synchronized(DBSynch.synch) {
+        ccall_finalize(Handle);
+      }
+    }
   }
 
   /**
