@@ -31,6 +31,10 @@ public   class    TblCellValue
 		
 		return equ;
 	}
+	public int hashCode() {
+		// Built from the same m_Type and value that equals compares.
+		return m_Type ^ (m_Value == null ? 0 : m_Value.hashCode());
+	}
 	public int getType() {
 		// Keeps only the low 3 bits, so the result is 0 to 7 and the editable bit is dropped.
 		// Example: 0x807 gives 7.
@@ -53,7 +57,7 @@ public   class    TblCellValue
 		if(m_Value != null)
 		{
 			// hierarchy cell: value is the depth in the tree
-			if(  ( m_Type == 7 ) && (m_Value instanceof Integer)  )
+			if(  ( getType() == 7 ) && (m_Value instanceof Integer)  )
 			{
 				int j = ((Integer)m_Value).intValue();
 				StringBuffer tree = new StringBuffer(32);
