@@ -57,12 +57,22 @@ public class TranstexProxy
     if( browser != null )
     {
       getPseudoMutex(browser);
-      lockInTransaction();
+      boolean locked = false;
+      try
+      {
+        lockInTransaction();
+        locked = true;
 
-      // If this throws, the reference count and transaction flag set above stay set.
-      if( ! browser.isXOpen() )
-         ThrowException("xOpen(" + browser.getClass().getName()
-                               + ") -- already open");
+        // If this throws, the reference count and transaction flag set above are undone.
+        if( ! browser.isXOpen() )
+           ThrowException("xOpen(" + browser.getClass().getName()
+                                 + ") -- already open");
+      }catch( ILAppException e )
+      {
+        if( locked )  unlockInTransaction();
+        releasePseudoMutex(browser, false, false);
+        throw e;
+      }
     }else{
       ThrowException("xOpen(null)");
     }
@@ -138,16 +148,16 @@ public class TranstexProxy
     {
       if( m_iRefCount > 0 )
       {
-        // The count drops before the owner check, so a call with the wrong browser still uses up
-        // one reference.
-        m_iRefCount--;
-
+        // The count drops after the owner check, so a call with the wrong browser uses up no
+        // reference.
         if( browser != m_currBrowserRef )
         {
           ThrowException("releasePseudoMutex("
                                + browser.getClass().getName()
                                + ") -- nested incompatible operations");
         }
+
+        m_iRefCount--;
 
         if( m_bInTransaction && m_iRefCount == 0 )
         {
