@@ -175,7 +175,9 @@ public class WSPIBrowser extends WSPIWSBrowser {
     * Declares no checked exception, so callers need no handler for ILAppException here.
     */
    public Submit startCheckin() {
-      return new Submit(ccall_startCheckin(this.Handle));
+      synchronized(DBSynch.synch) {
+         return new Submit(ccall_startCheckin(this.Handle));
+      }
    }
 
    public String[][] getExportToDiskConflicts() throws ILAppException {
