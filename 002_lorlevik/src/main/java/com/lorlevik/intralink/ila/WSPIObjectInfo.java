@@ -540,7 +540,10 @@ public class WSPIObjectInfo extends WSObjectInfo implements ObjectStatusInterfac
   public void startObjEditor(boolean readOnly) 
     throws ILAppException
   {
-    ccall_startObjEditor(Handle, readOnly);
+    synchronized (DBSynch.synch)
+    {
+      ccall_startObjEditor(Handle, readOnly);
+    }
   }
   native static void ccall_startObjEditor(long pObject, boolean readOnly)
     throws ILAppException;
