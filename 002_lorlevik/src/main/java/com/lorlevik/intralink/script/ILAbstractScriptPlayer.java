@@ -36,6 +36,8 @@ public abstract class ILAbstractScriptPlayer extends ILScriptEngine implements R
 		// playing, so repeated calls never start a second player thread.
 		if(null == m_LastScript || isPlaying())
 			return;
+		// mark as playing before the thread starts so a second call returns early
+		m_nPlaying = SCRIPT_PLAYING;
 		// start the thread
 		Thread t = new Thread(this, SCRIPT_PLAYER);
 		t.start();
