@@ -139,7 +139,7 @@ public class ILScriptCompiler {
 			Method m = cls.getMethod("compile", new Class[] { stringArrayClass, printWriterClass });
 			
 			int rc = ((Integer) m.invoke(m_CompilerInstance, arg)).intValue();
-			if (rc == 0 || rc == 1)
+			if (rc == 0)
 				return true;
 			else
 				return false;
