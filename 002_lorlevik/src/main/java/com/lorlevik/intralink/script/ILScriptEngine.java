@@ -204,9 +204,8 @@ public class ILScriptEngine {
 					mQueue.postEvent(tmpEvent);
 					
 					// Wait for this event to be processed
-					while(true) {
+					while(!((icSynchronizeThreadEvent) tmpEvent).m_bDone) {
 						tmpEvent.wait();
-						break;
 					}
 				}
 				catch(InterruptedException ex) {
@@ -285,6 +284,7 @@ public class ILScriptEngine {
 		
 		ILScriptException m_ScriptException;
 		Exception m_Exception;
+		boolean m_bDone;
 		
 		private final ILScriptEngine engine;
 	
@@ -327,6 +327,7 @@ public class ILScriptEngine {
 			finally {
 				// notify runs in finally so the waiting script thread wakes whatever
 				// processCommand throws.
+				m_bDone = true;
 				notify();
 			}
 		}
