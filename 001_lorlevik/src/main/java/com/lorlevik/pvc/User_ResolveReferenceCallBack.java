@@ -20,12 +20,13 @@ public class User_ResolveReferenceCallBack extends Model_ResolveReferenceCallBac
 
     public boolean ResolveReferenceCallBack(Model m, String child, String parentUrl, String parentDbname) {
 	PVCResolveEvent reEvent = new PVCResolveEvent(child, parentUrl, parentDbname);
-	// jxthrowable is dropped silently, and other exceptions are printed. True is always returned.
+	// A jxthrowable returns false, and other exceptions are printed and return true.
 	// SetResolvedString is skipped if processResolveEvent throws.
 	try	{
 	    m_owner.processResolveEvent(reEvent);
 	    m.SetResolvedString(reEvent.r_child_url, reEvent.r_child_dbname);
 	} catch (jxthrowable x) {
+	    return false;
 	} catch (Exception x) {
 	    System.out.println("ResolveReferenceCallBack: exception: " + x);
 	}
