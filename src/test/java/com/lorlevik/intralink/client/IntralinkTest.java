@@ -94,6 +94,12 @@ class IntralinkTest {
     }
 
     @Test
+    void aServerPortThatIsNoNumberWithoutGraphicsExits1() throws Exception {
+        Fixture.Exit r = Fixture.run(List.of("-Dil.server=80a"), Intralink.class.getName(), "-nographics");
+        assertEquals(1, r.code(), r.out());
+    }
+
+    @Test
     void argumentsAreLowerCaseKeysWithTheFirstValue() {
         ILArgumentParser a = new ILArgumentParser('-', new String[] { "-L", "Motif", "-nosplash", "-l", "Metal", "-p", "x", "y" });
         assertEquals("Motif", a.getValue("-l"));
