@@ -41,4 +41,8 @@ public class ILUserTreeNodeData {
 
         return false;
     }
+
+    public int hashCode() {
+        return (m_appObject == null) ? 0 : m_appObject.hashCode();
+    }
 }
