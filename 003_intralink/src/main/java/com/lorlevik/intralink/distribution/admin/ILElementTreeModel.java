@@ -115,8 +115,8 @@ public class ILElementTreeModel extends ILBaseTreeModel {
     
     /**
      * Returns the longest prefix the two paths share, comparing components by identity. If one
-     * path is a prefix of the other, p is returned whole. For example, [root,a,b] and [root,a,c]
-     * give [root,a].
+     * path is a prefix of the other, the shorter one is returned whole. For example, [root,a,b]
+     * and [root,a,c] give [root,a].
      */
     public TreePath getCommonPath(TreePath p, TreePath q) {
         int pcount;
@@ -125,6 +125,8 @@ public class ILElementTreeModel extends ILBaseTreeModel {
         qcount = q.getPathCount();
         int minlen;
         minlen = Math.min(pcount, qcount);
+        TreePath common;
+        common = (pcount <= qcount) ? p : q;
         for (int index = 0; index < minlen; ++index) {
             if (p.getPathComponent(index) != q.getPathComponent(index)) {
                 Object[] newpath = new Object[index];
@@ -132,11 +134,11 @@ public class ILElementTreeModel extends ILBaseTreeModel {
                 for (int i = index; i-- > 0; ) {
                     newpath[i] = p.getPathComponent(i); 
                 }
-                p = new TreePath(newpath);
+                common = new TreePath(newpath);
                 break;
             }
         }
-        return p;
+        return common;
     }
     
     public TreePath deleteElement(String key) throws ILAppException {
