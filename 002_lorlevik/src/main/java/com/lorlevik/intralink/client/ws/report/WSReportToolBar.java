@@ -95,7 +95,7 @@ public class WSReportToolBar extends ILToolBar {
             label.setFont(font1);
             scaletable.put(new Integer(20), label);
 
-            label = new JLabel("3:1");
+            label = new JLabel("5:2");
             label.setFont(font1);
             scaletable.put(new Integer(25), label);
 
