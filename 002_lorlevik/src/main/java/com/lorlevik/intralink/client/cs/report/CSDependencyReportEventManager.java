@@ -36,17 +36,17 @@ public class CSDependencyReportEventManager extends CSDependencyEventManager
     {
         // The window type and the graph type both come from reportName; a name matching none of
         // the four keys maps to InstanceIndentReport and graph type 4.
-        super((reportName == "lblCSModelStructRepDescription") ? "ModelStructReport"
-                : ((reportName == "lblCSDependencyReportDescription") ? "DependencyReport"
-                        : ((reportName == "lblCSBOMReportDescription") ? "BOMReport"
-                                : ((reportName == "lblCSBOMIndentedReportDescription") ? "BOMIndentReport"
+        super(("lblCSModelStructRepDescription".equals(reportName)) ? "ModelStructReport"
+                : (("lblCSDependencyReportDescription".equals(reportName)) ? "DependencyReport"
+                        : (("lblCSBOMReportDescription".equals(reportName)) ? "BOMReport"
+                                : (("lblCSBOMIndentedReportDescription".equals(reportName)) ? "BOMIndentReport"
                                         : "InstanceIndentReport"))),
                 title,
                 null,
-                ((reportName == "lblCSModelStructRepDescription") ? 5
-                        : (reportName == "lblCSDependencyReportDescription") ? 1
-                                : ((reportName == "lblCSBOMReportDescription") ? 2
-                                        : (reportName == "lblCSBOMIndentedReportDescription") ? 3
+                (("lblCSModelStructRepDescription".equals(reportName)) ? 5
+                        : ("lblCSDependencyReportDescription".equals(reportName)) ? 1
+                                : (("lblCSBOMReportDescription".equals(reportName)) ? 2
+                                        : ("lblCSBOMIndentedReportDescription".equals(reportName)) ? 3
                                                 : 4)));
 
         // The title is set before the null check, so it is in place even when construction fails.
