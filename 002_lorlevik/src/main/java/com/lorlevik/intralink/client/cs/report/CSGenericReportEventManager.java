@@ -78,7 +78,7 @@ public class CSGenericReportEventManager extends CSBaseFrameEventManager {
         ILBaseComboBoxModel configModel = null;
         // Only the where-used report supplies update and config models; for all other reports both
         // stay null.
-        if( "lblCSWhereUsedReportDescription" == report )
+        if( "lblCSWhereUsedReportDescription".equals(report) )
         {
             updateModel = ((CSGenericReportViewerManager.icWhereUsedViewerLocalEventManager)vlem).getUpdateModel();
             configModel = ((CSGenericReportViewerManager.icWhereUsedViewerLocalEventManager)vlem).getConfigModel();
