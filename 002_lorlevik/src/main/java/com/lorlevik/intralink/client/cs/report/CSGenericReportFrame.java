@@ -67,7 +67,7 @@ public final class CSGenericReportFrame extends CSBaseFrame
         ILCommandBar commandBar = new ILCommandBar( cm );
         addToolBar( commandBar );
 
-        if ( "lblCSWhereUsedReportDescription" == m_reportType )
+        if ( "lblCSWhereUsedReportDescription".equals(m_reportType) )
         {
             // Only CONFIG_BAR is requested, so the criteria combo is skipped. criteriaModel
             // becomes the Update button model and modelCriteriaList the config list. With no
