@@ -53,13 +53,13 @@ public class CSGenericReportViewerManager extends ILObjectTypeViewerManager
         final String errKey;
         final int minSize;
 
-        if ( reportName == "lblCSModelStructRepDescription" )
+        if ( "lblCSModelStructRepDescription".equals(reportName) )
         {
             m_viewerLocalEM = new icModelIndentBrowserViewerLocalEventManager( browser, cm, em );            
             errKey = "errCreatingModelStructReport";
             minSize = 0;
         }
-        else if ( reportName == "lblCSInstanceIndentedReportDescription" )
+        else if ( "lblCSInstanceIndentedReportDescription".equals(reportName) )
         {
             // The indented instance report reuses the BOM indent manager under its own name.
             m_viewerLocalEM = new CSBomIndentBrowserViewerLocalEventManager ( "lblCSInstanceIndentedReportDescription",
@@ -67,7 +67,7 @@ public class CSGenericReportViewerManager extends ILObjectTypeViewerManager
             errKey = "errNoInstances";
             minSize = 0;
         }
-        else if ( reportName == "lblCSBaselineReportDescription" )
+        else if ( "lblCSBaselineReportDescription".equals(reportName) )
         {
             // The browser must really be a CSBLPIVBrowser here, or the cast throws
             // ClassCastException.
@@ -76,32 +76,32 @@ public class CSGenericReportViewerManager extends ILObjectTypeViewerManager
             minSize = 0;
         }
         // reports with PIV selection and PIV output
-        else if ( reportName == "lblCSExtSimpRepDescription" )
+        else if ( "lblCSExtSimpRepDescription".equals(reportName) )
         {
             m_viewerLocalEM = new CSPIVBrowserViewerLocalEventManager ( reportName, (CSPIVBrowser) browser, em );
             errKey = "errNoSimpReps";
             minSize = 0;
         }
-        else if ( reportName == "lblCSModelStructRepDescription" )
+        else if ( "lblCSModelStructRepDescription".equals(reportName) )
         {
             m_viewerLocalEM = new CSPIVBrowserViewerLocalEventManager ( reportName, (CSPIVBrowser) browser, em );
             errKey = "errNoModels";
             minSize = 0;
         }
-        else if ( reportName == "lblCSAuthorizationReportDescription" )
+        else if ( "lblCSAuthorizationReportDescription".equals(reportName) )
         {
             m_viewerLocalEM = new CSPIVBrowserViewerLocalEventManager ( reportName, (CSPIVBrowser) browser, em );
             errKey = "errNoAuthorization";
             minSize = 0;
         }
-        else if ( reportName == "lblObjectHistoryReport" )
+        else if ( "lblObjectHistoryReport".equals(reportName) )
         {
             m_viewerLocalEM = new CSHistoryEventViewerLocalEventManager ( reportName, (CSHistoryEventBrowser) browser, em );
             errKey = "errNoObjectHistory";
             minSize = 0;
         }
-        else if ( reportName == "lblPendingRTPReportDescription" ||
-                  reportName == "lblCSRTPReportDescription" )
+        else if ( "lblPendingRTPReportDescription".equals(reportName) ||
+                  "lblCSRTPReportDescription".equals(reportName) )
         {
             m_viewerLocalEM = new CSRTPFormsViewerLocalEventManager ( reportName, browser, em );
             errKey = "errNoRTP";
@@ -114,28 +114,28 @@ public class CSGenericReportViewerManager extends ILObjectTypeViewerManager
             // Dependency, indented BOM and where-used reports get dedicated managers. Every other
             // name, including the plain BOM and instance reports, uses the generic dependency
             // manager, so the browser must be a CSPIVBrowser.
-            m_viewerLocalEM = reportName == "lblCSDependencyReportDescription" ?
+            m_viewerLocalEM = "lblCSDependencyReportDescription".equals(reportName) ?
                 new icCSDependencyBrowserViewerLocalEventManager ( (CSPIVBrowser) browser, em )
-                : ( reportName == "lblCSBOMIndentedReportDescription" ? 
+                : ( "lblCSBOMIndentedReportDescription".equals(reportName) ? 
                     new CSBomIndentBrowserViewerLocalEventManager ( "lblCSBOMIndentedReportDescription", browser, cm, em )
-                    : ( reportName == "lblCSWhereUsedReportDescription" ?
+                    : ( "lblCSWhereUsedReportDescription".equals(reportName) ?
                         new icWhereUsedViewerLocalEventManager ( (CSPIVWhereUsedBrowser) browser, em )
                         : new CSDependencyBrowserViewerLocalEventManager ( reportName, (CSPIVBrowser) browser, em ) ) );
 
-            if ( reportName == "lblCSBOMReportDescription" ||
-                 reportName == "lblCSBOMIndentedReportDescription" )
+            if ( "lblCSBOMReportDescription".equals(reportName) ||
+                 "lblCSBOMIndentedReportDescription".equals(reportName) )
             {
                 errKey = "errNoBOMDepends";
                 // BOM and dependency reports need more than one shown object, so the count must be
                 // at least 2.
                 minSize = 1;
             }
-            else if ( reportName == "lblCSWhereUsedReportDescription" )
+            else if ( "lblCSWhereUsedReportDescription".equals(reportName) )
             {
                 errKey = "errNoWhereUsed";
                 minSize = 0;
             }
-            else if ( reportName == "lblCSInstanceReportDescription" )
+            else if ( "lblCSInstanceReportDescription".equals(reportName) )
             {
                 errKey = "errNoInstances";
                 minSize = 0;
