@@ -36,9 +36,7 @@ public class CSBaselineContainerTypeViewerManager extends ILObjectTypeViewerMana
     }
     
     public ILViewerLocalEventManager getViewerLocalEventManager(java.lang.String name, Object obj) { 
-        // The name is compared with ==, so only the same String instance as this literal matches.
-        // An equal string built at run time falls through to null.
-        if (name == "FolderBaselines")
+        if ("FolderBaselines".equals(name))
             return m_emBaselinesViewer;
         return null;
     }
