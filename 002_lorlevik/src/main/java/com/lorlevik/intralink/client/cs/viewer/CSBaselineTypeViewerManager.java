@@ -42,11 +42,9 @@ public class CSBaselineTypeViewerManager extends ILObjectTypeViewerManager {
     }
     
     public ILViewerLocalEventManager getViewerLocalEventManager(java.lang.String name, Object obj) { 
-        // Names are compared with ==, so only these literal instances match. Any other name
-        // returns null.
-        if (name == "BaselineObjects")
+        if ("BaselineObjects".equals(name))
             return m_emBaselineObjectsViewer;
-        else if (name == "ObjectInfo")
+        else if ("ObjectInfo".equals(name))
             return m_emBaselineInfoViewer;
         return null;
     }
