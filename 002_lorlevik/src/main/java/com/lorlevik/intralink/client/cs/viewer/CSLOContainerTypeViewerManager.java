@@ -38,7 +38,7 @@ public class CSLOContainerTypeViewerManager extends ILObjectTypeViewerManager {
 
 	public ILViewerLocalEventManager getViewerLocalEventManager(
 			String viewerName, Object node) {
-		if (viewerName == "FolderLO") {
+		if ("FolderLO".equals(viewerName)) {
 			return m_emLOViewer;
 		}
 		return null;
