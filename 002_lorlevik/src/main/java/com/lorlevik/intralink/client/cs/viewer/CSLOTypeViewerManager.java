@@ -57,7 +57,7 @@ public class CSLOTypeViewerManager extends ILObjectTypeViewerManager {
 	 */
 	public ILViewerLocalEventManager getViewerLocalEventManager(
 			String viewerName, Object node) {
-		if (viewerName == "ObjectLOV") {
+		if ("ObjectLOV".equals(viewerName)) {
 			// lazily create it
 			if (m_emLOVViewer == null) {
 				try {
@@ -79,7 +79,7 @@ public class CSLOTypeViewerManager extends ILObjectTypeViewerManager {
 				}
 			}
 			return m_emLOVViewer;
-		} else if (viewerName == "CSFTObject") {
+		} else if ("CSFTObject".equals(viewerName)) {
 			return m_emInfoViewer;
 		}
 		return null;
