@@ -52,7 +52,7 @@ public class CSPIContainerTypeViewerManager extends ILObjectTypeViewerManager {
      */
     public ILViewerLocalEventManager getViewerLocalEventManager(String viewerName,
                                                               Object info) {
-        if ( viewerName == "LatestVersions" ) {
+        if ( "LatestVersions".equals(viewerName) ) {
             // The same instance is returned on every call.
             return m_emLatestVersionsViewer;
         }
