@@ -58,7 +58,7 @@ public class CSPITypeViewerManager extends ILObjectTypeViewerManager {
      */
     public ILViewerLocalEventManager getViewerLocalEventManager(String viewerName,
                                                               Object info) {
-        if ( viewerName == "ObjectInfo" ) {
+        if ( "ObjectInfo".equals(viewerName) ) {
             // The same info manager is returned on every call.
             return m_emInfoViewer;
         }
