@@ -54,7 +54,7 @@ public class CSPIVTypeViewerManager extends ILObjectTypeViewerManager
     {
         try
         {
-            if(viewerName == "ObjectLOV")
+            if("ObjectLOV".equals(viewerName))
             {
                 if(m_emFTObjectViewer == null)
                 {
@@ -74,10 +74,10 @@ public class CSPIVTypeViewerManager extends ILObjectTypeViewerManager
                 // call will try again.
                 return m_emFTObjectViewer;
             }
-            if(viewerName == "ObjectInfo")
+            if("ObjectInfo".equals(viewerName))
                 return m_emInfoViewer;
             // Any name other than the three known viewers gives null.
-            if(viewerName != "ObjectBaselines")
+            if(!"ObjectBaselines".equals(viewerName))
                 return null;
             if(m_emBaselinesViewer == null)
             {
