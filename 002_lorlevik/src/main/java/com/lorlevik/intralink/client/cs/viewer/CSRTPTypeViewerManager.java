@@ -78,11 +78,11 @@ public class CSRTPTypeViewerManager extends ILObjectTypeViewerManager
     public ILViewerLocalEventManager getViewerLocalEventManager( String viewerName , Object viewer)
     {
         // The names tested are the entries of m_viewerNames. Any other name yields null.
-        if ( viewerName == "RTPObjects" )
+        if ( "RTPObjects".equals(viewerName) )
         {
             return m_emRTPObjectsViewer;
         }
-        else if ( viewerName == "ObjectInfo" )
+        else if ( "ObjectInfo".equals(viewerName) )
         {
             return m_emRTPInfoViewer;
         }
