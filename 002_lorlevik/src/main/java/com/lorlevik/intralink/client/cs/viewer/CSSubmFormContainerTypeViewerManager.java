@@ -72,7 +72,7 @@ public class CSSubmFormContainerTypeViewerManager extends ILObjectTypeViewerMana
     {
         // The only name recognised is the single entry in m_viewerNames. Any other name yields
         // null.
-        if ( viewerName == "FolderSubmissionForms" )
+        if ( "FolderSubmissionForms".equals(viewerName) )
         {
             return m_emSubmFormsViewer;
         }
