@@ -103,9 +103,7 @@ public class WSObjectsTypeViewerManager extends ILObjectTypeViewerManager {
 		ILViewerLocalEventManager em = null;
 
 		try {
-			// The viewer name is compared with ==, so it must be the same String instance as the
-			// literal.
-			if ("WSObjects" == viewerName) {
+			if ("WSObjects".equals(viewerName)) {
 				// The manager is created only once, and only when the source is a String. Until
 				// then this returns null, and later sources are not passed to the existing manager
 				// here.
@@ -119,7 +117,7 @@ public class WSObjectsTypeViewerManager extends ILObjectTypeViewerManager {
 				}
 				em = m_emWSBrowserViewer;
 			}
-			else if ("FTObjects" == viewerName) {
+			else if ("FTObjects".equals(viewerName)) {
 				if (m_emLILBrowserViewer == null && source instanceof String) {
 					m_emLILBrowserViewer = new WSLILBrowserViewerLocalEventManager((String) source, m_emMaster);
 
@@ -130,7 +128,7 @@ public class WSObjectsTypeViewerManager extends ILObjectTypeViewerManager {
 				}
 				em = m_emLILBrowserViewer;
 			}
-			else if ("LDBObjects" == viewerName) {
+			else if ("LDBObjects".equals(viewerName)) {
 				// Any non-null source creates the manager, but the source itself is not passed to
 				// it.
 				if (m_emLDBBrowserViewer == null && source != null) {
