@@ -81,7 +81,7 @@ public class WSPITypeViewerManager extends ILObjectTypeViewerManager {
 		  Object source) {
 		// Only "ObjectLOVPIV" selects the browser, and every other name returns the info manager.
 		// For the "WSObject" viewer type the browser is null.
-		return "ObjectLOVPIV" == viewerName ? (ILViewerLocalEventManager) m_emWSBrowserViewer : (
+		return "ObjectLOVPIV".equals(viewerName) ? (ILViewerLocalEventManager) m_emWSBrowserViewer : (
 			  ILViewerLocalEventManager) m_emWSInfoViewer;
 	}
 
