@@ -26,6 +26,8 @@ class GenericHttpServerTest {
         assertTrue(get.startsWith("HTTP/1.1 200 OK"), get);
         assertTrue(get.contains("Requested source: ./report.class"), get);
         assertEquals("a/b c", System.getProperty("il.part"));
+        request(port, "GET /report.class?pct=50%zz%4 HTTP/1.0\r\n\r\n");   // a % that starts no escape stays
+        assertEquals("50%zz%4", System.getProperty("il.pct"));
 
         String body = "x=1&y=&z=%3Cz%3E";
         String post = request(port, "POST /form HTTP/1.0\r\nContent-Length: " + body.length() + "\r\n\r\n" + body);
