@@ -425,15 +425,13 @@ public class ResourceManager
 			{
 				try
 				{
-					int n = is.available(); //Hope the file is not too big...
+					// The sample is read to its end, whatever available() reports.
+					byte [] b = is.readAllBytes();
+					is.close();
 					// An empty sample creates no file, and the load below then fails and is
 					// logged.
-					if(n > 0)
+					if(b.length > 0)
 					{
-						byte [] b = new byte[n];
-						is.read(b);
-						is.close();
-
 						FileOutputStream fos = new FileOutputStream(fileLoginData);
 						fos.write(b);
 						fos.close();
