@@ -328,6 +328,19 @@ class CSEventManagerTest {
         assertEquals("admin", new CSPIVObjectInfo(CSPIVObjectInfo.getObjectByKey("lock.prt/0")).getUserWhoSetLock());
     }
 
+    @Test
+    void shareLockSharesItWithEachUserOfAListWrittenWithSpaces() throws Exception {
+        CSEventManager em = CSWindow.open();
+        checkIn("share.prt");
+        new AdmUserBrowser().createNewUser("sharer1", "pw", false, "");
+        new AdmUserBrowser().createNewUser("sharer2", "pw", false, "");
+        select("share.prt");
+        run(em::execChangeStatus);
+        ChangeStatusManager status = opened(ChangeStatusManager.class);
+        run(() -> status.shareLock("sharer1, sharer2"));
+        assertEquals(List.of("sharer1", "sharer2"), List.of(new CSPIVObjectInfo(CSPIVObjectInfo.getObjectByKey("share.prt/0")).getSharedLockUsers()));
+    }
+
     /**
      * requests the promotion of a checked-in object to Released from the Promote dialog, with the baseline if named,
      * overriding it or adding to it if it exists
