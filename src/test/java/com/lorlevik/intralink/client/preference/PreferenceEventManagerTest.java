@@ -46,6 +46,16 @@ class PreferenceEventManagerTest {
     }
 
     @Test
+    void unsetEmptiesAListPreference() throws Exception {
+        PreferenceEventManager pm = PreferenceEventManager.getInstance(true);
+        pm.setPreference("PartslinkAttributes", new Object[] {"Name", "CreatedBy"});
+        pm.apply();
+        pm.setPreference("PartslinkAttributes", "UNSET");
+        pm.ok();
+        assertEquals(0, new CSWSPrefs(false).getAttributesToPublishInPartsLink().length);
+    }
+
+    @Test
     void systemAndLocalAreSeparateStores() throws Exception {
         PreferenceEventManager pm = PreferenceEventManager.getInstance(true);
         pm.setPreference("GhostAutoResolutionYes", "TRUE");
