@@ -128,8 +128,8 @@ public class ILVersionCriteriaManager extends ILLocalPurgeEventManager {
                             }
                         }
 
-                        // A condition the table rejects is dropped without notice, and loading
-                        // continues with the next one.
+                        // A condition the table rejects is left out of it, and loading continues
+                        // with the next one; updatePurgeCriteria keeps it in the criteria.
                         try {
                             m_tbm.addElement(new PurgeConditionData(ca.getOperand(), new ILOperatorData(ca
                                     .getOperatorType()), strValue));
@@ -167,9 +167,14 @@ public class ILVersionCriteriaManager extends ILLocalPurgeEventManager {
             purgeCriteria.setPurgeVersionCriteria(m_pvcm);
             if (m_pvcm.m_Type == 0) {
                 int k = 0;
-                // Existing PIV criteria are removed from the last index down, so each removal
-                // leaves the lower indices valid.
+                // Existing PIV criteria that setSource could show are removed from the last
+                // index down, so each removal leaves the lower indices valid.
                 for (k = purgeCriteria.getPIVCount(); k-- > 0;) {
+                    try {
+                        purgeCriteria.getPIVCondition(k).getOperand();
+                    } catch (ILAppException e) {
+                        continue;
+                    }
                     purgeCriteria.removePIVCriteria(k);
                 }
 
