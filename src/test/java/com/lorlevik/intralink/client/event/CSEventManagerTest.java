@@ -21,6 +21,8 @@ import java.awt.datatransfer.StringSelection;
 import java.awt.event.ActionEvent;
 import java.io.ByteArrayOutputStream;
 import java.net.MalformedURLException;
+import java.net.URL;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +52,7 @@ import com.lorlevik.intralink.client.dialog.createbaseline.CSCreateBaseLineEvent
 import com.lorlevik.intralink.client.dialog.createbaseline.CSModifyBaselineContentManager;
 import com.lorlevik.intralink.client.dialog.move.ILMoveManager;
 import com.lorlevik.intralink.client.dialog.rename.CSRenameManager;
+import com.lorlevik.intralink.client.script.ILIntralinkScript;
 import com.lorlevik.intralink.component.ILPolymorphicEditor;
 import com.lorlevik.intralink.component.actionmodel.ILAction;
 import com.lorlevik.intralink.dialog.ILBaseDialog;
@@ -78,6 +81,7 @@ import com.lorlevik.intralink.ila.TableConfig;
 import com.lorlevik.intralink.ila.ValueType;
 import com.lorlevik.intralink.ila.WSPIObjectInfo;
 import com.lorlevik.intralink.ila.WSPIWSBrowser;
+import com.lorlevik.intralink.script.ILScriptManager;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
@@ -108,6 +112,30 @@ class CSEventManagerTest {
         CSWindow.open();
         checkIn("refresh.prt");
         assertTrue(names().contains("refresh.prt"));
+    }
+
+    @Test
+    void aSelectionExtendedUpwardsWhileRecordingIsRecordedWithAllItsRows() throws Exception {
+        CSEventManager em = CSWindow.open();
+        checkIn("up1.prt", "up2.prt", "up3.prt");
+        List<String> all = names();
+        JTable table = (JTable) em.getCurrentViewerLocalEventManager().getViewer();
+        ILScriptManager sm = ILScriptManager.createScriptManager(new ILIntralinkScript(), ILEventManager.getExecutors(), new URL[0], "");
+        ILEventManager.setScriptManager(sm);
+        Path rec = Files.createTempDirectory("rec").resolve("Up");
+        sm.setRecordFileName(rec.toString());
+        sm.startRecording();
+        try {
+            // a click on up3.prt, then a shift-click on up1.prt above it
+            run(() -> {
+                table.changeSelection(all.indexOf("up3.prt"), 0, false, false);
+                table.changeSelection(all.indexOf("up1.prt"), 0, false, true);
+            });
+        } finally {
+            sm.stopRecording();
+        }
+        String src = Files.readString(Path.of(rec + ".java"));
+        assertTrue(src.contains("IL.selectRange( \"PIV\", \"up1.prt/0\", \"up3.prt/0\" );"), src);
     }
 
     @Test
