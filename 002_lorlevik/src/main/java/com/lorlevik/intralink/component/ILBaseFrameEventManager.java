@@ -2808,8 +2808,8 @@ public abstract class ILBaseFrameEventManager extends ILEventManager{
           super("baseFrameUseTableConfig");
           this.owner=owner;
 
-          putValue(SHORT_DESCRIPTION, "lblUseTableConfig");
-          putValue(LONG_DESCRIPTION, "lblUseTableConfigDescription");
+          putValue(SHORT_DESCRIPTION, ResourceManager.getString("lblUseTableConfig"));
+          putValue(LONG_DESCRIPTION, ResourceManager.getString("lblUseTableConfigDescription"));
       }
 
       public void actionPerformed(ActionEvent evt) {
