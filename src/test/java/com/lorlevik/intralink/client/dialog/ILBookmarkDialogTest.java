@@ -14,6 +14,7 @@ import java.io.File;
 
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
+import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.Test;
 
@@ -43,5 +44,24 @@ class ILBookmarkDialogTest {
         dialog.onDelete();
         assertFalse(new File(item.getName()).exists());
         folder.delete();
+    }
+
+    @Test
+    void aBookmarkRenamedToABlankNameKeepsItsName() throws Exception {
+        Fixture.login();
+        ILBookmarkDialog dialog = new ILBookmarkDialog(new JFrame(), "add", new CSBookmark("bm8", "Folder/Root Folder"));
+        dialog.onSave();
+        TreePath bookmark = null;
+        for (int i = 0; i < dialog.m_trFolder.getRowCount(); i++)
+            if (dialog.m_trFolder.getPathForRow(i).getLastPathComponent().toString().equals("bm8"))
+                bookmark = dialog.m_trFolder.getPathForRow(i);
+        File file = (File) bookmark.getLastPathComponent();
+        try {
+            dialog.m_trFolder.getModel().valueForPathChanged(bookmark, " ");   // as the tree's editor commits a blank name
+            assertTrue(file.isFile());
+        } finally {
+            file.delete();
+            new File(file.getParentFile(), CSBookmark.strFileExt).delete();
+        }
     }
 }
