@@ -635,9 +635,12 @@ public abstract class ILBaseFrame extends JFrame implements ILActionComponentMod
     }
 
     private void restoreDefaultState() {
-        // The counter is cleared before the cursor is reset; in the other order, setCursor would
-        // drop the default cursor.
-        m_nBusyCounter = 0;
+        // The counter is decremented before the cursor is reset; in the other order, setCursor
+        // would drop the default cursor. A busy period begun while this was pending keeps it.
+        if (m_nBusyCounter > 0)
+            m_nBusyCounter--;
+        if (0 != m_nBusyCounter)
+            return;
         setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 
         if (m_sbStatus != null)
