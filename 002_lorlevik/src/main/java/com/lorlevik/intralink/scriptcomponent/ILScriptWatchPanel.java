@@ -389,7 +389,8 @@ public class ILScriptWatchPanel extends ILPanel implements ActionListener, ILScr
                 synchronized (syncEvent) {
                     try {
                         eventQueue.postEvent(syncEvent);
-                        syncEvent.wait();
+                        while (!syncEvent.m_bDone)
+                            syncEvent.wait();
                     }
                     catch (InterruptedException e) {
                         throw new ILScriptException(e);
@@ -432,6 +433,7 @@ public class ILScriptWatchPanel extends ILPanel implements ActionListener, ILScr
         implements ActiveEvent {
 
         private final ILScriptWatchPanel panel;
+        boolean m_bDone;
 
         icSynchronizeThreadEvent(ILScriptWatchPanel owner) {
             super(new JLabel(), 800, new Rectangle(0, 0, 0, 0));
@@ -444,6 +446,7 @@ public class ILScriptWatchPanel extends ILPanel implements ActionListener, ILScr
             }
             finally {
                 // In finally so the waiting script thread wakes even if nextCommand throws.
+                m_bDone = true;
                 notify();
             }
         }
