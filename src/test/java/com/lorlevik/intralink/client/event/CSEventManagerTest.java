@@ -56,6 +56,7 @@ import com.lorlevik.intralink.client.script.ILIntralinkScript;
 import com.lorlevik.intralink.component.ILPolymorphicEditor;
 import com.lorlevik.intralink.component.actionmodel.ILAction;
 import com.lorlevik.intralink.dialog.ILBaseDialog;
+import com.lorlevik.intralink.dialog.ILReportAdapterFileChooser;
 import com.lorlevik.intralink.dialog.ILTableConfigurationDialog;
 import com.lorlevik.intralink.event.ILEventManager;
 import com.lorlevik.intralink.ila.AdmUserBrowser;
@@ -82,6 +83,7 @@ import com.lorlevik.intralink.ila.ValueType;
 import com.lorlevik.intralink.ila.WSPIObjectInfo;
 import com.lorlevik.intralink.ila.WSPIWSBrowser;
 import com.lorlevik.intralink.script.ILScriptManager;
+import com.lorlevik.intralink.util.ResourceManager;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
@@ -637,6 +639,18 @@ class CSEventManagerTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         run(() -> em.printContent(format, out));
         assertTrue(out.toString().contains("print.prt"), out.toString());
+    }
+
+    @Test
+    void printToFileCanChooseXml() throws Exception {
+        CSEventManager em = CSWindow.open();
+        checkIn("choose.prt");
+        ILReportAdapterFileChooser chooser = showing(em::onPrintWindowToReportAdapter, ILReportAdapterFileChooser.class);
+        click(chooser, ResourceManager.getString("lblGenereteXML"));
+        String file = chooser.getSelectedFile();
+        click(chooser, "ok");
+        String xml = Files.readString(Path.of(ILEventManager.getReportAdapterRootPath() + file));
+        assertTrue(file.endsWith(".xml") && xml.contains("choose.prt"), file + "\n" + xml);
     }
 
     /** adds the object to the briefcase and shows the briefcase */
