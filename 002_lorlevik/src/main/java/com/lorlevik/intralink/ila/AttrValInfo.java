@@ -64,7 +64,10 @@ package com.lorlevik.intralink.ila;
 		// nothing.
 		if ( destruct )
 		{
-			ccall_finalize(Handle);
+			synchronized (DBSynch.synch)
+			{
+				ccall_finalize(Handle);
+			}
 		}
 	}
 
