@@ -978,7 +978,7 @@ public class CSWSPrefs extends CxxWrapObject
 	 * The native object is released only when destruct is set. Handle is not cleared afterwards,
 	 * so no accessor may run once finalization has started.
 	 */
-	protected void finalize(){if(destruct)ccall_finalize(Handle);}
+	protected void finalize(){if(destruct)synchronized(DBSynch.synch){ccall_finalize(Handle);}}
 	public String getOracleUser()
 	{
 		return ccall_getOracleUser(Handle);
