@@ -33,7 +33,9 @@ public class ObjectDifference extends CxxWrapObject
     {
         // Native cleanup runs only when destruct is set.
         if(destruct)
-            ccall_finalize(Handle);
+            synchronized(DBSynch.synch) {
+                ccall_finalize(Handle);
+            }
     }
 
     ObjectDifference(long ptr)
