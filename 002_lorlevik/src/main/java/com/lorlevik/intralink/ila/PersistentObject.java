@@ -6,7 +6,10 @@ public class PersistentObject extends CxxWrapObject
   {
     // The native object is freed only when destruct is set.
     if (destruct)
-      ccall_finalize( Handle );
+      synchronized ( DBSynch.synch )
+      {
+        ccall_finalize( Handle );
+      }
   }
 
   /**
