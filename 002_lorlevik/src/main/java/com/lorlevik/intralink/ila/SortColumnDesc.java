@@ -57,7 +57,9 @@ public class SortColumnDesc extends CxxWrapObject {
         // Frees the native object only when the destruct flag is set. Both constructors here pass
         // true.
         if (destruct)
-            ccall_finalize(Handle);
+            synchronized (DBSynch.synch) {
+                ccall_finalize(Handle);
+            }
     }
 
     SortColumnDesc(long handler) {
