@@ -406,7 +406,10 @@ throws ILAppException
 protected void finalize()
 {
 if(destruct)
-    ccall_finalize(Handle);
+    synchronized(DBSynch.synch)
+    {
+        ccall_finalize(Handle);
+    }
 }
 
 /**
