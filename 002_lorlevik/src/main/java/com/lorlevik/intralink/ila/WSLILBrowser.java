@@ -34,8 +34,10 @@ public class WSLILBrowser extends WSBrowser
   }
   public Submit startCheckin() throws ILAppException
   {
-    // Runs without DBSynch.synch. The returned native handle is wrapped in a new Submit.
-    return new Submit(ccall_startCheckin(Handle));
+    synchronized(DBSynch.synch) {
+      // The returned native handle is wrapped in a new Submit.
+      return new Submit(ccall_startCheckin(Handle));
+    }
   }
   public Browser getModifyClone() throws ILAppException
   {
