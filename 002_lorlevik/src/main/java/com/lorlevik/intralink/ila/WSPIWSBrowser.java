@@ -46,7 +46,10 @@ public class WSPIWSBrowser extends WSBrowser
     throws ILAppException
   {
     // Passes the browser handle, not an object handle as WSPIObjectInfo.startObjEditor does.
-    ccall_startObjEditor(Handle, readOnly);
+    synchronized (DBSynch.synch)
+    {
+      ccall_startObjEditor(Handle, readOnly);
+    }
   }
 
 
