@@ -286,25 +286,11 @@ public class DefaultGraphCellRenderer
     if(nd == null)
   		nd = createNodeData(cell);
     
-    int width = (int)(nd.m_w * zoomFactor+0.5);
-    int height = (int)(nd.m_h * zoomFactor+0.5);
-    int x = (int)(position.x * zoomFactor);
-    int y = (int)(position.y * zoomFactor);
+    Rectangle bounds = nodeBounds(nd, position, zoomFactor);
+    int width = bounds.width, height = bounds.height, x = bounds.x, y = bounds.y;
 
     Font originalFont = g.getFont();
     g.setFont(m_bufferedZoomFont);
-    
-    // In circle mode the node is placed up and left of its position and widened. Width 50 and
-    // height 20 give x minus 40, y minus 18, and a drawn width of 60.
-    if(m_bCircle)
-    {
-      if(height > width)
-        width = height;
-      y -= (int)(0.9 * height);
-      x -= (int)(0.8*width);
-      if(width > height)
-        width += (int)(0.2*width);
-    }
 
     Rectangle rect = new Rectangle(x,y,width-1, height-1);
     
@@ -440,6 +426,29 @@ public class DefaultGraphCellRenderer
   }
 
   /**
+   * The node's bounds at the zoom factor, as drawGraphCell draws it and contains tests it. In
+   * circle mode the node is placed up and left of its position and widened. Width 50 and height
+   * 20 give x minus 40, y minus 18, and a width of 60.
+   */
+  private Rectangle nodeBounds(NodeData nd, Point position, double zoomFactor)
+  {
+    int width = (int)(nd.m_w * zoomFactor+0.5);
+    int height = (int)(nd.m_h * zoomFactor+0.5);
+    int x = (int)(position.x * zoomFactor);
+    int y = (int)(position.y * zoomFactor);
+    if(m_bCircle)
+    {
+      if(height > width)
+        width = height;
+      y -= (int)(0.9 * height);
+      x -= (int)(0.8*width);
+      if(width > height)
+        width += (int)(0.2*width);
+    }
+    return new Rectangle(x, y, width, height);
+  }
+
+  /**
    * Returns 1 on the state marker, -1 on the node body and 0 otherwise. The marker is checked
    * first, so it wins where the two overlap.
    */
@@ -457,20 +466,8 @@ public class DefaultGraphCellRenderer
     {
       nd = createNodeData(node);
     }
-    int width = (int)(nd.m_w * zoomFactor + 0.5);
-    int height = (int)(nd.m_h * zoomFactor + 0.5);
-    int x = (int)(position.x * zoomFactor);
-    int y = (int)(position.y * zoomFactor);
-    if(m_bCircle)
-    {
-      if(height > width)
-        width = height;
-      y -= (int)(0.9 * height);
-      x -= (int)(0.8*width);
-      if(width > height)
-        width += (int)(0.2*width);
-    }
-    Rectangle rect = new Rectangle(x, y, width, height);
+    Rectangle rect = nodeBounds(nd, position, zoomFactor);
+    int width = rect.width, height = rect.height, x = rect.x, y = rect.y;
 
     int state = node.getState();
     
