@@ -130,14 +130,7 @@ public class ILPICriteriaManager
                 for (int i = 0; i < count; i++) {
                     Condition condition = source.getPICondition(i);
                     if (condition != null) {
-                        Object[] values = condition.getValue();
-                        // Assumes every condition has at least one value. Values v0 and v1 become
-                        // "format(v0);format(v1)", the form getObjects splits back apart.
-                        String value = formatObject(values[0]);
-                        for (int j = 1; j < values.length; j++) {
-                            value += SEPARATORCHAR;
-                            value += formatObject(values[j]);
-                        }
+                        String value = formatValues(condition.getValue());
                         try {
                             PurgeConditionData data = new PurgeConditionData(
                                     condition.getOperand(),
@@ -201,18 +194,25 @@ public class ILPICriteriaManager
     }
 
     /**
-     * Returns whether the specified condition can be shown in the condition table.
+     * Joins a condition's values as the table shows them. Assumes at least one value. Values v0
+     * and v1 become "format(v0);format(v1)", the form getObjects splits back apart.
      */
-    private boolean isConvertible(Condition condition) {
-        Object[] values = condition.getValue();
+    private static String formatValues(Object[] values) {
         String value = formatObject(values[0]);
         for (int j = 1; j < values.length; j++) {
             value += SEPARATORCHAR;
             value += formatObject(values[j]);
         }
+        return value;
+    }
+
+    /**
+     * Returns whether the specified condition can be shown in the condition table.
+     */
+    private boolean isConvertible(Condition condition) {
         try {
             new PurgeConditionData(condition.getOperand(),
-                    new ILOperatorData(condition.getOperator()), value);
+                    new ILOperatorData(condition.getOperator()), formatValues(condition.getValue()));
             return true;
         } catch (ILAppException e) {
             return false;
