@@ -200,7 +200,7 @@ public final class PurgeAdvancedCriteriaPanel extends PurgeAbstractBasePanel imp
         // selected.
         int type = 0;
 
-        ColumnDesc colDesc = m_cbAttributes.getSelectedItem() instanceof ColumnDesc ? (ColumnDesc) m_cbAttributes.getSelectedItem() : null;
+        ColumnDesc colDesc = asColumn(m_cbAttributes.getSelectedItem());
 
         if (colDesc != null) {
             type = colDesc.getValueType();
@@ -219,7 +219,7 @@ public final class PurgeAdvancedCriteriaPanel extends PurgeAbstractBasePanel imp
     public int getCellRestrictionsType(ILCellReference clrf) {
         int nRestrictions = 0;
 
-        ColumnDesc colDesc = m_cbAttributes.getSelectedItem() instanceof ColumnDesc ? (ColumnDesc) m_cbAttributes.getSelectedItem() : null;
+        ColumnDesc colDesc = asColumn(m_cbAttributes.getSelectedItem());
 
         if (colDesc != null) {
             nRestrictions = colDesc.getColumnType();
@@ -249,7 +249,7 @@ public final class PurgeAdvancedCriteriaPanel extends PurgeAbstractBasePanel imp
     public Object[] getCellOptionList(ILCellReference clrf) {
         Object[] aobjOptions = null;
         try {
-            ColumnDesc colDesc = m_cbAttributes.getSelectedItem() instanceof ColumnDesc ? (ColumnDesc) m_cbAttributes.getSelectedItem() : null;
+            ColumnDesc colDesc = asColumn(m_cbAttributes.getSelectedItem());
 
             if (colDesc == null) {
                 return null;

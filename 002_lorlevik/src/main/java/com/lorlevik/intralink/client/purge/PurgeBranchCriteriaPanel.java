@@ -205,7 +205,7 @@ public final class PurgeBranchCriteriaPanel extends PurgeAbstractBasePanel imple
 
         int ret = 0;
 
-        ColumnDesc cd = m_cbAttributes.getSelectedItem() instanceof ColumnDesc ? (ColumnDesc) m_cbAttributes.getSelectedItem() : null;
+        ColumnDesc cd = asColumn(m_cbAttributes.getSelectedItem());
         if (null != cd) {
             ret = cd.getValueType();
         }
@@ -218,7 +218,7 @@ public final class PurgeBranchCriteriaPanel extends PurgeAbstractBasePanel imple
 
         int ret = 0;
 
-        ColumnDesc cd = m_cbAttributes.getSelectedItem() instanceof ColumnDesc ? (ColumnDesc) m_cbAttributes.getSelectedItem() : null;
+        ColumnDesc cd = asColumn(m_cbAttributes.getSelectedItem());
         if (null != cd){
             ret = cd.getColumnType();
         }
@@ -245,7 +245,7 @@ public final class PurgeBranchCriteriaPanel extends PurgeAbstractBasePanel imple
 
         Object[] opts = null;
         try {
-            ColumnDesc cd = m_cbAttributes.getSelectedItem() instanceof ColumnDesc ? (ColumnDesc) m_cbAttributes.getSelectedItem() : null;
+            ColumnDesc cd = asColumn(m_cbAttributes.getSelectedItem());
             if (null == cd) {
                 return null;
             }

@@ -178,7 +178,7 @@ public final class PurgePICriteriaPanel extends PurgeAbstractBasePanel implement
 	public int getCellType(ILCellReference cellID) {
 	  // the value column
 	  int toR = 0;
-	  ColumnDesc col = m_cbAttributes.getSelectedItem() instanceof ColumnDesc ? (ColumnDesc) m_cbAttributes.getSelectedItem() : null;
+	  ColumnDesc col = asColumn(m_cbAttributes.getSelectedItem());
 	  if (null != col) {
 		toR = col.getValueType();
 	  }
@@ -187,7 +187,7 @@ public final class PurgePICriteriaPanel extends PurgeAbstractBasePanel implement
 
    public int getCellRestrictionsType(ILCellReference cellID) {
 	  int toR = 0;
-	  ColumnDesc col = m_cbAttributes.getSelectedItem() instanceof ColumnDesc ? (ColumnDesc) m_cbAttributes.getSelectedItem() : null;
+	  ColumnDesc col = asColumn(m_cbAttributes.getSelectedItem());
 	  if (null != col) {
 		toR = col.getColumnType();
 	  }
@@ -205,7 +205,7 @@ public final class PurgePICriteriaPanel extends PurgeAbstractBasePanel implement
 	  Object[] toR = null;
 	  try{
 		// get the selection
-		ColumnDesc col = m_cbAttributes.getSelectedItem() instanceof ColumnDesc ? (ColumnDesc) m_cbAttributes.getSelectedItem() : null;
+		ColumnDesc col = asColumn(m_cbAttributes.getSelectedItem());
 		if (null == col) {
 		  return null;
 		}
