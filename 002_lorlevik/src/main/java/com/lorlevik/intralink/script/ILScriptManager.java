@@ -228,6 +228,9 @@ public class ILScriptManager  {
 			try {
 				File f = new File(filename);
 				String parent = f.getParent();
+				if (parent == null) {
+					parent = f.getAbsoluteFile().getParent();
+				}
 				// URLClassLoader treats a URL ending in '/' as a directory and anything else as a
 				// JAR. The trailing separator is therefore required, and a '\\' becomes '/' in
 				// createClassLoader.
