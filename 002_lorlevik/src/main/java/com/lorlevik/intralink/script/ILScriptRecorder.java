@@ -167,8 +167,9 @@ public class ILScriptRecorder   {
 	
 	/**
 	 * Used for top-level arguments. Numbers and other values are written through toString, so
-	 * Integer 5 prints as 5 and null prints as "null". Nested arrays alternate between this method
-	 * and printObjectArray.
+	 * Integer 5 prints as 5 and null prints as "null"; a Float, Byte or Short, or a Long beyond the
+	 * int range, also gets the suffix or cast its literal needs. Nested arrays alternate between
+	 * this method and printObjectArray.
 	 */
 	private void printArgList( Object[] params )
 	{
@@ -195,6 +196,18 @@ public class ILScriptRecorder   {
 				m_out.print ("new Object[]{");
 				printObjectArray((Object[]) param);
 	            m_out.print  (" }");
+			} else if ( param instanceof Float ) {
+				m_out.print (param);
+				m_out.print ("F");
+			} else if ( param instanceof Long && ((Long)param).longValue() != ((Long)param).intValue() ) {
+				m_out.print (param);
+				m_out.print ("L");
+			} else if ( param instanceof Byte ) {
+				m_out.print ("(byte)");
+				m_out.print (param);
+			} else if ( param instanceof Short ) {
+				m_out.print ("(short)");
+				m_out.print (param);
 			} else {
 				m_out.print (param);
 			}
