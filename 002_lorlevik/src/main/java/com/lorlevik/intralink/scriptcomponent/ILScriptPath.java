@@ -242,18 +242,18 @@ public final class ILScriptPath {
      * @return a valid conform string
      */
     static public String addFileSeparatorChar(String path) {
-        // A separator is added only when one already occurs after index 0. "C:\data" becomes
-        // "C:\data\", while "data" and "/data" stay unchanged. On a backslash platform, "a/b"
-        // becomes "a/b\".
+        // A separator is added unless the path already ends with one. "C:\data" becomes
+        // "C:\data\", and "data" and "/data" also get a trailing separator. On a backslash
+        // platform, "a/b" becomes "a/b\".
         if (null != path && path.length() > 0) {
             int lastIndex = path.lastIndexOf(File.separatorChar);
-            if (lastIndex > 0) {
+            if (lastIndex >= 0) {
                 if (path.length() != (lastIndex + 1)) {
                     path += File.separatorChar;
                 }
             } else {
                 lastIndex = path.lastIndexOf('/');
-                if (lastIndex > 0 && path.length() != (lastIndex + 1)) {
+                if (path.length() != (lastIndex + 1)) {
                     path += File.separatorChar;
                 }
             }
