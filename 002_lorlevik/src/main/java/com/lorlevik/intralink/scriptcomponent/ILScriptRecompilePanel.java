@@ -146,10 +146,11 @@ public class ILScriptRecompilePanel extends ILScriptOptionPanel {
                         + ".class");
 
                 // Short-circuit order: the class file is checked and deleted only after the source
-                // file was deleted. The list is refreshed only when both deletions succeed; any
-                // other outcome shows errFileNotFound.
-                if (srcFile.isFile() && srcFile.delete() && classFile.isFile()
-                        && classFile.delete()) {
+                // file was deleted. The list is refreshed only when the source deletion succeeds
+                // and the class file, if present, is deleted too; any other outcome shows
+                // errFileNotFound.
+                if (srcFile.isFile() && srcFile.delete() && (!classFile.isFile()
+                        || classFile.delete())) {
                     owner.updateAvailableFiles();
                 } else
                     owner.showErrorMessage(ResourceManager
