@@ -45,6 +45,7 @@ public class ILScriptWatchTableModel extends DefaultTableModel implements TableM
         m_lsmTable.clearSelection();
         // Kept in step with the cleared row data so the guards reject every old index.
         m_iRows = -1;
+        fireTableDataChanged();
     }
 
     public TableCellRenderer getCellRenderer() {
