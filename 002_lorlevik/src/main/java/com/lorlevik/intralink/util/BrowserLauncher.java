@@ -41,7 +41,7 @@ public class BrowserLauncher implements Runnable
 			
 			new StringBuffer()
 				.append("netscape")
-				.append(" -remote 'openURL({0},{1})'")
+				.append(" -remote ''openURL({0},{1})''")
 				.append(COMMAND_DELIMITER)
 				.append("netscape {0}")
 				.toString();
@@ -117,14 +117,14 @@ public class BrowserLauncher implements Runnable
 			mLauncher.substring(0,nPos);
 		String aCommand = MessageFormat.format
 			(initialCommand,args);
-		Process p = Runtime.getRuntime().exec( aCommand );
+		Process p = execAlternative( aCommand, nPos > 0 );
 
 		// check the command return value
 		try
 		{
 			// if the command failed and we have more alternatives
 			// then execute the next command
-			while(( nPos > 0 )&&( p.waitFor() != 0 ))
+			while(( nPos > 0 )&&( p == null || p.waitFor() != 0 ))
 			{
 				// get the command to process
 				int nIn = nPos + COMMAND_DELIMITER.length();
@@ -146,7 +146,7 @@ public class BrowserLauncher implements Runnable
 						(mLauncher.substring(nIn,nPos),args);
 
 				// execute it
-				p = Runtime.getRuntime().exec( aCommand );
+				p = execAlternative( aCommand, nPos > 0 );
 			}
 		}
 		catch( InterruptedException xcp )
@@ -180,14 +180,14 @@ public class BrowserLauncher implements Runnable
 				mLauncher.substring(0,nPos);
 			String aCommand = MessageFormat.format
 				(initialCommand,args);
-			Process p = Runtime.getRuntime().exec( aCommand );
+			Process p = execAlternative( aCommand, nPos > 0 );
 
 			// check the command return value
 			try
 			{
 				// if the command failed and we have more alternatives
 				// then execute the next command
-				while(( nPos > 0 )&&( p.waitFor() != 0 ))
+				while(( nPos > 0 )&&( p == null || p.waitFor() != 0 ))
 				{
 					// get the command to process
 					int nIn = nPos + COMMAND_DELIMITER.length();
@@ -205,7 +205,7 @@ public class BrowserLauncher implements Runnable
 						(mLauncher.substring(nIn,nPos),args);
 					
 					// execute it
-					p = Runtime.getRuntime().exec( aCommand );
+					p = execAlternative( aCommand, nPos > 0 );
 				}
 			}
 			catch( InterruptedException xcp )
@@ -227,14 +227,27 @@ public class BrowserLauncher implements Runnable
 		}
 	}
 	
+	// runs one alternative; a start failure yields null while more alternatives remain
+	private static Process execAlternative( String command, boolean more ) throws IOException
+	{
+		try
+		{ return Runtime.getRuntime().exec( command ); }
+		catch( IOException xcp )
+		{
+			if( more )
+				return null;
+			throw xcp;
+		}
+	}
+	
 		// launcher implementation
 	public void setLauncher( String cmd )
 	{
 		// always append the URL parameter if not already existing
-			if( cmd != null && cmd.indexOf("{0}") <= 0 )
+			if( cmd != null && cmd.indexOf("{0}") < 0 )
 				cmd +=" {0}";
-			// A command that begins with {0} also gets " {0}" appended, because the check requires
-			// {0} after index 0.
+			// A command that already contains {0} anywhere, including at the start, is kept as it
+			// is.
 			mLauncher = cmd == null? LAUNCHER : cmd;
 		}
 	public String getLauncher()
