@@ -126,7 +126,7 @@ public class ILAuditTrail
 			java.io.OutputStream output = new FileOutputStream( theFile );
 			return changeMessageStream( new PrintWriter(output) );
 		}
-		catch( IOException xcp ){ }
+		catch( IOException xcp ){ postError( xcp ); }
 		// Returns null both when the file cannot be opened, leaving the stream unchanged, and when
 		// the previous stream was null.
 		return null;
@@ -162,7 +162,7 @@ public class ILAuditTrail
 			java.io.OutputStream output = new FileOutputStream( theFile );
 			return changeErrorStream( new PrintWriter(output) );
 		}
-		catch( IOException xcp ){ }
+		catch( IOException xcp ){ postError( xcp ); }
 		return null;
 	}
 	
