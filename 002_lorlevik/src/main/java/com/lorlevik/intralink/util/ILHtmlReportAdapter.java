@@ -50,11 +50,10 @@ public class ILHtmlReportAdapter extends ILReportAdapterCommon
 	 */
 	public String getSpecialCode( String value )
 	{
-		// == compares references, so only the same string instance matches. An equal string built
-		// at run time falls through to super.
-		if( value == "&#215;" )
+		// Values are compared by content, so an equal string built at run time also matches.
+		if( "&#215;".equals( value ) )
 		return "";
-		else if( value == "&nbsp;" )
+		else if( "&nbsp;".equals( value ) )
 		return "&nbsp;&nbsp;";
 		else return super.getSpecialCode( value );
 	}
@@ -162,15 +161,31 @@ public class ILHtmlReportAdapter extends ILReportAdapterCommon
 				// open output stream of the image file
 				File toCopyFile = new File(
 					ILScriptPath.getReportAdapterPath()+extTypeGIFFile);
-				FileOutputStream out = new FileOutputStream(toCopyFile);
-				// copy
-				int ch=0;
-				// read returns -1 at end of stream, which ends the byte-by-byte copy.
-				while(( ch = in.read()) >= 0 )
-					out.write( ch );
-				// close
-				in.close();
-				out.close();
+				FileOutputStream out = null;
+				boolean copied = false;
+				try
+				{
+					out = new FileOutputStream(toCopyFile);
+					// copy
+					int ch=0;
+					// read returns -1 at end of stream, which ends the byte-by-byte copy.
+					while(( ch = in.read()) >= 0 )
+						out.write( ch );
+					// close
+					out.close();
+					out = null;
+					copied = true;
+				}
+				finally
+				{
+					if( out != null )
+					{
+						try { out.close(); } catch( IOException e ) {}
+					}
+					if( !copied )
+						toCopyFile.delete();
+					in.close();
+				}
 			}
 			// Returned whether the file already existed or was just copied. On Windows this reads
 			// ".\riExtPart.gif".
