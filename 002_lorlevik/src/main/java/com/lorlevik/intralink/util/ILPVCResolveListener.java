@@ -145,9 +145,9 @@ public class ILPVCResolveListener implements SingleSelectionModel, InvocationHan
             }
         else if( szDatabase.startsWith( "csws:" ) )
             {
-            // node also drops the character just before the locator's first ':', so "abc:def"
-            // gives "ab". The parent key is the text after the last ':'.
-            node = szLocatorPath.substring(0,szLocatorPath.indexOf(':')-1);
+            // node is the locator up to its first ':', so "abc:def"
+            // gives "abc". The parent key is the text after the last ':'.
+            node = szLocatorPath.substring(0,szLocatorPath.indexOf(':'));
             // get the parent object
             oiParent = CSPIVObjectInfo.createByKey( szLocatorPath.substring( szLocatorPath.lastIndexOf( ':' ) + 1 ) );
 
