@@ -65,6 +65,10 @@ public abstract class ILReportAdapterCommon extends ILReportAdapter
                 { properties.load( is ); }
                 catch ( IOException e )
                     {}
+                finally
+                    {
+                    try { is.close(); } catch ( IOException e ) {}
+                    }
                 }
 
         return properties;
