@@ -363,9 +363,9 @@ public abstract class ILColorScheme {
 					// Color.brighter divides each channel by 0.7 and caps it at 255, so 40 becomes
 					// 57. Pure black is a special case and becomes (3, 3, 3).
 					controlHighlight = control.brighter();
-					// In this branch the highlight is brighter than the control, so black text is
-					// placed on it.
-					textHighlightText = Color.black;
+					// In this branch the highlight is only slightly brighter than the control and
+					// stays dark, so white text is placed on it.
+					textHighlightText = Color.white;
 				}
 				else {
 					controlText = Color.black;			
@@ -393,7 +393,7 @@ public abstract class ILColorScheme {
 				inactiveCaptionBorder = SystemColor.inactiveCaptionBorder;
 				inactiveCaptionText = SystemColor.inactiveCaptionText;
 				// The tooltip and text areas use fixed black on white, independent of the control
-				// color. Only textHighlightText and the menu text follow the dark/light test.
+				// color. Only the menu text follows the dark/light test.
 				info = Color.white;
 				infoText = Color.black;
 				// Menus share the control color and its contrasting text, so menus match buttons
