@@ -711,7 +711,7 @@ public class ILAdminReplicationEventManager extends ILLocalAdminEventManager {
 		try {
 			CSElementObjectInfo eoi = CSElementObjectInfo.createByKey(strPath);
 
-			setElementAttribute(eoi, strAttribName, new Float(dValue));
+			setElementAttribute(eoi, strAttribName, new Double(dValue));
 		} catch (ILAppException e) {
 			throw new ILScriptException(e.getMessage());
 		}
