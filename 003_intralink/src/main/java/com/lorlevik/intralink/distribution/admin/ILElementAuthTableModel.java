@@ -79,8 +79,12 @@ public class ILElementAuthTableModel extends ILBrowserTableModel {
             // Only the column with ID 2 writes to the browser; every other column only refreshes.
             switch (colDesc.getID()) {
             case 2:
+                if (!m_browserObject.isXOpen()) {
+                    m_browserObject.xOpen();
+                }
                 ((AdmReplicationAuthBrowser) m_browserObject).
                         setElementRole((String) objValue);
+                m_browserObject.xCommit();
                 break;
             default:
                 break;
@@ -92,7 +96,7 @@ public class ILElementAuthTableModel extends ILBrowserTableModel {
             ILAuditTrail.postGlobalError("Exception:" + ex.getMessage());
             return;
         } finally {
-            // Any transaction still open is aborted, whether the update succeeded or failed.
+            // Any transaction still open, for example after a failed update, is aborted.
             if (m_browserObject.isXOpen()) {
                 m_browserObject.xAbort();
             }
