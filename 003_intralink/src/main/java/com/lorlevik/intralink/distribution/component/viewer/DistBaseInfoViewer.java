@@ -417,7 +417,7 @@ public class DistBaseInfoViewer extends ILPanel implements ILInfoViewer
         strData += (crlf + ResourceManager.getString("lblCreatedOn") +
                     m_tfCreatedOn.getText());
         // add ", package size"
-        strData += (crlf + ResourceManager.getString("lblPackSize") +
+        strData += (crlf + ResourceManager.getString("lblPackageSize") +
                     m_tfPackSize.getText());
 
         // blank line
