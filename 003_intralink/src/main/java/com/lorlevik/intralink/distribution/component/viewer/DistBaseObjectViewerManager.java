@@ -96,10 +96,14 @@ public abstract class DistBaseObjectViewerManager extends ILObjectTypeViewerMana
       try
       {
         viewerLocalEventManager = createLocalEventManager(viewerName, m_appObject);
-        m_LocalEventManagerVector.addElement(viewerLocalEventManager);
+        if (viewerLocalEventManager != null)
+        {
+          m_LocalEventManagerVector.addElement(viewerLocalEventManager);
+        }
       }
       catch (Exception exception)
       {
+        ILAuditTrail.postGlobalError(exception.toString());
         viewerLocalEventManager = null;
       }
     }
