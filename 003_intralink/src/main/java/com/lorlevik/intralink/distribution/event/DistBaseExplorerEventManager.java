@@ -430,7 +430,9 @@ public abstract class DistBaseExplorerEventManager extends ILBaseFrameEventManag
                 // Marked for a full reload before the restored selection routes through
                 // selectNode, which then calls refreshDirty on this viewer when the node type is
                 // unchanged.
-                vm.setRefresh();
+                if (vm != null) {
+                    vm.setRefresh();
+                }
                 restoreSelectedPath(selectedPath);
             } else {
                 // With nothing to restore, no selection event fires, so the current viewer is
