@@ -356,6 +356,7 @@ public class DistPackagespaceEventManager extends DistBaseExplorerEventManager
     // with the override flags is used, and a clean package shows nothing. Returns true only when a
     // conflict dialog was shown and closed with a status other than 1000.
     boolean conflictFound = false;
+    boolean keepCheckIn = false;
     // Cleared first so a submit object from an earlier call is never mistaken for this one if the
     // lookup or startCheckIn below throws.
     m_submitObject = null;
@@ -394,10 +395,12 @@ public class DistPackagespaceEventManager extends DistBaseExplorerEventManager
                                     1 );
         }
       }
+      keepCheckIn = !displayResult_in && !conflictFound;
     }
     finally {
-      // cancel check in
-      m_submitObject.cancelCheckIn();
+      // cancel check in unless it is kept open for subscribing
+      if (!keepCheckIn)
+        m_submitObject.cancelCheckIn();
     }
 
     return conflictFound;
@@ -969,7 +972,7 @@ public class DistPackagespaceEventManager extends DistBaseExplorerEventManager
   
   /**
    * Runs the full subscribe flow, including the conflict check, on the current viewer selection.
-   * Unlike onSubscribe, it does not cancel the check-in on failure.
+   * Like onSubscribe, it cancels the check-in on failure; a failure while cancelling is logged.
    */
   public void openWindowSubscribe( String eventType_in, 
                                  String objectID_in) throws ILScriptException
@@ -980,6 +983,15 @@ public class DistPackagespaceEventManager extends DistBaseExplorerEventManager
     }
     catch (Exception e)
     {
+      try
+      {
+        if (m_submitObject!=null)
+           m_submitObject.cancelCheckIn();
+      }
+      catch (Exception ignore)
+      {
+        ILAuditTrail.postGlobalError(ignore.getMessage());
+      }
       throw new ILScriptException (e.getMessage());
     }
   }
