@@ -53,7 +53,10 @@ public class DistCheckOutBrowser extends CSDependencyBrowser
 	{
 		// A null browser throws NullPointerException before the native call; directConflictFlag is
 		// passed through unchanged.
-		return new DistCheckOutConflictBrowser( ccall_distCheckOutConflicts(Handle,browser.getHandle(), directConflictFlag));
+		synchronized( DBSynch.synch)
+		{
+			return new DistCheckOutConflictBrowser( ccall_distCheckOutConflicts(Handle,browser.getHandle(), directConflictFlag));
+		}
 	}
 
 	/**
