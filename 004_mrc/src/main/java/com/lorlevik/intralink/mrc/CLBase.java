@@ -40,6 +40,7 @@ public class CLBase {
 			rs.next();
 			startState = rs.getInt(1);
 			rs.close();
+			st.close();
 		} catch (Exception ex) {
 			printUserMessage("Mark and replicate is not correctly configured");
 			printStackTrace(ex);
@@ -88,6 +89,7 @@ public class CLBase {
 		// Both placeholders are OUT parameters: 1 is the integer status and 2 is the message text.
 		String cmd = "{call  " + sProcName + "(?, ?)}";
 		java.sql.CallableStatement cs = DB.getConnection().prepareCall( cmd );
+		try {
         cs.registerOutParameter(1, java.sql.Types.INTEGER); //Status
         cs.registerOutParameter(2, java.sql.Types.VARCHAR); //msg
 		// Parameter 1 is also given an input value of 0, so the procedure receives it as IN OUT.
@@ -100,7 +102,9 @@ public class CLBase {
 			
 	   	CLBase.printMessage("status="+status);
 	   	CLBase.printMessage("msg="+msg);
-		cs.close();
+		} finally {
+			cs.close();
+		}
 		
 		// A positive status means msg is a comma-separated argument list, and a negative one means
 		// msg is the full text. Status 0 adds nothing to paraList.
