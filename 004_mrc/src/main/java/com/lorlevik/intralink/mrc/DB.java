@@ -47,7 +47,7 @@ public class DB {
 				CLBase.printErrorMessage("Mark Replica is already in use. Only single instance of Mark Replica can run at a time.");
 			}
 			// Terminates directly, without going through CLBase.exit.
-			System.exit(0);
+			System.exit(1);
 		}
 		return CNX;
 	}
