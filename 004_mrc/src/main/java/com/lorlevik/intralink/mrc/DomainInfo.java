@@ -128,13 +128,16 @@ public class DomainInfo {
 			// the domain id.
 			String cmd = "{? = call  " + sprocName + "(?)}";
 			java.sql.CallableStatement cs = DB.getConnection().prepareCall( cmd );
-			cs.registerOutParameter(1, java.sql.Types.VARCHAR); //link
-			cs.registerOutParameter(2, java.sql.Types.INTEGER);	//domainId
-			cs.setLong(2, domainId);
-			cs.execute();
-			String link = cs.getString(1);
-			cs.close();
-			return link;
+			try {
+				cs.registerOutParameter(1, java.sql.Types.VARCHAR); //link
+				cs.registerOutParameter(2, java.sql.Types.INTEGER);	//domainId
+				cs.setLong(2, domainId);
+				cs.execute();
+				String link = cs.getString(1);
+				return link;
+			} finally {
+				cs.close();
+			}
 		} catch ( SQLException ex ) {
 			throw new MRCException( ex );
 		}
