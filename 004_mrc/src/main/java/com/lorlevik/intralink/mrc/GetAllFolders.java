@@ -113,22 +113,35 @@ public class GetAllFolders extends CLBase {
 			
 		}
 		Statement st = DB.getConnection().createStatement();
-		ResultSet rs = st.executeQuery( sql );
-		
-		if ( isCmdLine ) {
-			PrintStream out = System.out;
-			if ( m_outfile != null ) {
-				printMessage( "Opening output file " + m_outfile );
-				// An existing output file is overwritten.
-				out = new PrintStream( new FileOutputStream( m_outfile ) );
+		ResultSet rs = null;
+		try {
+			rs = st.executeQuery( sql );
+			
+			if ( isCmdLine ) {
+				PrintStream out = System.out;
+				if ( m_outfile != null ) {
+					printMessage( "Opening output file " + m_outfile );
+					// An existing output file is overwritten.
+					out = new PrintStream( new FileOutputStream( m_outfile ) );
+				}
+				try {
+					printResult( rs, out );
+				} finally {
+					if ( out != System.out )
+						out.close();
+				}
+			} else {
+				// In this mode rows go into m_list instead of being printed.
+				fillFolderData( rs, level );
 			}
-			printResult( rs, out );
-		} else {
-			// In this mode rows go into m_list instead of being printed.
-			fillFolderData( rs, level );
+		} finally {
+			try {
+				if ( rs != null )
+					rs.close();
+			} finally {
+				st.close();
+			}
 		}
-		rs.close();
-		st.close();
 	}
 	
 	private void fillFolderData(ResultSet rs, int level) throws SQLException {
