@@ -219,6 +219,7 @@ public class GetCommonObjList extends CLBase {
 	
 		fis = new BufferedReader(
 			new InputStreamReader(new FileInputStream(m_frfile)));
+		try {
 
 		int lineno = 0;
 		String line;
@@ -288,6 +289,9 @@ public class GetCommonObjList extends CLBase {
 			foldata.add(
 				new FolderData(fldpth, domnam, isown, isrec));
 		}  // outer
+		} finally {
+			fis.close();
+		}
 
 		if (foldata.size() == 0) {
 			throw new IOException("No valid folder rules found");
@@ -323,6 +327,7 @@ public class GetCommonObjList extends CLBase {
 		
 		fis = new BufferedReader(new InputStreamReader(
 			new FileInputStream(m_orfile)));
+		try {
 	
 		int lineno = 0;
 		String line;
@@ -387,6 +392,9 @@ public class GetCommonObjList extends CLBase {
 			objdata.add(
 				new ObjectData(oname, fpath, fpath2, ldom, 0));
 		}
+		} finally {
+			fis.close();
+		}
 
 		if (objdata.size() == 0) {
 			throw new IOException("No valid object rules found");
@@ -434,6 +442,7 @@ public class GetCommonObjList extends CLBase {
 				status = true;
 		}
 		rs.close();
+		stmt.close();
 
 		if (status == false) {
 			die("MRCDOMAINS table entry not found");
@@ -448,6 +457,7 @@ public class GetCommonObjList extends CLBase {
 		java.sql.CallableStatement cstmt = DB.getConnection().prepareCall(
 				"{call mrchelper.pdmsp_find_dblinks()}");
 		cstmt.execute();
+		cstmt.close();
 
 		String query = "{call " + "pdmsp_mrcfind_pkg." +
 			"pdmsp_dom_isowner" + "(?, ?, ?)}";
@@ -467,6 +477,7 @@ public class GetCommonObjList extends CLBase {
 		cstmt.execute();
 		int errorCode = cstmt.getInt(3);
 		int isOwner = cstmt.getInt(2);
+		cstmt.close();
 		if (errorCode != 0) {
 			throw new MRCException("pdmsp_mrcfind_pkg." +
 				"pdmsp_dom_isowner" + " returned error = " + errorCode);
@@ -547,13 +558,13 @@ public class GetCommonObjList extends CLBase {
 				obStmt.setInt(1, 0);
 			}
 				
-			// A recursive rule matches by prefix. The path /Proj becomes /Proj%, which matches
-			// /Proj itself and /Proj/sub. A non-recursive rule still goes through LIKE with the
-			// path as given.
+			// A recursive rule matches its subfolders by prefix: the path /Proj becomes /Proj/%,
+			// which matches /Proj/sub but not /Project; the folder itself is updated after it. A
+			// non-recursive rule still goes through LIKE with the path as given.
 			if (m_foldata[i].isRecursive()) {
 				obStmt.setInt(2,1);
 				obStmt.setObject(3,
-					m_foldata[i].getFolderPath() + "%");
+					m_foldata[i].getFolderPath() + "/%");
 
 			} else {
 				obStmt.setInt(2, 0);
@@ -570,6 +581,10 @@ public class GetCommonObjList extends CLBase {
 					obStmt.setLong(4, m_domInfo[1].domainId);
 			}
 			obStmt.executeUpdate();
+			if (m_foldata[i].isRecursive()) {
+				obStmt.setObject(3, m_foldata[i].getFolderPath());
+				obStmt.executeUpdate();
+			}
 		}
 		obStmt.close();
 		// There is a single commit after all rows, so an exception partway leaves the earlier
@@ -644,6 +659,7 @@ public class GetCommonObjList extends CLBase {
 			}
 		}
 
+		cstmt.close();
 		if (errorMessageBuf.length() > 0)
 			throw new MRCException(errorMessageBuf.toString());
 
@@ -666,10 +682,14 @@ public class GetCommonObjList extends CLBase {
 			printMessage("Opening output file " + m_outfile);
 			// m_outfile receives rows with negative status, and m_noutfile receives rows with
 			// status zero or above.
-			printResult(new PrintStream(new FileOutputStream(m_outfile)), false);
+			PrintStream out = new PrintStream(new FileOutputStream(m_outfile));
+			printResult(out, false);
+			out.close();
 
 			printMessage("Opening output file " + m_noutfile);
-			printResult(new PrintStream(new FileOutputStream(m_noutfile)), true);
+			PrintStream nout = new PrintStream(new FileOutputStream(m_noutfile));
+			printResult(nout, true);
+			nout.close();
 		}
 	}
 
@@ -716,6 +736,7 @@ public class GetCommonObjList extends CLBase {
 					objdata.add(ob);
 				}
 				rs.close();
+				stmt.close();
 				return objdata;
 			} catch (SQLException e) {
 				throw new MRCException(e);
@@ -762,6 +783,7 @@ public class GetCommonObjList extends CLBase {
 			outStream.println(ObjectData.showStatus(status));
 		}
 		rs.close();
+		stmt.close();
 	}
 
 	public static void usage() {
