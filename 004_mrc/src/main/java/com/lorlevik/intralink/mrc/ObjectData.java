@@ -110,6 +110,8 @@ public class ObjectData {
 	 */
 	public void setValue(Object obj, int col_num) {
 		if (obj instanceof String && col_num == 3) {
+			if (domainId != UNDECIDED_DOMAIN)
+				lastDomainId = domainId;
 			odomainName = (String)obj;
 			domainId = UNDECIDED_DOMAIN;
 			isModified = true;
@@ -133,7 +135,8 @@ public class ObjectData {
 		if (domainId == UNDECIDED_DOMAIN) {
 			domainId = DomainInfo.lookup(odomainName);
 			// lastDomainId is the value rollback restores.
-			lastDomainId = domainId;
+			if (lastDomainId == UNDECIDED_DOMAIN)
+				lastDomainId = domainId;
 		}
 		return domainId;
 	}
