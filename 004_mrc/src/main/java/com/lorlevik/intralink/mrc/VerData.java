@@ -21,7 +21,7 @@ public class VerData {
 	
 	
 	/**
-	 * Leaves folpath null and domainId 0, so only the domain name is known here.
+	 * Leaves folpath null and domainId unset (-1), so only the domain name is known here.
 	 */
 	public VerData(
 		String pi_name,
@@ -36,6 +36,7 @@ public class VerData {
 		this.revision = revision;
 		this.version = version;
 		this.domainName = domain_name;
+		this.domainId = -1;
 
 		// assume resolved, if a non-null message is provided, set status to inconflict
 		if ( msg == null || msg.length() == 0 )
