@@ -180,7 +180,7 @@ public class VerifyVersionEquality extends CLBase {
 		ArrayList cnData = new ArrayList();
 
 		Connection conn = null;
-		Statement st;
+		Statement st = null;
 
 		StringBuffer sql = new StringBuffer();
 		
@@ -251,7 +251,11 @@ public class VerifyVersionEquality extends CLBase {
 		} catch (SQLException e) {
 			printErrorMessage(e.getMessage() );
 			throw new MRCException(e);
-		} 
+		} finally {
+			if ( st != null ) {
+				try { st.close(); } catch (SQLException ce) { }
+			}
+		}
 				
 		return cnData;
 	}
@@ -264,7 +268,7 @@ public class VerifyVersionEquality extends CLBase {
 
 		ArrayList resData = new ArrayList();
 		Connection conn = null;
-		Statement st;
+		Statement st = null;
 
 		StringBuffer sql = new StringBuffer();
 		
@@ -304,7 +308,11 @@ public class VerifyVersionEquality extends CLBase {
 		} catch (SQLException e) {
 			printErrorMessage(e.getMessage() );
 			throw new MRCException(e);
-		} 
+		} finally {
+			if ( st != null ) {
+				try { st.close(); } catch (SQLException ce) { }
+			}
+		}
 		return resData;
 	}
 }
