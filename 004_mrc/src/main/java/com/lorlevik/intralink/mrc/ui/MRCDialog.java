@@ -113,7 +113,7 @@ public class MRCDialog extends JFrame
             Enumeration cols = tables [ i ].getColumnModel ().getColumns ();
             int oldWidth = tables [ i ].getColumnModel ().getTotalColumnWidth ();
             //if all three Columns consume less than the available space
-            if ( oldWidth >= width ) return ;
+            if ( oldWidth >= width ) continue ;
 
             while ( cols.hasMoreElements () )
             {
@@ -1003,7 +1003,7 @@ public class MRCDialog extends JFrame
             if ( lev.equals ( "All" ) ) i = -1 ;
             else i = Integer.parseInt ( lev ) ;
             // Nothing to refresh, and the finally block still resets the cursor. The catch below
-            // also ends up here: its setSelectedIndex fires this listener again with the old
+            // also ends up here: its setSelectedItem fires this listener again with the old
             // level.
             if ( lastLevel == i ) return ;
             // Read before lastLevel is overwritten, to know whether the view is leaving All.
@@ -1044,8 +1044,8 @@ public class MRCDialog extends JFrame
             }
             setActiveTable () ;
         }
-        // the combo box lists "All" first, so level n sits at index n + 1
-        catch ( NumberFormatException ex ) {setMessage ( "Input must be an integer" ) ;levelBox.setSelectedIndex ( lastLevel + 1 ) ; return;}
+        // the previous level is put back as the selected item, "All" standing for -1
+        catch ( NumberFormatException ex ) {setMessage ( "Input must be an integer" ) ;levelBox.setSelectedItem ( lastLevel == -1 ? "All" : String.valueOf ( lastLevel ) ) ; return;}
         catch ( MRCException e ) {onException ( e ) ;return;}
         finally
         {
