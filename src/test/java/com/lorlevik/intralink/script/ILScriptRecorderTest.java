@@ -42,4 +42,18 @@ class ILScriptRecorderTest {
             + "  } // End of run1\n\n  public void run () throws Exception {\n"
             + "    run0 (); // recorded\n    run1 (); // recorded\n  }"), src);
     }
+
+    @Test
+    void floatAndLongArgumentsAreRecordedAsLiteralsOfTheirType() throws Exception {
+        ILScriptRecorder recorder = new ILScriptRecorder(new ILIntralinkScript());
+        recorder.setFileName(dir.resolve("Values").toString());
+        recorder.setRecording(true);
+        recorder.record("setAttribute", new Object[] { "Weight", Float.valueOf(1.5f) });
+        recorder.record("setAttribute", new Object[] { Integer.valueOf(0), Integer.valueOf(1), Long.valueOf(3000000000L) });
+        recorder.setRecording(false);
+
+        String src = Files.readString(dir.resolve("Values.java"));
+        assertTrue(src.contains("IL.setAttribute( \"Weight\", 1.5F ); // recorded step: 1\n"
+            + "    IL.setAttribute( 0, 1, 3000000000L ); // recorded step: 2\n"), src);
+    }
 }
