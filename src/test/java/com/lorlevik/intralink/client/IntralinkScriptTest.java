@@ -172,6 +172,15 @@ class IntralinkScriptTest {
         assertTrue(r.out().contains("trigger: pre baseFrameCloseBrowser, post baseFrameCloseBrowser, still shown"), r.out());
     }
 
+    @Test
+    void deletingAScriptThatWasNeverCompiledTakesItOffTheListWithoutAnError() throws Exception {
+        script("Draft", "");
+        Fixture.Exit r = run(Drive.class, "delete");
+        assertEquals(0, r.code(), r.out());
+        assertTrue(r.out().contains("after delete: message false, files []"), r.out());
+        assertFalse(Files.exists(data().resolve("source/Draft.java")));
+    }
+
     /** a user action trigger that skips the action */
     public static class SkipTrigger extends UserActionTrigger {
         public int execPreAction(String action) {
@@ -205,6 +214,21 @@ class IntralinkScriptTest {
             for (int i = 0; i < tabs.getTabCount(); i++)
                 sb.append(' ').append(tabs.getTitleAt(i));
             System.out.println(sb);
+            if (mode.equals("delete")) {
+                SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(2));
+                javax.swing.JComboBox<?> files = find((java.awt.Container) tabs.getComponentAt(2), javax.swing.JComboBox.class).get(0);
+                SwingUtilities.invokeAndWait(() -> files.setSelectedItem("Draft.java"));
+                SwingUtilities.invokeLater(() -> button(scripts, "deletefile").doClick());
+                SwingUtilities.invokeAndWait(() -> { });
+                List<Object> left = new ArrayList<>();
+                for (int i = 0; i < files.getItemCount(); i++)
+                    left.add(files.getItemAt(i));
+                boolean message = false;
+                for (Window w : scripts.getOwnedWindows())
+                    message |= w.isShowing();
+                System.out.println("after delete: message " + message + ", files " + left);
+                System.exit(0);
+            }
 
             SwingUtilities.invokeLater(() -> button(main, "Login").doClick());
             ILLoginDialog login = showing(ILLoginDialog.class);
