@@ -564,9 +564,8 @@ public class ILBaseDialog extends JDialog
 
 		if( strCmd!=null)
 		{
-			// Unless {0} appears after the first character of the browser path, a space and the
-			// placeholder are appended.
-			if(strCmd.indexOf("{0}") <=0)
+			// Unless {0} appears in the browser path, a space and the placeholder are appended.
+			if(strCmd.indexOf("{0}") <0)
 			{
 				strCmd = strCmd + " {0}";
 			}
