@@ -677,10 +677,10 @@ public abstract class ILBaseFrame extends JFrame implements ILActionComponentMod
             if (browser == null)
                 showErrorMessage(ResourceManager.getString("errLaunchingBrowserError"), ResourceManager.getString("lblError"));
             else {
-                // A path without a {0} placeholder, or with one only at index 0, gets " {0}"
-                // appended. For example, "/usr/bin/browser" becomes "/usr/bin/browser {0}" and is
-                // then filled with the help URL.
-                if (browser.indexOf("{0}") <= 0)
+                // A path without a {0} placeholder gets " {0}" appended. For example,
+                // "/usr/bin/browser" becomes "/usr/bin/browser {0}" and is then filled with the
+                // help URL.
+                if (browser.indexOf("{0}") < 0)
                     browser = browser + " {0}";
 
                 // The path passes through MessageFormat, so single quotes and other braces in it
