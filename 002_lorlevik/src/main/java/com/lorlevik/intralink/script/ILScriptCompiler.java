@@ -65,7 +65,7 @@ public class ILScriptCompiler {
 		PrintWriter pwOut, PrintWriter pwOutError) throws ILScriptException
 	{
 		if (sFile.endsWith(JAVA_FILE_EXTENTION)==false)
-			throw new ILScriptException(MessageFormat.format("File '{0}' is not a valid java source file.", sFile));
+			throw new ILScriptException(MessageFormat.format("File ''{0}'' is not a valid java source file.", sFile));
 			
 		// prepare all this for use with the compiler
 		if (!sOutputPath.endsWith(File.separator)) {
