@@ -189,6 +189,7 @@ public class ResourceManager
 			if(is != null)
 			{
 				m_prIcons.load(is);
+				is.close();
 			}
 			else
 				new MissingResourceException(MissingResourceException.class.getName(),
@@ -270,9 +271,10 @@ public class ResourceManager
 			if(is != null)
 			{
 				m_prHlpUrls.load(is);
+				is.close();
 			}
 			else
-				new MissingResourceException(MissingResourceException.class.getName(),
+				throw new MissingResourceException(MissingResourceException.class.getName(),
 					puaResource, "help URLs");
 		}
 		catch (java.io.IOException e)
@@ -365,9 +367,9 @@ public class ResourceManager
 		// unreadable file leaves the triggers unchanged.
 		try
 		{
-			m_prTriggers.load(
-				new FileInputStream(getTriggersName())
-				);
+			FileInputStream fis = new FileInputStream(getTriggersName());
+			m_prTriggers.load(fis);
+			fis.close();
 		}
 		catch (java.io.IOException e)
 		{
@@ -450,7 +452,9 @@ public class ResourceManager
 
 		try
 		{
-			m_prLoginData.load(new FileInputStream(fileLoginData));
+			FileInputStream fis = new FileInputStream(fileLoginData);
+			m_prLoginData.load(fis);
+			fis.close();
 		}
 		catch (IOException ioe)
 		{
