@@ -193,19 +193,19 @@ public class ILTxtReportAdapter extends ILReportAdapterCommon
      */
     public String getSpecialCode( String szSpecialCode )
         {
-        if( szSpecialCode == "&#215;" )
+        if( "&#215;".equals( szSpecialCode ) )
             {
             return "";
             }
-        else if( szSpecialCode == "&nbsp;" )
+        else if( "&nbsp;".equals( szSpecialCode ) )
             {
             return "";
             }
-        else if( szSpecialCode == "&nbsp;" )
+        else if( "&nbsp;".equals( szSpecialCode ) )
             {
            return " ";
             }
-        else if( szSpecialCode == "&nbsp;&nbsp;" )
+        else if( "&nbsp;&nbsp;".equals( szSpecialCode ) )
             {
            return "-";
             }
@@ -265,7 +265,7 @@ public class ILTxtReportAdapter extends ILReportAdapterCommon
 
         // The delimiter is chosen above, before this skip check. A skipped value therefore still
         // sets the delimiter that the caller writes next.
-        if( (oTag != "&nbsp;") && (m_error == false) )
+        if( !"&nbsp;".equals( oTag ) && (m_error == false) )
             {
             // The value is written only when it is not a footer and at least one bit of 0xec0
             // (0x800, 0x400, 0x200, 0x80 or 0x40) is set. getBytes encodes with the platform
