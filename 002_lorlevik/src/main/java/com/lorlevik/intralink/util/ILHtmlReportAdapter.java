@@ -139,6 +139,7 @@ public class ILHtmlReportAdapter extends ILReportAdapterCommon
 					{
 						s_prIcons = new Properties();
 						s_prIcons.load( is );
+						is.close();
 					}
 				}
 
