@@ -132,7 +132,7 @@ public final class ILMetalColorScheme
             "PasswordField.background", m_colorSystem.window,
             "PasswordField.foreground", m_colorSystem.windowText,
             "PasswordField.caretForeground", m_colorSystem.windowText,
-            "PasswordField.inactiveForeground", m_colorSystem.control,
+            "PasswordField.inactiveForeground", m_colorSystem.textInactiveText,
             "PasswordField.selectionBackground", m_colorSystem.textHighlight,
             "PasswordField.selectionForeground", m_colorSystem.textHighlightText,
             "ProgressBar.background", m_colorSystem.control,
