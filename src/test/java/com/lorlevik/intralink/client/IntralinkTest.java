@@ -11,8 +11,10 @@ import com.lorlevik.intralink.client.dialog.ILLoginDialog;
 import com.lorlevik.intralink.util.ILArgumentParser;
 
 import java.awt.Container;
+import java.awt.Graphics;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
@@ -106,6 +108,36 @@ class IntralinkTest {
         assertEquals("", a.getValue("-nosplash"));
         assertEquals("x", a.getValue("-p"));
         assertTrue(!a.containsKey("y") && !a.containsKey("-L"));
+    }
+
+    @Test
+    void aDisabledLabelShowsItsText() throws Exception {
+        Fixture.Exit r = Fixture.run(List.of(), DisabledLabel.class.getName());
+        assertEquals(0, r.code(), r.out());
+    }
+
+    /** Starts the client, then draws a disabled label in the colors it set; exits 1 when no text shows. */
+    public static final class DisabledLabel {
+
+        public static void main(String[] args) throws Exception {
+            Intralink.main(new String[] { "-nosplash" });
+            boolean[] shows = new boolean[1];
+            SwingUtilities.invokeAndWait(() -> {
+                JLabel label = new JLabel("Pref Config Spec");
+                label.setEnabled(false);
+                label.setSize(label.getPreferredSize());
+                BufferedImage image = new BufferedImage(label.getWidth(), label.getHeight(), BufferedImage.TYPE_INT_RGB);
+                Graphics g = image.getGraphics();
+                g.setColor(label.getBackground());
+                g.fillRect(0, 0, label.getWidth(), label.getHeight());
+                label.paint(g);
+                for (int x = 0; x < image.getWidth(); x++)
+                    for (int y = 0; y < image.getHeight(); y++)
+                        shows[0] |= image.getRGB(x, y) != label.getBackground().getRGB();
+            });
+            System.out.println("disabled label shows its text: " + shows[0]);
+            System.exit(shows[0] ? 0 : 1);
+        }
     }
 
     /** Starts the client, then runs About and Pro Help of the main window as the Help menu's items do. */
