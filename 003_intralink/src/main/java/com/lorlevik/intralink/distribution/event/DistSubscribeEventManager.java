@@ -415,6 +415,23 @@ public final class DistSubscribeEventManager extends ILBaseDialogEventManager
 	}
 
 	/**
+	 *  Cancels the check-in handed to this dialog, then closes it. A failure while cancelling is
+	 *  only logged, so the dialog always closes.
+	 */
+	protected void execCancel() throws ILAppException, ILTableModelException
+	{
+		try
+		{
+			m_submitObject.cancelCheckIn();
+		}
+		catch ( ILAppException e)
+		{
+			ILAuditTrail.postGlobalError( e.getMessage());
+		}
+		super.execCancel();
+	}
+
+	/**
 	 *  Set the delete package checkbox for the dialog
 	 *
 	 * @param param true if delete package checkbox is selected 
