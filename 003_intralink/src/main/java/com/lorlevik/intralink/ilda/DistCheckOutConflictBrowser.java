@@ -1,5 +1,7 @@
 package com.lorlevik.intralink.ilda;
 
+import com.lorlevik.intralink.ila.DBSynch;
+
 public class DistCheckOutConflictBrowser extends DistConflictBrowser {
 	DistCheckOutConflictBrowser(long handle) {
 		super(handle);
@@ -10,7 +12,9 @@ public class DistCheckOutConflictBrowser extends DistConflictBrowser {
 	 * pass through unchanged.
 	 */
 	public void distCheckOutCreatePackage(String packageName, String description, DomainBrowser domainBrowser, boolean option1, boolean option2) {
-		ccall_distCheckOutCreatePackage(Handle, packageName, description, domainBrowser.getHandle(), option1, option2);
+		synchronized (DBSynch.synch) {
+			ccall_distCheckOutCreatePackage(Handle, packageName, description, domainBrowser.getHandle(), option1, option2);
+		}
 	}
 
 	// Wrappers for member functions of DistCheckOutConflictBrowser
