@@ -80,11 +80,12 @@ public class ILRelSchemeTableModel extends ILBrowserTableModel {
             if(!m_browserObject.isXOpen())
                 m_browserObject.xOpen();
             super.setValueAt(aValue, row, col);
+            m_browserObject.xCommit();
         } catch (ILAppException e) {
             // setValueAt cannot throw checked exceptions
             throw new IllegalStateException(e.getMessage());
         } finally{
-            // Aborts whatever transaction is still open once super returns or throws.
+            // Aborts the transaction left open when super or the commit throws.
             if(m_browserObject.isXOpen())
                 m_browserObject.xAbort();
         }
