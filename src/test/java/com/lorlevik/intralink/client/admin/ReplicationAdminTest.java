@@ -10,6 +10,8 @@ import com.lorlevik.intralink.distribution.admin.ILAdminReplicationEventManager;
 import com.lorlevik.intralink.distribution.admin.ILDistAdminRolesEventManager;
 import com.lorlevik.intralink.distribution.admin.ILElementAuthTableModel;
 
+import java.util.Map;
+
 import javax.swing.JCheckBox;
 import javax.swing.JList;
 import javax.swing.JTable;
@@ -17,6 +19,8 @@ import javax.swing.JTree;
 import javax.swing.text.Position;
 
 import org.junit.jupiter.api.Test;
+
+import standin.Host;
 
 /** The Replication category that distribution adds to the Administration window: box authorizations and roles. */
 class ReplicationAdminTest {
@@ -59,6 +63,14 @@ class ReplicationAdminTest {
         table.setRowSelectionInterval(row, row);
         em.onDeleteElementAuth();
         assertEquals(-1, auths.getObjectIndex("admin"));
+    }
+
+    @Test
+    void aScriptSetsADoubleAttributeOfABoxAtFullPrecision() throws Exception {
+        ILAdminReplicationEventManager em = (ILAdminReplicationEventManager) AdminPages.open("Boxes");
+        String box = Host.setting("dist.root.element");
+        em.setElementAttribute(box, "Weight", 0.1);
+        assertEquals(0.1, ((Map<?, ?>) Host.find(Host.typeNamed("Element"), box).get("attrs")).get("Weight"));
     }
 
     @Test
