@@ -66,6 +66,17 @@ class ProgramsTest {
 	}
 
 	@Test
+	void aRecursiveFolderRuleLeavesASiblingWithTheSamePrefix() throws Exception {
+		try (java.sql.Connection c = MrcDb.connect(); java.sql.Statement st = c.createStatement()) {
+			st.execute("INSERT INTO pdm_folder VALUES (15, 'Root Folder/Bodywork', 1)");
+		}
+		Path fr = Files.writeString(dir.resolve("fr.csv"), "Oslo,Root Folder/Body,Y,Y\n");
+		assertEquals(0, run("GetCommonObjList", "-fr", fr.toString(), "-no", file("no"), "-o", file("o")).code());
+		assertEquals(List.of("Root Folder/Body,1", "Root Folder/Bodywork,0"), query("SELECT fullpath, isowner FROM "
+			+ "mrcfolderrule WHERE domainid = 1 AND fullpath LIKE 'Root Folder/Body%' ORDER BY fullpath"));
+	}
+
+	@Test
 	void verifyVersionEqualityWritesConflictsAndResolvedObjects() throws Exception {
 		run("GetCommonObjList", ownership());
 		assertEquals(0, run("VerifyVersionEquality", "-res", file("r"), "-conf", file("c")).code());
