@@ -127,4 +127,9 @@ class ProgramsTest {
 		}
 		assertTrue(run(List.of("-DPDM_PASSWD=wrong"), "MarkObject").out().contains("Could not connect to database"));
 	}
+
+	@Test
+	void aFailedConnectionEndsWithStatus1() throws Exception {
+		assertEquals(1, run(List.of("-DPDM_PASSWD=wrong"), "GetAllFolders").code());
+	}
 }
