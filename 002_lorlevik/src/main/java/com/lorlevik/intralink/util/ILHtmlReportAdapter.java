@@ -162,29 +162,30 @@ public class ILHtmlReportAdapter extends ILReportAdapterCommon
 				// open output stream of the image file
 				File toCopyFile = new File(
 					ILScriptPath.getReportAdapterPath()+extTypeGIFFile);
-				FileOutputStream out = null;
-				boolean copied = false;
 				try
 				{
-					out = new FileOutputStream(toCopyFile);
-					// copy
-					int ch=0;
-					// read returns -1 at end of stream, which ends the byte-by-byte copy.
-					while(( ch = in.read()) >= 0 )
-						out.write( ch );
-					// close
-					out.close();
-					out = null;
-					copied = true;
+					FileOutputStream out = new FileOutputStream(toCopyFile);
+					try
+					{
+						// copy
+						int ch=0;
+						// read returns -1 at end of stream, which ends the byte-by-byte copy.
+						while(( ch = in.read()) >= 0 )
+							out.write( ch );
+					}
+					finally
+					{
+						out.close();
+					}
+				}
+				catch( IOException xcp )
+				{
+					// a partly copied file is not left behind
+					toCopyFile.delete();
+					throw xcp;
 				}
 				finally
 				{
-					if( out != null )
-					{
-						try { out.close(); } catch( IOException e ) {}
-					}
-					if( !copied )
-						toCopyFile.delete();
 					in.close();
 				}
 			}
