@@ -113,9 +113,8 @@ public class GetAllFolders extends CLBase {
 			
 		}
 		Statement st = DB.getConnection().createStatement();
-		ResultSet rs = null;
 		try {
-			rs = st.executeQuery( sql );
+			ResultSet rs = st.executeQuery( sql );
 			
 			if ( isCmdLine ) {
 				PrintStream out = System.out;
@@ -135,12 +134,8 @@ public class GetAllFolders extends CLBase {
 				fillFolderData( rs, level );
 			}
 		} finally {
-			try {
-				if ( rs != null )
-					rs.close();
-			} finally {
-				st.close();
-			}
+			// closing the statement closes its result set too
+			st.close();
 		}
 	}
 	
