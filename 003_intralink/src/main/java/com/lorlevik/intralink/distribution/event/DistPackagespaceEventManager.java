@@ -896,16 +896,9 @@ public class DistPackagespaceEventManager extends DistBaseExplorerEventManager
       // If subscribing fails after a submit object was created, its check-in is cancelled. A
       // failure while cancelling is logged and shown separately, and then the original error is
       // logged and shown too.
-      try
-      {
-        if (m_submitObject!=null)
-           m_submitObject.cancelCheckIn();
-      }
-      catch (Exception ignore)
-      {
-        ILAuditTrail.postGlobalError(ignore.getMessage());
-        showErrorMessage(ignore);
-      }
+      Exception cancelError = cancelCheckInAfterFailure();
+      if (cancelError != null)
+        showErrorMessage(cancelError);
       ILAuditTrail.postGlobalError(e.getMessage());
       showErrorMessage(e);
     }
@@ -983,17 +976,28 @@ public class DistPackagespaceEventManager extends DistBaseExplorerEventManager
     }
     catch (Exception e)
     {
-      try
-      {
-        if (m_submitObject!=null)
-           m_submitObject.cancelCheckIn();
-      }
-      catch (Exception ignore)
-      {
-        ILAuditTrail.postGlobalError(ignore.getMessage());
-      }
+      cancelCheckInAfterFailure();
       throw new ILScriptException (e.getMessage());
     }
+  }
+
+  /**
+   * Cancels the check-in of the submit object, if one was created, after a failed subscribe.
+   * A failure while cancelling is logged and returned; null when there was none.
+   */
+  private Exception cancelCheckInAfterFailure()
+  {
+    try
+    {
+      if (m_submitObject!=null)
+         m_submitObject.cancelCheckIn();
+    }
+    catch (Exception ignore)
+    {
+      ILAuditTrail.postGlobalError(ignore.getMessage());
+      return ignore;
+    }
+    return null;
   }
 
   public void openWindowModify( String eventType_in, 
