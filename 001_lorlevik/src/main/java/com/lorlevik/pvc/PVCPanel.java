@@ -348,7 +348,7 @@ public class PVCPanel extends Panel {
 			System.out.println("pvc.loadFilename " + filename + " "
 					+ currentModel);
 
-		model_fail = 0;
+		model_fail = PVC_OBJECT_LOAD_OK;
 		iCounterModel++;
 		try {
 			// Interrupts any load still running on the previous model and stops the repaint timer
@@ -411,9 +411,9 @@ public class PVCPanel extends Panel {
 				// graphics". The viewer is removed and the model is discarded.
 				if (load_status < 0) {
 					if (load_status == -2)
-						model_fail = 1; // version fail
+						model_fail = PVC_OBJECT_VERSION_FAILURE; // version fail
 					else
-						model_fail = 2; // no graphics
+						model_fail = PVC_OBJECT_NO_GRAPHICS_FAILURE; // no graphics
 					removePGLPanel(true);
 				} else {
 					if (doNativeCalls)
@@ -426,7 +426,7 @@ public class PVCPanel extends Panel {
 					if (num_sheets < 1) {
 						// Checking data..Start timer...
 						if (load_status == 0) {
-							model_fail = 3;
+							model_fail = PVC_OBJECT_CHECKING_DATA;
 							removePGLPanel(false);
 						}
 						// The repaint timer is created once per panel and reused. Its delay is
@@ -977,7 +977,7 @@ public class PVCPanel extends Panel {
 	{
 		// model_fail must be 0 and a paint must have seen the viewer. Otherwise only an AWT
 		// repaint is queued, which reaches paint and shows the failure text or creates the viewer.
-		if (model_fail == 0 && wait_for_map == false)
+		if (model_fail == PVC_OBJECT_LOAD_OK && wait_for_map == false)
 			NativeRender();
 		else {
 			if (debugPrint)
@@ -1291,7 +1291,7 @@ public class PVCPanel extends Panel {
 	{
 		// A panel in any failure state gets no viewer and no listeners. paint draws the failure
 		// text instead.
-		if (model_fail != 0)
+		if (model_fail != PVC_OBJECT_LOAD_OK)
 			return;
 
 		wait_for_map = true;
@@ -1469,16 +1469,16 @@ public class PVCPanel extends Panel {
 	public void paint(Graphics g) {
 		if (debugPrint)
 			System.out.println("PVCPanel::paint");
-		if (model_fail != 0) {
+		if (model_fail != PVC_OBJECT_LOAD_OK) {
 			String line1, line2;
 			Rectangle bounds = getBounds();
 			if (bounds != null) {
-				if (model_fail == 3) {
+				if (model_fail == PVC_OBJECT_CHECKING_DATA) {
 					line1 = new String("Verifying data.");
 					line2 = new String("");
 				} else {
 
-					if (model_fail == 1) {
+					if (model_fail == PVC_OBJECT_VERSION_FAILURE) {
 						setBackground(Color.gray);
 						line1 = new String("Incompatible");
 						line2 = new String("File Version.");
@@ -1985,13 +1985,13 @@ public class PVCPanel extends Panel {
 						&& pvc.pvmodel.loadedItemsWaiting("dummy", "dummy")) {
 					if (pvc.pvmodel.loadedItemsFailNumber() > 0) {
 
-						if (model_fail != 2) {
-							model_fail = 2;
+						if (model_fail != PVC_OBJECT_NO_GRAPHICS_FAILURE) {
+							model_fail = PVC_OBJECT_NO_GRAPHICS_FAILURE;
 							removePGLPanel(true);
 							pvc.repaint();
 						}
 					} else {
-						model_fail = 0;
+						model_fail = PVC_OBJECT_LOAD_OK;
 						pvc.repaint();
 						pvc.updateRender();
 					}
