@@ -1737,11 +1737,11 @@ public class PVCPanel extends Panel {
 			// always comes from key tracking. Example: shift plus control gives 1 | 2 = 3.
 			if ((pvc.isWindows && ctrlDown)
 					|| (!pvc.isWindows && me.isControlDown()))
-				pvcModState |= 2;
+				pvcModState |= ViewerDef.ControlMask;
 			if (me.isShiftDown())
-				pvcModState |= 1;
+				pvcModState |= ViewerDef.ShiftMask;
 			if (altDown)
-				pvcModState |= 4;
+				pvcModState |= ViewerDef.AltMask;
 			return pvcModState;
 		}
 
