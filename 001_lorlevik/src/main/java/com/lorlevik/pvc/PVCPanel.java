@@ -1536,8 +1536,8 @@ public class PVCPanel extends Panel {
 			// Rows are filled bottom to top while pixels arrive in transfer order. For 200 × 100,
 			// the first pixel read lands at index 99 × 200 = 19800.
 			for (int row = print_bitmap_height - 1; row >= 0; row--) {
-				for (int bit = 0; bit < print_bitmap_width; bit++) {
-					int pixel_idx = row * print_bitmap_width + bit;
+				for (int column = 0; column < print_bitmap_width; column++) {
+					int pixel_idx = row * print_bitmap_width + column;
 					if (doNativeCalls)
 						pixels[pixel_idx] = pvviewer.PrintNextPixelTransfer();
 					else
