@@ -79,7 +79,7 @@ public interface Viewer extends com.lorlevik.pvc.ObjectDef.Object {
    /**
     *  create a native window, returns true on success 
     */
-   public boolean CreateNativeWindow(int winType) throws jxthrowable;
+   public boolean CreateNativeWindow(int windowHandle) throws jxthrowable;
 
 
    /**
@@ -215,7 +215,7 @@ public interface Viewer extends com.lorlevik.pvc.ObjectDef.Object {
    /**
     *  toggle display the frames per second 
     */
-   public void setFPS(int modifiers, boolean setit) throws jxthrowable;
+   public void setFPS(int framesPerSecond, boolean setit) throws jxthrowable;
 
 
    /**

@@ -21,7 +21,7 @@ public class ViewerDef {
     * Native entry points; calling any of them before the native library is linked throws
     * UnsatisfiedLinkError.
     */
-   public static native Viewer Viewer_Create(String modelName, int loadDeferred) throws jxthrowable;
+   public static native Viewer Viewer_Create(String viewerName, int windowHandle) throws jxthrowable;
 
    public static native String Viewer_GetPlatformString() throws jxthrowable;
 
