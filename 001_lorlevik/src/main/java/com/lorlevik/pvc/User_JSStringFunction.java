@@ -13,12 +13,12 @@ public class User_JSStringFunction extends Viewer_JSStringFunction_cb_u {
 	m_owner = parent;
     }
 
-    public boolean JSStringFunction(Viewer v, String pv, String args) {
+    public boolean JSStringFunction(Viewer v, String name, String args) {
 	// True is returned on success. If either call throws jxthrowable, false is returned and
 	// the viewer may receive no value.
 	String r = new String("");
 	try	{
-	    r = m_owner.JSStringFunc(pv, args);
+	    r = m_owner.JSStringFunc(name, args);
 	    v.setJSStringValue(r);
 	}
 	catch (jxthrowable x) { return false; }

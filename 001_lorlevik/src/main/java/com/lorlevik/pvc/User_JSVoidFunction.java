@@ -12,9 +12,9 @@ public class User_JSVoidFunction extends Viewer_JSVoidFunction_cb_u {
 	m_owner = parent;
     }
 
-    public boolean JSVoidFunction(Viewer v, String pv, String args) {
+    public boolean JSVoidFunction(Viewer v, String name, String args) {
 	// There is no null check or catch here. Any exception from the owner reaches the caller.
-	m_owner.JSVoidFunc(pv, args);
+	m_owner.JSVoidFunc(name, args);
 	return true;
     }
 }

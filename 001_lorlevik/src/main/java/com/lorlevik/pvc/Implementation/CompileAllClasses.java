@@ -101,9 +101,9 @@ class CompileAllClasses {
    * initializer may not throw checked exceptions. Only the message carries over; the original
    * exception is not attached as the cause.
    */
-  static Class classForName(String p1) {
+  static Class classForName(String className) {
     try {
-      return Class.forName(p1);
+      return Class.forName(className);
     } catch (ClassNotFoundException ex) {
       NoClassDefFoundError err = new NoClassDefFoundError(ex.getMessage());
       throw err;
