@@ -90,7 +90,7 @@ public class MRCDialog extends JFrame
         // The flag handed to the color scheme is true only on Windows.
         if ( OperatingSystem.isWindows() ) accKeysEnabled = true;
 
-        ILColorScheme ilcs = (ILColorScheme) new ILMetalColorScheme (accKeysEnabled);
+        ILColorScheme ilcs = new ILMetalColorScheme (accKeysEnabled);
         ilcs.setAsDefault ();
     }
 
@@ -122,7 +122,7 @@ public class MRCDialog extends JFrame
                 // The base is the current width, not the preferred one. Zero-width columns stay at
                 // zero, which keeps hidden columns hidden.
                 colWidth = col.getWidth ();
-                col.setPreferredWidth ( ( int ) ( width * colWidth ) / oldWidth );
+                col.setPreferredWidth ( ( width * colWidth ) / oldWidth );
             }
 
 
@@ -800,7 +800,7 @@ public class MRCDialog extends JFrame
     {
         int indx = verTabbedPane.getSelectedIndex () ;
         JTable tabs [] = {  resolvedTable ,conflictTable } ;
-        TableModel fm [] = { (TableModel) tabs [0].getModel () , (TableModel) tabs [1].getModel () };
+        TableModel fm [] = { tabs [0].getModel () , tabs [1].getModel () };
         ModelExpImp mei = new ModelExpImp ( fm , true);
         mei.chooseFile (this);
         try
@@ -864,7 +864,7 @@ public class MRCDialog extends JFrame
     {
         int indx = frulePane.getSelectedIndex () ;
         JTable tabs [] = { fruleTable1, fruleTable2 } ;
-        TableModel fm [] = { (TableModel) tabs [0].getModel () , (TableModel) tabs [1].getModel () };
+        TableModel fm [] = { tabs [0].getModel () , tabs [1].getModel () };
         ModelExpImp mei = new ModelExpImp ( fm , true);
         mei.chooseFile (this);
         try
