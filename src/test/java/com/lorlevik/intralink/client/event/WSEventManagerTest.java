@@ -76,9 +76,8 @@ class WSEventManagerTest {
         main = Fixture.client();
     }
 
-    @SuppressWarnings("unchecked")
     static <T> T last(Class<T> type) {
-        return (T) assertInstanceOf(type, ILEventManager.getAt(ILEventManager.getCount() - 1));
+        return assertInstanceOf(type, ILEventManager.getAt(ILEventManager.getCount() - 1));
     }
 
     /** a new workspace holding objects of these names (in the root folder), open in its window */

@@ -234,7 +234,7 @@ class DistPackagespaceEventManagerTest {
         edt(() -> press(em, "DERename"));
         DistRenameEventManager rename = opened(DistRenameEventManager.class);
         edt(() -> {
-            ((javax.swing.ListSelectionModel) rename.getRenameTableModel().getTableSelectionModel()).setSelectionInterval(0, 0);
+            rename.getRenameTableModel().getTableSelectionModel().setSelectionInterval(0, 0);
             rename.renameObjects("ren-pkg", "renamed-pkg");
             press(rename, "ok");
         });
