@@ -133,8 +133,7 @@ public class DomainInfo {
 				cs.registerOutParameter(2, java.sql.Types.INTEGER);	//domainId
 				cs.setLong(2, domainId);
 				cs.execute();
-				String link = cs.getString(1);
-				return link;
+				return cs.getString(1);
 			} finally {
 				cs.close();
 			}
