@@ -149,17 +149,17 @@ public class MRCDialog extends JFrame
     {
         if ( 1 == appState )
         {
-            return 1;
+            return State.FOLDERRULE;
         }
         else if ( 2 == appState ||
                   3 == appState )
         {
-            return 2;
+            return State.OBJECTRULE;
         }
         else if ( 4 == appState ||
                   5 == appState )
         {
-            return 3;
+            return State.VERIFY;
         }
         else
         {
@@ -677,7 +677,7 @@ public class MRCDialog extends JFrame
         statusLabel.setVerticalAlignment( javax.swing.SwingConstants.TOP );
         statusLabel.setText( "Rows: 1000" );
         statusLabel.setHorizontalAlignment( javax.swing.SwingConstants.RIGHT );
-        statusLabel.setFont( new Font( "Dialog", 0, 12 ) );
+        statusLabel.setFont( new Font( "Dialog", Font.PLAIN, 12 ) );
         statusLabel.setBorder( new BevelBorder( BevelBorder.LOWERED ) );
         gridBagConstraints1 = new GridBagConstraints ();
         gridBagConstraints1.gridx = 5;
@@ -1092,7 +1092,7 @@ public class MRCDialog extends JFrame
         MsgConfirm confirmBlock = getConfirm() ;
         confirmBlock.setMessage ( "Do you want to Exit?" );
         confirmBlock.show();
-        if ( confirmBlock.getReturnStatus() == 0)
+        if ( confirmBlock.getReturnStatus() == MsgConfirm.RET_CANCEL)
         {
            return ;
         }
@@ -1473,7 +1473,7 @@ public class MRCDialog extends JFrame
         {
            MsgConfirm c = getConfirm () ; c.setMessage (
            "Are you sure you want to apply Mark Replica changes?" );c.show ();
-           if ( c.getReturnStatus () == 0 )
+           if ( c.getReturnStatus () == MsgConfirm.RET_CANCEL )
            throw new MRCException ( "Mark Replica operation cancelled !" );
            MarkObject.apply ();
         }
