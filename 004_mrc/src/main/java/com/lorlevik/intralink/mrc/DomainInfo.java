@@ -46,8 +46,8 @@ public class DomainInfo {
 			 if (domain == list[i].domainId)
 				return list[i].domainName;
 		}
-		if (domain == 0) return "none";
-		if (domain == -1) return "both";
+		if (domain == ObjectData.NONE_DOMAIN) return "none";
+		if (domain == ObjectData.BOTH_DOMAINS) return "both";
 		return "";
 	}
 
@@ -61,10 +61,10 @@ public class DomainInfo {
 			 	return list[i].domainId;
 			}
 		}
-		if (dname.equalsIgnoreCase("none")) return 0;
-		if (dname.equalsIgnoreCase("both")) return -1;
+		if (dname.equalsIgnoreCase("none")) return ObjectData.NONE_DOMAIN;
+		if (dname.equalsIgnoreCase("both")) return ObjectData.BOTH_DOMAINS;
 
-		return -999;
+		return ObjectData.UNDECIDED_DOMAIN;
 	}
 
 	/**

@@ -16,8 +16,8 @@ public class ObjectData {
 	 * -999 is UNDECIDED_DOMAIN, which makes the next getDomainId call look the id up from
 	 * odomainName.
 	 */
-	private long domainId = -999L;
-	private long lastDomainId = -999L;
+	private long domainId = UNDECIDED_DOMAIN;
+	private long lastDomainId = UNDECIDED_DOMAIN;
 
 	private boolean isModified = false;
 	private int status = 0;
