@@ -10,11 +10,11 @@ public class ResolvedData {
 
 	/*constructor for resolved objects.
 	*/
-	public ResolvedData(String piname, String folpath, String brname, long id1) {
+	public ResolvedData(String piname, String folpath, String brname, long domainId) {
 		this.piname = piname;
 		this.folpath = folpath;
 		this.brname = brname;
-		this.domainId = id1;
+		this.domainId = domainId;
 	}
 
 	/**

@@ -29,8 +29,8 @@ public class ResolvedDataModel extends AbstractTableModel {
     	data = new ArrayList();
     }
     
-    public void addOrUpdate(String objectName, String folderPath, String branch, long userId) {
-    	ResolvedData dp = new ResolvedData(objectName, folderPath, branch, userId);
+    public void addOrUpdate(String objectName, String folderPath, String branch, long domainId) {
+    	ResolvedData dp = new ResolvedData(objectName, folderPath, branch, domainId);
         // Matched by ResolvedData.equals and replaced. Unlike the other models the row is not
         // flagged, and no table event is fired.
         int pos = data.indexOf(dp);

@@ -30,8 +30,8 @@ public class VerDataModel extends AbstractTableModel {
     }
     
     public void addOrUpdate(String objectName, String folderPath, String branch, String revision,
-    		long version, long userId, String status) {
-    	VerData dp = new VerData(objectName, folderPath, branch, revision, version, userId,status);
+    		long version, long domainId, String status) {
+    	VerData dp = new VerData(objectName, folderPath, branch, revision, version, domainId,status);
         // Matched by VerData.equals. A match is replaced and flagged modified; otherwise the row
         // is appended. No table event is fired.
         int pos = data.indexOf(dp);
