@@ -71,14 +71,14 @@ public class VerData {
 	 * Folder, domain and status are ignored, so rows differing only there compare equal. Null
 	 * revisions match each other.
 	 */
-	public boolean equals( Object objauth ) {
-		if ( objauth instanceof VerData ) {
-			VerData aud = (VerData)objauth;
+	public boolean equals( Object obj ) {
+		if ( obj instanceof VerData ) {
+			VerData other = (VerData)obj;
 	
-			return (	aud.piname.equals( this.piname )
-					 &&	aud.brname.equals( this.brname )
-					 &&	(this.revision == null ? aud.revision == null : this.revision.equals( aud.revision ))
-					 &&	(aud.version == this.version?true:false) );
+			return (	other.piname.equals( this.piname )
+					 &&	other.brname.equals( this.brname )
+					 &&	(this.revision == null ? other.revision == null : this.revision.equals( other.revision ))
+					 &&	(other.version == this.version?true:false) );
 		}
 		else
 			return false;
