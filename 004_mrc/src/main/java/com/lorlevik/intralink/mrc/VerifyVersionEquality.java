@@ -19,8 +19,8 @@ public class VerifyVersionEquality extends CLBase {
 	String resultFile, conflictFile;
 	public static final String FILE_HEADER = "Name,\tBranch,\tRevision,\tVersion,\tDomain,\tConflict Status";
 	
-	public VerifyVersionEquality ( String reslt, String conf) {
-		this.resultFile = reslt;
+	public VerifyVersionEquality ( String resultFile, String conf) {
+		this.resultFile = resultFile;
 		this.conflictFile = conf;
 
 	}
