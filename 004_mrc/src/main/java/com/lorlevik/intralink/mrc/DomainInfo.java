@@ -92,15 +92,15 @@ public class DomainInfo {
 	public static String[] getOwnerDomainNames() {
 		try {
 			String[] retDomains = null;
-			ArrayList tmp = new ArrayList();
+			ArrayList ownedNames = new ArrayList();
 			if ( list != null ) {
 				for ( int i = 0; i < list.length; ++i ){
 					if ( GetCommonObjList.isDomainOwner( list[i].domainId ) )
-						tmp.add( list[i].domainName );
+						ownedNames.add( list[i].domainName );
 				}
 				// Returns an empty array when the user owns no domain, and null only when list is
 				// null.
-				retDomains = (String[]) tmp.toArray( new String[tmp.size()] ); 
+				retDomains = (String[]) ownedNames.toArray( new String[ownedNames.size()] ); 
 			}
 			return retDomains;
 		} catch ( Exception e ) {
