@@ -218,7 +218,7 @@ public class MRCDialog extends JFrame
     {
         cardPanel = new JPanel ();
         frulePanel = new JPanel ();
-        fruleLable = new JLabel ();
+        fruleLabel = new JLabel ();
         frulePane = new JTabbedPane ();
         jScroll1 = new JScrollPane ();
         fruleTable1 = new JTable ();
@@ -231,7 +231,7 @@ public class MRCDialog extends JFrame
         folImport = new JButton ();
         folExport = new JButton ();
         objrulePanel = new JPanel ();
-        oruleLable = new JLabel ();
+        oruleLabel = new JLabel ();
         objScrollPane = new JScrollPane ();
         objruleTable = new JTable ();
         onlyConflicts = new JCheckBox ();
@@ -291,14 +291,14 @@ public class MRCDialog extends JFrame
 
         frulePanel.setLayout( new GridBagLayout () );
         frulePanel.setBorder( new SoftBevelBorder( BevelBorder.LOWERED ) );
-        fruleLable.setText( "Define initial object ownership based on folder in" );
+        fruleLabel.setText( "Define initial object ownership based on folder in" );
         GridBagConstraints gridBagConstraints1 = new GridBagConstraints ();
         gridBagConstraints1.gridx = 0;
         gridBagConstraints1.gridy = 0;
         gridBagConstraints1.insets = new Insets( 0, 25, 0, 0 );
         gridBagConstraints1.anchor = GridBagConstraints.WEST;
         gridBagConstraints1.weightx = 0.2;
-        frulePanel.add( fruleLable, gridBagConstraints1 );
+        frulePanel.add( fruleLabel, gridBagConstraints1 );
 
         frulePane.setBorder( new EtchedBorder () );
         frulePane.setOpaque( true );
@@ -442,8 +442,8 @@ public class MRCDialog extends JFrame
 
         objrulePanel.setLayout( new GridBagLayout () );
         objrulePanel.setBorder( new SoftBevelBorder( BevelBorder.LOWERED ) );
-        oruleLable.setText( "Define Ownership for specific object" );
-        oruleLable.setHorizontalAlignment( javax.swing.SwingConstants.LEFT );
+        oruleLabel.setText( "Define Ownership for specific object" );
+        oruleLabel.setHorizontalAlignment( javax.swing.SwingConstants.LEFT );
         gridBagConstraints1 = new GridBagConstraints ();
         gridBagConstraints1.gridx = 0;
         gridBagConstraints1.gridy = 0;
@@ -451,7 +451,7 @@ public class MRCDialog extends JFrame
         gridBagConstraints1.anchor = GridBagConstraints.WEST;
         gridBagConstraints1.weightx = 0.2;
         gridBagConstraints1.weighty = 0.1;
-        objrulePanel.add( oruleLable, gridBagConstraints1 );
+        objrulePanel.add( oruleLabel, gridBagConstraints1 );
 
         objScrollPane.setBackground( java.awt.Color.white );
         objruleTable.setModel( ObjectDataModel.getModel() );
@@ -1239,7 +1239,7 @@ public class MRCDialog extends JFrame
 
     private JPanel cardPanel;
     private JPanel frulePanel;
-    private JLabel fruleLable;
+    private JLabel fruleLabel;
     private JTabbedPane frulePane;
     private JScrollPane jScroll1;
     private JTable fruleTable1;
@@ -1252,7 +1252,7 @@ public class MRCDialog extends JFrame
     private JButton folImport;
     private JButton folExport;
     private JPanel objrulePanel;
-    private JLabel oruleLable;
+    private JLabel oruleLabel;
     private JScrollPane objScrollPane;
     private JTable objruleTable;
     private JCheckBox onlyConflicts;
