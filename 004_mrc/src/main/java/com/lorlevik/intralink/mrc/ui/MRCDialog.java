@@ -1180,29 +1180,29 @@ public class MRCDialog extends JFrame
    }
 
 
-   boolean setAppState ( int nextState )
+   boolean setAppState ( int transition )
    {
       CLBase.printMessage ("Setting state with CurrentState = " + FORM_INDEX
-      + " and transition = " + nextState ) ;
+      + " and transition = " + transition ) ;
       try
       {
          setCursor( Cursor.getPredefinedCursor( Cursor.WAIT_CURSOR ) );
          // The new step is the current one plus the transition: BACK -1, CURRENT 0, NEXT +1. Going
          // Next from step 4 gives 5, which wraps to step 1 so the wizard can start over.
-         int newState  = FORM_INDEX + nextState  ;
+         int newState  = FORM_INDEX + transition  ;
          if ( newState > State.MARKREPLICA ) newState = State.FOLDERRULE ;
                 // The bare State only serves as a factory for the subclass of the target step.
                 // Back cannot produce step 0, because FolderRuleState disables the Back button.
                 // For step 0, getAppState would end the process.
-                State e = new State ().getAppState ( newState );
+                State state = new State ().getAppState ( newState );
                 // A true result means the step failed and onException has already rolled back and
                 // reported it. FORM_INDEX then keeps its old value, and the caller must not move
                 // the card.
-                if ( e.setAppState ( nextState ) ) return true ;
+                if ( state.setAppState ( transition ) ) return true ;
                 // The commit happens only on Next, after the leaving step's commit and the
                 // entering step's load have both succeeded. One commit therefore covers the whole
                 // move.
-                if ( nextState == State.NEXT ) DB.commit () ;
+                if ( transition == State.NEXT ) DB.commit () ;
                 FORM_INDEX = newState ;
          return false ;
       }
