@@ -62,7 +62,7 @@ public class ILAdminReplicationEventManager extends ILLocalAdminEventManager {
 	 */
 	private class ElementAuthTableModelSelectionLitener implements ListSelectionListener {
 		public void valueChanged(ListSelectionEvent e) {
-			ListSelectionModel lsm = (ListSelectionModel) m_tbmAuth.getSelectionModel();
+			ListSelectionModel lsm = m_tbmAuth.getSelectionModel();
 			int nSelIndex = lsm.getMinSelectionIndex();
 			boolean bEnabled = false;
 
@@ -142,7 +142,7 @@ public class ILAdminReplicationEventManager extends ILLocalAdminEventManager {
 	 * selected.
 	 */
 	protected void selectElementAuth(String user) {
-		ListSelectionModel lsm = (ListSelectionModel) m_tbmAuth.getSelectionModel();
+		ListSelectionModel lsm = m_tbmAuth.getSelectionModel();
 
 		lsm.clearSelection();
 		m_tbmAuth.getRowCount();
@@ -210,7 +210,7 @@ public class ILAdminReplicationEventManager extends ILLocalAdminEventManager {
 	}
 
 	protected ILActionComponentModel getActionModel() {
-		return (ILActionComponentModel) m_acm;
+		return m_acm;
 	}
 
 	/**
@@ -907,7 +907,7 @@ public class ILAdminReplicationEventManager extends ILLocalAdminEventManager {
 	protected void execDeleteElementAuthorization() throws ILAppException {
 		eventPerformed(new ILEvent("deleteElementAuthorization", this));
 		m_tbmAuth.removeSelectedElementAuth();
-		((ListSelectionModel) m_tbmAuth.getSelectionModel()).clearSelection();
+		m_tbmAuth.getSelectionModel().clearSelection();
 	}
 
 	protected void showErrorMessage(Exception e) {

@@ -152,7 +152,7 @@ public abstract class DistExplorerFrame extends ILBaseFrame {
         //set the treeview:tableview = 1:2
         int location = (int) (getSize().width * 0.33f);
         m_SplitPane.setDividerLocation(location);
-        m_SplitPane.setResizeWeight((double) 0.33);
+        m_SplitPane.setResizeWeight(0.33);
     }
 
     public void updateViewerControls(ILObjectTypeViewerManager viewManager) {
