@@ -28,18 +28,15 @@ public class DistContentOutputQueueLocalEventManager extends ILBrowserViewerLoca
     }
 
     public String[] getAlwaysEnabledActions(){
-        String[] rv ={"baseFrameViewToolBar", "DERefresh", "baseFrameTableConfig"};
-        return rv;
+        return new String[] {"baseFrameViewToolBar", "DERefresh", "baseFrameTableConfig"};
     }
 
     public String[] getSingleSelectionActions(){
         // Transfer needs exactly one selected row. Rename and delete accept several.
-        String rv[] = {"DETransfer"};
-        return rv;
+        return new String[] {"DETransfer"};
     }
     public String[] getMultipleSelectionActions(){
-        String [] rv = {"DERename", "DEDelete"};
-        return rv;
+        return new String[] {"DERename", "DEDelete"};
     }
 
     public int getFilterType(){

@@ -28,8 +28,7 @@ public class DistContentRegisteredObjectsLocalEventManager extends ILBrowserView
     }
 
     public String[] getAlwaysEnabledActions(){
-        String[] rv ={"baseFrameViewToolBar", "DERefresh", "baseFrameTableConfig"};
-        return rv;
+        return new String[] {"baseFrameViewToolBar", "DERefresh", "baseFrameTableConfig"};
     }
 
     public int getFilterType(){
