@@ -265,8 +265,7 @@ public class ILReportAdapter
 	 */
 	public boolean writeInfoImage(ObjectInfo component) throws IOException 
 	{
-		boolean bSuccess = false;
-		return bSuccess;
+		return false;
 	}
 	/**
 	 * The path is "." plus the separator plus the file, e.g. "./a.png" on Unix. The base "<IMG"
