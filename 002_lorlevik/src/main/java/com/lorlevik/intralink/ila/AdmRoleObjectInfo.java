@@ -128,9 +128,9 @@ public class AdmRoleObjectInfo extends CSObjectInfo {
             throws ILAppException, IOException {
         // actions must be non-null, and its caller only passes non-empty lists. Each row costs two
         // locked native calls: one for the display name and one for this role's flag.
-        adapter.writeHtmlResourceTag(labelName, 1024, null);
+        adapter.writeHtmlResourceTag(labelName, ILReportAdapter.HTML_ENUM_H2, null);
 
-        adapter.writeHtmlTag(16, null);
+        adapter.writeHtmlTag(ILReportAdapter.HTML_ENUM_TABLE, null);
 
         for (int i = 0; i < actions.length; i++) {
             // The display name is looked up per action, while the raw action string is what
@@ -140,7 +140,7 @@ public class AdmRoleObjectInfo extends CSObjectInfo {
 
             adapter.writeRowToHtml(actionName, hasAction ? ILReportAdapter.HTML_YES : ILReportAdapter.HTML_NO);
         }
-        adapter.writeHtmlTag(32784, null);
+        adapter.writeHtmlTag(ILReportAdapter.HTML_ENUM_TABLE | ILReportAdapter.HTML_ENUM_END, null);
     }
 
     /*

@@ -127,7 +127,7 @@ public class AdmUserObjectInfo extends CSObjectInfo {
         // Common data comes first, followed by a one-row table holding the Admin flag.
         super.writeCommonToReportAdapter(adapter);
 
-        adapter.writeHtmlTag(16, null);
+        adapter.writeHtmlTag(ILReportAdapter.HTML_ENUM_TABLE, null);
 
         // isAdministrator takes the lock for its own native call. The row label is a literal
         // string, not a resource key.
@@ -135,7 +135,7 @@ public class AdmUserObjectInfo extends CSObjectInfo {
         adapter.writeRowToHtml("Admin", //$NON-NLS-1$
                 isAdmin ? ILReportAdapter.HTML_YES : ILReportAdapter.HTML_NO);
 
-        adapter.writeHtmlTag(32784, null);
+        adapter.writeHtmlTag(ILReportAdapter.HTML_ENUM_TABLE | ILReportAdapter.HTML_ENUM_END, null);
     }
 
     static native long ccall_AdmUserObjectInfo();

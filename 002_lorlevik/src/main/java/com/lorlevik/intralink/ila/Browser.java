@@ -360,7 +360,7 @@ public abstract class Browser extends CxxWrapObject {
 	 */
 	public void writeObjectToReportAdapter( String p_szHead, ILReportAdapter p_objILReportAdapter ) throws ILAppException, IOException {
 		// The heading is written only when one is given.
-		if ( p_szHead != null ) p_objILReportAdapter.writeHtmlResourceTag( p_szHead, 64, null );
+		if ( p_szHead != null ) p_objILReportAdapter.writeHtmlResourceTag( p_szHead, ILReportAdapter.HTML_ENUM_TEXT, null );
 		// The original transaction state is remembered so that only a transaction opened here gets
 		// closed. A transaction the caller already had stays open.
 		boolean bWasOpenExtTransaction = isXOpen();
@@ -382,7 +382,7 @@ public abstract class Browser extends CxxWrapObject {
 		final TableConfig objTableConfig = getTableConfig();
 		// A null configuration writes nothing at all, not even the table start and end tags.
 		if ( objTableConfig != null ) {
-			p_objILReportAdapter.writeHtmlTag( 16, "border=\"1\" cellspacing=\"1\"" );
+			p_objILReportAdapter.writeHtmlTag( ILReportAdapter.HTML_ENUM_TABLE, "border=\"1\" cellspacing=\"1\"" );
 			//
 			// Write the header row, then each item.
 			//
@@ -397,7 +397,7 @@ public abstract class Browser extends CxxWrapObject {
 					// iItem starts at -1 so the first pass is the header. With nCount 2 there are
 					// three passes: the header, then row 0, then row 1.
 					for ( int iItem = -1;  iItem < nCount;  iItem++ ) {
-						p_objILReportAdapter.writeHtmlTag( 32, null );
+						p_objILReportAdapter.writeHtmlTag( ILReportAdapter.HTML_ENUM_ROW, null );
 						for ( int i = 0;  i < arColumnDesc.length;  i++ ) {
 							if ( bIsFirstLoop ) {
 								p_objILReportAdapter.writeHtmlTag( arColumnDesc[i].getName(), 2048, null );
@@ -408,14 +408,14 @@ public abstract class Browser extends CxxWrapObject {
 							}
 						}
 						bIsFirstLoop = false;
-						p_objILReportAdapter.writeHtmlTag( 32800, null );
+						p_objILReportAdapter.writeHtmlTag( ILReportAdapter.HTML_ENUM_ROW | ILReportAdapter.HTML_ENUM_END, null );
 					}
 				}
 			}
 			//
 			// End table.
 			//
-			p_objILReportAdapter.writeHtmlTag( 32784, null );
+			p_objILReportAdapter.writeHtmlTag( ILReportAdapter.HTML_ENUM_TABLE | ILReportAdapter.HTML_ENUM_END, null );
 		}
 	}
 

@@ -461,9 +461,9 @@ public class CSBaselineObjectInfo extends CSObjectInfo
         // here. getFolder takes the lock on its own, after the superclass output.
         super.writeCommonToReportAdapter(pRA);
         // opening and closing table tags
-        pRA.writeHtmlTag(16, null);
+        pRA.writeHtmlTag(ILReportAdapter.HTML_ENUM_TABLE, null);
         pRA.writeRowToHtml("FolderName", getFolder());
-        pRA.writeHtmlTag(32784, null);
+        pRA.writeHtmlTag(ILReportAdapter.HTML_ENUM_TABLE | ILReportAdapter.HTML_ENUM_END, null);
     }
 
     /**

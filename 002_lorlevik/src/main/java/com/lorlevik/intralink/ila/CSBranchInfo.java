@@ -269,11 +269,11 @@ public class CSBranchInfo extends CSObjectInfo
         // there is no lock, and that null goes to the adapter as is.
         super.writeCommonToReportAdapter(pRA);
         // opening and closing table tags
-        pRA.writeHtmlTag(16, null);
+        pRA.writeHtmlTag(ILReportAdapter.HTML_ENUM_TABLE, null);
         pRA.writeRowToHtml("BranchScope", getScope());
         pRA.writeRowToHtml("BranchLockedBy", lockUser());
         pRA.writeStringArrayToHtml("BranchSharedBy", lockSharedUsers());
-        pRA.writeHtmlTag(32784, null);
+        pRA.writeHtmlTag(ILReportAdapter.HTML_ENUM_TABLE | ILReportAdapter.HTML_ENUM_END, null);
     }
 
     native static ILAppObject ccall_CreateWithScope(String branchname, String type, String description, String scope,

@@ -292,28 +292,28 @@ public class CSFolderObjectInfo
         IOException
       {
           super.writeCommonToReportAdapter ( adapter );
-          adapter.writeHtmlTag ( 16, null );
+          adapter.writeHtmlTag ( ILReportAdapter.HTML_ENUM_TABLE, null );
           // Each getter takes DBSynch.synch on its own. This method does not hold the lock across
           // rows, so the values can be read at different moments.
           adapter.writeRowToHtml( "ReleaseScheme", getReleaseScheme() );          
           adapter.writeRowToHtml( "FullPath", getFullPath() );          
           adapter.writeRowToHtml( "FileSpace", getFilespace() );          
-          adapter.writeHtmlTag ( 32784, null );
+          adapter.writeHtmlTag ( ILReportAdapter.HTML_ENUM_TABLE | ILReportAdapter.HTML_ENUM_END, null );
           // With no release levels the whole second block is skipped and nothing more is written.
           final String[] procedures = getReleaseLevel();
           if ( procedures.length > 0 ) {
             // The label cell spans one row per level plus one. For example, three levels give
             // rowspan="4".
             final String span = new StringBuffer().append( "rowspan=\"" ).append( Integer.toString( procedures.length + 1 ) ).append( "\"" ).toString();
-            adapter.writeHtmlTag ( 16, "border=\"1\" cellspacing=\"0\"" );
-            adapter.writeHtmlTag ( 32, null );
-            adapter.writeHtmlResourceTag("ReleaseLevels", 128, span );
-            adapter.writeHtmlTag(32800, null);
+            adapter.writeHtmlTag ( ILReportAdapter.HTML_ENUM_TABLE, "border=\"1\" cellspacing=\"0\"" );
+            adapter.writeHtmlTag ( ILReportAdapter.HTML_ENUM_ROW, null );
+            adapter.writeHtmlResourceTag("ReleaseLevels", ILReportAdapter.HTML_ENUM_CEIL, span );
+            adapter.writeHtmlTag(ILReportAdapter.HTML_ENUM_ROW | ILReportAdapter.HTML_ENUM_END, null);
             // One unlabelled row per level, in the order the native side returns them.
             for ( int i = 0; i < procedures.length; i++ ) {
               adapter.writeRowToHtml( null, procedures[i] );
             }
-            adapter.writeHtmlTag( 32784, null );
+            adapter.writeHtmlTag( ILReportAdapter.HTML_ENUM_TABLE | ILReportAdapter.HTML_ENUM_END, null );
           }
       }
 }

@@ -139,9 +139,9 @@ public class CSPIObjectInfo
         IOException
     {
         super.writeCommonToReportAdapter ( adapter );
-        adapter.writeHtmlTag ( 16, null );
+        adapter.writeHtmlTag ( ILReportAdapter.HTML_ENUM_TABLE, null );
         adapter.writeRowToHtml( "CommonName", getCommonName() );
-        adapter.writeHtmlTag ( 32784, null );
+        adapter.writeHtmlTag ( ILReportAdapter.HTML_ENUM_TABLE | ILReportAdapter.HTML_ENUM_END, null );
     }
 
 }

@@ -411,7 +411,7 @@ public class CSPIVObjectInfo extends CSObjectInfo implements ObjectStatusInterfa
 		super.writeCommonToReportAdapter(adapter);
 		// Every tag opened in this method is followed by a later closing tag, so removing one line
 		// breaks the nesting of the report.
-		adapter.writeHtmlTag(16, null);
+		adapter.writeHtmlTag(ILReportAdapter.HTML_ENUM_TABLE, null);
 
 		// Each getter may throw ILAppException. That stops the report after some tags are already
 		// written, leaving the output unclosed.
@@ -426,23 +426,23 @@ public class CSPIVObjectInfo extends CSObjectInfo implements ObjectStatusInterfa
 		adapter.writeRowToHtml("Version", Integer.toString(getVersion()));
 		adapter.writeRowToHtml("ReleaseLevel", getRelLevel());
 		adapter.writeRowToHtml("ObjectType", getTypeName());
-		adapter.writeHtmlTag(32784, null);
+		adapter.writeHtmlTag(ILReportAdapter.HTML_ENUM_TABLE | ILReportAdapter.HTML_ENUM_END, null);
 		
-		adapter.writeHtmlTag(16, null);
+		adapter.writeHtmlTag(ILReportAdapter.HTML_ENUM_TABLE, null);
 
-		adapter.writeHtmlTag(32, null);
+		adapter.writeHtmlTag(ILReportAdapter.HTML_ENUM_ROW, null);
 		// Second block: a Family heading, then three flags.
-		adapter.writeHtmlResourceTag("Family", 128, null);
+		adapter.writeHtmlResourceTag("Family", ILReportAdapter.HTML_ENUM_CEIL, null);
 
-		adapter.writeHtmlResourceTag("HasInstance", 2048, null);
+		adapter.writeHtmlResourceTag("HasInstance", ILReportAdapter.HTML_ENUM_HR_CELL, null);
 		// Each flag is written as a resource label followed by HTML_YES or HTML_NO.
 		adapter.writeHtmlTag(hasInstance() ? ILReportAdapter.HTML_YES : ILReportAdapter.HTML_NO, 128, null);
-		adapter.writeHtmlResourceTag("IsInstance", 2048, null);
+		adapter.writeHtmlResourceTag("IsInstance", ILReportAdapter.HTML_ENUM_HR_CELL, null);
 		adapter.writeHtmlTag(isInstance() ? ILReportAdapter.HTML_YES : ILReportAdapter.HTML_NO, 128, null);
-		adapter.writeHtmlResourceTag("DependecyComplete", 2048, null);
+		adapter.writeHtmlResourceTag("DependecyComplete", ILReportAdapter.HTML_ENUM_HR_CELL, null);
 		adapter.writeHtmlTag(isDependenciesComplete() ? ILReportAdapter.HTML_YES : ILReportAdapter.HTML_NO, 128, null);
-		adapter.writeHtmlTag(32800, null);
-		adapter.writeHtmlTag(32784, null);
+		adapter.writeHtmlTag(ILReportAdapter.HTML_ENUM_ROW | ILReportAdapter.HTML_ENUM_END, null);
+		adapter.writeHtmlTag(ILReportAdapter.HTML_ENUM_TABLE | ILReportAdapter.HTML_ENUM_END, null);
 	}
 	/**
 	 * Wraps an existing native handle without a native call. getArray and the CS dependent lookup

@@ -100,9 +100,9 @@ public class CSSubmFormObjectInfo
     throws ILAppException, IOException
   {
     super.writeCommonToReportAdapter(adapter);
-    adapter.writeHtmlTag(16,null);
+    adapter.writeHtmlTag(ILReportAdapter.HTML_ENUM_TABLE,null);
     adapter.writeRowToHtml("FolderName",getFolder());
-    adapter.writeHtmlTag(32784,null);
+    adapter.writeHtmlTag(ILReportAdapter.HTML_ENUM_TABLE | ILReportAdapter.HTML_ENUM_END,null);
   }
   
   

@@ -128,11 +128,11 @@ public class LILObjectInfo extends WSObjectInfo
         // writeHtmlTag calls. Each getter takes the lock on its own. If one throws, the closing
         // tag is not written.
         super.writeCommonToReportAdapter(ra);
-        ra.writeHtmlTag(16, null);
+        ra.writeHtmlTag(ILReportAdapter.HTML_ENUM_TABLE, null);
         ra.writeRowToHtml("Version", Integer.toString(getVersion()));
         ra.writeRowToHtml("ObjectType", getTypeName());
         ra.writeRowToHtml("Folder", getFolderName());
-        ra.writeHtmlTag(32784, null);
+        ra.writeHtmlTag(ILReportAdapter.HTML_ENUM_TABLE | ILReportAdapter.HTML_ENUM_END, null);
     }
 
     static native long ccall_LILInfo(ILAppObject obj);

@@ -113,10 +113,10 @@ public class LOObjectInfo extends CSObjectInfo
         // Inherited rows are written first, then type and folder between the two writeHtmlTag
         // calls. This class writes no Version row.
         super.writeCommonToReportAdapter(ra);
-        ra.writeHtmlTag(16, null);
+        ra.writeHtmlTag(ILReportAdapter.HTML_ENUM_TABLE, null);
         ra.writeRowToHtml("ObjectType", getTypeName());
         ra.writeRowToHtml("Folder", getFolderName());
-        ra.writeHtmlTag(32784, null);
+        ra.writeHtmlTag(ILReportAdapter.HTML_ENUM_TABLE | ILReportAdapter.HTML_ENUM_END, null);
     }
 
     static native long ccall_LOInfo(ILAppObject obj);

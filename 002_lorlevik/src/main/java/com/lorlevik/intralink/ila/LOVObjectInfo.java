@@ -137,11 +137,11 @@ public class LOVObjectInfo extends CSObjectInfo
         // Inherited rows come first, then Version, type and folder between the writeHtmlTag calls.
         // A getter that throws leaves the closing tag unwritten.
         super.writeCommonToReportAdapter(ra);
-        ra.writeHtmlTag(16, null);
+        ra.writeHtmlTag(ILReportAdapter.HTML_ENUM_TABLE, null);
         ra.writeRowToHtml("Version", Integer.toString(getVersion()));
         ra.writeRowToHtml("ObjectType", getTypeName());
         ra.writeRowToHtml("Folder", getFolderName());
-        ra.writeHtmlTag(32784, null);
+        ra.writeHtmlTag(ILReportAdapter.HTML_ENUM_TABLE | ILReportAdapter.HTML_ENUM_END, null);
     }
 
     static native long ccall_LOVInfo(ILAppObject obj);

@@ -533,7 +533,7 @@ public abstract class ObjectInfo extends CxxWrapObject implements ILReportAdapte
   public void writeObjectToReportAdapter( String groupName, ILReportAdapter reportAdapter ) throws ILAppException, IOException
   {
     if (groupName != null)
-      reportAdapter.writeHtmlResourceTag( groupName, 64, null );
+      reportAdapter.writeHtmlResourceTag( groupName, ILReportAdapter.HTML_ENUM_TEXT, null );
     reportAdapter.writeHtmlTag( "<TABLE BORDER=0 WIDTH='100%'><TR><TD>", 0 );
     writeCommonToReportAdapter( reportAdapter );
     // The image cell is written only when the PVC panel is enabled. It is filled by
@@ -550,17 +550,17 @@ public abstract class ObjectInfo extends CxxWrapObject implements ILReportAdapte
     // writes nothing.
     if (attrValInfos != null && attrValInfos.length > 0)
     {
-        reportAdapter.writeHtmlTag( 16, "border=\"1\" cellspacing=\"0\"" );
-          reportAdapter.writeHtmlTag( 32, null );
-            reportAdapter.writeHtmlResourceTag( "Attribute", 2048, null );
-            reportAdapter.writeHtmlResourceTag( "Value", 2048, null );
-          reportAdapter.writeHtmlTag( 32800, null );
+        reportAdapter.writeHtmlTag( ILReportAdapter.HTML_ENUM_TABLE, "border=\"1\" cellspacing=\"0\"" );
+          reportAdapter.writeHtmlTag( ILReportAdapter.HTML_ENUM_ROW, null );
+            reportAdapter.writeHtmlResourceTag( "Attribute", ILReportAdapter.HTML_ENUM_HR_CELL, null );
+            reportAdapter.writeHtmlResourceTag( "Value", ILReportAdapter.HTML_ENUM_HR_CELL, null );
+          reportAdapter.writeHtmlTag( ILReportAdapter.HTML_ENUM_ROW | ILReportAdapter.HTML_ENUM_END, null );
           for (int n = 0;  n < attrValInfos.length;  n++)
           {
             AttrValInfo attrValInfo = attrValInfos[n];
             reportAdapter.writeRowToHtml( attrValInfo.name(), attrValInfo.attrValue() );
           }
-        reportAdapter.writeHtmlTag( 32784, null );
+        reportAdapter.writeHtmlTag( ILReportAdapter.HTML_ENUM_TABLE | ILReportAdapter.HTML_ENUM_END, null );
     }
   }
 
@@ -573,12 +573,12 @@ public abstract class ObjectInfo extends CxxWrapObject implements ILReportAdapte
 
   protected void writeCommonToReportAdapter( ILReportAdapter reportAdapter ) throws ILAppException, IOException
   {
-    reportAdapter.writeHtmlTag( 16, null );
+    reportAdapter.writeHtmlTag( ILReportAdapter.HTML_ENUM_TABLE, null );
     reportAdapter.writeRowToHtml( "Name", getName() );
     reportAdapter.writeRowToHtml( "Description", getDescription() );
     reportAdapter.writeRowToHtml( "CreatedBy", createdBy() );
     reportAdapter.writeRowToHtml( "CreatedOn", createdOn() );
-    reportAdapter.writeHtmlTag( 32784, null );
+    reportAdapter.writeHtmlTag( ILReportAdapter.HTML_ENUM_TABLE | ILReportAdapter.HTML_ENUM_END, null );
   }
 
   /**

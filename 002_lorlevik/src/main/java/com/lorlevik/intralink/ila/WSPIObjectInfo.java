@@ -792,7 +792,7 @@ public class WSPIObjectInfo extends WSObjectInfo implements ObjectStatusInterfac
     // The superclass rows come first, then this class's rows. The order of the calls below is the
     // order of the report.
     super.writeCommonToReportAdapter(adapter);
-    adapter.writeHtmlTag(16, null);
+    adapter.writeHtmlTag(ILReportAdapter.HTML_ENUM_TABLE, null);
     // Each getter takes DBSynch.synch on its own. The lock is not held across the whole report, so
     // each value is read at the moment of its call.
     adapter.writeRowToHtml("CommonName", getCommonName());
@@ -804,32 +804,32 @@ public class WSPIObjectInfo extends WSObjectInfo implements ObjectStatusInterfac
     // StateUser shows who set the lock. The IsLocked cell further down shows only whether the
     // current user holds it.
     adapter.writeRowToHtml("StateUser", getUserWhoSetLock());
-    adapter.writeHtmlTag(32784, null);
-    adapter.writeHtmlTag(16, null);
-    adapter.writeHtmlTag(32, null);
+    adapter.writeHtmlTag(ILReportAdapter.HTML_ENUM_TABLE | ILReportAdapter.HTML_ENUM_END, null);
+    adapter.writeHtmlTag(ILReportAdapter.HTML_ENUM_TABLE, null);
+    adapter.writeHtmlTag(ILReportAdapter.HTML_ENUM_ROW, null);
     // This cell spans three rows, matching the three groups below. Each group starts with
-    // writeHtmlTag(32, ...) and holds two yes/no flags, so adding or removing a group means
+    // writeHtmlTag(HTML_ENUM_ROW, ...) and holds two yes/no flags, so adding or removing a group means
     // changing the ROWSPAN too.
-    adapter.writeHtmlResourceTag("StateObject", 128, "ROWSPAN='3'");
-    adapter.writeHtmlResourceTag("HasInstance", 2048, null);
+    adapter.writeHtmlResourceTag("StateObject", ILReportAdapter.HTML_ENUM_CEIL, "ROWSPAN='3'");
+    adapter.writeHtmlResourceTag("HasInstance", ILReportAdapter.HTML_ENUM_HR_CELL, null);
     adapter.writeHtmlTag(hasInstance() ? ILReportAdapter.HTML_YES : ILReportAdapter.HTML_NO, 128, null);
-    adapter.writeHtmlResourceTag("IsInstance", 2048, null);
+    adapter.writeHtmlResourceTag("IsInstance", ILReportAdapter.HTML_ENUM_HR_CELL, null);
     adapter.writeHtmlTag(isInstance() ? ILReportAdapter.HTML_YES : ILReportAdapter.HTML_NO, 128, null);
-    adapter.writeHtmlTag(32800, null);
-    adapter.writeHtmlTag(32, null);
-    adapter.writeHtmlResourceTag("IsModified", 2048, null);
+    adapter.writeHtmlTag(ILReportAdapter.HTML_ENUM_ROW | ILReportAdapter.HTML_ENUM_END, null);
+    adapter.writeHtmlTag(ILReportAdapter.HTML_ENUM_ROW, null);
+    adapter.writeHtmlResourceTag("IsModified", ILReportAdapter.HTML_ENUM_HR_CELL, null);
     adapter.writeHtmlTag(isModified() ? ILReportAdapter.HTML_YES : ILReportAdapter.HTML_NO, 128, null);
-    adapter.writeHtmlResourceTag("IsNew", 2048, null);
+    adapter.writeHtmlResourceTag("IsNew", ILReportAdapter.HTML_ENUM_HR_CELL, null);
     adapter.writeHtmlTag(isNew() ? ILReportAdapter.HTML_YES : ILReportAdapter.HTML_NO, 128, null);
-    adapter.writeHtmlTag(32800, null);
-    adapter.writeHtmlTag(32, null);
-    adapter.writeHtmlResourceTag("IsReadOnly", 2048, null);
+    adapter.writeHtmlTag(ILReportAdapter.HTML_ENUM_ROW | ILReportAdapter.HTML_ENUM_END, null);
+    adapter.writeHtmlTag(ILReportAdapter.HTML_ENUM_ROW, null);
+    adapter.writeHtmlResourceTag("IsReadOnly", ILReportAdapter.HTML_ENUM_HR_CELL, null);
     adapter.writeHtmlTag(isReadOnly() ? ILReportAdapter.HTML_YES : ILReportAdapter.HTML_NO, 128, null);
-    adapter.writeHtmlResourceTag("IsLocked", 2048, null);
+    adapter.writeHtmlResourceTag("IsLocked", ILReportAdapter.HTML_ENUM_HR_CELL, null);
     // Uses currUserHasLock(), so this cell reads no while another user holds the lock.
     adapter.writeHtmlTag(currUserHasLock() ? ILReportAdapter.HTML_YES : ILReportAdapter.HTML_NO, 128, null);
-    adapter.writeHtmlTag(32800, null);
-    adapter.writeHtmlTag(32784, null);
+    adapter.writeHtmlTag(ILReportAdapter.HTML_ENUM_ROW | ILReportAdapter.HTML_ENUM_END, null);
+    adapter.writeHtmlTag(ILReportAdapter.HTML_ENUM_TABLE | ILReportAdapter.HTML_ENUM_END, null);
   }
 
   /**
