@@ -177,11 +177,11 @@ public class CSElementObjectInfo extends CSObjectInfo
 
 		// The full-path row is written between these two writeHtmlTag calls, after the base class
 		// output.
-		adapter.writeHtmlTag( 16, null);
+		adapter.writeHtmlTag( ILReportAdapter.HTML_ENUM_TABLE, null);
 
 	    adapter.writeRowToHtml( "lblFullPath", getFullPath());
 
-		adapter.writeHtmlTag( 32784, null);
+		adapter.writeHtmlTag( ILReportAdapter.HTML_ENUM_TABLE | ILReportAdapter.HTML_ENUM_END, null);
 	}
 
 	/****************************************************************

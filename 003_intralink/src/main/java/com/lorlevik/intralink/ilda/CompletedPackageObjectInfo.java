@@ -122,7 +122,7 @@ public class CompletedPackageObjectInfo extends ObjectInfo
 	{
 		super.writeCommonToReportAdapter( adapter);
 
-		adapter.writeHtmlTag( 16, null);
+		adapter.writeHtmlTag( ILReportAdapter.HTML_ENUM_TABLE, null);
 
 		// The four rows sit between the two writeHtmlTag calls, after the base class output, and
 		// each getter takes the lock itself.
@@ -131,7 +131,7 @@ public class CompletedPackageObjectInfo extends ObjectInfo
 		adapter.writeRowToHtml( "lblReplicatedDomain", this.getTargetDomain());
 		adapter.writeRowToHtml( "lblStatus", this.getStatus());
 
-		adapter.writeHtmlTag( 32784, null);
+		adapter.writeHtmlTag( ILReportAdapter.HTML_ENUM_TABLE | ILReportAdapter.HTML_ENUM_END, null);
 	}
 	
 	/****************************************************************

@@ -1,6 +1,7 @@
 package com.lorlevik.intralink.ilda;
 
 import com.lorlevik.intralink.ila.DBSynch;
+import com.lorlevik.intralink.ila.ILReportAdapter;
 import com.lorlevik.intralink.util.ILAuditTrail;
 
 public class DistInboxPackageObjectInfo extends DistPackageObjectInfo {
@@ -90,7 +91,7 @@ public class DistInboxPackageObjectInfo extends DistPackageObjectInfo {
 
 	// Opens a report section, writes the package summary rows and closes the section again.
 	public void writeCommonToReportAdapter(com.lorlevik.intralink.ila.ILReportAdapter adapter) throws com.lorlevik.intralink.ila.ILAppException, java.io.IOException {
-		adapter.writeHtmlTag(16, null);
+		adapter.writeHtmlTag(ILReportAdapter.HTML_ENUM_TABLE, null);
 		adapter.writeRowToHtml("lblName", getName());
 		adapter.writeRowToHtml("lblDescription", getDescription());
 		adapter.writeRowToHtml("lblCreatedBy", createdBy());
@@ -99,7 +100,7 @@ public class DistInboxPackageObjectInfo extends DistPackageObjectInfo {
 		// Concatenation turns the long size into decimal text, for example 2048 becomes "2048".
 		adapter.writeRowToHtml("lblPackageSize", "" + getPackSize());
 		adapter.writeRowToHtml("lblStatusName", getStatus());
-		adapter.writeHtmlTag(32784, null);
+		adapter.writeHtmlTag(ILReportAdapter.HTML_ENUM_TABLE | ILReportAdapter.HTML_ENUM_END, null);
 	}
 
 	// Wrappers for member functions of DistInboxPackageObjectInfo

@@ -1,6 +1,7 @@
 package com.lorlevik.intralink.ilda;
 
 import com.lorlevik.intralink.ila.DBSynch;
+import com.lorlevik.intralink.ila.ILReportAdapter;
 import com.lorlevik.intralink.util.ILAuditTrail;
 
 /**
@@ -81,7 +82,7 @@ public class DistOutboxPackageObjectInfo extends DistPackageObjectInfo {
 
 	// Opens a report section, writes the package summary rows and closes the section again.
 	public void writeCommonToReportAdapter(com.lorlevik.intralink.ila.ILReportAdapter adapter) throws com.lorlevik.intralink.ila.ILAppException, java.io.IOException {
-		adapter.writeHtmlTag(16, null);
+		adapter.writeHtmlTag(ILReportAdapter.HTML_ENUM_TABLE, null);
 		adapter.writeRowToHtml("lblName", getName());
 		adapter.writeRowToHtml("lblDescription", getDescription());
 		adapter.writeRowToHtml("lblCreatedBy", createdBy());
@@ -91,7 +92,7 @@ public class DistOutboxPackageObjectInfo extends DistPackageObjectInfo {
 		// The target status row is written with empty text, so the row appears in the report
 		// without a value.
 		adapter.writeRowToHtml("lblTargetStatus", "");
-		adapter.writeHtmlTag(32784, null);
+		adapter.writeHtmlTag(ILReportAdapter.HTML_ENUM_TABLE | ILReportAdapter.HTML_ENUM_END, null);
 	}
 
 	// Wrappers for member functions of DistOutboxPackageObjectInfo

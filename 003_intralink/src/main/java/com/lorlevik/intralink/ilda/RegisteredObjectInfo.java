@@ -1,6 +1,7 @@
 package com.lorlevik.intralink.ilda;
 
 import com.lorlevik.intralink.ila.DBSynch;
+import com.lorlevik.intralink.ila.ILReportAdapter;
 import com.lorlevik.intralink.ila.ObjectInfo;
 
 /**
@@ -73,7 +74,7 @@ public class RegisteredObjectInfo extends ObjectInfo {
 
 	// Opens a report section, writes the registration summary rows and closes the section again.
 	public void writeCommonToReportAdapter(com.lorlevik.intralink.ila.ILReportAdapter adapter) throws com.lorlevik.intralink.ila.ILAppException, java.io.IOException {
-		adapter.writeHtmlTag(16, null);
+		adapter.writeHtmlTag(ILReportAdapter.HTML_ENUM_TABLE, null);
 		adapter.writeRowToHtml("lblName", getName());
 		adapter.writeRowToHtml("lblBranch", getBranch());
 		adapter.writeRowToHtml("lblRevision", getRevision());
@@ -82,7 +83,7 @@ public class RegisteredObjectInfo extends ObjectInfo {
 		adapter.writeRowToHtml("lblMasterDomain", getMasterDomain());
 		// The replicated-domain row shows getTargetDomain's value.
 		adapter.writeRowToHtml("lblReplicatedDomain", getTargetDomain());
-		adapter.writeHtmlTag(32784, null);
+		adapter.writeHtmlTag(ILReportAdapter.HTML_ENUM_TABLE | ILReportAdapter.HTML_ENUM_END, null);
 	}
 
 	// Wrappers for member functions of RegisteredObjectInfo

@@ -999,7 +999,7 @@ public class ILAdminReplicationEventManager extends ILLocalAdminEventManager {
 	 */
 	protected void writeCommonToReportAdapter(ILReportAdapter ra)
 			throws ILAppException, IOException {
-		ra.writeHtmlResourceTag("lblAFSelectedElementInfo", 512, null);
+		ra.writeHtmlResourceTag("lblAFSelectedElementInfo", ILReportAdapter.HTML_ENUM_H1, null);
 		ra.writePlainDocumentToHtml("lblAFFullPath", m_pdPath);
 		ra.writePlainDocumentToHtml("lblAFDescription", m_pdDescription);
 		ra.writeHtmlLine();

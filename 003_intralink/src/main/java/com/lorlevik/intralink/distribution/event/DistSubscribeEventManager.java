@@ -466,7 +466,7 @@ public final class DistSubscribeEventManager extends ILBaseDialogEventManager
 										 Document name, Document desc, ILBaseTreeSelectionModel folder)
 			throws IOException
 	{
-		adapter.writeHtmlTag( title, 1);
+		adapter.writeHtmlTag( title, ILReportAdapter.HTML_ENUM_HTML);
 
 		adapter.writePlainDocumentToHtml( "lblName", name);
 
