@@ -42,9 +42,9 @@ if(m_nType == -1)
     {
         // low 16 bits hold the type, the high 16 bits an icon offset
         m_nType =ccall_getType(Handle);
-        int j = m_nType & 0xffff;
+        int j = m_nType & eTYPE_MASK;
         // Example: native 0x00030005 gives type 5 and icon 3 + 5 = 8.
-        m_nIcon = (m_nType & 0xffff0000) >> 16;
+        m_nIcon = (m_nType & eOFFSET_MASK) >> 16;
         m_nIcon += j;
         m_nType = j;
     }
@@ -206,7 +206,7 @@ public int hashCode()
 String s = getKeyName();
 int i = getType();
 // Types 10, 11 and 12, and null or empty key names, fall back to the identity hash.
-if(s == null || s.equals("") || i == 12 || i == 10 || i == 11)
+if(s == null || s.equals("") || i == eWSPI || i == eDependency || i == eWSDependency)
     return super.hashCode();
 else
     return (s + "@" + i).hashCode();

@@ -190,61 +190,61 @@ throws ILAppException
     // Types 54 and 55 share 44.
     switch(object.Type)
     {
-    case 4:
-        i = 1;
+    case ObjectInfo.tFolder:
+        i = GenericTreeNode.eFolder;
         break;
 
-    case 6:
-        i = 2;
+    case ObjectInfo.tPI:
+        i = GenericTreeNode.ePI;
         break;
 
-    case 3:
-        i = 13;
+    case ObjectInfo.tAttrClass:
+        i = GenericTreeNode.eAttrClass;
         break;
 
-    case 7:
-        i = 4;
+    case ObjectInfo.tBranch:
+        i = GenericTreeNode.eBranch;
         break;
 
-    case 5:
-        i = 3;
+    case ObjectInfo.tPIV:
+        i = GenericTreeNode.ePIV;
         break;
 
-    case 24:
-        i = 12;
+    case ObjectInfo.tWSPI:
+        i = GenericTreeNode.eWSPI;
         break;
 
-    case 20:
-        i = 5;
+    case ObjectInfo.tSubmForm:
+        i = GenericTreeNode.eSubmForm;
         break;
 
-    case 2:
-        i = 14;
+    case ObjectInfo.tAttrDef:
+        i = GenericTreeNode.eAttrDef;
         break;
 
-    case 54:
-    case 55:
-        i = 44;
+    case ObjectInfo.tRTPForm:
+    case ObjectInfo.tRTP:
+        i = GenericTreeNode.eRTP;
         break;
 
-    case 31:
-        i = 41;
+    case ObjectInfo.tLOV:
+        i = GenericTreeNode.eLOV;
         break;
 
-    case 32:
-        i = 40;
+    case ObjectInfo.tLO:
+        i = GenericTreeNode.eLO;
         break;
 
-    case 47:
-        i = 11;
+    case ObjectInfo.tWSDependency:
+        i = GenericTreeNode.eWSDependency;
         break;
 
-    case 13:
-        i = 6;
+    case ObjectInfo.tBaseline:
+        i = GenericTreeNode.eBaseline;
         break;
 
-    case 14:
-        i = 10;
+    case ObjectInfo.tDependency:
+        i = GenericTreeNode.eDependency;
         break;
     }
     createRootNode(object, i);
