@@ -35,7 +35,7 @@ public class DistAdminTreeObject extends TreeObject
 			treeObj = new DistAdminTreeObject( ccall_createDistTree());
 		}
 		// root node object type
-		treeObj.createRootNode(29);
+		treeObj.createRootNode(TreeNode.eDistribution);
 		return treeObj;
 	}
 	

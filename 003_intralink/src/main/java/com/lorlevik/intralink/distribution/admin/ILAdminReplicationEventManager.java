@@ -869,11 +869,11 @@ public class ILAdminReplicationEventManager extends ILLocalAdminEventManager {
 		final int iNodeType;
 
 		if ("DISTELEMENT".equals(strObjectType)) {
-			iNodeType = 48;
+			iNodeType = GenericTreeNode.eElement;
 		} else if ("DISTINPUTQUEUE".equals(strObjectType)) {
-			iNodeType = 32;
+			iNodeType = GenericTreeNode.eDistInputQueue;
 		} else if ("DISTOUTPUTQUEUE".equals(strObjectType)) {
-			iNodeType = 33;
+			iNodeType = GenericTreeNode.eDistOutputQueue;
 		} else {
 			throw new IllegalArgumentException(ResourceManager.getString("errUnexpectedObjectType"));
 		}

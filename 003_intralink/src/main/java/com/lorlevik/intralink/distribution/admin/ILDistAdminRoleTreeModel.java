@@ -26,7 +26,7 @@ public class ILDistAdminRoleTreeModel extends ILAdminRolesTreeModel
    protected ILGenTreeNode createRootNode( String proxyUser )
    {
      // "DistRoles" must match the name ILDistAdminRolesEventManager uses for this tree.
-     return createRootNode( 5002, "DistRoles", proxyUser );
+     return createRootNode( ILGenTreeNode.eAdminOption, "DistRoles", proxyUser );
    }
 
 } //eo class

@@ -64,8 +64,8 @@ public class ILElementTreeModel extends ILBaseTreeModel {
     public boolean isLeaf(Object obj) {
         if (obj != null) {
             int type = ((TreeNode) obj).getType();
-            if (type == 32 || 
-                type == 33) {
+            if (type == TreeNode.eDistInputQueue || 
+                type == TreeNode.eDistOutputQueue) {
                 return true;
             }
         }
@@ -105,7 +105,7 @@ public class ILElementTreeModel extends ILBaseTreeModel {
             // and trgkey "c/y" give "c/y/x".
             newkey = trgkey + srckey.substring(indexof);
             // The search starts at the common parent to find the moved element under its new key.
-            moved = searchTree(48, 
+            moved = searchTree(TreeNode.eElement, 
                 newkey, (TreeNode) commonparent.getLastPathComponent());
     
         }
@@ -170,7 +170,7 @@ public class ILElementTreeModel extends ILBaseTreeModel {
             super(node);
             elementTreeModel = model;
             
-            setType(5002);
+            setType(ILGenTreeNode.eAdminOption);
             setKeyName("Boxes");
             setName(name);
         }

@@ -28,7 +28,7 @@ public class DistTreeModel extends ILBaseTreeModel
             {
                 Application.rootFolder();
             }
-            m_tree = DistTreeObject.createDistTree(29);
+            m_tree = DistTreeObject.createDistTree(TreeNode.eDistribution);
         }
         catch (ILAppException iLAppException)
         {
@@ -85,19 +85,19 @@ public class DistTreeModel extends ILBaseTreeModel
         int exptype = -1;
         switch (node.getType())
         {
-            case 29:
+            case TreeNode.eDistribution:
                 exptype = 55;
                 break;
-            case 32:
+            case TreeNode.eDistInputQueue:
                 exptype = 34;
                 break;
-            case 33:
+            case TreeNode.eDistOutputQueue:
                 exptype = 35;
                 break;
-            case 52:
+            case TreeNode.eRegisteredObjectList:
                 exptype = 54;
                 break;
-            case 53:
+            case TreeNode.eCompletedPackageList:
                 exptype = 55;
                 break;
         }

@@ -114,11 +114,11 @@ public abstract class DistBaseExplorerEventManager extends ILBaseFrameEventManag
                 int nodeType = nde.getType();
 
                 // an inbox package node is shown with the viewer of type 34 and marked as read
-                if (nodeType == 56) {
+                if (nodeType == TreeNode.eDistInPackageNew) {
                     // The remapped type is also used for the recorded type name and the
                     // m_treeNodeType comparison. Moving between type 56 and type 34 nodes
                     // therefore reuses one viewer.
-                    nodeType = 34;
+                    nodeType = TreeNode.eDistInPackage;
                     DistInboxPackageObjectInfo packageInfo = new DistInboxPackageObjectInfo(nde.getObject());
                     packageInfo.setReadStatus(true);
                 }
@@ -178,16 +178,16 @@ public abstract class DistBaseExplorerEventManager extends ILBaseFrameEventManag
         ILObjectTypeViewerManager m = null;
         try {
             switch (entryType) {
-            case 52:
+            case TreeNode.eRegisteredObjectList:
                 m = new DistRegistredObjectListViewerManager(getActionComponentModel(), entryValue, this);
                 break;
-            case 53:
+            case TreeNode.eCompletedPackageList:
                 m = new DistCompletedFolderViewerManager(getActionComponentModel(), entryValue, this);
                 break;
-            case 54:
+            case TreeNode.eRegisteredObject:
                 m = new DistRegistredObjectViewerManager(getActionComponentModel(), entryValue, this);
                 break;
-            case 55:
+            case TreeNode.eCompletedPackage:
                 m = new DistCompletedPackagesViewerManager(getActionComponentModel(), entryValue, this);
                 break;
             default:

@@ -60,7 +60,7 @@ public class DistPackagespaceEventManager extends DistBaseExplorerEventManager
   public DistPackagespaceEventManager()
   {
     super ( "Packagespace", 
-            new DistTreeModel( 29,
+            new DistTreeModel( TreeNode.eDistribution,
                                null,
                                -1 ) );
     
@@ -297,25 +297,25 @@ public class DistPackagespaceEventManager extends DistBaseExplorerEventManager
     {
       switch( type_in )
       {
-        case 32:
+        case TreeNode.eDistInputQueue:
           returnManager = new DistIncomingFolderViewerManager( getActionComponentModel(), 
                                                                object_in,
                                                                this );
           break;
 
-        case 33:
+        case TreeNode.eDistOutputQueue:
           returnManager = new DistOutgoingFolderViewerManager( getActionComponentModel(), 
                                                                object_in,
                                                                this );
           break;
 
-        case 34:
+        case TreeNode.eDistInPackage:
           returnManager = new DistInPackageViewerManager( getActionComponentModel(),
                                                           object_in, 
                                                           this );
           break;
 
-        case 35:
+        case TreeNode.eDistOutPackage:
           returnManager = new DistOutPackageViewerManager( getActionComponentModel(),
                                                            object_in, 
                                                            this );

@@ -3,6 +3,7 @@ package com.lorlevik.intralink.distribution.event;
 import com.lorlevik.intralink.component.ILBaseFrame;
 import com.lorlevik.intralink.distribution.component.DistRegistryFrame;
 import com.lorlevik.intralink.distribution.component.DistTreeModel;
+import com.lorlevik.intralink.ila.GenericTreeNode;
 import com.lorlevik.intralink.ila.ILAppException;
 import com.lorlevik.intralink.util.ResourceManager;
 
@@ -13,7 +14,7 @@ public class DistRegistryEventManager extends DistBaseExplorerEventManager
 {
   public DistRegistryEventManager()
   {
-    super ( "Registry", new DistTreeModel( 51, null, -1) );
+    super ( "Registry", new DistTreeModel( GenericTreeNode.eRegistry, null, -1) );
     // Here addActions runs before the title is set, the reverse of the packagespace constructor.
     addActions();
     setEMTitle( ResourceManager.getString("lblRegistryWindowTitle") );
