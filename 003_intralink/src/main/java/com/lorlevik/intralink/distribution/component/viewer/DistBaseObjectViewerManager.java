@@ -8,6 +8,7 @@ import com.lorlevik.intralink.event.ILEventManager;
 import com.lorlevik.intralink.ila.Application;
 import com.lorlevik.intralink.ila.ILAppException;
 import com.lorlevik.intralink.ila.ILAppObject;
+import com.lorlevik.intralink.ila.ObjectInfo;
 import com.lorlevik.intralink.util.ILAuditTrail;
 import com.lorlevik.intralink.util.ResourceManager;
 
@@ -148,20 +149,20 @@ public abstract class DistBaseObjectViewerManager extends ILObjectTypeViewerMana
       // choose the contents viewer by the tree node's object type
       switch ( Application.getType(obj) )
       {
-        case 67 :
+        case ObjectInfo.tDistInputQueue :
           return new DistContentInputQueueLocalEventManager(name, obj, m_emMaster);
-        case 68 :
+        case ObjectInfo.tDistOutputQueue :
           return new DistContentOutputQueueLocalEventManager(name, obj, m_emMaster);
-        case 95 :
+        case ObjectInfo.tCompletedPackages :
           // These two managers list registry data and receive no source object.
           return new DistContentCompletedPackagesLocalEventManager(name, m_emMaster);
-        case 92 :
+        case ObjectInfo.tComplPkg :
           return new DistContentComplPkgLocalEventManager(name, obj, m_emMaster);
-        case 79 :
+        case ObjectInfo.tDistOutPackage :
           return new DistContentOutPackageLocalEventManager(name, obj, m_emMaster);
-        case 69 :
+        case ObjectInfo.tDistInPackage :
           return new DistContentInPackageLocalEventManager(name, obj, m_emMaster);
-        case 94 :
+        case ObjectInfo.tRegisteredObjects :
           return new DistContentRegisteredObjectsLocalEventManager(name, m_emMaster);
         default:
           ILAuditTrail.postGlobalError(ResourceManager.getString("errUnexpectedTreeNodeType"));
