@@ -137,8 +137,8 @@ public class ILBaseElementInfoDialog extends ILBaseDialog implements ActionListe
   /**
    * Protected so subclasses can act or validate before the dialog closes.
    */
-  protected void onOk() { endDialog( 1 ); }
-  protected void onCancel() { endDialog( 2 ); }
+  protected void onOk() { endDialog( DS_OK ); }
+  protected void onCancel() { endDialog( DS_CANCEL ); }
  
   /**
    * Label and field pairs on two rows. Labels take one cell, anchored WEST with weight 0. Fields

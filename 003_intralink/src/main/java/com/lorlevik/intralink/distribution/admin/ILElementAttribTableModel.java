@@ -10,6 +10,7 @@ import com.lorlevik.intralink.ila.AttrDefObjectInfo;
 import com.lorlevik.intralink.ila.AttrValInfo;
 import com.lorlevik.intralink.ila.ILAppException;
 import com.lorlevik.intralink.ila.ILAppObject;
+import com.lorlevik.intralink.ila.ValueType;
 import com.lorlevik.intralink.ilda.CSElementObjectInfo;
 import com.lorlevik.intralink.util.ILAuditTrail;
 import com.lorlevik.intralink.util.ResourceManager;
@@ -259,19 +260,19 @@ public class ILElementAttribTableModel extends ILTableModel
                     ;
                 }
 
-                if (type == 3) {
+                if (type == ValueType.VTString) {
                     value = new String(" "); // Blankly
                 }
-                else if (type == 1) {
+                else if (type == ValueType.VTInteger) {
                     value = new Integer(0);
                 }
-                else if (type == 2) {
+                else if (type == ValueType.VTFloat) {
                     value = new Float(0.0);
                 }
-                else if (type == 6) {
+                else if (type == ValueType.VTBoolean) {
                     value = new Boolean(false);
                 }
-                else if (type == 4) {
+                else if (type == ValueType.VTDate) {
                     // The current date and time at the moment the editor asks.
                     value = Calendar.getInstance().getTime();
                 }

@@ -78,7 +78,7 @@ public class ILElementAuthTableModel extends ILBrowserTableModel {
             ColumnDesc colDesc = colDefn.getColumnDescriptor();
             // Only the column with ID 2 writes to the browser; every other column only refreshes.
             switch (colDesc.getID()) {
-            case 2:
+            case AdmReplicationAuthBrowser.tColumnIdElementRole:
                 if (!m_browserObject.isXOpen()) {
                     m_browserObject.xOpen();
                 }

@@ -239,7 +239,7 @@ public final class DistCheckoutManager extends CSBaseFrameEventManager {
         m_dPkgDesc = new PlainDocument();
 
         // Browser:
-        m_bTrgtDomains = new DomainBrowser(0);
+        m_bTrgtDomains = new DomainBrowser(DomainBrowser.NO_LOCAL);
         m_bExclAttrs = new AttrDefBrowser(0);
 
         // TableModels:
@@ -543,7 +543,7 @@ public final class DistCheckoutManager extends CSBaseFrameEventManager {
 
             // Only the result 1000 goes on to create the package. Any other result returns false
             // and creates nothing.
-            boolean overrideConflicts = 1000 == result;
+            boolean overrideConflicts = ILConflictDialog.DS_OVERRIDE == result;
 
             if (overrideConflicts) {
 

@@ -382,7 +382,7 @@ public class DistPackagespaceEventManager extends DistBaseExplorerEventManager
           dlg = new ILConflictDialog ( getFrame(), conflictBrowser, getOverrideFlags() );
         dlg.showDefault();
         // any dialog status other than 1000 counts as a conflict
-        if (1000!=dlg.getStatus())
+        if (ILConflictDialog.DS_OVERRIDE!=dlg.getStatus())
           conflictFound = true;
       }
       else 

@@ -380,7 +380,7 @@ public final class DistSubscribeEventManager extends ILBaseDialogEventManager
 				conflictDialog.showDefault();
 
 				// 1000 is the status of a dialog closed with OK
-				if ( 1000 != conflictDialog.getStatus() )
+				if ( ILConflictDialog.DS_OVERRIDE != conflictDialog.getStatus() )
 				{
 					// Cancelling undoes the pending setSFInfo; returning here skips checkIn, the
 					// package delete and super.execOK, so the dialog is not released.

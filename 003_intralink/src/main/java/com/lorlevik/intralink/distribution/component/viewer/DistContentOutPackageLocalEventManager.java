@@ -6,6 +6,7 @@ import com.lorlevik.intralink.component.table.ILBrowserTableModel;
 import com.lorlevik.intralink.component.table.ILTableModelException;
 import com.lorlevik.intralink.event.ILEventManager;
 import com.lorlevik.intralink.ila.Application;
+import com.lorlevik.intralink.ila.Filter;
 import com.lorlevik.intralink.ila.ILAppException;
 import com.lorlevik.intralink.ila.ILAppObject;
 import com.lorlevik.intralink.ila.ObjectInfo;
@@ -83,6 +84,6 @@ public class DistContentOutPackageLocalEventManager extends ILBrowserViewerLocal
     public int getFilterType() {
 
         // Uses the same filter value as the incoming package contents viewer.
-        return 72;
+        return Filter.FILTER_DIST_PKGPIV;
     }
 }
