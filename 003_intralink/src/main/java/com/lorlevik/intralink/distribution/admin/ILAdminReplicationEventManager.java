@@ -279,9 +279,9 @@ public class ILAdminReplicationEventManager extends ILLocalAdminEventManager {
 
 		public void keyPressed(KeyEvent e) {
 			// delete key triggers the delete element action
-			if (127 == e.getKeyCode()) {
+			if (KeyEvent.VK_DELETE == e.getKeyCode()) {
 				m_emOwner.getActionModel().actionPerformed(
-						new ActionEvent((Object) this, 1001, "ADeleteElement"));
+						new ActionEvent((Object) this, ActionEvent.ACTION_PERFORMED, "ADeleteElement"));
 			}
 		}
 	}
@@ -466,7 +466,7 @@ public class ILAdminReplicationEventManager extends ILLocalAdminEventManager {
 		String strBoxMsg = ResourceManager.getString("msgARepDeleteBox") + ' ' + strKey + '?';
 		String strTitle = ResourceManager.getString("msgARepConfirmDeleteBox");
 		// Deletion runs only when the dialog returns 0.
-		int iConfirm = ILMessageBox.showDialog(frmOwner, strBoxMsg, strTitle, 2);
+		int iConfirm = ILMessageBox.showDialog(frmOwner, strBoxMsg, strTitle, JOptionPane.OK_CANCEL_OPTION);
 
 		if (0 == iConfirm) {
 			// The error is held until the finally block has restored the cursor, so the modal

@@ -8,6 +8,8 @@ import com.lorlevik.intralink.component.ILMenuSupport;
 import com.lorlevik.intralink.component.ILPopupMenu;
 import com.lorlevik.intralink.component.actionmodel.ILActionComponentModel;
 
+import java.awt.event.KeyEvent;
+
 import javax.swing.JComponent;
 import javax.swing.KeyStroke;
 
@@ -88,7 +90,7 @@ public class DistPackagespaceMenu extends DistBaseMenu
             ILMenuItem ilmenuitem4 = new ILMenuItem();
             ilmenuitem4.setActionCommand("DEModify");
             // Key code 113 is F2 in java.awt.event.KeyEvent, and 0 means no modifier.
-            ilmenuitem4.setAccelerator(KeyStroke.getKeyStroke(113, 0));
+            ilmenuitem4.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F2, 0));
             addMenuItem(jcomponent, ilmenuitem4, "mnModifyDisplay");
             ILMenuItem ilmenuitem5 = new ILMenuItem();
             ilmenuitem5.setActionCommand("DEReject");

@@ -35,6 +35,7 @@ import com.lorlevik.intralink.util.ResourceManager;
 import java.awt.event.ActionEvent;
 import java.io.IOException;
 
+import javax.swing.ListSelectionModel;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 import javax.swing.event.ListSelectionEvent;
@@ -254,7 +255,7 @@ public final class DistCheckoutManager extends CSBaseFrameEventManager {
 
         m_smExclAttrs = new ILBrowserListSelectionModel(m_tmExclAttrs);
         // multiple interval selection
-        m_smExclAttrs.setSelectionMode(2);
+        m_smExclAttrs.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 
         // getTableSelectionModel ignores its argument and always returns the viewer's selection
         // model.

@@ -40,6 +40,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.AbstractAction;
+import javax.swing.JOptionPane;
 
 /**
  * Explorer event manager for the package space. Each menu action calls an on-method, which catches
@@ -392,7 +393,7 @@ public class DistPackagespaceEventManager extends DistBaseExplorerEventManager
           ILMessageBox.showMessage( getDistExplorerFrame(), 
                                     ResourceManager.getString( "lblDistNoConflictsMsg" ),
                                     ResourceManager.getString( "lblDistConflictsTitle" ),
-                                    1 );
+                                    JOptionPane.INFORMATION_MESSAGE );
         }
       }
       keepCheckIn = !displayResult_in && !conflictFound;
@@ -428,7 +429,7 @@ public class DistPackagespaceEventManager extends DistBaseExplorerEventManager
       ILMessageBox.showMessage( getDistExplorerFrame(), 
 								ResourceManager.getString( "lblDistNoConflictsMsg" ),
 								ResourceManager.getString( "lblDistConflictsTitle" ),
-								1 );
+								JOptionPane.INFORMATION_MESSAGE );
     }
   }
 
@@ -817,8 +818,8 @@ public class DistPackagespaceEventManager extends DistBaseExplorerEventManager
         if (ILMessageBox.showDialog(  getDistExplorerFrame(),
                                       ResourceManager.getString("lblPackageDelete"),
                                       ResourceManager.getString("lblPackageDeleteTitle"),
-                                      0,
-                                      2 ) == 0 )
+                                      JOptionPane.YES_NO_OPTION,
+                                      JOptionPane.WARNING_MESSAGE ) == 0 )
         {
           execDeletePackage();
         }
@@ -849,8 +850,8 @@ public class DistPackagespaceEventManager extends DistBaseExplorerEventManager
         if (ILMessageBox.showDialog(  getDistExplorerFrame(),
                                       ResourceManager.getString("lblPackageReject"),
                                       ResourceManager.getString("lblPackageRejectTitle"),
-                                      0,
-                                      2 ) == 0 )
+                                      JOptionPane.YES_NO_OPTION,
+                                      JOptionPane.WARNING_MESSAGE ) == 0 )
         {
           execRejectPackage();
         }

@@ -126,17 +126,17 @@ public class CompletedPackageViewer extends ILPanel
 
         // Anchor 18 is NORTHWEST, fill 2 is HORIZONTAL and gridwidth 0 is REMAINDER, so the
         // attribute block spans the row and stretches only sideways.
-        gridbagconstraints.anchor = 18;
+        gridbagconstraints.anchor = GridBagConstraints.NORTHWEST;
         gridbagconstraints.weightx = 1D;
         gridbagconstraints.weighty = 0.0D;
-        gridbagconstraints.fill = 2;
-        gridbagconstraints.gridwidth = 0;
+        gridbagconstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridbagconstraints.gridwidth = GridBagConstraints.REMAINDER;
         gridbaglayout.setConstraints(component, gridbagconstraints);
         add(component);
 
         // The empty filler panel, with fill BOTH and weighty 1, takes all spare height and keeps
         // the attributes at the top.
-        gridbagconstraints.fill = 1;
+        gridbagconstraints.fill = GridBagConstraints.BOTH;
         gridbagconstraints.weighty = 1D;
         gridbaglayout.setConstraints(jpanel, gridbagconstraints);
         add(jpanel);
@@ -162,19 +162,19 @@ public class CompletedPackageViewer extends ILPanel
         // Label column: anchor 13 is EAST, fill 0 is NONE and there is no horizontal weight, so
         // labels stay right-aligned at their natural width.
         gridbagconstraints.insets = new Insets(4, 8, 4, 4);
-        gridbagconstraints.anchor = 13;
+        gridbagconstraints.anchor = GridBagConstraints.EAST;
         gridbagconstraints.weightx = 0.0D;
         gridbagconstraints.weighty = 0.0D;
-        gridbagconstraints.fill = 0;
+        gridbagconstraints.fill = GridBagConstraints.NONE;
 
         // Field column: anchor 17 is WEST, with fill HORIZONTAL, weightx 1 and gridwidth
         // REMAINDER, so each field takes the spare width and ends its row.
         gridbagconstraints1.insets = new Insets(4, 4, 4, 8);
-        gridbagconstraints1.anchor = 17;
+        gridbagconstraints1.anchor = GridBagConstraints.WEST;
         gridbagconstraints1.weightx = 1D;
         gridbagconstraints1.weighty = 0.0D;
-        gridbagconstraints1.fill = 2;
-        gridbagconstraints1.gridwidth = 0;
+        gridbagconstraints1.fill = GridBagConstraints.HORIZONTAL;
+        gridbagconstraints1.gridwidth = GridBagConstraints.REMAINDER;
 
         // Each label and field pair forms one row, and the add order fixes the row order.
         ilpanel.add(labelName, gridbagconstraints);
