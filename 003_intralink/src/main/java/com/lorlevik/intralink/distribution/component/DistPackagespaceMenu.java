@@ -75,32 +75,32 @@ public class DistPackagespaceMenu extends DistBaseMenu
          */
         protected void updateMenu(JComponent jcomponent)
         {
-            ILMenuItem ilmenuitem = new ILMenuItem();
-            ilmenuitem.setActionCommand("DECheckConflicts");
-            addMenuItem(jcomponent, ilmenuitem, "mnCheckConflictsDisplay");
-            ILMenuItem ilmenuitem1 = new ILMenuItem();
-            ilmenuitem1.setActionCommand("DESubscribe");
-            addMenuItem(jcomponent, ilmenuitem1, "mnSubscribeDisplay");
-            ILMenuItem ilmenuitem2 = new ILMenuItem();
-            ilmenuitem2.setActionCommand("DETransfer");
-            addMenuItem(jcomponent, ilmenuitem2, "mnTransferDisplay");
-            ILMenuItem ilmenuitem3 = new ILMenuItem();
-            ilmenuitem3.setActionCommand("DERename");
-            addMenuItem(jcomponent, ilmenuitem3, "mnRenameDisplay");
-            ILMenuItem ilmenuitem4 = new ILMenuItem();
-            ilmenuitem4.setActionCommand("DEModify");
+            ILMenuItem checkConflictsItem = new ILMenuItem();
+            checkConflictsItem.setActionCommand("DECheckConflicts");
+            addMenuItem(jcomponent, checkConflictsItem, "mnCheckConflictsDisplay");
+            ILMenuItem subscribeItem = new ILMenuItem();
+            subscribeItem.setActionCommand("DESubscribe");
+            addMenuItem(jcomponent, subscribeItem, "mnSubscribeDisplay");
+            ILMenuItem transferItem = new ILMenuItem();
+            transferItem.setActionCommand("DETransfer");
+            addMenuItem(jcomponent, transferItem, "mnTransferDisplay");
+            ILMenuItem renameItem = new ILMenuItem();
+            renameItem.setActionCommand("DERename");
+            addMenuItem(jcomponent, renameItem, "mnRenameDisplay");
+            ILMenuItem modifyItem = new ILMenuItem();
+            modifyItem.setActionCommand("DEModify");
             // Key code 113 is F2 in java.awt.event.KeyEvent, and 0 means no modifier.
-            ilmenuitem4.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F2, 0));
-            addMenuItem(jcomponent, ilmenuitem4, "mnModifyDisplay");
-            ILMenuItem ilmenuitem5 = new ILMenuItem();
-            ilmenuitem5.setActionCommand("DEReject");
-            addMenuItem(jcomponent, ilmenuitem5, "mnRejectDisplay");
-            ILMenuItem ilmenuitem6 = new ILMenuItem();
-            ilmenuitem6.setActionCommand("DEDelete");
-            addMenuItem(jcomponent, ilmenuitem6, "mnDeleteDisplay");
-            ILMenuItem ilmenuitem7 = new ILMenuItem();
-            ilmenuitem7.setActionCommand("DEShowConflicts");
-            addMenuItem(jcomponent, ilmenuitem7, "mnShowConflictsDisplay");
+            modifyItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F2, 0));
+            addMenuItem(jcomponent, modifyItem, "mnModifyDisplay");
+            ILMenuItem rejectItem = new ILMenuItem();
+            rejectItem.setActionCommand("DEReject");
+            addMenuItem(jcomponent, rejectItem, "mnRejectDisplay");
+            ILMenuItem deleteItem = new ILMenuItem();
+            deleteItem.setActionCommand("DEDelete");
+            addMenuItem(jcomponent, deleteItem, "mnDeleteDisplay");
+            ILMenuItem showConflictsItem = new ILMenuItem();
+            showConflictsItem.setActionCommand("DEShowConflicts");
+            addMenuItem(jcomponent, showConflictsItem, "mnShowConflictsDisplay");
         }
     }
 }

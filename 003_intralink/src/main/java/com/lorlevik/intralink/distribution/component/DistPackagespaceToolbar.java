@@ -18,20 +18,20 @@ public class DistPackagespaceToolbar extends DistBaseToolbar
     {
         // Buttons appear in the order they are added, and each is bound only by its action command
         // string.
-        ILToolbarButton iltoolbarbutton = new com.lorlevik.intralink.component.ILToolbarButton();
-        iltoolbarbutton.setActionCommand("DERefresh");
-        addActionComponent(this, iltoolbarbutton);
-        ILToolbarButton iltoolbarbutton1 = new com.lorlevik.intralink.component.ILToolbarButton();
-        iltoolbarbutton1.setActionCommand("DESubscribe");
-        addActionComponent(this, iltoolbarbutton1);
-        ILToolbarButton iltoolbarbutton2 = new com.lorlevik.intralink.component.ILToolbarButton();
-        iltoolbarbutton2.setActionCommand("DETransfer");
-        addActionComponent(this, iltoolbarbutton2);
-        ILToolbarButton iltoolbarbutton3 = new com.lorlevik.intralink.component.ILToolbarButton();
-        iltoolbarbutton3.setActionCommand("DEModify");
-        addActionComponent(this, iltoolbarbutton3);
-        ILToolbarButton iltoolbarbutton4 = new com.lorlevik.intralink.component.ILToolbarButton();
-        iltoolbarbutton4.setActionCommand("DEDelete");
-        addActionComponent(this, iltoolbarbutton4);
+        ILToolbarButton refreshButton = new com.lorlevik.intralink.component.ILToolbarButton();
+        refreshButton.setActionCommand("DERefresh");
+        addActionComponent(this, refreshButton);
+        ILToolbarButton subscribeButton = new com.lorlevik.intralink.component.ILToolbarButton();
+        subscribeButton.setActionCommand("DESubscribe");
+        addActionComponent(this, subscribeButton);
+        ILToolbarButton transferButton = new com.lorlevik.intralink.component.ILToolbarButton();
+        transferButton.setActionCommand("DETransfer");
+        addActionComponent(this, transferButton);
+        ILToolbarButton modifyButton = new com.lorlevik.intralink.component.ILToolbarButton();
+        modifyButton.setActionCommand("DEModify");
+        addActionComponent(this, modifyButton);
+        ILToolbarButton deleteButton = new com.lorlevik.intralink.component.ILToolbarButton();
+        deleteButton.setActionCommand("DEDelete");
+        addActionComponent(this, deleteButton);
     }
 }
