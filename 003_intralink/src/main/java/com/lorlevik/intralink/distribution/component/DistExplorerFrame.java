@@ -79,9 +79,9 @@ public abstract class DistExplorerFrame extends ILBaseFrame {
         //put a caption label and the tree into the left panel
         ILPanel pnlLeft = new ILPanel();
 
-        ILLabel ilahePath = new ILLabel("");
+        ILLabel leftCaption = new ILLabel("");
 
-        m_leftCaption = ilahePath;
+        m_leftCaption = leftCaption;
         m_leftCaption.setHorizontalAlignment(SwingConstants.LEFT);
 
         GridBagConstraints gbc0 = new GridBagConstraints();
@@ -102,9 +102,9 @@ public abstract class DistExplorerFrame extends ILBaseFrame {
 
         ILPanel pnlRight = new ILPanel();
 
-        ILLabel ilaWSPath = new ILLabel("");
+        ILLabel rightCaption = new ILLabel("");
 
-        m_rightCaption = ilaWSPath;
+        m_rightCaption = rightCaption;
         m_rightCaption.setHorizontalAlignment(SwingConstants.LEFT);
 
         gbc0 = new GridBagConstraints();

@@ -156,38 +156,38 @@ public class CompletedPackageViewer extends ILPanel
         labelReplicatedDomain = new JLabel(ResourceManager.getString("lblReplicatedDomain"));
         labelStatus = new JLabel(ResourceManager.getString("lblStatus"));
 
-        GridBagConstraints gridbagconstraints = new GridBagConstraints();
-        GridBagConstraints gridbagconstraints1 = new GridBagConstraints();
+        GridBagConstraints labelConstraints = new GridBagConstraints();
+        GridBagConstraints fieldConstraints = new GridBagConstraints();
 
         // Label column: anchor 13 is EAST, fill 0 is NONE and there is no horizontal weight, so
         // labels stay right-aligned at their natural width.
-        gridbagconstraints.insets = new Insets(4, 8, 4, 4);
-        gridbagconstraints.anchor = GridBagConstraints.EAST;
-        gridbagconstraints.weightx = 0.0D;
-        gridbagconstraints.weighty = 0.0D;
-        gridbagconstraints.fill = GridBagConstraints.NONE;
+        labelConstraints.insets = new Insets(4, 8, 4, 4);
+        labelConstraints.anchor = GridBagConstraints.EAST;
+        labelConstraints.weightx = 0.0D;
+        labelConstraints.weighty = 0.0D;
+        labelConstraints.fill = GridBagConstraints.NONE;
 
         // Field column: anchor 17 is WEST, with fill HORIZONTAL, weightx 1 and gridwidth
         // REMAINDER, so each field takes the spare width and ends its row.
-        gridbagconstraints1.insets = new Insets(4, 4, 4, 8);
-        gridbagconstraints1.anchor = GridBagConstraints.WEST;
-        gridbagconstraints1.weightx = 1D;
-        gridbagconstraints1.weighty = 0.0D;
-        gridbagconstraints1.fill = GridBagConstraints.HORIZONTAL;
-        gridbagconstraints1.gridwidth = GridBagConstraints.REMAINDER;
+        fieldConstraints.insets = new Insets(4, 4, 4, 8);
+        fieldConstraints.anchor = GridBagConstraints.WEST;
+        fieldConstraints.weightx = 1D;
+        fieldConstraints.weighty = 0.0D;
+        fieldConstraints.fill = GridBagConstraints.HORIZONTAL;
+        fieldConstraints.gridwidth = GridBagConstraints.REMAINDER;
 
         // Each label and field pair forms one row, and the add order fixes the row order.
-        ilpanel.add(labelName, gridbagconstraints);
-        ilpanel.add(m_tfName, gridbagconstraints1);
+        ilpanel.add(labelName, labelConstraints);
+        ilpanel.add(m_tfName, fieldConstraints);
 
-        ilpanel.add(labelMasterDomain, gridbagconstraints);
-        ilpanel.add(m_tfMasterDomainName, gridbagconstraints1);
+        ilpanel.add(labelMasterDomain, labelConstraints);
+        ilpanel.add(m_tfMasterDomainName, fieldConstraints);
 
-        ilpanel.add(labelReplicatedDomain, gridbagconstraints);
-        ilpanel.add(m_tfReplicatedDomainName, gridbagconstraints1);
+        ilpanel.add(labelReplicatedDomain, labelConstraints);
+        ilpanel.add(m_tfReplicatedDomainName, fieldConstraints);
 
-        ilpanel.add(labelStatus, gridbagconstraints);
-        ilpanel.add(m_tfStatus, gridbagconstraints1);
+        ilpanel.add(labelStatus, labelConstraints);
+        ilpanel.add(m_tfStatus, fieldConstraints);
         return ilpanel;
     }
 
