@@ -60,7 +60,7 @@ public class ILAdminReplicationEventManager extends ILLocalAdminEventManager {
 	 * Enables ADeleteElementAuth exactly when at least one authorization row is selected.
 	 * getMinSelectionIndex is -1 when none is.
 	 */
-	private class ElementAuthTableModelSelectionLitener implements ListSelectionListener {
+	private class ElementAuthTableModelSelectionListener implements ListSelectionListener {
 		public void valueChanged(ListSelectionEvent e) {
 			ListSelectionModel lsm = m_tbmAuth.getSelectionModel();
 			int nSelIndex = lsm.getMinSelectionIndex();
@@ -115,7 +115,7 @@ public class ILAdminReplicationEventManager extends ILLocalAdminEventManager {
 
 			lsm.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 			lsm.addILEventListener(emMaster);
-			lsm.addListSelectionListener(new ElementAuthTableModelSelectionLitener());
+			lsm.addListSelectionListener(new ElementAuthTableModelSelectionListener());
 			m_tbmAttrib = new ILElementAttribTableModel(eoi);
 			m_tbmAttrib.addTableModelListener(new ElementAttribTableModelListener());
 			m_pdPath = new PlainDocument();
@@ -446,9 +446,9 @@ public class ILAdminReplicationEventManager extends ILLocalAdminEventManager {
 				updateAllAttribs(eoi, m_tbmAttrib);
 			}
 		} catch (Exception e) {
-			String str1 = ResourceManager.getString("msgARepBoxOpFailed");
+			String strTitle = ResourceManager.getString("msgARepBoxOpFailed");
 
-			ILMessageBox.showMessage(frmOwner, e.getMessage(), str1,
+			ILMessageBox.showMessage(frmOwner, e.getMessage(), strTitle,
 					JOptionPane.ERROR_MESSAGE);
 		} finally {
 			CursorManager.restoreOriginalCursor(frmOwner);

@@ -82,7 +82,7 @@ public final class DistSubscribeDialog
      Document             dBaselineName,
      Document             dBaselineDesc,
      ILTreeModel        mBaselineFolderTree,
-     TreeSelectionModel     selmBaselineTre,
+     TreeSelectionModel     selmBaselineTree,
      Document             dBaselineFolder)
   {
     super(frame, ResourceManager.getString("lblDistSubscribeDialogWindowTitle"));
@@ -99,7 +99,7 @@ public final class DistSubscribeDialog
       dBaselineName,
       dBaselineDesc,
       mBaselineFolderTree,
-      selmBaselineTre,
+      selmBaselineTree,
       dBaselineFolder);
 
     layoutControls();
@@ -120,7 +120,7 @@ public final class DistSubscribeDialog
      Document             dBaselineName,
      Document             dBaselineDesc,
      ILTreeModel        mBaselineFolderTree,
-     TreeSelectionModel     selmBaselineTre,
+     TreeSelectionModel     selmBaselineTree,
      Document             dBaselineFolder)
   {
     setComponentModel(cm);
@@ -159,10 +159,10 @@ public final class DistSubscribeDialog
     selmSubFormTree.clearSelection();
     selmSubFormTree.setSelectionPath(tp);
 
-    tp = selmBaselineTre.getSelectionPath();
-    m_tcbBaselineFolder = new ILEmbeddedTreeComboBox(mBaselineFolderTree, selmBaselineTre, 5, dBaselineFolder);
-    selmBaselineTre.clearSelection();
-    selmBaselineTre.setSelectionPath(tp);
+    tp = selmBaselineTree.getSelectionPath();
+    m_tcbBaselineFolder = new ILEmbeddedTreeComboBox(mBaselineFolderTree, selmBaselineTree, 5, dBaselineFolder);
+    selmBaselineTree.clearSelection();
+    selmBaselineTree.setSelectionPath(tp);
 
     m_chkbDeletePackage = new ILCheckBox(ResourceManager.getString("lblDSBDeletePackage"));
     // The check box shares the caller's ButtonModel, so its state is read from that model.
