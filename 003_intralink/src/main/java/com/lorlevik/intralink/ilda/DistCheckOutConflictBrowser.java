@@ -11,9 +11,9 @@ public class DistCheckOutConflictBrowser extends DistConflictBrowser {
 	 * domainBrowser must be non-null, since its native handle is read before the call. Both flags
 	 * pass through unchanged.
 	 */
-	public void distCheckOutCreatePackage(String packageName, String description, DomainBrowser domainBrowser, boolean option1, boolean option2) {
+	public void distCheckOutCreatePackage(String packageName, String description, DomainBrowser domainBrowser, boolean overrideConflicts, boolean sendDefault) {
 		synchronized (DBSynch.synch) {
-			ccall_distCheckOutCreatePackage(Handle, packageName, description, domainBrowser.getHandle(), option1, option2);
+			ccall_distCheckOutCreatePackage(Handle, packageName, description, domainBrowser.getHandle(), overrideConflicts, sendDefault);
 		}
 	}
 

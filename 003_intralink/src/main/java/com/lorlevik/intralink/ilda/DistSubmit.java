@@ -52,11 +52,11 @@ public class DistSubmit extends CxxWrapObject {
 	 * The seven strings reach native code in argument order. The returned handle is wrapped as a
 	 * form-info conflict browser.
 	 */
-	public DistFormInfoConflictBrowser setSFInfo(String info1, String info2, String info3
-			, String info4, String info5, String info6
-			, String info7) throws com.lorlevik.intralink.ila.ILAppException {
+	public DistFormInfoConflictBrowser setSFInfo(String name, String desc, String cat
+			, String folder, String baselineName, String baselineDesc
+			, String baselineFolder) throws com.lorlevik.intralink.ila.ILAppException {
 		synchronized (DBSynch.synch) {
-			return new DistFormInfoConflictBrowser(ccall_setSFInfo(Handle, info1, info2, info3, info4, info5, info6, info7));
+			return new DistFormInfoConflictBrowser(ccall_setSFInfo(Handle, name, desc, cat, folder, baselineName, baselineDesc, baselineFolder));
 		}
 	}
 
