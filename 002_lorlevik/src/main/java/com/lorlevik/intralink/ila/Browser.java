@@ -17,8 +17,8 @@ public abstract class Browser extends CxxWrapObject {
 	 * Both separators are the platform line separator, so toString puts every field and every row
 	 * on its own line.
 	 */
-	public static final String fieldSeperator = System.getProperty( "line.separator" );
-    public static final String rowSeperator = System.getProperty( "line.separator" );
+	public static final String fieldSeparator = System.getProperty( "line.separator" );
+    public static final String rowSeparator = System.getProperty( "line.separator" );
 
 	/**
 	 * Returns clone of Browser which can be modified. A browser can only be modified if it has a
@@ -432,7 +432,7 @@ public abstract class Browser extends CxxWrapObject {
 			TableConfig objTableConfig = this.getTableConfig();
 
 			strBuffer.append( objTableConfig.getName() );
-			strBuffer.append( rowSeperator );
+			strBuffer.append( rowSeparator );
 
 			ColumnDesc[] arrColumnDesc = objTableConfig.getShowCols();
 			final int nColumnsCount = arrColumnDesc.length;
@@ -440,19 +440,19 @@ public abstract class Browser extends CxxWrapObject {
 				// The separator goes before every field except the first, so no separator leads or
 				// trails.
 				if ( iColumn != 0 )
-					strBuffer.append( fieldSeperator );
+					strBuffer.append( fieldSeparator );
 				strBuffer.append( arrColumnDesc[iColumn].getName() );
 			}
-			strBuffer.append( rowSeperator );
+			strBuffer.append( rowSeparator );
 
 			int nShownObjCount = this.shownObjCount();
 			for( int i = 0; i < nShownObjCount; ++i ) {
 				// The row separator goes between objects only, not after the last one.
 				if ( i != 0 )
-					strBuffer.append( rowSeperator );
+					strBuffer.append( rowSeparator );
 				for( int j = 0; j < nColumnsCount; ++j ) {
 					if ( j != 0 )
-						strBuffer.append( fieldSeperator );
+						strBuffer.append( fieldSeparator );
 					final TblCellValue objTblCellValue = this.getCellValue( i, j );
 					final ILIcon objICON_NONE = ILIcon.ICON_NONE; 
 					final ILIcon objILIcon = objTblCellValue.getIcon();
@@ -468,13 +468,13 @@ public abstract class Browser extends CxxWrapObject {
 		catch( Exception e ) {
 			// if any exception detected, we do not raise it.
 			// instead, we append all the related information to the String.
-			strBuffer.append( rowSeperator ).append( this.getClass().getName().toString() );
-			strBuffer.append( rowSeperator ).append( e.getClass().getName().toString() );
-			strBuffer.append( rowSeperator ).append( e.getMessage() );
+			strBuffer.append( rowSeparator ).append( this.getClass().getName().toString() );
+			strBuffer.append( rowSeparator ).append( e.getClass().getName().toString() );
+			strBuffer.append( rowSeparator ).append( e.getMessage() );
 		}
 		// This closing line is appended both on success and after an exception, so the text always
 		// ends the same way.
-		strBuffer.append( rowSeperator ).append( "\tx\tx\tx" ).append( rowSeperator );
+		strBuffer.append( rowSeparator ).append( "\tx\tx\tx" ).append( rowSeparator );
 		return strBuffer.toString();
 	}
 

@@ -10,22 +10,22 @@ these objects.  Whenever a node is expanded, the children of the selected node a
   /**
 		Builds a PIV browser associated with the supplied array of objects.
 		@param objs -- Array of ILApp objects that should be used in this dependency browser.
-		@param dcDependencyCirteria -- Navigation criteria to use in retrieving dependency information for the objects 
+		@param dcDependencyCriteria -- Navigation criteria to use in retrieving dependency information for the objects 
 		in this browser.  {@link com.lorlevik.intralink.ila.CSDependencyCriteria}.
 		*/
-   public     CSPIVDependencyBrowser(ILAppObject[] objs, CSDependencyCriteria dcDependencyCirteria) throws ILAppException
+   public     CSPIVDependencyBrowser(ILAppObject[] objs, CSDependencyCriteria dcDependencyCriteria) throws ILAppException
 {
     // super(...) must come first, so locking happens inside the static helper rather than here.
-    super(CSPIVDependencyBrowserSynch(objs,dcDependencyCirteria));
+    super(CSPIVDependencyBrowserSynch(objs,dcDependencyCriteria));
 }
   
- private static long CSPIVDependencyBrowserSynch(ILAppObject[] objs, CSDependencyCriteria dcDependencyCirteria)
+ private static long CSPIVDependencyBrowserSynch(ILAppObject[] objs, CSDependencyCriteria dcDependencyCriteria)
  {
 	 synchronized (DBSynch.synch)
 	 {
-		 // Only the criteria's native Handle is passed. A null dcDependencyCirteria throws
+		 // Only the criteria's native Handle is passed. A null dcDependencyCriteria throws
 		 // NullPointerException here, and the lock is released as the exception leaves the block.
-		 return ccall_CSPIVDependencyBrowser(objs,dcDependencyCirteria.Handle);
+		 return ccall_CSPIVDependencyBrowser(objs,dcDependencyCriteria.Handle);
 	 }
  }
  
