@@ -392,8 +392,8 @@ public class Application
 		// interval schedules a recheck one minute later.
 		long now = System.currentTimeMillis();
 		if (next < now) {
-		    Integer ii = LDBInfo.getUpdateCSObjStatus();
-		    int num = (ii != null) ? ii.intValue() : 0;
+		    Integer status = LDBInfo.getUpdateCSObjStatus();
+		    int num = (status != null) ? status.intValue() : 0;
 		    if (num > 0) {
 			LDBInfo.updateCSObjStatus();
 			// Example: num 15 gives now + 900000 ms. The product is int arithmetic before it is
@@ -756,21 +756,21 @@ public class Application
 
 	ResourceBundle resbundle = ResourceBundle.getBundle(strFileName, locale);
 	if (resbundle != null) {
-	    Enumeration enum1 = resbundle.getKeys();
+	    Enumeration keys = resbundle.getKeys();
 	    Vector vector = new Vector(10, 10);
-	    while (enum1.hasMoreElements()) // build Vector
-		vector.addElement((String)enum1.nextElement());
+	    while (keys.hasMoreElements()) // build Vector
+		vector.addElement((String)keys.nextElement());
 
-	    int e = vector.size();
-	    long[] am1 = new long[e];
-	    String[] as = new String[e];
+	    int i = vector.size();
+	    long[] ids = new long[i];
+	    String[] texts = new String[i];
 	    // getKeys has no defined order, but each id and its string share one index.
-	    while (e-- > 0) {
-		String s = (String)vector.elementAt(e);
-		am1[e] = Long.parseLong(s);
-		as[e] = resbundle.getString(s);
+	    while (i-- > 0) {
+		String s = (String)vector.elementAt(i);
+		ids[i] = Long.parseLong(s);
+		texts[i] = resbundle.getString(s);
 	    }
-	    ccall_InitApplResModule(tag, am1, as);
+	    ccall_InitApplResModule(tag, ids, texts);
 	} else {
 	    throw new MissingResourceException("Resource Bundle Not Found ", strFileName, locale.getDisplayName());
 	}

@@ -287,11 +287,11 @@ public class CSPIVObjectInfo extends CSObjectInfo implements ObjectStatusInterfa
 	}
 
 	@Override
-	public ObjectInfo getDependentByAsStoredNameWS(String s, String s1) {
+	public ObjectInfo getDependentByAsStoredNameWS(String pivName, String versionTargetName) {
 		synchronized(DBSynch.synch) {
 			// A handle of 0 means no dependent matched, so null is returned instead of a wrapper
 			// around 0.
-			long handle = ccall_getDependentByAsStoredNameWS(Handle, s, s1);
+			long handle = ccall_getDependentByAsStoredNameWS(Handle, pivName, versionTargetName);
 			// The WS lookup wraps its result as WSPIObjectInfo, while the CS lookup below wraps as
 			// CSPIVObjectInfo.
 			return handle == 0 ? null : new WSPIObjectInfo(handle);

@@ -74,17 +74,17 @@ public class CSPromoteBrowser extends CSDependencyBrowser
 				String notes)
 		throws ILAppException
     {
-		String tmpMode = "";
+		String blMode = "";
 		String[] blModes = CSBaselineObjectInfo.getAllModes (); 
 		// With BLMODPOLICY_REPLACE_WITH_NEW_ONLY at 0, true picks blModes[0] and false picks
 		// blModes[2]. getAllModes must therefore return at least three entries, or this throws
 		// ArrayIndexOutOfBoundsException.
 		if (bUseServerDefs)
-			tmpMode= blModes[BLMODPOLICY_REPLACE_WITH_NEW_ONLY];
+			blMode= blModes[BLMODPOLICY_REPLACE_WITH_NEW_ONLY];
 		else
-			tmpMode= blModes[2];
+			blMode= blModes[2];
 
-		// getAllScopes must return at least two entries. The empty initial values of tmpMode and
+		// getAllScopes must return at least two entries. The empty initial values of blMode and
 		// blScope are always overwritten.
 		String[] allScopes = CSBaselineObjectInfo.getAllScopes();
 		String blScope = ""; 
@@ -103,7 +103,7 @@ public class CSPromoteBrowser extends CSDependencyBrowser
 			modName, 
 			configName, 
 			policyName, 
-			tmpMode, 
+			blMode, 
 			creator, 
 			formFolder, 
 			formName, 
@@ -128,7 +128,7 @@ public class CSPromoteBrowser extends CSDependencyBrowser
 				String modName, 
 				String configName, 
 				String policyName, 
-				String tmpMode, 
+				String blMode, 
 				String creator,  
 				String formFolder, 
 				String formName, 
@@ -142,7 +142,7 @@ public class CSPromoteBrowser extends CSDependencyBrowser
 			// new RTPInfoConflictBrowser.
 			return (new RTPInfoConflictBrowser
 				(ccall_createRTPInfoEx(Handle, objName, objType, objDescr, lockAtTime,
-				  iTimeout, modName, configName, policyName, tmpMode, creator, 
+				  iTimeout, modName, configName, policyName, blMode, creator, 
 				  formFolder, formName, rtpScope, notes)));
 		}
     }

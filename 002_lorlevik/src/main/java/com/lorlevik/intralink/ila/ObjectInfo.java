@@ -262,10 +262,10 @@ public abstract class ObjectInfo extends CxxWrapObject implements ILReportAdapte
   {
     Class clazz = getClassByType( o.Type );
     if (clazz == null) return null;
-    Class[] args2 = {iLAppObjectClass == null ? ( iLAppObjectClass = loadClass( "com.lorlevik.intralink.ila.ILAppObject" ) ) : iLAppObjectClass};
+    Class[] paramTypes = {iLAppObjectClass == null ? ( iLAppObjectClass = loadClass( "com.lorlevik.intralink.ila.ILAppObject" ) ) : iLAppObjectClass};
     try
     {
-      Constructor c = clazz.getConstructor( args2 );
+      Constructor c = clazz.getConstructor( paramTypes );
       return (ObjectInfo)c.newInstance( new Object[]{ o } );
     }
     catch ( Exception e )

@@ -476,18 +476,18 @@ public class PurgeCriteria extends PersistentObject {
 	String[] publicPurgeNames = getPurgeList(false);
 	// A null list counts as zero entries, so one missing list does not stop the other from being
 	// returned.
-	int count1 = purgeNames != null ? purgeNames.length : 0;
-    int count2 = publicPurgeNames != null ? publicPurgeNames.length : 0;
+	int userCount = purgeNames != null ? purgeNames.length : 0;
+    int publicCount = publicPurgeNames != null ? publicPurgeNames.length : 0;
 	// For example, 2 user names and 3 public names give an array of 5.
-	int count = count1+count2;
+	int count = userCount+publicCount;
 	if (count > 0)
 	{
 	    allPurgeCriterias = new PurgeCriteria[count];
-	      for (int i = 0; i < count1; i++)
+	      for (int i = 0; i < userCount; i++)
 		allPurgeCriterias[i] = getByName(purgeNames[i]);
-        // Public entries are offset by count1: with 2 user names, public name 0 lands at index 2.
-        for (int i = 0; i < count2; i++)
-                allPurgeCriterias[i+count1] = getByName(publicPurgeNames[i]);
+        // Public entries are offset by userCount: with 2 user names, public name 0 lands at index 2.
+        for (int i = 0; i < publicCount; i++)
+                allPurgeCriterias[i+userCount] = getByName(publicPurgeNames[i]);
     }
 	// Null when both lists are empty or null. Elements may be null for names getByName no longer
 	// finds.

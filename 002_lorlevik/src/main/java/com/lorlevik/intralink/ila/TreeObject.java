@@ -291,37 +291,37 @@ return treenode.getParent();
 public TreeNode AddRelationship(TreeNode treenode, ILAppObject object, String s, int i)
 throws ILAppException
 {
-    TreeNode treenode1;
+    TreeNode child;
     synchronized(DBSynch.synch)
     {
         // The new child records treenode as its parent, matching getChildren.
-        treenode1 = new TreeNode(ccall_AddRelationship(Handle, treenode.Handle, object, s, i), treenode);
+        child = new TreeNode(ccall_AddRelationship(Handle, treenode.Handle, object, s, i), treenode);
     }
-    return treenode1;
+    return child;
 }
 
 public TreeNode AddRelationshipByName(TreeNode treenode, ILAppObject object, String s)
 throws ILAppException
 {
-    TreeNode treenode1;
+    TreeNode child;
     synchronized(DBSynch.synch)
     {
-        treenode1 = new TreeNode(ccall_AddRelationshipByName(Handle, treenode.Handle, object, s), treenode);
+        child = new TreeNode(ccall_AddRelationshipByName(Handle, treenode.Handle, object, s), treenode);
     }
-    return treenode1;
+    return child;
 }
 
 /**
  * The Java parent link is cleared only after the native removal returns. If it throws, the link
  * stays.
  */
-public void RemoveRelationshipToChild(TreeNode treenode, TreeNode treenode1)
+public void RemoveRelationshipToChild(TreeNode treenode, TreeNode child)
 throws ILAppException
 {
     synchronized(DBSynch.synch)
     {
-        ccall_RemoveRelationshipToChild(Handle, treenode.Handle, treenode1.Handle);
-        treenode1.m_tnParent = null;
+        ccall_RemoveRelationshipToChild(Handle, treenode.Handle, child.Handle);
+        child.m_tnParent = null;
     }
 }
 
