@@ -86,13 +86,13 @@ public class ExcelColumnModel extends DefaultTableColumnModel
 
 		for (; cur_begin < m_anchor && iTotalWidth > 0; cur_begin++)
 		{
-			TableColumn tc = (TableColumn) super.getColumn (cur_begin);
+			TableColumn tc = super.getColumn (cur_begin);
 			iTotalWidth -= tc.getWidth ();
 		}
 
 		for (; cur_end > 0 && iTotalWidth > 0; cur_end--)
 		{
-			TableColumn tc = (TableColumn) super.getColumn (cur_end);
+			TableColumn tc = super.getColumn (cur_end);
 			iTotalWidth -= tc.getWidth ();
 		}
 		
@@ -255,7 +255,7 @@ public class ExcelColumnModel extends DefaultTableColumnModel
 				}
 			}
 			
-			TableColumn movedColumn = (TableColumn) tableColumns.elementAt (new_oldIndex);
+			TableColumn movedColumn = tableColumns.elementAt (new_oldIndex);
 			
 			boolean selected_column;
 			
@@ -296,7 +296,7 @@ public class ExcelColumnModel extends DefaultTableColumnModel
 	 */
 	protected void changeColumnPlace (int oldIndex, int newIndex)
 	{
-		TableColumn movedColumn = (TableColumn) tableColumns.elementAt (oldIndex);
+		TableColumn movedColumn = tableColumns.elementAt (oldIndex);
 		boolean selected_column;
 					
 		if (selectionModel.isSelectedIndex (oldIndex))
@@ -331,7 +331,7 @@ public class ExcelColumnModel extends DefaultTableColumnModel
 	{
 		for (int column = 0; column < tableColumns.size (); column++)
 		{
-			TableColumn aColumn = (TableColumn) tableColumns.elementAt (column);
+			TableColumn aColumn = tableColumns.elementAt (column);
 			if (aColumn.getModelIndex () == aModelIndex)
 			{
 				return aColumn;
@@ -348,7 +348,7 @@ public class ExcelColumnModel extends DefaultTableColumnModel
 	{
 		for (int column = 0; column < tableColumns.size (); column++)
 		{
-			TableColumn aColumn = (TableColumn) tableColumns.elementAt (column);
+			TableColumn aColumn = tableColumns.elementAt (column);
 			if (aString.equals (aColumn.getHeaderValue ()))
 			{
 				return aColumn;
@@ -360,7 +360,7 @@ public class ExcelColumnModel extends DefaultTableColumnModel
 
 	 public TableColumn getVectorColumn (int aColumnIndex)
 	{
-		return (TableColumn) tableColumns.elementAt (aColumnIndex);
+		return tableColumns.elementAt (aColumnIndex);
 	}
 
 	/**
@@ -390,7 +390,7 @@ public class ExcelColumnModel extends DefaultTableColumnModel
 			}
 			else
 			{
-				if (end_index >= (int) super.getColumnCount ())
+				if (end_index >= super.getColumnCount ())
 				{
 					end_index = super.getColumnCount () - 1;
 				}
@@ -441,7 +441,7 @@ public class ExcelColumnModel extends DefaultTableColumnModel
 		{
 			for (int ii = 0; ii < tableColumns.size (); ii++)
 			{
-				TableColumn aColumn = (TableColumn) tableColumns.elementAt (ii);
+				TableColumn aColumn = tableColumns.elementAt (ii);
 			
 				if (aColumn instanceof ExcelTableColumn)
 				{
@@ -487,7 +487,7 @@ public class ExcelColumnModel extends DefaultTableColumnModel
 
 		for (int i = 0; i < tableColumns.size (); i++)
 		{
-			TableColumn aColumn = (TableColumn) tableColumns.elementAt (i);
+			TableColumn aColumn = tableColumns.elementAt (i);
 			if (identifier.equals (aColumn.getIdentifier ()))
 			{
 				return returnValue;
