@@ -677,12 +677,12 @@ public class ILAttributeTableModel extends ILTableModel implements ILCellInitial
 
           // Enumerated restrictions (6 and 2) and range restriction (3).
           if (restrictionType == 6 || restrictionType == 2)
-            return_value = ((AttrDefObjectInfo)ao).enumRestriction();
+            return_value = ao.enumRestriction();
           else if (restrictionType == 3)
             {
             return_value = new Object[2];
-            return_value[0] = ((AttrDefObjectInfo)ao).rangeRestrictionMin();
-            return_value[1] = ((AttrDefObjectInfo)ao).rangeRestrictionMax();
+            return_value[0] = ao.rangeRestrictionMin();
+            return_value[1] = ao.rangeRestrictionMax();
             }
           }
           catch (ILAppException ae)
