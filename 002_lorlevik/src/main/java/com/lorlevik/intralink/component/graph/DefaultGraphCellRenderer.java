@@ -382,7 +382,7 @@ public class DefaultGraphCellRenderer
   public Point getArrowPoint(Graphics g, Object node)
   {
     Dimension dim = getNodeDimension(g, node);
-    m_tmp_point.setLocation(dim.width / 2, (int)(3+dim.height));
+    m_tmp_point.setLocation(dim.width / 2, 3+dim.height);
     return m_tmp_point;
   }
 
@@ -592,7 +592,7 @@ public class DefaultGraphCellRenderer
     // positive. The lines then advance by ascent only.
     height = m_bufferedFM.getMaxAscent();
     if(height <= 0)
-      height = (int)m_bufferedFM.getHeight();
+      height = m_bufferedFM.getHeight();
     g.setColor(Color.white);
     width0 = width + m_iXPadding * 2;
     ascent = m_bufferedFM.getAscent();
@@ -812,7 +812,7 @@ public class DefaultGraphCellRenderer
     this.m_w = width + m_iXPadding * 2;
     this.m_h_oneline = m_bufferedFM.getMaxAscent();
     if(m_h_oneline <= 0)
-      m_h_oneline = (int)m_bufferedFM.getHeight();
+      m_h_oneline = m_bufferedFM.getHeight();
     // Height is lines times line height plus padding on both sides: ascent 10, 3 lines and padding
     // 2 give 34.
     this.m_h = m_h_oneline * i + m_iYPadding * 2;
