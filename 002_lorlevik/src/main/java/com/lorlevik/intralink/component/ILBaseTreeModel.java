@@ -341,7 +341,7 @@ public class ILBaseTreeModel implements ILTreeModel,
 	 */
 	public TreePath getPathForNode(TreeNode node) {
 		// Builds the path from the root down. For example, root→A→B gives [root, A, B].
-		TreeNode parent = (TreeNode) node.getParent();
+		TreeNode parent = node.getParent();
 		if (parent != null)
 			return (getPathForNode(parent)).pathByAddingChild(node);
 		else
@@ -397,7 +397,7 @@ public class ILBaseTreeModel implements ILTreeModel,
 			// The reload covers this node's parent. refreshIfError is given the failing node's
 			// parent. So a failure under P whose parent is G reloads G. A failure at the root, or
 			// directly below it, gives a null path, and nothing is fired.
-			TreeNode parent = (TreeNode) node.getParent();
+			TreeNode parent = node.getParent();
 			if (parent != null)
 				m_path = model.getPathForNode(parent);
 		}
@@ -598,7 +598,7 @@ public class ILBaseTreeModel implements ILTreeModel,
 			GenericTreeNode node = (GenericTreeNode) last;
 			typeandkey = new String[2];
 			typeandkey[0] = Intralink.getNodeType(node.getType());
-			typeandkey[1] = ((GenericTreeNode) node).getKeyName();
+			typeandkey[1] = node.getKeyName();
 		}
 
 		return typeandkey;

@@ -539,7 +539,7 @@ public class ILDirectoryChooser
 
             public void actionPerformed(ActionEvent e)
             {
-                File     file = (File)chooserUI.directoryList.getSelectedValue();
+                File     file = chooserUI.directoryList.getSelectedValue();
                 boolean  bTryToRename;
                 File     newFile;
 
@@ -569,7 +569,7 @@ public class ILDirectoryChooser
                 // Intermediate drag states are ignored. The action is enabled only for a selected
                 // entry whose name does not end in "..", so the parent entry cannot be renamed.
                 if (!e.getValueIsAdjusting())
-                  setEnabled(!chooserUI.directoryList.isSelectionEmpty() && !((File)chooserUI.directoryList.getSelectedValue()).getName().endsWith(".."));
+                  setEnabled(!chooserUI.directoryList.isSelectionEmpty() && !chooserUI.directoryList.getSelectedValue().getName().endsWith(".."));
             }
         }
 

@@ -80,7 +80,7 @@ public class ILScrollPane extends JScrollPane
 	public void printObject( PrintWriter oPrintWriter )
 	{
 		// Disabled printing or an empty viewport writes nothing.
-		if ( ((boolean)false) == m_bIsPrintable)
+		if ( false == m_bIsPrintable)
 		{
 			return;
 		}
