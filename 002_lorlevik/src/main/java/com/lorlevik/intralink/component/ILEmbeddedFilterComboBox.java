@@ -184,8 +184,7 @@ public class ILEmbeddedFilterComboBox extends ILPanel implements ILEditorControl
             Insets insets = getInsets();
             // Height is ALLOWEDTEXTLINES text-field heights plus the border insets. Example:
             // insets 1 and 1 with a text height of 20 give 102.
-            int height = insets.top + insets.bottom + iHeightText * ALLOWEDTEXTLINES;
-            return height;
+            return insets.top + insets.bottom + iHeightText * ALLOWEDTEXTLINES;
         }
 
         /**

@@ -325,8 +325,7 @@ public class ILWaitAnimationPanel extends ILPanel
 		int iY =
 			Math.abs(ptCenterLocation.y - ptPaneLocation.y) +
 			Math.abs(dimCenterSize.height - dimPanelSize.height) / 2;
-		Point ptProposedLocation = new Point(iX, iY);
-		return ptProposedLocation;
+		return new Point(iX, iY);
 	}
 
 	protected void placeShield()

@@ -59,14 +59,12 @@ public class ILWizardDialogEventManager extends ILBaseDialogEventManager
 
 	private static boolean isNext(String id)
 	{
-		boolean bRet = id.equals(NEXT);
-		return bRet;
+		return id.equals(NEXT);
 	}
 	
 	private static boolean isBack(String id)
 	{
-		boolean bRet = id.equals(BACK);
-		return bRet;
+		return id.equals(BACK);
 	}
 
 	public ILBaseDialog createDialog(JFrame frmParent) throws ILAppException
@@ -83,8 +81,7 @@ public class ILWizardDialogEventManager extends ILBaseDialogEventManager
 
 	protected ILWizardLocalEventManager getLocalManager(int nIdx)
 	{
-		ILWizardLocalEventManager pLocMgr = (ILWizardLocalEventManager)m_vList.elementAt(nIdx);
-		return(pLocMgr);
+		return (ILWizardLocalEventManager)m_vList.elementAt(nIdx);
 	}
 
 	protected ILWizardLocalEventManager getLocalManager(String strName)
