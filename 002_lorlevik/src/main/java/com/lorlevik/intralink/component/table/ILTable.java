@@ -735,8 +735,7 @@ public class ILTable extends ExcelTable implements CellEditorListener,
     }
 
     public Object[] getCellOptionList(ILCellReference objRef) {
-        Object[] options = null;
-        return options;
+        return null;
     }
 
     /**

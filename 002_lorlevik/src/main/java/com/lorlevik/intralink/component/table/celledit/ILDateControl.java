@@ -599,8 +599,7 @@ public class ILDateControl extends JPanel implements ILEditorControlInterface, I
 
 		public String toString()
 		{
-			String s = m_int == 0 ? "12" : super.toString();
-			return s;
+			return m_int == 0 ? "12" : super.toString();
 		}
 
 	}
