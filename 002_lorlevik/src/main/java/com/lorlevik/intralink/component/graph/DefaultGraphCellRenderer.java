@@ -146,7 +146,7 @@ public class DefaultGraphCellRenderer
     {
       Vector levels = new Vector(), trees = null;
       Point treePos;
-      Integer ttttt;
+      Integer level;
 
       refreshBufferedData(g, zoomFactor);
       m_bIsSet = true;
@@ -158,16 +158,16 @@ public class DefaultGraphCellRenderer
     		nod = (HashableGraphNode)en.nextElement();
         if(m_bufferedNodeHash.get(nod) == null)
     			createNodeData(nod);
-    		ttttt = new Integer(nod.getLevel());
+    		level = new Integer(nod.getLevel());
     		// Levels are kept in ascending order, and duplicates are skipped.
-    		if(!levels.contains(ttttt))
+    		if(!levels.contains(level))
     		{
           for(i = 0, j = 0; i < levels.size(); i++)
     			{
-            if(((Integer)levels.elementAt(i)).intValue() < ttttt.intValue())
+            if(((Integer)levels.elementAt(i)).intValue() < level.intValue())
     					j = i + 1;
     			}
-    			levels.insertElementAt(ttttt, j);
+    			levels.insertElementAt(level, j);
     		}    				  
     	}
       
@@ -176,17 +176,17 @@ public class DefaultGraphCellRenderer
     	for(i = 0; i < levels.size(); i++){
       	nd = null;
         h = 17;
-        ttttt = (Integer)levels.elementAt(i);
+        level = (Integer)levels.elementAt(i);
        	// Every node on a level gets that level's widest width, and never less than 17.
        	for(en = m_bufferedNodeHash.keys(); en.hasMoreElements();){
       		nod = (HashableGraphNode)en.nextElement();
-        	if((nod.getLevel() == ttttt.intValue())&&
+        	if((nod.getLevel() == level.intValue())&&
         	   ((nd = (NodeData)m_bufferedNodeHash.get(nod))!=null)&&(h < nd.m_w))
         		h = nd.m_w;
       	}
         for(en = m_bufferedNodeHash.keys(); en.hasMoreElements();){
       		nod = (HashableGraphNode)en.nextElement();
-        	if(nod.getLevel() == ttttt.intValue()){
+        	if(nod.getLevel() == level.intValue()){
           	if((nd = (NodeData)m_bufferedNodeHash.get(nod))==null)
         			continue;
           	if(nd.m_w < h)
@@ -224,7 +224,7 @@ public class DefaultGraphCellRenderer
           	{
           		nod = (HashableGraphNode)en.nextElement();
           		
-          	 	if(nod.getLevel() != ttttt.intValue())
+          	 	if(nod.getLevel() != level.intValue())
           			continue;
           	 	pos = (Point)rootnodes.get(nod);
           	 	if(pos == null)
