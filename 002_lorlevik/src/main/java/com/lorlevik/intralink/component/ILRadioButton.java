@@ -95,8 +95,7 @@ public class ILRadioButton extends JRadioButton
 
     public void fireActionEvent(String s)
     {
-        // 1001 is ActionEvent.ACTION_PERFORMED, with s as the command.
-        fireActionPerformed(new ActionEvent(this, 1001, s));
+        fireActionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, s));
     }
 
     public void propertyChange(PropertyChangeEvent propertychangeevent)

@@ -40,8 +40,7 @@ public class ILRadioButtonMenuItem extends JRadioButtonMenuItem
 
     public void fireActionEvent(String s)
     {
-        // 1001 is ActionEvent.ACTION_PERFORMED, with s as the command.
-        fireActionPerformed(new ActionEvent(this, 1001, s));
+        fireActionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, s));
     }
 
     public void propertyChange(PropertyChangeEvent propertychangeevent)

@@ -121,7 +121,7 @@ public class ILSlider extends JSlider implements PrintableObjectInterface, ILAct
 			if(listeners[i] == (m_clsActionListener == null ? (m_clsActionListener = loadClass("java.awt.event.ActionListener")) : m_clsActionListener))
 			{
 				// Each listener receives its own event.
-				ActionEvent event = new ActionEvent(this, 1001, m_strActionCommand);
+				ActionEvent event = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, m_strActionCommand);
 				((ActionListener)listeners[i + 1]).actionPerformed(event);
 			}
 			i -= 2;

@@ -317,17 +317,17 @@ public class ILTable extends ExcelTable implements CellEditorListener,
         }
 
         protected void processFocusEvent(FocusEvent e) {
-            // 1004 is FocusEvent.FOCUS_GAINED. super is not called, so focus listeners never see
+            // super is not called, so focus listeners never see
             // these events.
-            if (e.getID() == 1004) {
+            if (e.getID() == FocusEvent.FOCUS_GAINED) {
                 table.stopCellEditing();
             }
         }
 
         protected void processMouseEvent(MouseEvent e) {
             int id = e.getID();
-            // 500 and 501 are MOUSE_CLICKED and MOUSE_PRESSED. No mouse event reaches super.
-            if (id == 500 || id == 501) {
+            // No mouse event reaches super.
+            if (id == MouseEvent.MOUSE_CLICKED || id == MouseEvent.MOUSE_PRESSED) {
                 table.stopCellEditing();
                 e.consume();
             }

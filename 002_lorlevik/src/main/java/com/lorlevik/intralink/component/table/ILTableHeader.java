@@ -92,7 +92,7 @@ public class ILTableHeader extends JTableHeader {
 			}
 			Point point = mouseevent.getPoint();
 			// The release lands left of the header or past the last column. Any pending order
-			// change is fired, then a release (502 is MOUSE_RELEASED) is re-posted at the press
+			// change is fired, then a release is re-posted at the press
 			// point. That lets the drag finish inside the columns, and the event comes back
 			// through the branch above.
 			if (point.x < 0 || point.x > getActualTotalColumnWidth(point.x)) {
@@ -102,7 +102,7 @@ public class ILTableHeader extends JTableHeader {
 					fireColumnOrderChangeEvent();
 				}
 				Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(
-						new MouseEvent(ILTableHeader.this, 502, 0L, MOUSE_FAKE_MODIFIER, m_pClickPoint.x, m_pClickPoint.y, 1, true));
+						new MouseEvent(ILTableHeader.this, MouseEvent.MOUSE_RELEASED, 0L, MOUSE_FAKE_MODIFIER, m_pClickPoint.x, m_pClickPoint.y, 1, true));
 				return;
 			}
 			if (m_bColumnMoved) {
