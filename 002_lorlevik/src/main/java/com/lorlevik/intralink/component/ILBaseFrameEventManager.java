@@ -1040,7 +1040,7 @@ public abstract class ILBaseFrameEventManager extends ILEventManager{
 
             if (localmgr != null) {
                 adapter.writeHtmlLine();
-                adapter.writeHtmlResourceTag(mgr.getCurrentViewerName(), 1024, null);
+                adapter.writeHtmlResourceTag(mgr.getCurrentViewerName(), ILReportAdapter.HTML_ENUM_H2, null);
                 adapter.writeHtmlLine();
                 localmgr.writeObjectToReportAdapter(null, adapter);
             }

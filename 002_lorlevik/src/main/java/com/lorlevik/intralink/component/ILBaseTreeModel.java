@@ -619,10 +619,10 @@ public class ILBaseTreeModel implements ILTreeModel,
 			if (select_target_key != null)
 				adapter
 						.writeHtmlResourceTag(select_target_key,
-								64, null);
+								ILReportAdapter.HTML_ENUM_TEXT, null);
 		} else
 			adapter.writeHtmlTag(m_tree_node_selected.getKeyName(),
-					64, null);
+					ILReportAdapter.HTML_ENUM_TEXT, null);
 	}
 
 	/**

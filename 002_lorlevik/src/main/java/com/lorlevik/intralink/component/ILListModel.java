@@ -63,14 +63,14 @@ public class ILListModel extends javax.swing.DefaultListModel
     // write out elements
 
     if (getSize() > 0 ) {
-       rpa.writeHtmlTag(16, "border=\"1\" cellspacing=\"0\"");
+       rpa.writeHtmlTag(ILReportAdapter.HTML_ENUM_TABLE, "border=\"1\" cellspacing=\"0\"");
        if (sTagKey != null ) {
          // The heading cell spans every element row plus one. Example: 3 elements gives
          // rowspan="4".
          String sAttribut ="rowspan=\"" + Integer.valueOf(getSize()+1).toString() + "\"";
-         rpa.writeHtmlTag (32,null);
-         rpa.writeHtmlResourceTag(sTagKey,2048, sAttribut);
-         rpa.writeHtmlTag(32800,null);
+         rpa.writeHtmlTag (ILReportAdapter.HTML_ENUM_ROW,null);
+         rpa.writeHtmlResourceTag(sTagKey,ILReportAdapter.HTML_ENUM_HR_CELL, sAttribut);
+         rpa.writeHtmlTag(ILReportAdapter.HTML_ENUM_ROW | ILReportAdapter.HTML_ENUM_END,null);
        }
 
 
@@ -80,7 +80,7 @@ public class ILListModel extends javax.swing.DefaultListModel
          rpa.writeRowToHtml(null,obj);
      }
      // write end table
-     rpa.writeHtmlTag(32784,null);
+     rpa.writeHtmlTag(ILReportAdapter.HTML_ENUM_TABLE | ILReportAdapter.HTML_ENUM_END,null);
      }
  }
 

@@ -55,7 +55,7 @@ public abstract class ILViewerLocalEventManager extends ILLocalEventManager impl
 
     public void writeObjectToReportAdapter(String title, ILReportAdapter adapter) throws ILAppException, IOException {
         if (null != title) {
-            adapter.writeHtmlResourceTag(title, 64, null);
+            adapter.writeHtmlResourceTag(title, ILReportAdapter.HTML_ENUM_TEXT, null);
         }
 
         writeCommonToReportAdapter(adapter);

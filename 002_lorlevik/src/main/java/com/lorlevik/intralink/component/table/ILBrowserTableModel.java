@@ -769,12 +769,12 @@ public class ILBrowserTableModel extends ILTableModel {
 
         if (strResourceName != null) {
             reportAdapter.writeHtmlResourceTag(strResourceName,
-                    64,
+                    ILReportAdapter.HTML_ENUM_TEXT,
                     null);
         }
 
         // Insert the opening table tag
-        reportAdapter.writeHtmlTag(16,
+        reportAdapter.writeHtmlTag(ILReportAdapter.HTML_ENUM_TABLE,
                 "cellspacing=\"1\"");
 
         ExcelColumnModel tcm = getTableColumnModel();
@@ -794,10 +794,10 @@ public class ILBrowserTableModel extends ILTableModel {
             space = reportAdapter.getSpecialCode("&nbsp;");
             do {
                 // Insert a new row
-                reportAdapter.writeHtmlTag(32, null);
+                reportAdapter.writeHtmlTag(ILReportAdapter.HTML_ENUM_ROW, null);
                 for (int iColumnIndex = 0;
                      iColumnIndex < getColumnCount(); iColumnIndex++) {
-                    systemStyles = 2048;
+                    systemStyles = ILReportAdapter.HTML_ENUM_HR_CELL;
                     ILColumnDefinition columnDef = (ILColumnDefinition)
                             tcm.getColumn(iColumnIndex);
                     int iModelIndex = columnDef.getModelIndex();
@@ -812,7 +812,7 @@ public class ILBrowserTableModel extends ILTableModel {
                             TblCellValue sourceValue = (TblCellValue)
                                     getValueAt(index, iModelIndex);
                             if (sourceValue != null) {
-                                systemStyles = 128;
+                                systemStyles = ILReportAdapter.HTML_ENUM_CEIL;
                                 value = sourceValue.getValue();
                                 if (bServer && sourceValue.hasIcon()) {
                                     String resURI = "riExt" +
@@ -842,7 +842,7 @@ public class ILBrowserTableModel extends ILTableModel {
                                             0,
                                             "<hrefFunctionStart", value, null, funcParams)
                                             + reportAdapter.getTagString
-                                            (32768,
+                                            (ILReportAdapter.HTML_ENUM_END,
                                                     null, null, "<hrefFunctionEnd", null);
                                 } else if (columnDef.getColumnType()
                                         == 7) {
@@ -903,11 +903,11 @@ public class ILBrowserTableModel extends ILTableModel {
                                     value = reportAdapter.getTagString(0, "<tt",
                                             buffer1.toString(), null, null)
                                             + reportAdapter.getTagString
-                                            (4096, IMG_TAG,
+                                            (ILReportAdapter.HTML_ENUM_IMG, IMG_TAG,
                                                     iconText, "</IMG>", params)
                                             + reportAdapter.getTagString(0, "<s",
                                             buffer.toString(), null, null) + reportAdapter.getTagString
-                                            (32768,
+                                            (ILReportAdapter.HTML_ENUM_END,
                                                     null, null, "</s></tt>", null);
                                 } else if (!bServer && sourceValue.hasIcon()) {
                                     // include the cell's icon
@@ -920,7 +920,7 @@ public class ILBrowserTableModel extends ILTableModel {
                                     if (params[0] != null) {
                                         value =
                                                 reportAdapter.getTagString
-                                                        (4096,
+                                                        (ILReportAdapter.HTML_ENUM_IMG,
                                                         IMG_TAG, space, "</IMG>", params)
                                                         + reportAdapter.getStringValue(value);
                                     }
@@ -942,7 +942,7 @@ public class ILBrowserTableModel extends ILTableModel {
                 bFirstRow = false;
                 // End this row of the table
                 reportAdapter.writeHtmlTag(
-                        32800, null);
+                        ILReportAdapter.HTML_ENUM_ROW | ILReportAdapter.HTML_ENUM_END, null);
                 index++;
             } while (index < getRowCount());
             if (!bLocalXActive) {
@@ -958,7 +958,7 @@ public class ILBrowserTableModel extends ILTableModel {
 
         // end the table
         reportAdapter.writeHtmlTag(
-                32784, null);
+                ILReportAdapter.HTML_ENUM_TABLE | ILReportAdapter.HTML_ENUM_END, null);
     }
 
     /**

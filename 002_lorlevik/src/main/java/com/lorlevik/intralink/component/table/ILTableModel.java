@@ -176,21 +176,21 @@ public abstract class ILTableModel extends AbstractTableModel
   {
     // report name
     if (reportName != null)
-      adapter.writeHtmlResourceTag(reportName, 64, null);
+      adapter.writeHtmlResourceTag(reportName, ILReportAdapter.HTML_ENUM_TEXT, null);
 
     // table
-    adapter.writeHtmlTag(16, "border=\"1\" cellspacing=\"1\"");
+    adapter.writeHtmlTag(ILReportAdapter.HTML_ENUM_TABLE, "border=\"1\" cellspacing=\"1\"");
     // Row -1 writes the header cells. Later rows write values with a different style. Columns with
     // a null or empty name are skipped in every row, so the cells stay aligned with the header.
     boolean first = true;
     // row -1 is the header line with the column names
     for (int rowIdx = -1; rowIdx < getRowCount(); rowIdx++)
     {
-      adapter.writeHtmlTag(32, null);
+      adapter.writeHtmlTag(ILReportAdapter.HTML_ENUM_ROW, null);
       ExcelColumnModel tcm = getTableColumnModel();
       for (int colPosIdx = 0; colPosIdx < getColumnCount(); colPosIdx++)
       {
-        int      style = 2048;
+        int      style = ILReportAdapter.HTML_ENUM_HR_CELL;
         // Columns are walked in display position, then mapped to a model index for name and value.
         int      colModIdx = tcm.getColumn(colPosIdx).getModelIndex();
         Object   value = getColumnName(colModIdx);
@@ -199,7 +199,7 @@ public abstract class ILTableModel extends AbstractTableModel
         {
           if (!first)
           {
-            style = 128;
+            style = ILReportAdapter.HTML_ENUM_CEIL;
             value = getValueAt(rowIdx, colModIdx);
           }
 
@@ -207,9 +207,9 @@ public abstract class ILTableModel extends AbstractTableModel
         }
       }
       first = false;
-      adapter.writeHtmlTag(0x8020, null);
+      adapter.writeHtmlTag(ILReportAdapter.HTML_ENUM_ROW | ILReportAdapter.HTML_ENUM_END, null);
     }
-    adapter.writeHtmlTag(0x8010, null);
+    adapter.writeHtmlTag(ILReportAdapter.HTML_ENUM_TABLE | ILReportAdapter.HTML_ENUM_END, null);
   }
 
 }
