@@ -6,6 +6,8 @@ import com.lorlevik.intralink.component.table.celledit.ILCellInitializer;
 import com.lorlevik.intralink.component.table.celledit.ILCellReference;
 import com.lorlevik.intralink.component.table.celledit.ILDateControl;
 import com.lorlevik.intralink.component.table.celledit.ILEditorControlInterface;
+import com.lorlevik.intralink.ila.ColumnType;
+import com.lorlevik.intralink.ila.ValueType;
 import com.lorlevik.intralink.util.ResourceManager;
 import com.lorlevik.intralink.util.gui.ILBooleanFormat;
 import com.lorlevik.intralink.util.gui.ILClearControlInterface;
@@ -196,8 +198,8 @@ public class ILEmbeddedFilterComboBox extends ILPanel implements ILEditorControl
             switch (getCellValueType())
             {
                 // Date and date-time cells need at least the width of a date control
-                case 4:
-                case 5:
+                case ValueType.VTDate:
+                case ValueType.VTDateTime:
                     Dimension dim = getPreferredSize();
 
                     if (dim == null)
@@ -303,17 +305,17 @@ public class ILEmbeddedFilterComboBox extends ILPanel implements ILEditorControl
                     text = text.trim();
                     switch (getCellValueType())
                     {
-                        case 1:
+                        case ValueType.VTInteger:
                             if (text.length() > 0)
                                 objVal = new Integer(text);
                             break;
 
-                        case 2:
+                        case ValueType.VTFloat:
                             if (text.length() > 0)
                                 objVal = ILFloatFormat.makeFloatFromString(text);
                             break;
 
-                        case 6:
+                        case ValueType.VTBoolean:
                             if (m_model.getSize() >= 2)
                                 m_btnPlus.setEnabled(false);
 
@@ -321,8 +323,8 @@ public class ILEmbeddedFilterComboBox extends ILPanel implements ILEditorControl
                                 objVal = ILBooleanFormat.makeBooleanFromString(text);
                             break;
 
-                        case 4:
-                        case 5:
+                        case ValueType.VTDate:
+                        case ValueType.VTDateTime:
                             objVal = ILDateFormat.makeDateFromString(text);
                             break;
                         default:
@@ -410,18 +412,18 @@ public class ILEmbeddedFilterComboBox extends ILPanel implements ILEditorControl
                 {
                     switch (cellValueType)
                     {
-                        case 2:
+                        case ValueType.VTFloat:
                             if (objVal instanceof Number)
                                 text = ILFloatFormat.makeStringFromFloat(((Number) objVal).doubleValue());
                             break;
 
-                        case 6:
+                        case ValueType.VTBoolean:
                             if (objVal instanceof Boolean)
                                 text = ILBooleanFormat.makeStringFromBoolean((Boolean) objVal);
                             break;
 
-                        case 4:
-                        case 5:
+                        case ValueType.VTDate:
+                        case ValueType.VTDateTime:
                             if (objVal instanceof Date)
                                 text = ILDateFormat.makeStringFromDate((Date) objVal);
                             break;
@@ -442,16 +444,16 @@ public class ILEmbeddedFilterComboBox extends ILPanel implements ILEditorControl
                 String strFormat = null;
                 switch (cellValueType)
                 {
-                    case 1:
+                    case ValueType.VTInteger:
                         strFormat = "###0";
                         break;
 
-                    case 2:
+                    case ValueType.VTFloat:
                         strFormat = ILFloatFormat.getFloatLocalizedFormatPattern();
                         break;
 
-                    case 4:
-                    case 5:
+                    case ValueType.VTDate:
+                    case ValueType.VTDateTime:
                         strFormat = ILDateFormat.getDateFormatPattern();
                         int index = strFormat.length() - 1;
                         // A date pattern ending in 'm' shows that last character replaced by the
@@ -464,7 +466,7 @@ public class ILEmbeddedFilterComboBox extends ILPanel implements ILEditorControl
                         }
                         break;
 
-                    case 6:
+                    case ValueType.VTBoolean:
                         strFormat = ILBooleanFormat.getPattern();
                         break;
 
@@ -633,7 +635,7 @@ public class ILEmbeddedFilterComboBox extends ILPanel implements ILEditorControl
                 getComponent().requestFocus();
                 // For cell type 6, parsed with ILBooleanFormat, the plus button is disabled once
                 // two rows exist. setValue applies the same limit.
-                if (position >= 1 && getCellValueType() == 6)
+                if (position >= 1 && getCellValueType() == ValueType.VTBoolean)
                     m_btnPlus.setEnabled(false);
             }
 
@@ -708,7 +710,7 @@ public class ILEmbeddedFilterComboBox extends ILPanel implements ILEditorControl
                 {
                     // For restriction types 2 and 6 the editor is neither written back to a row
                     // nor loaded from the new one.
-                    if (getCellRestrictionsType() != 2 && getCellRestrictionsType() != 6)
+                    if (getCellRestrictionsType() != ColumnType.tEnum && getCellRestrictionsType() != ColumnType.tEditableEnum)
                     {
                         // Saves the editor's value into the row being left, unless that value
                         // already exists in another row.
@@ -1100,12 +1102,12 @@ public class ILEmbeddedFilterComboBox extends ILPanel implements ILEditorControl
         boolean bEditable = false;
 
         if (m_pnTablePullDownArea != null &&
-                m_pnTablePullDownArea.getCellRestrictionsType() != 2)
+                m_pnTablePullDownArea.getCellRestrictionsType() != ColumnType.tEnum)
         {
             switch (m_pnTablePullDownArea.getCellValueType())
             {
-                case 4:
-                case 5:
+                case ValueType.VTDate:
+                case ValueType.VTDateTime:
                     break;
 
                 default:

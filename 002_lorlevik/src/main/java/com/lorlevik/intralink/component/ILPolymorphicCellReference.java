@@ -5,6 +5,7 @@ import com.lorlevik.intralink.component.table.celledit.ILCellInitializer;
 import com.lorlevik.intralink.component.table.celledit.ILCellReference;
 import com.lorlevik.intralink.component.table.celledit.ILStringListControl;
 import com.lorlevik.intralink.ila.TreeNode;
+import com.lorlevik.intralink.ila.ValueType;
 import com.lorlevik.intralink.util.ResourceManager;
 import com.lorlevik.intralink.util.gui.ILBooleanFormat;
 import com.lorlevik.intralink.util.gui.ILDateFormat;
@@ -125,7 +126,7 @@ public class ILPolymorphicCellReference
             {
                 // Strings are parsed to the value type unless the type is text; for example "42"
                 // with type 1 gives Integer 42.
-                if (newValue instanceof String && m_nValueType != 3)
+                if (newValue instanceof String && m_nValueType != ValueType.VTString)
                 {
                     newValue = getObjectFromString(m_nValueType, (String) newValue);
                 }
@@ -231,20 +232,20 @@ public class ILPolymorphicCellReference
                     // Codes with no case here, such as 0 and 7, give null without an error.
                     switch (nValueType)
                     {
-                        case 3:
+                        case ValueType.VTString:
                             newValue = text;
                             break;
-                        case 1:
+                        case ValueType.VTInteger:
                             newValue = Integer.valueOf(text);
                             break;
-                        case 2:        
+                        case ValueType.VTFloat:        
                             newValue = ILFloatFormat.makeFloatFromString(text);
                             break;
-                        case 4:
-                        case 5:
+                        case ValueType.VTDate:
+                        case ValueType.VTDateTime:
                             newValue = ILDateFormat.makeDateFromString(text);
                             break;
-                        case 6:
+                        case ValueType.VTBoolean:
                             newValue = ILBooleanFormat.makeBooleanFromString(text);
                             break;
                     }

@@ -5,12 +5,14 @@ import com.lorlevik.intralink.component.table.celledit.ILCellInitializer;
 import com.lorlevik.intralink.component.table.celledit.ILCellReference;
 import com.lorlevik.intralink.component.table.celledit.ILTableCellReference;
 import com.lorlevik.intralink.ila.AttrDefObjectInfo;
+import com.lorlevik.intralink.ila.ColumnType;
 import com.lorlevik.intralink.ila.GenericTreeNode;
 import com.lorlevik.intralink.ila.ILAppException;
 import com.lorlevik.intralink.ila.ILAppObject;
 import com.lorlevik.intralink.ila.ObjectInfo;
 import com.lorlevik.intralink.ila.TreeNode;
 import com.lorlevik.intralink.ila.TreeObject;
+import com.lorlevik.intralink.ila.ValueType;
 import com.lorlevik.intralink.util.ILAuditTrail;
 import com.lorlevik.intralink.util.ResourceManager;
 
@@ -555,26 +557,26 @@ public class ILAttributeTableModel extends ILTableModel implements ILCellInitial
     // IllegalArgumentException, each with its own message.
     switch(attrValueType)
     {
-     case 0:  // Attribute value is not determined
+     case ValueType.VTNone:  // Attribute value is not determined
       attrTypeName = ResourceManager.getString("lblAAPNone");
       break;
-     case 1:  // Int attr value
+     case ValueType.VTInteger:  // Int attr value
       attrTypeName = ResourceManager.getString("lblAAPInteger");
       break;
-     case 2:  // float attr value
+     case ValueType.VTFloat:  // float attr value
       attrTypeName = ResourceManager.getString("lblAAPFloat");
       break;
-     case 3:  // string attr value
+     case ValueType.VTString:  // string attr value
       attrTypeName = ResourceManager.getString("lblAAPString");
       break;
-     case 4:  // date value
-     case 5:  // date and time value
+     case ValueType.VTDate:  // date value
+     case ValueType.VTDateTime:  // date and time value
       attrTypeName = ResourceManager.getString("lblAAPDate");
       break;
-     case 6:  // Boolean attr value
+     case ValueType.VTBoolean:  // Boolean attr value
       attrTypeName = ResourceManager.getString("lblAAPBoolean");
       break;
-     case 7:
+     case ValueType.VTIcon:
       throw new IllegalArgumentException(ResourceManager.getString("errUnapplicableValueType"));
      default:
       throw new IllegalArgumentException(ResourceManager.getString("errInvalidValueType"));
@@ -676,9 +678,9 @@ public class ILAttributeTableModel extends ILTableModel implements ILCellInitial
           int restrictionType = ao.getRestrictionType();
 
           // Enumerated restrictions (6 and 2) and range restriction (3).
-          if (restrictionType == 6 || restrictionType == 2)
+          if (restrictionType == ColumnType.tEditableEnum || restrictionType == ColumnType.tEnum)
             return_value = ao.enumRestriction();
-          else if (restrictionType == 3)
+          else if (restrictionType == ColumnType.tRange)
             {
             return_value = new Object[2];
             return_value[0] = ao.rangeRestrictionMin();

@@ -1,8 +1,10 @@
 package com.lorlevik.intralink.component.table;
 
 import com.lorlevik.intralink.ila.ColumnDesc;
+import com.lorlevik.intralink.ila.ColumnType;
 import com.lorlevik.intralink.ila.ILAppException;
 import com.lorlevik.intralink.ila.ILAppObject;
+import com.lorlevik.intralink.ila.ValueType;
 import com.lorlevik.intralink.util.ILAuditTrail;
 import com.lorlevik.intralink.util.ResourceManager;
 import com.lorlevik.intralink.util.gui.ILBooleanFormat;
@@ -178,7 +180,7 @@ public class ILBrowserColumnDefinition extends ILColumnDefinition
   public boolean isRanged()
   {
     // Type 3 is the range restriction. Types 2 and 6 are enumerations, as tested in isEnumeration.
-    return (m_columnType == 3);
+    return (m_columnType == ColumnType.tRange);
   }
 
   /**
@@ -261,7 +263,7 @@ public class ILBrowserColumnDefinition extends ILColumnDefinition
    */
   public boolean isEnumeration()
   {
-    return (m_columnType == 2 || m_columnType == 6);
+    return (m_columnType == ColumnType.tEnum || m_columnType == ColumnType.tEditableEnum);
   }
 
   /**
@@ -370,21 +372,21 @@ public class ILBrowserColumnDefinition extends ILColumnDefinition
     {
       switch (getDataType())
       {
-        case 1:  // integer
-        case 3:  // string
+        case ValueType.VTInteger:  // integer
+        case ValueType.VTString:  // string
             result = value.toString();
             break;
 
-        case 2:  // float
+        case ValueType.VTFloat:  // float
             result = ILFloatFormat.makeStringFromFloat(((Number)value).doubleValue());
             break;
 
-        case 4:  // date types
-        case 5:
+        case ValueType.VTDate:  // date types
+        case ValueType.VTDateTime:
             result = ILDateFormat.makeStringFromDate((Date)value);
             break;
 
-        case 6:  // boolean
+        case ValueType.VTBoolean:  // boolean
             result = ILBooleanFormat.makeStringFromBoolean((Boolean) value);
             break;
 
@@ -484,7 +486,7 @@ public class ILBrowserColumnDefinition extends ILColumnDefinition
 
         switch (type)
         {
-          case 1:  // integer
+          case ValueType.VTInteger:  // integer
           {
             if(isDefaultValue)
             {
@@ -499,7 +501,7 @@ public class ILBrowserColumnDefinition extends ILColumnDefinition
           }
             break;
           }
-          case 2:  // float
+          case ValueType.VTFloat:  // float
           {
             if(isDefaultValue)
             {
@@ -512,7 +514,7 @@ public class ILBrowserColumnDefinition extends ILColumnDefinition
           }
             break;
           }
-          case 3:  // string
+          case ValueType.VTString:  // string
           {
             if(isDefaultValue)
             {
@@ -522,8 +524,8 @@ public class ILBrowserColumnDefinition extends ILColumnDefinition
             value = token;
             break;
           }
-          case 4:  // date types
-          case 5:
+          case ValueType.VTDate:  // date types
+          case ValueType.VTDateTime:
           {
             if(isDefaultValue)
             {
@@ -533,7 +535,7 @@ public class ILBrowserColumnDefinition extends ILColumnDefinition
             value = ILDateFormat.makeDateFromString(token);
             break;
           }
-          case 6:  // boolean
+          case ValueType.VTBoolean:  // boolean
           {
             if(isDefaultValue)
             {
@@ -596,18 +598,18 @@ public class ILBrowserColumnDefinition extends ILColumnDefinition
 
     switch (getDataType())
     {
-      case 1:  // integer
+      case ValueType.VTInteger:  // integer
         {
         pattern = "###0";
         break;
         }
-      case 2:  // float
+      case ValueType.VTFloat:  // float
         {
         pattern = ILFloatFormat.getFloatLocalizedFormatPattern();
         break;
         }
-      case 4:  // date types
-      case 5:
+      case ValueType.VTDate:  // date types
+      case ValueType.VTDateTime:
         {
         pattern = ILDateFormat.getDateFormatPattern();
         int len = pattern.length() - 1;
@@ -619,7 +621,7 @@ public class ILBrowserColumnDefinition extends ILColumnDefinition
         }
         break;
         }
-      case 6:  // boolean
+      case ValueType.VTBoolean:  // boolean
         {
         pattern = ILBooleanFormat.getPattern();
         break;

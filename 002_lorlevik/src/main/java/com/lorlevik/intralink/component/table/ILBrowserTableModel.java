@@ -4,6 +4,7 @@ import com.lorlevik.intralink.component.ILBrowserListSelectionModel;
 import com.lorlevik.intralink.component.table.excel.ExcelColumnModel;
 import com.lorlevik.intralink.ila.Browser;
 import com.lorlevik.intralink.ila.ColumnDesc;
+import com.lorlevik.intralink.ila.ColumnType;
 import com.lorlevik.intralink.ila.ILAppException;
 import com.lorlevik.intralink.ila.ILAppObject;
 import com.lorlevik.intralink.ila.ILIcon;
@@ -845,7 +846,7 @@ public class ILBrowserTableModel extends ILTableModel {
                                             (ILReportAdapter.HTML_ENUM_END,
                                                     null, null, "<hrefFunctionEnd", null);
                                 } else if (columnDef.getColumnType()
-                                        == 7) {
+                                        == ColumnType.tDisplayLevel) {
                                     // column is tree
                                     if (value instanceof Integer)
                                         spaceCount = ((Integer) value).intValue();

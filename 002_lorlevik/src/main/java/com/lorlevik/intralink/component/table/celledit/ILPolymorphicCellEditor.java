@@ -4,7 +4,9 @@ import com.lorlevik.intralink.component.ILBusyListener;
 import com.lorlevik.intralink.component.ILComboBox;
 import com.lorlevik.intralink.component.ILEmbeddedTreeComboBox;
 import com.lorlevik.intralink.component.ILPolymorphicCellReference;
+import com.lorlevik.intralink.ila.ColumnType;
 import com.lorlevik.intralink.ila.TblCellValue;
+import com.lorlevik.intralink.ila.ValueType;
 
 import java.awt.Component;
 import java.awt.EventQueue;
@@ -124,12 +126,12 @@ public class ILPolymorphicCellEditor extends ILAbstractCellEditor
      */
     protected void initializeEditorValue(Object cellVal, int restrictionType)
     {
-        if (2 == restrictionType || 6 == restrictionType || 3 == restrictionType)
+        if (ColumnType.tEnum == restrictionType || ColumnType.tEditableEnum == restrictionType || ColumnType.tRange == restrictionType)
         {
             Object[] objarrOptions = m_cellInitializer.getCellOptionList(m_cellInformation);
             switch (restrictionType)
             {
-            case 2:
+            case ColumnType.tEnum:
                 // fixed option list, always offering NOT_SET as last entry
                 {
                     Object[] objarr;
@@ -146,11 +148,11 @@ public class ILPolymorphicCellEditor extends ILAbstractCellEditor
                     setListValues(objarr);
                 }
                 break;
-            case 6:
+            case ColumnType.tEditableEnum:
                 // Null options disable the list control.
                 setListValues(objarrOptions);
                 break;
-            case 3:
+            case ColumnType.tRange:
                 // options hold the minimum and maximum value
                 if (null != objarrOptions)
                     setRangeValues(objarrOptions[0], objarrOptions[1]);
@@ -227,21 +229,21 @@ public class ILPolymorphicCellEditor extends ILAbstractCellEditor
         // restriction types: 2 fixed list, 4 tree selection, 6 editable list, 7 expand
         switch (restrictionType)
         {
-        case 2:
+        case ColumnType.tEnum:
             setListEditor(objectType);
             if (m_component instanceof ILComboBox)
                 ((ILComboBox)m_component).setEditable(false);
             break;
-        case 7:
+        case ColumnType.tDisplayLevel:
             setExpandEditor(objectType);
             break;
-        case 4:
+        case ColumnType.tFolder:
             // Tree selection always gets a fresh component. AutoShow defaults to true when unset.
             m_component = new ILEmbeddedTreeComboBox(m_cellInitializer, 5);
             Boolean bAutoShow = (Boolean) m_cellInitializer.getSupportingValue("AutoShow");
             ((ILEmbeddedTreeComboBox)m_component).setAutoShow(bAutoShow == null || bAutoShow.booleanValue());
             break;
-        case 6:
+        case ColumnType.tEditableEnum:
             setListEditor(objectType);
             if (m_component instanceof ILComboBox)
                 ((ILComboBox)m_component).setEditable(true);
@@ -275,27 +277,27 @@ public class ILPolymorphicCellEditor extends ILAbstractCellEditor
             if (null == m_component || ! m_component.getClass().equals(null == ilStringControlClass ? (ilStringControlClass=classForName("com.lorlevik.intralink.component.table.celledit.ILStringControl")) : ilStringControlClass))
                 m_component = new ILStringControl();
             break;
-        case 1:
+        case ValueType.VTInteger:
             if (null == m_component || ! m_component.getClass().equals(null == ilIntegerControlClass ? (ilIntegerControlClass=classForName("com.lorlevik.intralink.component.table.celledit.ILIntegerControl")) : ilIntegerControlClass))
                 m_component = new ILIntegerControl();
             else
                 ((ILIntegerControl)m_component).setRangeValues(null, null);
             break;
-        case 2:
+        case ValueType.VTFloat:
             if (null == m_component || ! m_component.getClass().equals(null == ilDoubleControlClass ? (ilDoubleControlClass=classForName("com.lorlevik.intralink.component.table.celledit.ILDoubleControl")) : ilDoubleControlClass))
                 m_component = new ILDoubleControl();
             else
                 ((ILDoubleControl)m_component).setRangeValues(null, null);
             break;
-        case 6:
+        case ValueType.VTBoolean:
             if (null == m_component || ! m_component.getClass().equals(null == ilBooleanControlClass ? (ilBooleanControlClass=classForName("com.lorlevik.intralink.component.table.celledit.ILBooleanControl")) : ilBooleanControlClass))
                 m_component = new ILBooleanControl();
             break;
-        case 7:
+        case ValueType.VTIcon:
             if (null == m_component || ! m_component.getClass().equals(null == ilIconControlClass ? (ilIconControlClass=classForName("com.lorlevik.intralink.component.table.celledit.ILIconControl")) : ilIconControlClass))
                 m_component = new ILIconControl();
             break;
-        case 4:
+        case ValueType.VTDate:
             if (null == m_component || ! m_component.getClass().equals(null == ilDateControlClass ? (ilDateControlClass=classForName("com.lorlevik.intralink.component.table.celledit.ILDateControl")) : ilDateControlClass))
             {
                 Boolean bFocusTraversable = (Boolean) m_cellInitializer.getSupportingValue("FocusTraversable");
@@ -320,23 +322,23 @@ public class ILPolymorphicCellEditor extends ILAbstractCellEditor
             if (null == m_component || ! m_component.getClass().equals(null == ilStringListControlClass ? (ilStringListControlClass=classForName("com.lorlevik.intralink.component.table.celledit.ILStringListControl")) : ilStringListControlClass))
                 m_component = new ILStringListControl();
             break;
-        case 1:
+        case ValueType.VTInteger:
             if (null == m_component || ! m_component.getClass().equals(null == ilIntegerListControlClass ? (ilIntegerListControlClass=classForName("com.lorlevik.intralink.component.table.celledit.ILIntegerListControl")) : ilIntegerListControlClass))
                 m_component = new ILIntegerListControl();
             break;
-        case 2:
+        case ValueType.VTFloat:
             if (null == m_component || ! m_component.getClass().equals(null == ilDoubleListControlClass ? (ilDoubleListControlClass=classForName("com.lorlevik.intralink.component.table.celledit.ILDoubleListControl")) : ilDoubleListControlClass))
                 m_component = new ILDoubleListControl();
             break;
-        case 6:
+        case ValueType.VTBoolean:
             if (null == m_component || ! m_component.getClass().equals(null == ilBooleanControlClass ? (ilBooleanControlClass=classForName("com.lorlevik.intralink.component.table.celledit.ILBooleanControl")) : ilBooleanControlClass))
                 m_component = new ILBooleanControl();
             break;
-        case 7:
+        case ValueType.VTIcon:
             if (null == m_component || ! m_component.getClass().equals(null == ilIconControlClass ? (ilIconControlClass=classForName("com.lorlevik.intralink.component.table.celledit.ILIconControl")) : ilIconControlClass))
                 m_component = new ILIconControl();
             break;
-        case 4:
+        case ValueType.VTDate:
             if (null == m_component || ! m_component.getClass().equals(null == ilDateListControlClass ? (ilDateListControlClass=classForName("com.lorlevik.intralink.component.table.celledit.ILDateListControl")) : ilDateListControlClass))
                 m_component = new ILDateListControl();
             break;
