@@ -56,33 +56,33 @@ public class ILPolymorphicCellReference
     public static int determineValueType(Object o)
     {
         // null gives 0. Any non-null object that matches no other check gives 3.
-        int nValueType = 0;
+        int nValueType = ValueType.VTNone;
         
         if (o != null)
         {
             if (o instanceof Boolean) 
             {
-                nValueType = 6; 
+                nValueType = ValueType.VTBoolean; 
             }
             else if (o instanceof Date) 
             {
-                nValueType = 4; 
+                nValueType = ValueType.VTDate; 
             }
             else if (o instanceof Float || o instanceof Double) 
             {
-                nValueType = 2;
+                nValueType = ValueType.VTFloat;
             }
             else if (o instanceof Integer) 
             {
-                nValueType = 1;
+                nValueType = ValueType.VTInteger;
             }
             else if (o instanceof Icon) 
             {
-                nValueType = 7;
+                nValueType = ValueType.VTIcon;
             }
             else
             {
-                nValueType = 3;
+                nValueType = ValueType.VTString;
             }
         }
         
