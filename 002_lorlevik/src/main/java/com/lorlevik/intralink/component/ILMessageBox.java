@@ -127,10 +127,10 @@ public class ILMessageBox extends JOptionPane
                                     String title,
                                     int nMessageType)
     {
-        // -1 is JOptionPane.DEFAULT_OPTION, which getDefaultOptionsText turns into a single OK
+        // getDefaultOptionsText turns DEFAULT_OPTION into a single OK
         // button.
         showOptionDialog(componentParent, messageText,
-                         title, -1,
+                         title, DEFAULT_OPTION,
                          nMessageType,
                          null, null, null);
     }
@@ -212,8 +212,8 @@ public class ILMessageBox extends JOptionPane
 {
       switch ( nOptionType )
  	    {
-      // -1 is DEFAULT_OPTION, used by showMessage for an OK-only box.
-      case -1:
+      // Used by showMessage for an OK-only box.
+      case ILMessageBox.DEFAULT_OPTION:
         return new Object[] { ResourceManager.getString("lblOK") };
     	case ILMessageBox.YES_NO_OPTION:
      		return new Object[] { ResourceManager.getString("lblYes"), ResourceManager.getString("lblNo")};
@@ -368,8 +368,7 @@ public class ILMessageBox extends JOptionPane
         {
             if ( null != message )
             {
-                // message type 0 is error
-                if ( 0 == messageType )
+                if ( ERROR_MESSAGE == messageType )
                 {
                     ILAuditTrail.postGlobalError(message.toString());
                 }
