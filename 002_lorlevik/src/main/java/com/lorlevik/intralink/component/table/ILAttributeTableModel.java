@@ -373,18 +373,18 @@ public class ILAttributeTableModel extends ILTableModel implements ILCellInitial
   /**
    * Adds a row to the table, given Object values for the Attribute
    * Value and Type.
-   * @param o1 represents the ILA Attribute.
-   * @param o2 represents the value for the ILA Attribute.
-   * @param o3 represents the type for the ILA Attribute.
+   * @param attribute represents the ILA Attribute.
+   * @param value represents the value for the ILA Attribute.
+   * @param type represents the type for the ILA Attribute.
    */
-  public void addRow(Object o1, Object o2, Object o3)
+  public void addRow(Object attribute, Object value, Object type)
   {
   // add the Object values to their vectors
-  m_vAttribute.addElement(o1);
-  m_vValue.addElement(o2);
+  m_vAttribute.addElement(attribute);
+  m_vValue.addElement(value);
   // The original value is captured here, at load time, for later change detection.
-  m_vOriginalValue.addElement(o2);
-  m_vType.addElement(o3);
+  m_vOriginalValue.addElement(value);
+  m_vType.addElement(type);
   // Every added row fires a full data-changed event, so addRows fires one per element.
   fireTableDataChanged();
   }
@@ -393,37 +393,37 @@ public class ILAttributeTableModel extends ILTableModel implements ILCellInitial
   /**
    * Adds a row to the table, given Object values for the Attribute
    * Value, Type and ObjectInfo.
-   * @param o1 represents the ILA Attribute.
-   * @param o2 represents the value for the ILA Attribute.
-   * @param o3 represents the type for the ILA Attribute.
-   * @param o4 represents the ObjectInfo for the ILA Attribute.
+   * @param attribute represents the ILA Attribute.
+   * @param value represents the value for the ILA Attribute.
+   * @param type represents the type for the ILA Attribute.
+   * @param objectInfo represents the ObjectInfo for the ILA Attribute.
    */
-  public void addRow(Object o1, Object o2, Object o3, ObjectInfo o4)
+  public void addRow(Object attribute, Object value, Object type, ObjectInfo objectInfo)
   {
-    this.addRow(o1, o2, o3);
+    this.addRow(attribute, value, type);
 
     // The ObjectInfo is appended only after addRow has already fired its event.
-    this.m_vObjectInfo.addElement(o4);
+    this.m_vObjectInfo.addElement(objectInfo);
   }
 
   /**
    * Adds rows to the table, given array of Object values for the
    * Attribute, Value, and Type.
-   * @param o1 represents the ILA Attributes.
-   * @param o2 represents the values for the ILA Attributes.
-   * @param o3 represents the types for the ILA Attributes.
+   * @param attributes represents the ILA Attributes.
+   * @param values represents the values for the ILA Attributes.
+   * @param types represents the types for the ILA Attributes.
    */
-  public void addRows(Object[] o1, Object[] o2, Object[] o3)
+  public void addRows(Object[] attributes, Object[] values, Object[] types)
   {
     // loop through arrays
-    int size = o1.length;
+    int size = attributes.length;
 
-    // The loop runs by o1's length. A shorter o2 or o3 throws ArrayIndexOutOfBoundsException after
+    // The loop runs by attributes.length. A shorter values or types throws ArrayIndexOutOfBoundsException after
     // the earlier rows have been added.
     for ( int i=0; i<size; i++)
     {
       // add each element to the table
-      addRow(o1[i], o2[i], o3[i]);
+      addRow(attributes[i], values[i], types[i]);
     }
   }
 
@@ -431,21 +431,21 @@ public class ILAttributeTableModel extends ILTableModel implements ILCellInitial
   /**
    * Adds rows to the table, given array of Object values for the
    * Attribute, Value, Type and ObjectInfo.
-   * @param o1 represents the ILA Attributes.
-   * @param o2 represents the values for the ILA Attributes.
-   * @param o3 represents the types for the ILA Attributes.
-   * @param o4 represents the ObjectInfos for the ILA Attributes.
+   * @param attributes represents the ILA Attributes.
+   * @param values represents the values for the ILA Attributes.
+   * @param types represents the types for the ILA Attributes.
+   * @param objectInfos represents the ObjectInfos for the ILA Attributes.
    */
-  public void addRows(Object[] o1, Object[] o2, Object[] o3, ObjectInfo[] o4)
+  public void addRows(Object[] attributes, Object[] values, Object[] types, ObjectInfo[] objectInfos)
   {
     // loop through arrays
-    int size = o1.length;
+    int size = attributes.length;
 
-    // The same length rule as above applies, including to o4.
+    // The same length rule as above applies, including to objectInfos.
     for ( int i=0; i<size; i++)
     {
         // add each element to the table
-        addRow(o1[i], o2[i], o3[i], o4[i]);
+        addRow(attributes[i], values[i], types[i], objectInfos[i]);
     }
 
   }
