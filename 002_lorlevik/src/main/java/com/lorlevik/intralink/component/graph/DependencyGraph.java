@@ -123,7 +123,7 @@ public class DependencyGraph extends JScrollPane
     protected int m_iPrevX = 0;
     protected int m_iPrevY = 0;
 
-    private boolean m_bPainComponent = false;
+    private boolean m_bPainting = false;
     private boolean m_bUpdateImage = false;
     private boolean m_bBackgroundMode = false;
     /**
@@ -491,10 +491,10 @@ public class DependencyGraph extends JScrollPane
         // Draw order is unselected edges, unselected cells, selected cells, then selected edges,
         // so the selection always ends up on top.
         Vector nodeVector = new Vector(m_dependencyEdgeVector.size());
-        drawEges(rect, false, nodeVector);
+        drawEdges(rect, false, nodeVector);
         drawCells(rect, false);
         drawCells(rect, true);
-        drawEges(rect, true, nodeVector);
+        drawEdges(rect, true, nodeVector);
     }
 
     public DependencyGraphModel getDependencyGraphModel() {
@@ -1039,14 +1039,14 @@ public class DependencyGraph extends JScrollPane
      * can't be dragged past the top or left edge. Example: at zoom 1.2, the floor is 3.
      */
     private void applyTheOffsets(Point r) {
-        int operl = (int) (3.0 * m_dZoomFactor);
+        int minPos = (int) (3.0 * m_dZoomFactor);
         r.x += m_iXOffset;
-        if (r.x < operl) {
-            r.x = operl;
+        if (r.x < minPos) {
+            r.x = minPos;
         }
         r.y += m_iYOffset;
-        if (r.y < operl) {
-            r.y = operl;
+        if (r.y < minPos) {
+            r.y = minPos;
         }
     }
 
@@ -1124,7 +1124,7 @@ public class DependencyGraph extends JScrollPane
         JTextArea m_text;
         StringBuffer m_string;
         JPanel m_panel;
-        FontMetrics m_metrix;
+        FontMetrics m_metrics;
 
         icWindow(Frame frame) {
             super(frame);
@@ -1138,7 +1138,7 @@ public class DependencyGraph extends JScrollPane
             setBackground(Color.white);
             m_panel.setBackground(Color.white);
             m_text.setBackground(Color.white);
-            m_metrix = m_text.getFontMetrics(m_text.getFont());
+            m_metrics = m_text.getFontMetrics(m_text.getFont());
             add(m_panel, BorderLayout.CENTER);
             setEnabled(false);
         }
@@ -1152,12 +1152,12 @@ public class DependencyGraph extends JScrollPane
             m_panel.setBorder(new LineBorder(color));
             m_string.setLength(0);
             String s;
-            int redzerv = 30;
+            int maxWidth = 30;
             for (int i = 0; i < vec.size(); i++) {
                 s = (String) vec.elementAt(i);
-                int len = m_metrix.stringWidth(s);
-                if (len > redzerv) {
-                    redzerv = len;
+                int len = m_metrics.stringWidth(s);
+                if (len > maxWidth) {
+                    maxWidth = len;
                 }
                 m_string.append(" ").append(s);
                 if ((i + 1) < vec.size()) {
@@ -1165,7 +1165,7 @@ public class DependencyGraph extends JScrollPane
                 }
             }
             m_text.setText(m_string.toString());
-            Dimension d = new Dimension(redzerv + 16, m_metrix.getHeight() * vec.size() + 6);
+            Dimension d = new Dimension(maxWidth + 16, m_metrics.getHeight() * vec.size() + 6);
             m_panel.setPreferredSize(d);
             show_point.y += 20;
             setLocation(show_point);
@@ -1371,13 +1371,13 @@ public class DependencyGraph extends JScrollPane
             } else {
                 g = m_offscreenGraphics;
             }
-            // m_bPainComponent blocks re-entry, since setSize can lead back here through layout
+            // m_bPainting blocks re-entry, since setSize can lead back here through layout
             // and paint while a size pass is running.
-            if (g == null || m_bPainComponent) {
+            if (g == null || m_bPainting) {
                 return;
             }
             try {
-                m_bPainComponent = true;
+                m_bPainting = true;
                 Rectangle r = getVisibleRect();
                 Point p = m_cellRenderer.setTheSameSize(m_graphNodeHash, g, m_dZoomFactor);
                 if (p != null) {
@@ -1406,7 +1406,7 @@ public class DependencyGraph extends JScrollPane
                     }
                 }
             } finally {
-                m_bPainComponent = false;
+                m_bPainting = false;
                 m_bReshape = false;
             }
         }
@@ -1420,12 +1420,12 @@ public class DependencyGraph extends JScrollPane
                 Point point = getLocation();
                 Rectangle r = getVisibleRect();
                 // While the tooltip is showing, the last image is blitted without re-rendering.
-                if (!m_bPainComponent &&
+                if (!m_bPainting &&
                         ((m_offscreenImage == null) ||
                         (m_bUpdateImage && !(m_tooltip != null && m_tooltip.isVisible())))) {
                     Point l = null;
                     try {
-                        m_bPainComponent = true;
+                        m_bPainting = true;
                         if (m_offscreenImage == null || r.width > m_offscreenSize.width || r.height > m_offscreenSize.height) {
                             try {
                                 dispose();
@@ -1469,10 +1469,10 @@ public class DependencyGraph extends JScrollPane
                             m_offscreenGraphics.drawPolygon(x, y, 4);
                         }
                         Vector nodeVector = new Vector(m_dependencyEdgeVector.size());
-                        drawEges(r, false, nodeVector);
+                        drawEdges(r, false, nodeVector);
                         drawCells(r, false);
                         drawCells(r, true);
-                        drawEges(r, true, nodeVector);
+                        drawEdges(r, true, nodeVector);
                         g.drawImage(m_offscreenImage, -point.x, -point.y, this);
                     } finally {
                         if (l != null) {
@@ -1480,7 +1480,7 @@ public class DependencyGraph extends JScrollPane
                             // buffer.
                             m_offscreenGraphics.translate(-l.x, -l.y);
                         }
-                        m_bPainComponent = false;
+                        m_bPainting = false;
                         m_bUpdateImage = false;
                     }
                     return;
@@ -1537,7 +1537,7 @@ public class DependencyGraph extends JScrollPane
      */
     class icChangeListener implements ChangeListener {
         public void stateChanged(ChangeEvent event) {
-            if ((m_bPainComponent || m_bDragged) || event.getSource() != getViewport()) {
+            if ((m_bPainting || m_bDragged) || event.getSource() != getViewport()) {
                 return;
             }
             updateGUI();
@@ -1755,15 +1755,15 @@ public class DependencyGraph extends JScrollPane
 
     /**
      * Rebuilds the visible edge list and the layout from m_dependencyEdgeVector_memory. With
-     * bISwear true, current positions are kept in m_graphNodeHash_mem so placed or dragged nodes
+     * bKeepPositions true, current positions are kept in m_graphNodeHash_mem so placed or dragged nodes
      * stay put. With false, every node is placed anew. The selection is always cleared.
      */
-    private void refreshMemory(boolean bISwear) {
+    private void refreshMemory(boolean bKeepPositions) {
         stopTimer();
         if (m_dependencyEdgeVector_memory.size() > 0) {
             HashableGraphNode root;
             m_dependencyEdgeVector = new Vector(m_dependencyEdgeVector_memory.size());
-            if (bISwear) {
+            if (bKeepPositions) {
                 Enumeration keys = m_graphNodeHash.keys();
                 HashableGraphNode n;
                 while (keys.hasMoreElements()) {
@@ -1872,7 +1872,7 @@ public class DependencyGraph extends JScrollPane
         return iY;
     }
 
-    private void drawEge(DefaultDependencyEdge e,
+    private void drawEdge(DefaultDependencyEdge e,
                          Rectangle r, boolean bSync, Vector nodeVector,
                          boolean bTypeHighlighted,
                          int x1, int y1, int x2, int y2) {
@@ -1934,7 +1934,7 @@ public class DependencyGraph extends JScrollPane
      * With bSync true, only selected edges are drawn, all highlighted, as a top layer. Otherwise
      * every visible edge is drawn, with selected ones flagged.
      */
-    private void drawEges(Rectangle r, boolean bSync, Vector nodeVector) {
+    private void drawEdges(Rectangle r, boolean bSync, Vector nodeVector) {
         DefaultDependencyEdge e;
         int iCount = m_dependencyEdgeVector.size();
         if (iCount <= 0) {
@@ -1947,7 +1947,7 @@ public class DependencyGraph extends JScrollPane
         if (bSync) {
             for (int i = 0; i < m_selectionEdgeModel.size(); i++) {
                 e = (DefaultDependencyEdge) m_selectionEdgeModel.elementAt(i);
-                drawEge(e, r, true, nodeVector, true, x1, y1, x2, y2);
+                drawEdge(e, r, true, nodeVector, true, x1, y1, x2, y2);
             }
         } else {
             for (int i = 0; i < iCount; i++) {
@@ -1956,7 +1956,7 @@ public class DependencyGraph extends JScrollPane
                 if (m_selectionEdgeModel.contains(e)) {
                     bTypeHighlighted = true;
                 }
-                drawEge(e, r, false, nodeVector, bTypeHighlighted, x1, y1, x2, y2);
+                drawEdge(e, r, false, nodeVector, bTypeHighlighted, x1, y1, x2, y2);
             }
         }
     }
