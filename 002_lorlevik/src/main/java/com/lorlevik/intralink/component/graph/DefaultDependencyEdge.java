@@ -47,22 +47,22 @@ public class DefaultDependencyEdge
         m_weight = 1;
         try
         {
-            int dpty = -1;
+            int depType = -1;
             String depClass = null;
             if(objinf instanceof WSDependencyObjectInfo)
             {
-                dpty = ((WSDependencyObjectInfo)objinf).getDepType();
+                depType = ((WSDependencyObjectInfo)objinf).getDepType();
                 depClass = ((WSDependencyObjectInfo)objinf).getDepClass();
             }
             if(objinf instanceof PIVDependencyObjectInfo)
             {
-                dpty = ((PIVDependencyObjectInfo)objinf).getDepType();
+                depType = ((PIVDependencyObjectInfo)objinf).getDepType();
                 depClass = ((PIVDependencyObjectInfo)objinf).getDepClass();
             }
             // Info of any other type adds no text. An exception with a null or empty message adds
             // nothing either.
-            if(dpty != -1)
-                addString(PIVDependencyObjectInfo.getDepTypeString(dpty, depClass));
+            if(depType != -1)
+                addString(PIVDependencyObjectInfo.getDepTypeString(depType, depClass));
         }
         catch(Exception e)
         {

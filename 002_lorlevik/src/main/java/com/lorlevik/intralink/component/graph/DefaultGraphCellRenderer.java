@@ -55,14 +55,14 @@ public class DefaultGraphCellRenderer
 	
 	public void setOutAttrib(boolean b)
 	{
-		m_OutAtrib = b;
+		m_OutAttrib = b;
 		// The attribute mode changes node sizes but does not move nodes.
 		setRefresh(false);
 	}
 	
 	public boolean getOutAttrib()
 	{
-		return m_OutAtrib; 
+		return m_OutAttrib; 
 	}
 
   public void refreshBufferedData(Graphics g, double zoomFactor)
@@ -200,7 +200,7 @@ public class DefaultGraphCellRenderer
         if(m_bCorrectPosition)
         {
 //       	correct next level
-        	if((maxX != null)&&((i > 0)||m_OutAtrib))
+        	if((maxX != null)&&((i > 0)||m_OutAttrib))
         		if(i + 1 < levels.size())
           	{
   					ii = ((Integer)levels.elementAt(i+1)).intValue();
@@ -699,7 +699,7 @@ public class DefaultGraphCellRenderer
 
   private Browser m_browser = null;  
   private boolean m_bIsSet = false;
-  private boolean m_OutAtrib = false;
+  private boolean m_OutAttrib = false;
   private boolean m_bCorrectPosition = false;
   private Point m_tmp_point = new Point();
   private Dimension m_tmp_dimension = new Dimension();
@@ -753,7 +753,7 @@ public class DefaultGraphCellRenderer
                   continue;
                 
                 str = objVal1.toString();
-                if(m_OutAtrib)
+                if(m_OutAttrib)
                 {
                   m_colName.addElement(columns[col].getName());
                   m_atrValue.addElement(str);
@@ -794,7 +794,7 @@ public class DefaultGraphCellRenderer
     int  w0, width = 0, j;
     if(m_strName.length() <= 0)
       m_strName = nodeString.replace('\n',' ');
-    if(m_OutAtrib&&!m_bCircle)
+    if(m_OutAttrib&&!m_bCircle)
     {
       StringBuffer buf;
       for(j = 0; j < m_atrValue.size(); j++)
@@ -824,7 +824,7 @@ public class DefaultGraphCellRenderer
   	
   	// The text baseline is raised by 2.
   	y -= 2;
-  	if(m_OutAtrib&&!m_bCircle)
+  	if(m_OutAttrib&&!m_bCircle)
   	{
   	  if(m_atrValue.size()>0)
   	  {
