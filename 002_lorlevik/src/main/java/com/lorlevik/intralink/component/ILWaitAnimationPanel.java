@@ -71,7 +71,7 @@ public class ILWaitAnimationPanel extends ILPanel
 		setCenteringComponent(getLayeredPane());
 		setAnimationName(strAnimationName);
 		setStatusMessage(strStatusMessage);
-		setCanceButtonVisible(bCancelButtonVisible);
+		setCancelButtonVisible(bCancelButtonVisible);
 		buildUI();
 	}
 
@@ -114,7 +114,7 @@ public class ILWaitAnimationPanel extends ILPanel
 		return m_strMessage;
 	}
 
-	public void setCanceButtonVisible(boolean bVisible)
+	public void setCancelButtonVisible(boolean bVisible)
 	{
 		// The flag holds the visibility value exactly as passed.
 		m_bHideCancel = bVisible;

@@ -721,7 +721,7 @@ public class ILBaseDialog extends JDialog
 			panel.setAnimationName(sAnimationName);
 		}
 		
-		panel.setCanceButtonVisible(isCancelButtonVisible);
+		panel.setCancelButtonVisible(isCancelButtonVisible);
 		panel.setVisible(true);
 		
 	}
