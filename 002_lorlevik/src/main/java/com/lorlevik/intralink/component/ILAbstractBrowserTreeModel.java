@@ -24,7 +24,7 @@ public abstract class ILAbstractBrowserTreeModel implements ILTreeModel
 	protected ILGenTreeNode[] m_list; 
 	protected Browser       m_browser;
 	
-	protected Vector m_tmll = new Vector ();
+	protected Vector m_treeModelListeners = new Vector ();
 	 
 	//--------------------------------------------------------------------------
 	// protected constructor
@@ -285,9 +285,9 @@ public abstract class ILAbstractBrowserTreeModel implements ILTreeModel
 		TreeModelEvent event = new TreeModelEvent (this, path);
 		
 		// Listeners are called in reverse order of registration.
-		for ( int i = m_tmll.size() ; i > 0 ; )
+		for ( int i = m_treeModelListeners.size() ; i > 0 ; )
 		{
-			TreeModelListener tml = (TreeModelListener)m_tmll.elementAt (--i);
+			TreeModelListener tml = (TreeModelListener)m_treeModelListeners.elementAt (--i);
 			
 			tml.treeStructureChanged (event); 
 		}
@@ -339,20 +339,20 @@ public abstract class ILAbstractBrowserTreeModel implements ILTreeModel
 	 
 	public void addTreeModelListener (TreeModelListener listener)
 	{
-		m_tmll.addElement (listener);
+		m_treeModelListeners.addElement (listener);
 	}
  
 	public void removeTreeModelListener (TreeModelListener listener)
 	{
-		m_tmll.removeElement (listener);
+		m_treeModelListeners.removeElement (listener);
 	}
  
 	protected void fireTreeModelEvent (TreeModelEvent event)
 	{
 		// Whatever event it is given is always delivered as treeStructureChanged.
-		for ( int i = m_tmll.size() ; i > 0 ; )
+		for ( int i = m_treeModelListeners.size() ; i > 0 ; )
 		{
-			TreeModelListener tml = (TreeModelListener)m_tmll.elementAt (--i);
+			TreeModelListener tml = (TreeModelListener)m_treeModelListeners.elementAt (--i);
 			
 			tml.treeStructureChanged (event); 
 		}

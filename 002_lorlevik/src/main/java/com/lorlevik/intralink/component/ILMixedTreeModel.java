@@ -183,8 +183,8 @@ public class ILMixedTreeModel implements ILTreeModel
                     ooRawPath[nSource] = tp.getPathComponent(nSrcCtr);
                     nSource++;
                 }
-                for (int nFragCtrt = 1; nFragCtrt < nFragmentSize; nFragCtrt++) {
-                    ooRawPath[nSource] = pathFragment.getPathComponent(nFragCtrt);
+                for (int nFragIdx = 1; nFragIdx < nFragmentSize; nFragIdx++) {
+                    ooRawPath[nSource] = pathFragment.getPathComponent(nFragIdx);
                     nSource++;
                 }
                 tpResult = new TreePath(ooRawPath);
