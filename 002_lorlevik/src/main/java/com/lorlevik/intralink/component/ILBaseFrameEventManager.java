@@ -1406,12 +1406,12 @@ public abstract class ILBaseFrameEventManager extends ILEventManager{
            throw new FileNotFoundException(ResourceManager.getString("errNotInstalledHlp"));
          }
 
-         String partsLIinkSearchURL = CSWSPrefs.getSearchURLForPartsLink();
-         if (partsLIinkSearchURL == null) {
+         String partsLinkSearchURL = CSWSPrefs.getSearchURLForPartsLink();
+         if (partsLinkSearchURL == null) {
            throw new MalformedURLException(ResourceManager.getString("errNoPartsLinkSearch"));
           }
 
-        StringBuffer command = new StringBuffer(browserPath).append(' ').append(partsLIinkSearchURL);
+        StringBuffer command = new StringBuffer(browserPath).append(' ').append(partsLinkSearchURL);
         // Runtime.exec(String) splits the command at whitespace. The browser path and the URL must
         // each be free of spaces to stay single arguments.
         Runtime.getRuntime().exec(command.toString() );

@@ -444,23 +444,23 @@ public class ILComboBox
     {
         // The model's selection is read before it is installed. It is compared afterwards by
         // identity and restored if it changed.
-        Object initSesection = aModel.getSelectedItem();
+        Object initSelection = aModel.getSelectedItem();
         super.setModel(aModel);
 
         // A null initial selection is never restored. ILBaseComboBoxModel and DefaultComboBoxModel
         // restore it only if they still hold the item; any other model gets it back
         // unconditionally.
-        if ((initSesection != null) && (initSesection != aModel.getSelectedItem())) {
+        if ((initSelection != null) && (initSelection != aModel.getSelectedItem())) {
             if (aModel instanceof ILBaseComboBoxModel) {
-                if (((ILBaseComboBoxModel)aModel).hasItem(initSesection)) {
-                    aModel.setSelectedItem(initSesection);
+                if (((ILBaseComboBoxModel)aModel).hasItem(initSelection)) {
+                    aModel.setSelectedItem(initSelection);
                 } // if
             } else if (aModel instanceof DefaultComboBoxModel) {
-                if (((DefaultComboBoxModel)aModel).getIndexOf(initSesection) >= 0) {
-                    aModel.setSelectedItem(initSesection);
+                if (((DefaultComboBoxModel)aModel).getIndexOf(initSelection) >= 0) {
+                    aModel.setSelectedItem(initSelection);
                 } // if
             } else {
-                aModel.setSelectedItem(initSesection);
+                aModel.setSelectedItem(initSelection);
             } // else
 
         } // if

@@ -116,9 +116,9 @@ public class ILDirectoryChooser
             getContentPane().add(m_fc, strFileChooserPosition);
 
         // create the control buttons
-        String strControlsPostion = getControlsPosition();
-        if (strControlsPostion != null)
-            getContentPane().add(createControls(), strControlsPostion);
+        String strControlsPosition = getControlsPosition();
+        if (strControlsPosition != null)
+            getContentPane().add(createControls(), strControlsPosition);
     }
 
     /**

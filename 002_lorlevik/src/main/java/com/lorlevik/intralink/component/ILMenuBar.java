@@ -62,15 +62,15 @@ public abstract class ILMenuBar extends JMenuBar
 
         // The bar writes no header of its own. Only children implementing PrintableObjectInterface
         // produce output, and others are skipped silently.
-        MenuElement asePanels [] = this.getSubElements();
+        MenuElement subElements [] = this.getSubElements();
 
-        if (asePanels == null) {
+        if (subElements == null) {
           return;
         }
 
-        for (int i = 0; i <  asePanels.length;i ++) {
-          if ( asePanels[i] instanceof PrintableObjectInterface) {
-                ((PrintableObjectInterface)asePanels[i]).printObject(pw);
+        for (int i = 0; i <  subElements.length;i ++) {
+          if ( subElements[i] instanceof PrintableObjectInterface) {
+                ((PrintableObjectInterface)subElements[i]).printObject(pw);
             } // if
         } // for
     }
