@@ -313,14 +313,14 @@ public class ILBrowserColumnDefinition extends ILColumnDefinition
    */
   public boolean isSearchable()
   {
-    boolean isSeachable = false;
+    boolean searchable = false;
 
     if(m_columnDesc != null)
     {
-      isSeachable = m_columnDesc.isSearchable();
+      searchable = m_columnDesc.isSearchable();
     }
 
-    return isSeachable;
+    return searchable;
   }
 
   /**

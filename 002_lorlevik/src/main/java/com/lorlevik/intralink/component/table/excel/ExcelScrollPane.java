@@ -322,11 +322,11 @@ public class ExcelScrollPane extends ILScrollPane
 	  	
 			if (scrollPane.m_splitPane != null && scrollPane.m_splitPane.isVisible ())
 			{
-				int divider_locaton = scrollPane.m_splitPane.getDividerLocation ();
+				int divider_location = scrollPane.m_splitPane.getDividerLocation ();
 				// The divider line is drawn only past 4 pixels.
-				if (divider_locaton > 4)
+				if (divider_location > 4)
 				{
-					g.drawLine (divider_locaton, 0, divider_locaton, rectView.height);
+					g.drawLine (divider_location, 0, divider_location, rectView.height);
 				}
 			}
 
