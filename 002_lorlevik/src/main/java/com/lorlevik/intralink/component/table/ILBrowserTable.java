@@ -323,8 +323,7 @@ public class ILBrowserTable extends ILTable {
                 for (int i = 0; i < scds.length; i++) {
                     SortColumnDesc scd = scds[i];
                     ColumnDesc cd = scd.column();
-                    // 1 = ascending, 2 = descending in the table header
-                    int sortColumnOrder = scd.sortOrder() == 0 ? 1 : 2;
+                    int sortColumnOrder = scd.sortOrder() == SortColumnDesc.SOAscending ? ILTableHeader.ASCEND_SORT : ILTableHeader.DESCEND_SORT;
                     ((ILTableHeader) tableHeader).addSortColumn(cd.getName(),
                             sortColumnOrder);
                 }
@@ -424,8 +423,8 @@ public class ILBrowserTable extends ILTable {
                         .get(sci.m_strColumnName);
                 if (cd != null) {
                     SortColumnDesc scd = new SortColumnDesc(cd,
-                            sci.m_sortOrder == 1 ? 0
-                                    : 1);
+                            sci.m_sortOrder == ILTableHeader.ASCEND_SORT ? SortColumnDesc.SOAscending
+                                    : SortColumnDesc.SODescending);
                     scds[index++] = scd;
                 }
             }

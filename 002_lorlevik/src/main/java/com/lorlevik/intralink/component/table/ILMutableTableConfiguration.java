@@ -190,12 +190,11 @@ public class ILMutableTableConfiguration{
         // logged and the rest are still added.
         for(int i=0; i<sortedCols.length; i++){
             sortDesc=sortedCols[i];
-            // SortColumnDesc order: 0 = ascending, 1 = descending
             switch(sortDesc.sortOrder()){
-                case 0:
+                case SortColumnDesc.SOAscending:
                     order=ILSortColumnDefinition.ASC_SORT;
                     break;
-                case 1:
+                case SortColumnDesc.SODescending:
                     order=ILSortColumnDefinition.DESC_SORT;
                     break;
                 default:
@@ -441,11 +440,11 @@ public class ILMutableTableConfiguration{
             sCD = (ILSortColumnDefinition)m_sortedColumnDefinitionVector.getElementAt(i);
             // SortColumnDesc order: 0 = ascending, 1 = descending, -1 = none
             if (sCD.getSortOrder()==ILSortColumnDefinition.ASC_SORT){
-                sortOrder=0;
+                sortOrder=SortColumnDesc.SOAscending;
             }else if (sCD.getSortOrder()==ILSortColumnDefinition.DESC_SORT){
-                sortOrder=1;
+                sortOrder=SortColumnDesc.SODescending;
             }else{
-                sortOrder=-1;
+                sortOrder=SortColumnDesc.SONone;
             }
             // Array order follows the list order, which moveSortedColumn controls.
             sortedCols[i]= new SortColumnDesc(sCD.getColumnDescriptor(),sortOrder);

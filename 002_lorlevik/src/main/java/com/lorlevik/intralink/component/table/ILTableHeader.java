@@ -135,12 +135,12 @@ public class ILTableHeader extends JTableHeader {
 				SortInfo sortInfo1;
 				if ((sortInfo1 = (SortInfo) m_sortInfoHash.get(columnName)) != null) {
 					// ASCEND_SORT becomes DESCEND_SORT. Any other value becomes ASCEND_SORT.
-					if (sortInfo1.m_sortOrder == 1)
-						sortInfo1.m_sortOrder = 2;
+					if (sortInfo1.m_sortOrder == ASCEND_SORT)
+						sortInfo1.m_sortOrder = DESCEND_SORT;
 					else
-						sortInfo1.m_sortOrder = 1;
+						sortInfo1.m_sortOrder = ASCEND_SORT;
 				} else {
-					sortInfo1 = new SortInfo(1, ++m_iCurSortColNo);
+					sortInfo1 = new SortInfo(ASCEND_SORT, ++m_iCurSortColNo);
 					m_sortInfoHash.put(columnName, sortInfo1);
 				}
 			} else {
@@ -148,12 +148,12 @@ public class ILTableHeader extends JTableHeader {
 				// flips if it was already a key.
 				SortInfo sortInfo1;
 				if ((sortInfo1 = (SortInfo) m_sortInfoHash.get(columnName)) == null) {
-					sortInfo1 = new SortInfo(1, 0);
+					sortInfo1 = new SortInfo(ASCEND_SORT, 0);
 				} else {
-					if (sortInfo1.m_sortOrder == 1)
-						sortInfo1.m_sortOrder = 2;
+					if (sortInfo1.m_sortOrder == ASCEND_SORT)
+						sortInfo1.m_sortOrder = DESCEND_SORT;
 					else
-						sortInfo1.m_sortOrder = 1;
+						sortInfo1.m_sortOrder = ASCEND_SORT;
 				}
 				sortInfo1.m_sortColNo = 1;
 				// reset() must run before the put, or the new entry would be cleared with the

@@ -88,10 +88,10 @@ public class ILTableHeaderRenderer extends ILPanel
         if (m_browserHeader.getColumnSortingEnabled() && value != null &&
             (sortColNo=m_browserHeader.getSortColNo(value.toString())) > -1) {
           switch (m_browserHeader.getSortOrder(value.toString())) {
-            case 1:
+            case ILTableHeader.ASCEND_SORT:
               m_lblSortInfo.setIcon(ResourceManager.getImageIcon("riAscendSort"));
               break;
-            case 2:
+            case ILTableHeader.DESCEND_SORT:
               m_lblSortInfo.setIcon(ResourceManager.getImageIcon("riDescendSort"));
               break;
           }
