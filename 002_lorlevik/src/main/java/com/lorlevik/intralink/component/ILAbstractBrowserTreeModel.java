@@ -180,7 +180,7 @@ public abstract class ILAbstractBrowserTreeModel implements ILTreeModel
 	{
 		// This is captured before the try block so the finally block knows whether this call owns
 		// the transaction. A caller that opened it remains responsible for committing it.
-		boolean bWasOpenHere = !m_browser.isXOpen ();
+		boolean bOpenedHere = !m_browser.isXOpen ();
 
 		try
 		{
@@ -188,14 +188,14 @@ public abstract class ILAbstractBrowserTreeModel implements ILTreeModel
 			
 			// If the browser is not open, just open it,
 			// select the current object in its table and commit
-			if ( bWasOpenHere )
+			if ( bOpenedHere )
 			{
 				m_browser.xOpen ();
 			}
 			
 			m_browser.setSelection (selectionList);
 			
-			if ( bWasOpenHere )
+			if ( bOpenedHere )
 			{
 				m_browser.xCommit ();
 			}
@@ -207,7 +207,7 @@ public abstract class ILAbstractBrowserTreeModel implements ILTreeModel
 			// then it has to close it if we opened it here.
 			// If the browser was already open, it means the code
 			// calling here had open it before and does a commit by itself).
-			if ( bWasOpenHere && m_browser.isXOpen () )
+			if ( bOpenedHere && m_browser.isXOpen () )
 			{
 				m_browser.xAbort ();
 			}
