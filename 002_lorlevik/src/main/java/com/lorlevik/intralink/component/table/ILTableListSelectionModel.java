@@ -260,12 +260,12 @@ public abstract class ILTableListSelectionModel extends DefaultListSelectionMode
     if (isEnabled()) {
       // This must be checked before super runs, since afterwards both endpoints are deselected. An
       // event is recorded only if an endpoint was selected and no bulk operation is running.
-      boolean cnp = !inProgress() &&
+      boolean bFireEvent = !inProgress() &&
                 (isSelectedIndex(firstIndex) || isSelectedIndex(lastIndex));
 
       super.removeSelectionInterval(firstIndex,lastIndex);
 
-      if (cnp)
+      if (bFireEvent)
         extractAndFireSelectionEvents(firstIndex,lastIndex,DESELECT);
 
     }
@@ -356,13 +356,13 @@ public abstract class ILTableListSelectionModel extends DefaultListSelectionMode
     if (isEnabled()) {
       // Computed before super changes the selection. An event is recorded only if an endpoint was
       // not already selected.
-      boolean cnp   = !inProgress() &&
+      boolean bFireEvent   = !inProgress() &&
                       (!isSelectedIndex(from) || !isSelectedIndex(to));
 
       super.addSelectionInterval(from,to);
 
       // fire Script event
-      if (cnp) {
+      if (bFireEvent) {
         if (to!=from)
           scriptSelectRange(Math.min(from,to),Math.max(from,to));
         else
