@@ -286,7 +286,7 @@ public class CSMenuBar extends ILMenuBar implements ILTableConfigManager
     {
       ILActionComponentModel     mdlCSBase = getComponentModel();
 	 //------------------- View Modes -------------------------
-	 ILAction clsAction = (ILAction)mdlCSBase.getAction("baseFrameViewMode");
+	 ILAction clsAction = mdlCSBase.getAction("baseFrameViewMode");
 	 
 	 if (clsAction!=null)
 	 {

@@ -75,7 +75,7 @@ public class CSUserBookmarksMenu extends ILMenu implements FilenameFilter {
           menuItem.setActionCommand("CSBaseFrameBookmark");
           // The item's name carries the bookmark file's absolute path to the action handler.
           menuItem.setName((f2.getAbsolutePath()));   // used to pass the path of the bookmark
-          menuItem.addActionListener((ILActionComponentModel) ilcm);
+          menuItem.addActionListener(ilcm);
           add(menuItem);
         }
       }

@@ -210,7 +210,7 @@ public final class ILCheckoutEventManager extends CSBaseFrameEventManager
         // the browser's dependency criteria into m_depCritLocManager after each table change;
         // errors there are logged, not thrown.
         m_ViewerLocalEventManager = new icILViewerLocalEventManager(browser, this);
-        ILBrowserTableModel tmm1 = (ILBrowserTableModel) m_ViewerLocalEventManager
+        ILBrowserTableModel tmm1 = m_ViewerLocalEventManager
                 .getBrowserTableModel();
 
         // when table model change, update the dep crit local manager
@@ -1010,7 +1010,7 @@ public final class ILCheckoutEventManager extends CSBaseFrameEventManager
         String folder = getDocumentText(m_blFolderDocument);
         if (null == folder || folder.length() == 0)
         {
-            folder = (String) m_tsmFolderMdl.getTreeSelectionModelText();
+            folder = m_tsmFolderMdl.getTreeSelectionModelText();
         }
         return folder;
     }

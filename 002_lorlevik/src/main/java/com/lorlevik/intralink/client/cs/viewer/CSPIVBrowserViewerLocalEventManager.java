@@ -57,7 +57,7 @@ public class CSPIVBrowserViewerLocalEventManager
     Browser    success = null;
     
     // getBrowser must return a CSPIVBrowser for the promote cast below.
-    Browser browser = (Browser)getBrowser();
+    Browser browser = getBrowser();
     
     try 
     {
