@@ -92,7 +92,7 @@ public final class CSCreateBranchPanel extends ILPanel {
 		getComponentModel().getAction("enableDisableBrDescScope").addPropertyChangeListener(m_taBranchDesc);
 		// Starts disabled. Only the "enableDisableBrDescScope" action turns it on, through the
 		// listener registered above.
-		m_taBranchDesc.setEnabled((boolean)false);
+		m_taBranchDesc.setEnabled(false);
 
 		//Combo box for scope selection
 		m_cbScope = new ILComboBox(scopeModel);
@@ -104,7 +104,7 @@ public final class CSCreateBranchPanel extends ILPanel {
 
 		// This selects the first scope, so the scope model is expected to hold at least one entry.
 		m_cbScope.setSelectedIndex(0);
-		m_cbScope.setEnabled((boolean)false);
+		m_cbScope.setEnabled(false);
 
 		//List
 		m_lstUserList = new ILList(userListModel);
@@ -113,7 +113,7 @@ public final class CSCreateBranchPanel extends ILPanel {
 		m_lstUserList.setSelectionModel(userListSelModel);
 		//react on the action which enables/disables the user list
 		getComponentModel().getAction("enableDisableUserList").addPropertyChangeListener(m_lstUserList);
-		m_lstUserList.setEnabled((boolean)false);
+		m_lstUserList.setEnabled(false);
 	}
 
 	/**

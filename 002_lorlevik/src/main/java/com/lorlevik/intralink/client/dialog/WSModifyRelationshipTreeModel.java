@@ -251,7 +251,7 @@ public final class WSModifyRelationshipTreeModel extends WSTreeModel
         TreeNode[] children = m_tree.getChildren(node, this.m_expansionType);
         for (int i=0; i<children.length; i++)
         {
-            treePath = searchTree(key, (TreeNode)children[i]);
+            treePath = searchTree(key, children[i]);
             
             if (null != treePath)
                 return treePath; 

@@ -630,7 +630,7 @@ public abstract class ILRenameManager extends ILObjectDialogManager
 							// At most 64 '*' levels fit in the array made by
 							// substituteStringMatch.
 							if (subs[level] == null) subs[level] = new String();
-							subs[level] = (String)subs[level] + src.charAt(s++);
+							subs[level] = subs[level] + src.charAt(s++);
 						}
 					}
 					else {
@@ -699,13 +699,13 @@ public abstract class ILRenameManager extends ILObjectDialogManager
 						// '\' makes the next character literal; a trailing '\' is kept as it is.
 						if (('\\' == replace.charAt(f)) && (f+1<F))
 							f++;
-						ret = (String)ret + replace.charAt(f++);
+						ret = ret + replace.charAt(f++);
 					}
 					if ((f<F) && ('*' == replace.charAt(f))) {
 						// A '*' with no captured text adds nothing but still advances to the next
 						// capture.
 						if (subs[i] != null)
-							ret = (String)ret + subs[i];
+							ret = ret + subs[i];
 						i++;
 						f++;
 					}

@@ -102,7 +102,7 @@ public class ILRenameTableModel
 	 * @return true if the browser is modified, or false otherwise
 	 */
 	public boolean isBrowserModified() 	{
-		return ((Browser)m_browser).isModified();
+		return m_browser.isModified();
 	}
 
 	/**
@@ -192,7 +192,7 @@ public class ILRenameTableModel
 	 * @return The browser table configuration
 	 */
 	public TableConfig getTableConfig()	{
-		return ((Browser)m_browser).getTableConfig();
+		return m_browser.getTableConfig();
 	}
 
 	/**
@@ -206,7 +206,7 @@ public class ILRenameTableModel
 		Boolean accessPolicy = null;
 		// TODO: figure out how to specify proper AccessPolicy
  		TableConfig bftc =
- 			((Browser)m_browser).getTableConfig().getTableConfigByName(configName, accessPolicy);
+ 			m_browser.getTableConfig().getTableConfigByName(configName, accessPolicy);
  		// An unknown configuration name leaves the current configuration unchanged.
  		if(bftc != null)
  			setTableConfig(bftc);
