@@ -232,8 +232,7 @@ public class CSModifyAttributesManager extends ILObjectDialogManager
     throws ILAppException
     {
         // "lblModifyAttributes" is passed as a resource key, not as a title.
-        ILObjectDialog dialog = new CSModifyAttributesDialog(f, "lblModifyAttributes", actionComponentModel, tableModel, component);
-        return dialog;
+        return new CSModifyAttributesDialog(f, "lblModifyAttributes", actionComponentModel, tableModel, component);
     }
     
     /**
