@@ -111,7 +111,7 @@ implements ActionListener
         contentPane.add(createButtonsPanel(), gc);
     }
 
-    public void addOraclePanel(final Document harbinServerDoc, final Document userDoc, final Document passwdDoc)
+    public void addOraclePanel(final Document serverDoc, final Document userDoc, final Document passwdDoc)
     {
         final Container contentPane = this.getContentPane();
         // Runs only while the pane holds exactly the two initial children. Any later call finds
@@ -120,7 +120,7 @@ implements ActionListener
         {
             return;
         }
-        final Container oraclePanel = createOracleAccountPanel(harbinServerDoc, userDoc, passwdDoc);
+        final Container oraclePanel = createOracleAccountPanel(serverDoc, userDoc, passwdDoc);
         // Reuses the button panel's constraints: full-width row, horizontal fill, no vertical
         // weight. Because it is added last, the Oracle panel sits in the row below the buttons.
         contentPane.add(oraclePanel, ((GridBagLayout)contentPane.getLayout()).getConstraints(contentPane.getComponent(1)));
@@ -205,7 +205,7 @@ implements ActionListener
         return p;
     }
 
-    private ILPanel createOracleAccountPanel(final Document harbinDoc, final Document userDoc, final Document passwdDoc)
+    private ILPanel createOracleAccountPanel(final Document serverDoc, final Document userDoc, final Document passwdDoc)
     {
         final ILPanel p = new ILPanel(new GridBagLayout());
         final GridBagConstraints gc = new GridBagConstraints();
@@ -244,13 +244,13 @@ implements ActionListener
         gc.fill = GridBagConstraints.NONE;
 
         p.add(new JLabel(ResourceManager.getString("lblLoginOracleServer")), gc);
-        final JTextField harbin = new ILTextField(harbinDoc, null, 0);
-        harbin.setName(PDM_ORACLE_SERVER);
-        harbin.addActionListener(this);
+        final JTextField server = new ILTextField(serverDoc, null, 0);
+        server.setName(PDM_ORACLE_SERVER);
+        server.addActionListener(this);
         gc.gridwidth = GridBagConstraints.REMAINDER;
         gc.weightx = 1.0;
         gc.fill = GridBagConstraints.HORIZONTAL;
-        p.add(harbin, gc);
+        p.add(server, gc);
 
         return p;
     }
