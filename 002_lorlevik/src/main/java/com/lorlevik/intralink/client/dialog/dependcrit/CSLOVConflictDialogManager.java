@@ -270,15 +270,15 @@ public final class CSLOVConflictDialogManager extends ILBaseDialogEventManager
      * Entry point for scripts. It retargets m_loKeyName, selects the version by its key and
      * applies it without calling execOK. Any failure is wrapped in ILScriptException.
      */
-    public void setPrefferedLOVForLO(String loUUU, String loveUUU) throws ILScriptException, ILScriptUserAbortException
+    public void setPrefferedLOVForLO(String loKey, String lovKey) throws ILScriptException, ILScriptUserAbortException
     {
         try
         {
-            m_loKeyName = loUUU;
+            m_loKeyName = loKey;
 
             ILBrowserListSelectionModel model = ((ILBrowserListSelectionModel)m_emLOVManager.getTableSelectionModel());
 
-            model.setSelectionInterval(31, loveUUU, loveUUU);
+            model.setSelectionInterval(31, lovKey, lovKey);
 
             execSet();
 
@@ -289,15 +289,15 @@ public final class CSLOVConflictDialogManager extends ILBaseDialogEventManager
         }
     }
 
-    public void setMergedLOVForLO(String loUUU, String loveUUU) throws ILScriptException, ILScriptUserAbortException
+    public void setMergedLOVForLO(String loKey, String lovKey) throws ILScriptException, ILScriptUserAbortException
     {
         try
         {
-            m_loKeyName = loUUU;
+            m_loKeyName = loKey;
 
             ILBrowserListSelectionModel model = ((ILBrowserListSelectionModel)m_emLOVManager.getTableSelectionModel());
 
-            model.setSelectionInterval(31, loveUUU, loveUUU);
+            model.setSelectionInterval(31, lovKey, lovKey);
 
             execMerge();
 
