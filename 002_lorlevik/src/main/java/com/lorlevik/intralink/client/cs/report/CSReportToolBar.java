@@ -105,9 +105,9 @@ public class CSReportToolBar extends ILToolBar
             JLabel two2one = new JLabel("2:1");
             two2one.setFont(font2);
             labelTable.put( new Integer( 20 ), two2one );
-            JLabel three2one = new JLabel("5:2");
-            three2one.setFont(font2);
-            labelTable.put( new Integer( 25 ), three2one );
+            JLabel five2two = new JLabel("5:2");
+            five2two.setFont(font2);
+            labelTable.put( new Integer( 25 ), five2two );
 
             // create sliders
 
