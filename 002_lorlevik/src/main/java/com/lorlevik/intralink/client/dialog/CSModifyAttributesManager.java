@@ -109,7 +109,7 @@ public class CSModifyAttributesManager extends ILObjectDialogManager
         {
             // Notifications are muted for the batch and restored just before the last add, so only
             // that add can notify listeners. The flag is restored even when earlier adds fail.
-            boolean strore = selModel.isNotifyListeners();
+            boolean notifyListeners = selModel.isNotifyListeners();
             selModel.setNotifyListeners(false);
             
             Vector errorMessages = new Vector();
@@ -117,7 +117,7 @@ public class CSModifyAttributesManager extends ILObjectDialogManager
             for (int i=0;i<selPartUrls.length;i++)
             {
                 if (i==selPartUrls.length - 1)
-                    selModel.setNotifyListeners(strore);
+                    selModel.setNotifyListeners(notifyListeners);
                 
                 try
                 {
