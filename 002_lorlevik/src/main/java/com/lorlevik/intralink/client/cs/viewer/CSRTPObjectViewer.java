@@ -284,11 +284,11 @@ public class CSRTPObjectViewer extends ILBaseBrowserViewer
 			gbc.gridwidth = GridBagConstraints.REMAINDER;
 			gbc.gridheight = 8;
 
-			ILCheckBox tranfer_all_boxes = null;
-			tranfer_all_boxes = new ILCheckBox(ResourceManager.getString("lblTransferAll"));
+			ILCheckBox transferAllBox = null;
+			transferAllBox = new ILCheckBox(ResourceManager.getString("lblTransferAll"));
 			// The check box state lives in the event manager's model, not in the check box.
-			tranfer_all_boxes.setModel(owner.m_localEM.getTransferAllFlagModel());
-			transferPanel.add(tranfer_all_boxes, gbc);
+			transferAllBox.setModel(owner.m_localEM.getTransferAllFlagModel());
+			transferPanel.add(transferAllBox, gbc);
 
 			ILComboBox jcb;			
 			jcb = new ILComboBox(owner.m_localEM.getUserModel());
