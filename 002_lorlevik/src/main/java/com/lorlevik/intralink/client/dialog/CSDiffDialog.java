@@ -45,7 +45,7 @@ implements ActionListener
     /**
      * The table content of common contents.
      */
-    protected ILBrowserTable m_tblBLCommonContentsFrist;
+    protected ILBrowserTable m_tblBLCommonContentsFirst;
     protected ILBrowserTable m_tblBLCommonContentsSecond;
     
     /**
@@ -68,13 +68,13 @@ implements ActionListener
      * Constructs a new <code>CSDiffDialog</code> owned by the given
      * <code>Frame</code>. 
      */
-    public CSDiffDialog(JFrame parent, ILBrowserTableModel filstCommonModel, ILBrowserTableModel secondCommonModel, ILBrowserTableModel modifiedModel, ILBrowserTableModel deletedModel, String[] names) throws ILAppException
+    public CSDiffDialog(JFrame parent, ILBrowserTableModel firstCommonModel, ILBrowserTableModel secondCommonModel, ILBrowserTableModel modifiedModel, ILBrowserTableModel deletedModel, String[] names) throws ILAppException
     {
         super(parent, ResourceManager.getString("lblCSBLDiffDialog"));
         
         // initControls must run before layoutControls, because the panel builders read the four
         // tables and m_aBLNames that it sets.
-        initControls(filstCommonModel, secondCommonModel, modifiedModel, deletedModel, names);
+        initControls(firstCommonModel, secondCommonModel, modifiedModel, deletedModel, names);
         
         layoutControls();
         
@@ -104,12 +104,12 @@ implements ActionListener
     /**
      * Initializes the controls.
      */
-    protected void initControls(ILBrowserTableModel filstCommonModel, ILBrowserTableModel secondCommonModel, ILBrowserTableModel modifiedModel, ILBrowserTableModel deletedModel, String[] names)
+    protected void initControls(ILBrowserTableModel firstCommonModel, ILBrowserTableModel secondCommonModel, ILBrowserTableModel modifiedModel, ILBrowserTableModel deletedModel, String[] names)
     {
         //  Initialize the common contents table.
-        m_tblBLCommonContentsFrist = new ILBrowserTable(filstCommonModel);
-        m_tblBLCommonContentsFrist.addColumnChangeListener();
-        m_tblBLCommonContentsFrist.setRowSelectionAllowed(false);
+        m_tblBLCommonContentsFirst = new ILBrowserTable(firstCommonModel);
+        m_tblBLCommonContentsFirst.addColumnChangeListener();
+        m_tblBLCommonContentsFirst.setRowSelectionAllowed(false);
         
         //  Initialize the common contents table.
         m_tblBLCommonContentsSecond = new ILBrowserTable(secondCommonModel);
@@ -173,7 +173,7 @@ implements ActionListener
         // The grid is two by two. The first common panel and the deleted panel sit in the left
         // column, and the second common panel and the modified panel sit in the right. REMAINDER
         // ends each row and gridwidth 1 starts the next.
-        listPanel.add(createFristBaselineCommonPanel(), gbc);
+        listPanel.add(createFirstBaselineCommonPanel(), gbc);
         gbc.gridwidth          = GridBagConstraints.REMAINDER;
         listPanel.add(createSecondBaselineCommonPanel(), gbc);
         gbc.gridwidth          = 1;
@@ -185,11 +185,11 @@ implements ActionListener
         return listPanel;
     }
     
-    private ILPanel createFristBaselineCommonPanel ()
+    private ILPanel createFirstBaselineCommonPanel ()
     {
         ILPanel panel = new ILPanel(new BorderLayout());
         panel.add(new JLabel(ResourceManager.getString("ldbCSBLCommonMembers") + " " + m_aBLNames[0]), BorderLayout.NORTH);
-        panel.add(m_tblBLCommonContentsFrist.createExcelTablePanel(), BorderLayout.CENTER);
+        panel.add(m_tblBLCommonContentsFirst.createExcelTablePanel(), BorderLayout.CENTER);
         Dimension dimension = panel.getPreferredSize();
         // Only one panel per row is made 100 pixels taller. GridBagLayout sizes a row by its
         // tallest preferred height, so the whole row gets the extra height.
