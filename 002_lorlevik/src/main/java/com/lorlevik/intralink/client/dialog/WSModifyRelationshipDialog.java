@@ -484,9 +484,9 @@ public final class WSModifyRelationshipDialog extends ILBaseDialog
             int rowOfSelectedNode = m_treeSelMdl.getSelectedRow();
             // The closest row is used, so a click below the last row maps to that row. The menu
             // shows only when the clicked row is the single selected row.
-            int closetRow = m_tree.getClosestRowForLocation( e.getX(), e.getY() );
+            int closestRow = m_tree.getClosestRowForLocation( e.getX(), e.getY() );
 
-            if ( closetRow != rowOfSelectedNode )
+            if ( closestRow != rowOfSelectedNode )
             {
                 return;
             }
