@@ -54,13 +54,13 @@ public class ILObjectDialog extends ILBaseDialog
             final ILActionComponentModel model,
             final ILObjectDialogTableModel tm,
             final Component defaultComponent,
-			final ILTable tabel)
+			final ILTable table)
     throws ILAppException
     {
         super(frame, ResourceManager.getString(name));
 		// Must be set before buildUI. createTablePanel only creates a table when none was
 		// supplied, so a table passed in here is reused.
-		m_tblMove = tabel;
+		m_tblMove = table;
         setComponentModel(model);
         buildUI(model, tm, defaultComponent);
     }
