@@ -162,10 +162,10 @@ public class ILPublishTableModel extends ILSelectableTableModel
     {
 
         // Inserts "_<variant>" before the last '.' of the name, or appends it if there is none
-        protected static String addSuffics(String p_strInptut, int p_nVariant)
+        protected static String addSuffix(String p_strInput, int p_nVariant)
         {
-            StringBuffer sbString = new StringBuffer(p_strInptut);
-            int nInsertPos = p_strInptut.lastIndexOf('.');
+            StringBuffer sbString = new StringBuffer(p_strInput);
+            int nInsertPos = p_strInput.lastIndexOf('.');
             if (nInsertPos < 0)
                 nInsertPos = sbString.length();
             // The number is inserted first, then '_' at the same position, which places it before
@@ -193,7 +193,7 @@ public class ILPublishTableModel extends ILSelectableTableModel
         icPublishData(icPublishData p_item, int p_nVariant)
         {
             // The suffix is applied to the source row's current published name, not to its key.
-            this(p_item.m_strKeyName, addSuffics(p_item.m_strNewName, p_nVariant));
+            this(p_item.m_strKeyName, addSuffix(p_item.m_strNewName, p_nVariant));
 
         }
         public String getNewName()
