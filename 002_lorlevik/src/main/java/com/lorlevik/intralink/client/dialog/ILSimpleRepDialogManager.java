@@ -168,8 +168,8 @@ public final class ILSimpleRepDialogManager extends ILBaseDialogEventManager imp
     Object srcObj = e.getSource();
     if (srcObj == m_curRepsSelection) {
       // Select is enabled only while at least one rep is selected.
-      boolean enansel = !m_curRepsSelection.isSelectionEmpty();
-      getActionComponentModel().setEnabled(ACTION_SELECT, enansel);
+      boolean enableSelect = !m_curRepsSelection.isSelectionEmpty();
+      getActionComponentModel().setEnabled(ACTION_SELECT, enableSelect);
     }
     else if (srcObj == m_masterTableModel.getTableSelectionModel()) {
       // The lead index is -1 when no master is selected, which leaves the list empty.
