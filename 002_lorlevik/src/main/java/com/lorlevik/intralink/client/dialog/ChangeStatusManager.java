@@ -176,8 +176,8 @@ public abstract class ChangeStatusManager extends ILBaseDialogEventManager {
         // later toggle tries again only if the list is still empty.
         if (m_lmUsers.getSize() == 0) {
             try {
-                AdmUserBrowser admUBsr = new AdmUserBrowser();
-                ILBrowserTableModel userTblModel = new ILBrowserTableModel(admUBsr);
+                AdmUserBrowser userBrowser = new AdmUserBrowser();
+                ILBrowserTableModel userTblModel = new ILBrowserTableModel(userBrowser);
                 int nRows = userTblModel.getRowCount();
                 for (int i=0; i < nRows; i++) {
                     m_lmUsers.addElement(userTblModel.getKeyByIndex(i));
