@@ -76,7 +76,7 @@ public class ChangeStatusDialog extends ILBaseDialog
 			ILBrowserTableModel         tableModel,
 			ILActionComponentModel      actionModel,
 			ILDependencyCriteriaLocalManager dependcSetter,
-			SingleSelectionModel 		selctionModel,
+			SingleSelectionModel 		selectionModel,
 			ILListModel 				userListModel,
 			ListSelectionModel		userListSelectionModel,
 			JToggleButton.ToggleButtonModel transferShareLock
@@ -87,7 +87,7 @@ public class ChangeStatusDialog extends ILBaseDialog
 				tableModel,
 				actionModel,
 				dependcSetter,
-				selctionModel,
+				selectionModel,
 				userListModel,
 				 userListSelectionModel,  transferShareLock);
 	}
@@ -99,7 +99,7 @@ public class ChangeStatusDialog extends ILBaseDialog
 			ILBrowserTableModel         tableModel,
 			ILActionComponentModel      actionModel,
 			ILDependencyCriteriaLocalManager dependcSetter,
-			SingleSelectionModel 		selctionModel,
+			SingleSelectionModel 		selectionModel,
 			ILListModel 				userListModel,
 			ListSelectionModel		userListSelectionModel,
 			JToggleButton.ToggleButtonModel transferShareLock)
@@ -111,10 +111,10 @@ public class ChangeStatusDialog extends ILBaseDialog
 		initComponents(
 				tableModel,
 				dependcSetter,
-				selctionModel,
+				selectionModel,
 				userListModel,
 				userListSelectionModel,transferShareLock);
-	    layoutControls( selctionModel );
+	    layoutControls( selectionModel );
 	}
 
 	/**
@@ -330,7 +330,7 @@ public class ChangeStatusDialog extends ILBaseDialog
 	 * Hook for a tab component; returns null by default.
 	 */
 	 protected JComponent layoutTabbedPage(
-	            SingleSelectionModel selctionModel)
+	            SingleSelectionModel selectionModel)
 	{
 		// layoutControls calls this hook and discards the result, so an override must add its
 		// component itself.
@@ -361,9 +361,9 @@ public class ChangeStatusDialog extends ILBaseDialog
 	/*
 	 * Lay out the dialog
 	 */
-	protected void layoutControls( SingleSelectionModel selctionModel  )
+	protected void layoutControls( SingleSelectionModel selectionModel  )
 	{
-		layoutTabbedPage( selctionModel );
+		layoutTabbedPage( selectionModel );
 
 		GridBagConstraints 	constraints = new GridBagConstraints();
 		Container 			contentPane = getContentPane();
