@@ -10,9 +10,9 @@ import com.lorlevik.intralink.component.actionmodel.ILActionComponentModel;
  */
 public class CSReportBar extends ILReportToolBar
 {
-   public CSReportBar(ILActionComponentModel p_componmentModel)
+   public CSReportBar(ILActionComponentModel p_componentModel)
    {
-     super(p_componmentModel);
+     super(p_componentModel);
      // Runs after super has received the component model that addActionComponent uses.
      buildToolBar();
    }//ctor
