@@ -31,9 +31,9 @@ public class CSDependencyCriteriaPanel extends ILDependencyCriteriaPanel
                                     ButtonModel btnModelGeneric,
                                     ButtonModel btnModelInstance,
                                     ButtonModel btnModelShowLevel,
-                                    ILActionComponentModel actCpmModel)
+                                    ILActionComponentModel actCmpModel)
    {
-      super(actCpmModel);
+      super(actCmpModel);
       initControls(cBoxModelDCType,cBoxModelDCName, btnModelUpdate, btnModelAdvanced,
                    btnModelDrawing, btnModelGeneric, btnModelInstance, btnModelShowLevel);
 
