@@ -78,7 +78,7 @@ public final class ILCheckoutFrame extends CSBaseFrame {
       ILBaseBrowserViewer viewer, ILBaseBrowserViewer lovViewer,
       ButtonModel startEditorModel,
       ILTableSelectionModel tableSelectionModel,
-      ILDependencyCriteriaLocalManager dependcyCriteriaManager,
+      ILDependencyCriteriaLocalManager dependencyCriteriaManager,
       String configName,
       JToggleButton.ToggleButtonModel baselineModel,
       PlainDocument baselineDocument,
@@ -97,7 +97,7 @@ public final class ILCheckoutFrame extends CSBaseFrame {
     // Put the actual controls together.
     initControls(viewer, lovViewer, actionModel, checkoutToModel,
         checkoutAsModel, startEditorModel, tableSelectionModel,
-        dependcyCriteriaManager, baselineModel, baselineDocument,
+        dependencyCriteriaManager, baselineModel, baselineDocument,
         folderSelectionModel, folderDocument);
   } // end Constructor
 
@@ -144,7 +144,7 @@ public final class ILCheckoutFrame extends CSBaseFrame {
       ComboBoxModel checkoutToModel, ComboBoxModel checkoutAsModel,
       ButtonModel startEditorModel,
       ILTableSelectionModel tableSelectionModel,
-      ILDependencyCriteriaLocalManager dependcyCriteriaManager,
+      ILDependencyCriteriaLocalManager dependencyCriteriaManager,
       JToggleButton.ToggleButtonModel baselineModel,
       PlainDocument baselineDocument,
       ILBaseTreeSelectionModel folderSelectionModel,
@@ -164,7 +164,7 @@ public final class ILCheckoutFrame extends CSBaseFrame {
     panel = new ILPanel(new GridBagLayout());
     // The criteria panel is added with weighty 0, so it keeps its preferred height and the options
     // pane below it takes the extra height.
-    panel.add(dependcyCriteriaManager.createPanel(), gbc);
+    panel.add(dependencyCriteriaManager.createPanel(), gbc);
 
     // make option panel grow to fill left side
     gbc.weighty = 1.0;
