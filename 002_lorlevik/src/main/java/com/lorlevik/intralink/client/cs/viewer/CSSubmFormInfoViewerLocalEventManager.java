@@ -75,12 +75,12 @@ extends CSPIVBrowserViewerLocalEventManager {
 	        c_lbl.insets = new Insets(4, 8, 4, 4);
 	        c_lbl.weightx = 0.0D;
 	        c_lbl.weighty = 0.0D;
-	        c_lbl.fill = 0;
+	        c_lbl.fill = GridBagConstraints.NONE;
 			c_fld.insets = new Insets(4, 4, 4, 8);
 	        c_fld.weightx = 1.0D;
 	        c_fld.weighty = 0.0D;
-	        c_fld.fill = 2;
-	        c_fld.gridwidth = 0;
+	        c_fld.fill = GridBagConstraints.HORIZONTAL;
+	        c_fld.gridwidth = GridBagConstraints.REMAINDER;
 
 	        JLabel lbl = new JLabel(ResourceManager.getString("lblFolderName"));
 	        lbl.setPreferredSize(new Dimension(100, 20));
