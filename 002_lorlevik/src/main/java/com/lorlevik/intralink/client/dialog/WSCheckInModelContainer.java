@@ -13,6 +13,7 @@ import com.lorlevik.intralink.ila.WSSubmitFormBrowser;
 import com.lorlevik.intralink.util.ILAuditTrail;
 
 import javax.swing.JToggleButton;
+import javax.swing.ListSelectionModel;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
 import javax.swing.text.PlainDocument;
@@ -67,8 +68,8 @@ public class WSCheckInModelContainer {
 
         m_PIBrowserTableModel =  new ILBrowserTableModel(piBrowser, "PI");
         m_LILBrowserTableModel = new ILBrowserTableModel(lilBrowser, "FTObjects" );
-        m_PIBrowserTableModel.getSelectionModel().setSelectionMode(0);
-        m_LILBrowserTableModel.getSelectionModel().setSelectionMode(0);
+        m_PIBrowserTableModel.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        m_LILBrowserTableModel.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
         m_sfFolder  = new ILBaseTreeSelectionModel(new ILBookmarkFolderModel(null));
         

@@ -508,8 +508,7 @@ public class CSCreateBaseLineEventManager
 
     protected void addRemoveButton(ILPanel panel)
     {
-      // FlowLayout(1, 5, 5) is centered alignment with 5-pixel gaps.
-      JPanel localJPanel = new JPanel(new FlowLayout(1, 5, 5));
+      JPanel localJPanel = new JPanel(new FlowLayout(FlowLayout.CENTER, 5, 5));
       ILActionComponentModel localILActionComponentModel = getComponentModel();
       String strSetOptiona = "lblWSBLSetOptional";
       String strClearOptiona = "lblWSBLclearOptional";
@@ -530,11 +529,10 @@ public class CSCreateBaseLineEventManager
         localJPanel.add(localILButton);
       }
       GridBagConstraints gridbagconstraints = new GridBagConstraints();
-      // 17 is WEST; 0 for gridwidth and gridheight is REMAINDER; fill 1 is BOTH.
-      gridbagconstraints.anchor = 17;
-      gridbagconstraints.gridwidth = 0;
-      gridbagconstraints.gridheight = 0;
-      gridbagconstraints.fill = 1;
+      gridbagconstraints.anchor = GridBagConstraints.WEST;
+      gridbagconstraints.gridwidth = GridBagConstraints.REMAINDER;
+      gridbagconstraints.gridheight = GridBagConstraints.REMAINDER;
+      gridbagconstraints.fill = GridBagConstraints.BOTH;
       gridbagconstraints.weighty = 1.0D;
       gridbagconstraints.weightx = 300D;
       panel.add(localJPanel, gridbagconstraints);

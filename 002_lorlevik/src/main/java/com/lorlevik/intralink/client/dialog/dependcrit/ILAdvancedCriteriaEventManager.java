@@ -716,10 +716,10 @@ public final class ILAdvancedCriteriaEventManager extends ILEventManager {
         }
 
         public void tableChanged(TableModelEvent e) {
-            // A TableModelEvent of type UPDATE (0) whose last row is Integer.MAX_VALUE means "all
+            // A TableModelEvent of type UPDATE whose last row is Integer.MAX_VALUE means "all
             // rows changed", which is what a whole-table reload sends. Such events leave the
             // enabled state alone, so only row-level edits mark the configuration as modified.
-            if (!(e.getType() == 0 && e.getLastRow() == Integer.MAX_VALUE))
+            if (!(e.getType() == TableModelEvent.UPDATE && e.getLastRow() == Integer.MAX_VALUE))
                 setEnabled((0 < ((TableModel) e.getSource()).getRowCount()));
         }
     }

@@ -836,8 +836,8 @@ public class WSDuplicateObjectsManager
     
     public void itemStateChanged(ItemEvent event)
     {
-      // 1 is ItemEvent.SELECTED; the matching DESELECTED event is ignored.
-      if (event.getStateChange() == 1)
+      // The matching DESELECTED event is ignored.
+      if (event.getStateChange() == ItemEvent.SELECTED)
       {
         int selectedIndex = ((JComboBox)event.getItemSelectable()).getSelectedIndex();
         CardLayout cardLayout = (CardLayout)m_pnlSetSwapper.getLayout();
@@ -861,7 +861,7 @@ public class WSDuplicateObjectsManager
       setLayout(new GridBagLayout());
       setBorder(BorderFactory.createTitledBorder(ResourceManager.getString("lblRDForSelectedItems")));
       constraints.insets = new Insets(4, 4, 4, 4);
-      constraints.fill = 0;
+      constraints.fill = GridBagConstraints.NONE;
       JLabel setLabel = new JLabel(ResourceManager.getString("lblDODSet"));
       add(setLabel, constraints);
       ILComboBox comboBox = new ILComboBox();
@@ -874,21 +874,21 @@ public class WSDuplicateObjectsManager
       // m_pnlSetSwapper still null.
       comboBox.setSelectedIndex(0);
       m_ssm.setSelectedIndex(0);
-      constraints.fill = 0;
+      constraints.fill = GridBagConstraints.NONE;
       add(comboBox, constraints);
       m_pnlSetSwapper = new ILPanel(new CardLayout());
       m_pnlSetSwapper.add(createNamePanel(selectDocument, replaceDocument), arrNames[0]);
       m_pnlSetSwapper.add(createFolderPanel(treeModel, treeSelectionModel, folderDocument), arrNames[1]);
       constraints.insets = new Insets(0, 0, 0, 0);
       constraints.weightx = 1.0D;
-      // fill 2 is HORIZONTAL: the card panel stretches while the labels and the button keep their
+      // The card panel stretches while the labels and the button keep their
       // size.
-      constraints.fill = 2;
+      constraints.fill = GridBagConstraints.HORIZONTAL;
       add(m_pnlSetSwapper, constraints);
       ILButton applyButton = new ILButton(ResourceManager.getString("btnGPApply"));
       applyButton.setActionCommand("bulk_apply");
       constraints.weightx = 0.0D;
-      constraints.fill = 0;
+      constraints.fill = GridBagConstraints.NONE;
       add(applyButton, constraints);
       componentModel.addComponent(applyButton);
     }
@@ -900,12 +900,12 @@ public class WSDuplicateObjectsManager
       GridBagConstraints constraints = new GridBagConstraints();
       constraints.insets = new Insets(4, 4, 4, 4);
       constraints.weightx = 0.0D;
-      constraints.fill = 0;
+      constraints.fill = GridBagConstraints.NONE;
       label = new JLabel(ResourceManager.getString("lblDODTo"));
       panel.add(label, constraints);
       ILEmbeddedTreeComboBox treeComboBox = new ILEmbeddedTreeComboBox(treeModel, treeSelectionModel, 5, folderDocument);
       constraints.weightx = 1.0D;
-      constraints.fill = 2;
+      constraints.fill = GridBagConstraints.HORIZONTAL;
       panel.add(treeComboBox, constraints);
       return panel;
     }
@@ -917,22 +917,22 @@ public class WSDuplicateObjectsManager
       GridBagConstraints constraints = new GridBagConstraints();
       constraints.insets = new Insets(4, 4, 4, 4);
       constraints.weightx = 0.0D;
-      constraints.fill = 0;
+      constraints.fill = GridBagConstraints.NONE;
       label = new JLabel(ResourceManager.getString("lblDODFrom"));
       panel.add(label, constraints);
       ILTextField textField = new ILTextField(selectDocument, null, 10);
       textField.setActionCommand("apply");
       constraints.weightx = 1.0D;
-      constraints.fill = 2;
+      constraints.fill = GridBagConstraints.HORIZONTAL;
       panel.add(textField, constraints);
       constraints.weightx = 0.0D;
-      constraints.fill = 0;
+      constraints.fill = GridBagConstraints.NONE;
       label = new JLabel(ResourceManager.getString("lblDODTo"));
       panel.add(label, constraints);
       textField = new ILTextField(replaceDocument, null, 10);
       textField.setActionCommand("apply");
       constraints.weightx = 1.0D;
-      constraints.fill = 2;
+      constraints.fill = GridBagConstraints.HORIZONTAL;
       panel.add(textField, constraints);
       return panel;
     }
@@ -1017,20 +1017,20 @@ public class WSDuplicateObjectsManager
         GridBagConstraints constraints = new GridBagConstraints();
         JPanel parentPanel = new JPanel(new GridBagLayout());
         parentPanel.setBorder(BorderFactory.createTitledBorder(ResourceManager.getString("lblParentObjects")));
-        // 17 is WEST, -1 is RELATIVE and fill 1 is BOTH, so the parent table fills the row up to
+        // The parent table fills the row up to
         // the button column.
-        constraints.anchor = 17;
-        constraints.gridwidth = -1;
+        constraints.anchor = GridBagConstraints.WEST;
+        constraints.gridwidth = GridBagConstraints.RELATIVE;
         constraints.weightx = 1.0D;
         constraints.weighty = 1.0D;
-        constraints.fill = 1;
+        constraints.fill = GridBagConstraints.BOTH;
         parentPanel.add(parentTable.getPanel(), constraints);
         ILActionComponentModel componentModel = getComponentModel();
         JPanel buttonPanel = new JPanel(new GridLayout(0, 1, 0, 8));
         ILButton yesButton = new ILButton(ResourceManager.getString("lblYes"));
         constraints.insets = new Insets(0, 4, 0, 4);
-        constraints.anchor = 11;
-        constraints.fill = 0;
+        constraints.anchor = GridBagConstraints.NORTH;
+        constraints.fill = GridBagConstraints.NONE;
         constraints.weightx = 0.0D;
         constraints.weighty = 0.0D;
         buttonPanel.add(yesButton, constraints);
@@ -1040,8 +1040,8 @@ public class WSDuplicateObjectsManager
         buttonPanel.add(noButton, constraints);
         componentModel.addComponent("ACTION_PARENT_NO", noButton);
         
-        // 0 is REMAINDER, which ends the row with the button column.
-        constraints.gridwidth = 0;
+        // REMAINDER ends the row with the button column.
+        constraints.gridwidth = GridBagConstraints.REMAINDER;
         parentPanel.add(buttonPanel, constraints);
         mainPanel.add(parentPanel, "North");
         JPanel objectsPanel = new JPanel(new BorderLayout());
