@@ -21,7 +21,7 @@ public final class WSModifyRelationshipTreeModel extends WSTreeModel
 		super(newRoot, 12, obj);	
 		
         //	expansion type used when loading the children of a node
-	    setExpansionType (262144);
+	    setExpansionType (TreeObject.tWSPI);
 	}
 	
     

@@ -23,6 +23,7 @@ import com.lorlevik.intralink.ila.CSLOBrowser;
 import com.lorlevik.intralink.ila.CSLOVPIVSessionBrowser;
 import com.lorlevik.intralink.ila.ILAppException;
 import com.lorlevik.intralink.ila.ILAppObject;
+import com.lorlevik.intralink.ila.ObjectInfo;
 import com.lorlevik.intralink.script.ILScriptException;
 import com.lorlevik.intralink.script.ILScriptUserAbortException;
 import com.lorlevik.intralink.util.ResourceManager;
@@ -278,7 +279,7 @@ public final class CSLOVConflictDialogManager extends ILBaseDialogEventManager
 
             ILBrowserListSelectionModel model = ((ILBrowserListSelectionModel)m_emLOVManager.getTableSelectionModel());
 
-            model.setSelectionInterval(31, lovKey, lovKey);
+            model.setSelectionInterval(ObjectInfo.tLOV, lovKey, lovKey);
 
             execSet();
 
@@ -297,7 +298,7 @@ public final class CSLOVConflictDialogManager extends ILBaseDialogEventManager
 
             ILBrowserListSelectionModel model = ((ILBrowserListSelectionModel)m_emLOVManager.getTableSelectionModel());
 
-            model.setSelectionInterval(31, lovKey, lovKey);
+            model.setSelectionInterval(ObjectInfo.tLOV, lovKey, lovKey);
 
             execMerge();
 

@@ -72,11 +72,11 @@ public class ILMoveData implements ILTableSelectionCriteria
 			throw new ILAppException( e.getMessage() );
 		}
 		
-		// Each accepted type casts the object info to its own class to read the folder. The 54/55
-		// and 20 branches have no catch, so a failure there is not wrapped.
+		// Each accepted type casts the object info to its own class to read the folder. The RTP
+		// and submission form branches have no catch, so a failure there is not wrapped.
 		switch( obj.getType() )
 		{
-		case 6:
+		case ObjectInfo.tPI:
 			try
 			{
                                 CSPIObjectInfo pi_objInfo = (CSPIObjectInfo)m_objInfo;
@@ -87,7 +87,7 @@ public class ILMoveData implements ILTableSelectionCriteria
 				throw new ILAppException( e.getMessage() );
 			}
 			break;
-		case 5:
+		case ObjectInfo.tPIV:
 			try
 			{
                                 CSPIVObjectInfo piv_objInfo = (CSPIVObjectInfo)m_objInfo;
@@ -98,22 +98,22 @@ public class ILMoveData implements ILTableSelectionCriteria
 				throw new ILAppException( e.getMessage() );
 			}
 			break;
-		case 54:
-		case 55:
+		case ObjectInfo.tRTPForm:
+		case ObjectInfo.tRTP:
 			{
 				RTPObjectInfo rtp_objInfo = (RTPObjectInfo)m_objInfo;
 				m_tcvFolderPath = new TblCellValue( 4, rtp_objInfo.getFolder(), null , true );
 
 			}
 			break;
-		case 20:
+		case ObjectInfo.tSubmForm:
 			{
 				CSSubmFormObjectInfo	submform_objInfo = (CSSubmFormObjectInfo)m_objInfo;
 				m_tcvFolderPath = new TblCellValue( 4, submform_objInfo.getFolder(), null , true );
 
 			}
 			break;
-		case 13:
+		case ObjectInfo.tBaseline:
 			try
 			{
 				CSBaselineObjectInfo	baseln_objInfo = (CSBaselineObjectInfo)m_objInfo;

@@ -186,7 +186,7 @@ public class ILMoveManager extends ILObjectDialogManager
 					// Implementation of MoveGroup
 					///
 					ObjectInfo info = data.getObjectInfo();
-					ILAppObject folderObj = ObjectInfo.getObjectByKey( 4, folder );
+					ILAppObject folderObj = ObjectInfo.getObjectByKey( ObjectInfo.tFolder, folder );
 					if( null != folderObj && info != null )
 					{
 						if( info instanceof CSObjectInfo ) {
