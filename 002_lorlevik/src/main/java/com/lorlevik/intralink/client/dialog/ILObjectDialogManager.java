@@ -463,9 +463,9 @@ class ILObjectDialogManager extends ILBaseDialogEventManager
 	protected boolean checkUpdated()
 		throws ILAppException, ILTableModelException
 	{
-		// 1001 is the starting status when the model is unmodified, and it reaches case 1001, so
+		// DS_ABANDON is the starting status when the model is unmodified, and it reaches that case, so
 		// even an unchanged model has its transaction aborted and records discard (0x200).
-		int nSaveStatus = 1001;
+		int nSaveStatus = ILSaveChangesDialog.DS_ABANDON;
 
 		if (m_TableModel.isModelModified())
 		{
@@ -480,7 +480,7 @@ class ILObjectDialogManager extends ILBaseDialogEventManager
 			else
 			{
 				// Non-interactive - apply changes for convenience.
-				nSaveStatus = 1;
+				nSaveStatus = ILSaveChangesDialog.DS_SAVE;
 			}
 		}
 
@@ -488,13 +488,13 @@ class ILObjectDialogManager extends ILBaseDialogEventManager
 
 		switch (nSaveStatus)
 		{
-			// Unknown statuses are logged, then handled like status 2: the update is cancelled and
+			// Unknown statuses are logged, then handled like DS_CANCEL: the update is cancelled and
 			// false is returned.
 			default:
 				/* Unexpected but interpret as cancel. */
 				ILAuditTrail.postGlobalError("Unexpected dialog status.");
 				/* NOTE: FALL THROUGH */
-			case 2:
+			case ILSaveChangesDialog.DS_CANCEL:
 				bResult = false;
 
 				/* Re-enable Update action */
@@ -502,7 +502,7 @@ class ILObjectDialogManager extends ILBaseDialogEventManager
 				setBroadcastMessage();
 				break;
 
-			case 1001:
+			case ILSaveChangesDialog.DS_ABANDON:
 				execAbortChanges(true);
 				m_saveAbortCommandOnUpdate = 0x200;
 				disableOk();
@@ -510,7 +510,7 @@ class ILObjectDialogManager extends ILBaseDialogEventManager
 				bResult = true;
 				break;
 
-			case 1:
+			case ILSaveChangesDialog.DS_SAVE:
 				execApplyChanges();
 				m_saveAbortCommandOnUpdate = 0x100;
 				disableOk();

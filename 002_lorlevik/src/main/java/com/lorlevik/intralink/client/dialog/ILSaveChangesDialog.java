@@ -104,9 +104,9 @@ public class ILSaveChangesDialog extends ILBaseDialog implements ActionListener
    **/
   public void onCancel()
   {
-    // Cancel ends with 2. This differs from DS_SAVE (1) and DS_ABANDON (1001), so callers can tell
+    // Cancel ends with DS_CANCEL (2). This differs from DS_SAVE (1) and DS_ABANDON (1001), so callers can tell
     // all three outcomes apart.
-    endDialog(2);
+    endDialog(DS_CANCEL);
   }
 
   /**
