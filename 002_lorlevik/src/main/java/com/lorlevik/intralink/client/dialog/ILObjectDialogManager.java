@@ -443,17 +443,17 @@ class ILObjectDialogManager extends ILBaseDialogEventManager
 		}
 		finally
 		{
-			disenApplay ();
+			enableDisableApply ();
 
 			endBusyState();
 		}
 	}
 
-	protected void disenApplay ()
+	protected void enableDisableApply ()
 	{
 		// Apply and Remove are always enabled or disabled together, following whether any row is
 		// selected.
-		boolean enable = enableAplay ();
+		boolean enable = enableApply ();
 		ILActionComponentModel model = getActionComponentModel ();
 
 		model.setEnabled(ACTION_APPLY, enable);
@@ -542,7 +542,7 @@ class ILObjectDialogManager extends ILBaseDialogEventManager
 	/////////////////////////////////////////////////////////////////////////////////////
 	// Protected utility methods
 	/////////////////////////////////////////////////////////////////////////////////////
-	protected boolean enableAplay()
+	protected boolean enableApply()
 	{
 		return !m_TableModel.getTableSelectionModel().isSelectionEmpty();
 	}
@@ -580,7 +580,7 @@ class ILObjectDialogManager extends ILBaseDialogEventManager
 		{
 			// Only react once the selection has stopped adjusting.
 			if (!evt.getValueIsAdjusting())
-				owner.disenApplay ();
+				owner.enableDisableApply ();
 		}
 	}
 

@@ -328,15 +328,15 @@ public final class ILPromoteDemoteManager extends ILObjectDialogManager
 	}
 
 	//================================================================
-	// enableAplay(): Enables the Apply action based on whether or not there are
+	// enableApply(): Enables the Apply action based on whether or not there are
 	// rows in the table.
 	//================================================================
-	protected boolean enableAplay()
+	protected boolean enableApply()
 	{
 		((CSPromotionBrowserTableModel)m_TableModel).updatePIVCount();
 		// updatePIVCount runs first, so getEnable reflects the current rows.
 		if (((CSPromotionBrowserTableModel)m_TableModel).getEnable())
-			return super.enableAplay();
+			return super.enableApply();
 		else
 			return false;
 	}
@@ -371,7 +371,7 @@ public final class ILPromoteDemoteManager extends ILObjectDialogManager
 
 			// Apply is enabled only after the dialog is attached, from the current PIV count of
 			// the model.
-			getActionComponentModel().setEnabled("bulk_apply", enableAplay());
+			getActionComponentModel().setEnabled("bulk_apply", enableApply());
 
 		}
 		catch (Exception x)

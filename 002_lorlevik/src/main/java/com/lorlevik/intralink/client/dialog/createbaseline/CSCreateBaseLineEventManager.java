@@ -63,7 +63,7 @@ public class CSCreateBaseLineEventManager
     super(browser,"CreateBaseline");
 
     final ILActionComponentModel localtemcomponentmodel = getActionComponentModel();
-    // The action names registered here are the keys that addRemoveButton and disenApplay use to
+    // The action names registered here are the keys that addRemoveButton and enableDisableApply use to
     // bind and enable buttons.
     localtemcomponentmodel.addAction(new icSetOptionalPIV(this));
     localtemcomponentmodel.addAction(new icClearOptionalPIV(this));
@@ -391,16 +391,16 @@ public class CSCreateBaseLineEventManager
   /**
    * Refreshes the row-count document before the superclass decides on enablement.
    */
-  protected boolean enableAplay()
+  protected boolean enableApply()
   {
     ((CSCreateBaseLineTableModel)m_TableModel).updateDocumentForRows();
-    return super.enableAplay();
+    return super.enableApply();
   }
 
 
-  protected void disenApplay()
+  protected void enableDisableApply()
   {
-    super.disenApplay();
+    super.enableDisableApply();
     ILActionComponentModel localILActionComponentModel = getActionComponentModel();
     ListSelectionModel localListSelectionModel = m_TableModel.getTableSelectionModel();
     // Set and clear optional need at least one selected row.
@@ -601,7 +601,7 @@ public class CSCreateBaseLineEventManager
     {
       super("setTopPIV");
       eventManager = cscreatebaselineeventmanager;
-      // Starts disabled; disenApplay enables it once exactly one row is selected.
+      // Starts disabled; enableDisableApply enables it once exactly one row is selected.
       setEnabled(false);
     }
 

@@ -291,11 +291,11 @@ public class ILMoveManager extends ILObjectDialogManager
 	/**
 	 * The object count is refreshed before the base class decides whether Apply is enabled.
 	 */
-	protected boolean enableAplay()
+	protected boolean enableApply()
 	{
 		((ILMoveTableModel)m_TableModel).updatePIVCount(); 
 
-		return super.enableAplay();
+		return super.enableApply();
 	}
 	/**
 	 * Entry point for scripts; any failure is rethrown with the folder path attached.

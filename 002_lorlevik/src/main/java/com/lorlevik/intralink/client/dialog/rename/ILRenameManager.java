@@ -394,10 +394,10 @@ public abstract class ILRenameManager extends ILObjectDialogManager
 	 * (Update selected/total rows and call super class functionality).
 	 * </p>
 	 */
-	protected boolean enableAplay() {
+	protected boolean enableApply() {
 		((ILRenameTableModel)m_TableModel).updateSelectedTotalRows();
 		// Counts are refreshed before the base class decides whether apply is allowed.
-		return super.enableAplay();
+		return super.enableApply();
 	}
 
 	public ILRenameTableModel getRenameTableModel()

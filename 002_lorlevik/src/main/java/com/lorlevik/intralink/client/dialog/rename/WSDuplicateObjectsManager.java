@@ -541,7 +541,7 @@ public class WSDuplicateObjectsManager
       m_strSearchFilter = searchFilter;
       m_strReplaceFilter = replaceFilter;
       m_strTargetFolder = targetFolder;
-      // An empty selection is rejected here. onApply reports it as an error, and endisApplayButton
+      // An empty selection is rejected here. onApply reports it as an error, and enableDisableApplyButton
       // keeps bulk apply disabled in that case.
       if (selectionModel.isSelectionEmpty()) {
         throw new IllegalArgumentException(ResourceManager.getString("errEmptySelection"));
@@ -764,11 +764,11 @@ public class WSDuplicateObjectsManager
     }
   }
   
-  protected boolean enableAplay()
+  protected boolean enableApply()
   {
     ((WSDuplicateObjectsTableModel)m_TableModel).updateSelectedTotalRows();
-    if (super.enableAplay()) {
-      return endisApplayButton(true);
+    if (super.enableApply()) {
+      return enableDisableApplyButton(true);
     }
     return false;
   }
@@ -787,7 +787,7 @@ public class WSDuplicateObjectsManager
     m_ActionComponentModel.setEnabled("baseFrameUseTableConfig", false);
   }
   
-  protected boolean endisApplayButton(boolean checkOnly)
+  protected boolean enableDisableApplyButton(boolean checkOnly)
   {
     // Bulk apply needs a selected row. Name mode also needs both filters and folder mode needs a
     // folder; any other mode disables it.
@@ -843,7 +843,7 @@ public class WSDuplicateObjectsManager
         CardLayout cardLayout = (CardLayout)m_pnlSetSwapper.getLayout();
         // Card names are indexed like the combo items: 0 is "name", 1 is "folder".
         cardLayout.show(m_pnlSetSwapper, arrNames[selectedIndex]);
-        // onApply and endisApplayButton read the mode from m_ssm, not from the combo box.
+        // onApply and enableDisableApplyButton read the mode from m_ssm, not from the combo box.
         m_ssm.setSelectedIndex(selectedIndex);
       }
     }
@@ -943,17 +943,17 @@ public class WSDuplicateObjectsManager
   {
     public void changedUpdate(DocumentEvent event)
     {
-      endisApplayButton(false);
+      enableDisableApplyButton(false);
     }
     
     public void insertUpdate(DocumentEvent event)
     {
-      endisApplayButton(false);
+      enableDisableApplyButton(false);
     }
     
     public void removeUpdate(DocumentEvent event)
     {
-      endisApplayButton(false);
+      enableDisableApplyButton(false);
     }
   }
   
