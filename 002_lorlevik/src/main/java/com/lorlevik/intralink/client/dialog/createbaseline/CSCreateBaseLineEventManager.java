@@ -62,14 +62,14 @@ public class CSCreateBaseLineEventManager
   {
     super(browser,"CreateBaseline");
 
-    final ILActionComponentModel localtemcomponentmodel = getActionComponentModel();
+    final ILActionComponentModel actionModel = getActionComponentModel();
     // The action names registered here are the keys that addRemoveButton and enableDisableApply use to
     // bind and enable buttons.
-    localtemcomponentmodel.addAction(new icSetOptionalPIV(this));
-    localtemcomponentmodel.addAction(new icClearOptionalPIV(this));
-    localtemcomponentmodel.addAction(new icSetTopPIV(this));
-    localtemcomponentmodel.addAction(new icClearTopPIV(this));
-    localtemcomponentmodel.addAction((new icSynchronizeBLNamesRLevels(this)));
+    actionModel.addAction(new icSetOptionalPIV(this));
+    actionModel.addAction(new icClearOptionalPIV(this));
+    actionModel.addAction(new icSetTopPIV(this));
+    actionModel.addAction(new icClearTopPIV(this));
+    actionModel.addAction((new icSynchronizeBLNamesRLevels(this)));
     // Every edit of the baseline name re-evaluates whether OK may be enabled.
     m_BLModels.getBaselineNameDocument().addDocumentListener(new icOnValueChangedDocumentListener());
     m_BLModels.setBLReleaseLevel();
@@ -127,7 +127,7 @@ public class CSCreateBaseLineEventManager
       toBeEnabled = blName != null && !blName.equals("")
           && m_TableModel.getBrowser().shownObjCount() > 0;
     }
-    catch (ILAppException localILAppException)
+    catch (ILAppException ex)
     {
     }
     getActionComponentModel().setEnabled("ok", toBeEnabled);
@@ -137,18 +137,18 @@ public class CSCreateBaseLineEventManager
   public ILBaseDialog createDialog(JFrame owner)
     throws ILAppException
   {
-    ILActionComponentModel localILActionComponentModel = getActionComponentModel();
+    ILActionComponentModel actionModel = getActionComponentModel();
     // When there is no dependency criteria manager, the dialog gets no criteria panel.
-    ILObjectDialog localILObjectDialog = new icCSCreateBaselineDialog(this, owner,
-        "lblCBCreateBaseLineWindowTitle", localILActionComponentModel,
+    ILObjectDialog dialog = new icCSCreateBaselineDialog(this, owner,
+        "lblCBCreateBaseLineWindowTitle", actionModel,
         m_TableModel, (m_depCritLocManager == null) ? null : m_depCritLocManager.createPanel(),
         (ILTable)m_emBLBrowserViewerLocalEventManager.getViewer());
 
-    attach(localILObjectDialog);
+    attach(dialog);
 
-    localILObjectDialog.addPanels(new Object [] {
-        new BLCreatePanel(localILActionComponentModel, m_BLModels, false)});
-    return localILObjectDialog;
+    dialog.addPanels(new Object [] {
+        new BLCreatePanel(actionModel, m_BLModels, false)});
+    return dialog;
   }
 
 
@@ -222,13 +222,13 @@ public class CSCreateBaseLineEventManager
     {
       execSetOptionalPIV();
     }
-    catch (ILAppException localILAppException)
+    catch (ILAppException ex)
     {
-      showErrorMessage(localILAppException);
+      showErrorMessage(ex);
     }
-    catch (ILTableModelException localILTableModelException)
+    catch (ILTableModelException ex)
     {
-      showErrorMessage(localILTableModelException);
+      showErrorMessage(ex);
     }
   }
 
@@ -240,13 +240,13 @@ public class CSCreateBaseLineEventManager
     {
       execClearOptionalPIV();
     }
-    catch (ILAppException localILAppException)
+    catch (ILAppException ex)
     {
-      showErrorMessage(localILAppException);
+      showErrorMessage(ex);
     }
-    catch (ILTableModelException localILTableModelException)
+    catch (ILTableModelException ex)
     {
-      showErrorMessage(localILTableModelException);
+      showErrorMessage(ex);
     }
     endBusyState();
   }
@@ -323,7 +323,7 @@ public class CSCreateBaseLineEventManager
       throws ILAppException, ILTableModelException
   {
     ((CSCreateBaseLineTableModel) m_TableModel).selectAll();
-    CSPIVPreBaselineBrowser localCSPIVPreBaselineBrowser = (CSPIVPreBaselineBrowser) m_TableModel.getBrowser();
+    CSPIVPreBaselineBrowser preBaselineBrowser = (CSPIVPreBaselineBrowser) m_TableModel.getBrowser();
     String topPIVName = strTopPIVName;
     if (topPIVName != null && !topPIVName.equals(""))
     {
@@ -331,9 +331,9 @@ public class CSCreateBaseLineEventManager
       // must contain '/', otherwise substring(0, -1) throws.
       topPIVName = topPIVName.substring(0, topPIVName.indexOf('/'));
     }
-    CSFolderObjectInfo localCSObjectInfo = CSFolderObjectInfo.createByKey(strFolderKey);
-    String folderFullpath = localCSObjectInfo.getFullPath();
-    localCSPIVPreBaselineBrowser.createBaseline(strBLbName, strBLDesc, folderFullpath, isProtected,
+    CSFolderObjectInfo folderInfo = CSFolderObjectInfo.createByKey(strFolderKey);
+    String folderFullpath = folderInfo.getFullPath();
+    preBaselineBrowser.createBaseline(strBLbName, strBLDesc, folderFullpath, isProtected,
         strBaselineType, topPIVName, blReleaseLevelText, isPublic, strScope);
     String blReleaseLevel = null;
     if (blReleaseLevelText != null && !blReleaseLevelText.equals(""))
@@ -348,11 +348,11 @@ public class CSCreateBaseLineEventManager
     }
     // Event order: name, description, folder full path (not the key), untrimmed top PIV name,
     // trimmed release level, type, protected, public.
-    Object[] arrayOfObject = {strBLbName, strBLDesc, folderFullpath,
+    Object[] eventArgs = {strBLbName, strBLDesc, folderFullpath,
         strTopPIVName, blReleaseLevel, strBaselineType,
         new Boolean(isProtected), new Boolean(isPublic)};
 
-    eventPerformed(new ILEvent("setBaselineInfo", arrayOfObject, this));
+    eventPerformed(new ILEvent("setBaselineInfo", eventArgs, this));
   }
 
 
@@ -401,19 +401,19 @@ public class CSCreateBaseLineEventManager
   protected void enableDisableApply()
   {
     super.enableDisableApply();
-    ILActionComponentModel localILActionComponentModel = getActionComponentModel();
-    ListSelectionModel localListSelectionModel = m_TableModel.getTableSelectionModel();
+    ILActionComponentModel actionModel = getActionComponentModel();
+    ListSelectionModel selectionModel = m_TableModel.getTableSelectionModel();
     // Set and clear optional need at least one selected row.
-    boolean toBeEnabled = !localListSelectionModel.isSelectionEmpty();
-    localILActionComponentModel.setEnabled("setOptionalMembers", toBeEnabled);
-    localILActionComponentModel.setEnabled("clearOptionalMembers", toBeEnabled);
+    boolean toBeEnabled = !selectionModel.isSelectionEmpty();
+    actionModel.setEnabled("setOptionalMembers", toBeEnabled);
+    actionModel.setEnabled("clearOptionalMembers", toBeEnabled);
     if (toBeEnabled)
     {
       // Set top needs exactly one selected row; min equals max only for a single index.
-      toBeEnabled = localListSelectionModel.getMinSelectionIndex() == localListSelectionModel.getMaxSelectionIndex();
+      toBeEnabled = selectionModel.getMinSelectionIndex() == selectionModel.getMaxSelectionIndex();
     }
 
-    localILActionComponentModel.setEnabled("setTopPIV", toBeEnabled);
+    actionModel.setEnabled("setTopPIV", toBeEnabled);
   }
 
 
@@ -425,8 +425,8 @@ public class CSCreateBaseLineEventManager
   {
     m_BLModels.removeFromBaseline();
 
-    Object[] arrayOfObject = {Boolean.FALSE};
-    eventPerformed(new ILEvent("removeObjects", arrayOfObject, this));
+    Object[] eventArgs = {Boolean.FALSE};
+    eventPerformed(new ILEvent("removeObjects", eventArgs, this));
   }
 
 
@@ -508,25 +508,25 @@ public class CSCreateBaseLineEventManager
 
     protected void addRemoveButton(ILPanel panel)
     {
-      JPanel localJPanel = new JPanel(new FlowLayout(FlowLayout.CENTER, 5, 5));
-      ILActionComponentModel localILActionComponentModel = getComponentModel();
-      String strSetOptiona = "lblWSBLSetOptional";
-      String strClearOptiona = "lblWSBLclearOptional";
+      JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.CENTER, 5, 5));
+      ILActionComponentModel actionModel = getComponentModel();
+      String strSetOptional = "lblWSBLSetOptional";
+      String strClearOptional = "lblWSBLclearOptional";
       String strRemove = "lblRemove";
       String strSetTop = "lblWSBLSetTop";
       String strResetTop = "lblWSBLResetTop";
 
-      // Parallel to astrButtonLabels2: index i pairs a resource label with its action key. Both
+      // Parallel to astrButtonActions: index i pairs a resource label with its action key. Both
       // arrays must keep the same length and order.
-      String astrButtonLabels[] = {strSetOptiona, strClearOptiona,
+      String astrButtonLabels[] = {strSetOptional, strClearOptional,
           strRemove, strSetTop, strResetTop};
-      String astrButtonLabels2[] = {"setOptionalMembers", "clearOptionalMembers",
+      String astrButtonActions[] = {"setOptionalMembers", "clearOptionalMembers",
           "removeObjects", "setTopPIV", "clearTopPIV"};
       for (int i = 0; i < astrButtonLabels.length; i++)
       {
-        ILButton localILButton = new ILButton(ResourceManager.getString(astrButtonLabels[i]));
-        localILActionComponentModel.addComponent(astrButtonLabels2[i], localILButton);
-        localJPanel.add(localILButton);
+        ILButton button = new ILButton(ResourceManager.getString(astrButtonLabels[i]));
+        actionModel.addComponent(astrButtonActions[i], button);
+        buttonPanel.add(button);
       }
       GridBagConstraints gridbagconstraints = new GridBagConstraints();
       gridbagconstraints.anchor = GridBagConstraints.WEST;
@@ -535,7 +535,7 @@ public class CSCreateBaseLineEventManager
       gridbagconstraints.fill = GridBagConstraints.BOTH;
       gridbagconstraints.weighty = 1.0D;
       gridbagconstraints.weightx = 300D;
-      panel.add(localJPanel, gridbagconstraints);
+      panel.add(buttonPanel, gridbagconstraints);
     }
 
     public URL getHlpUrl()
