@@ -210,11 +210,11 @@ public final class ILCheckoutEventManager extends CSBaseFrameEventManager
         // the browser's dependency criteria into m_depCritLocManager after each table change;
         // errors there are logged, not thrown.
         m_ViewerLocalEventManager = new icILViewerLocalEventManager(browser, this);
-        ILBrowserTableModel tmm1 = m_ViewerLocalEventManager
+        ILBrowserTableModel tableModel = m_ViewerLocalEventManager
                 .getBrowserTableModel();
 
         // when table model change, update the dep crit local manager
-        tmm1.addTableModelListener(new icTableListener());
+        tableModel.addTableModelListener(new icTableListener());
 
         m_FTViewerLocalEventManager = new icFTViewerLocalEventManager(browser.getLOBrowser(), this);
 
