@@ -52,7 +52,7 @@ public class CSUserBookmarksMenu extends ILMenu implements FilenameFilter {
     File fHandle = new File(getName());
 
     String fName;
-    File f2;
+    File fEntry;
     // list returns null if the directory is missing or unreadable, leaving only the placeholder.
     // File.list gives no guaranteed order.
     if ( ((asHandles = fHandle.list(this)) != null )) {
@@ -63,9 +63,9 @@ public class CSUserBookmarksMenu extends ILMenu implements FilenameFilter {
 
         fName= asHandles[i];
 
-        f2 = new File(fHandle,fName);
-        if (f2.isDirectory()) {
-          JMenu cmb =  new CSUserBookmarksMenu(mnuSupport, f2.getAbsolutePath());
+        fEntry = new File(fHandle,fName);
+        if (fEntry.isDirectory()) {
+          JMenu cmb =  new CSUserBookmarksMenu(mnuSupport, fEntry.getAbsolutePath());
           cmb.setText(fName);
 
           add(cmb);
@@ -74,7 +74,7 @@ public class CSUserBookmarksMenu extends ILMenu implements FilenameFilter {
           JMenuItem menuItem = new ILMenuItem(fName);
           menuItem.setActionCommand("CSBaseFrameBookmark");
           // The item's name carries the bookmark file's absolute path to the action handler.
-          menuItem.setName((f2.getAbsolutePath()));   // used to pass the path of the bookmark
+          menuItem.setName((fEntry.getAbsolutePath()));   // used to pass the path of the bookmark
           menuItem.addActionListener(ilcm);
           add(menuItem);
         }
