@@ -55,11 +55,11 @@ public class CSPIInfoViewer extends ILNewBaseInfoViewer
         m_tfTypeName.setDocument(d);
         m_tfTypeName.setEditable(false);
 
-        Document d2 = ((CSPIInfoViewerLocalEventManager)em).getCommNameDocument();
+        Document commNameDoc = ((CSPIInfoViewerLocalEventManager)em).getCommNameDocument();
 
         m_tfCommName = new ILTextField();
 
-        m_tfCommName.setDocument(d2);
+        m_tfCommName.setDocument(commNameDoc);
         m_tfCommName.setEditable(false);
 
     }
