@@ -543,7 +543,7 @@ public final class ILCheckoutEventManager extends CSBaseFrameEventManager
                     selections.length), getWorkspace());
 
             ILMessageBox.showMessage(getWindow(), msg, ResourceManager
-                    .getString("lblCheckoutComplete"), -1);
+                    .getString("lblCheckoutComplete"), JOptionPane.PLAIN_MESSAGE);
         }
 
         return true;

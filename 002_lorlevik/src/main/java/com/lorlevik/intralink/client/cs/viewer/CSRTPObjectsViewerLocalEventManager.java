@@ -29,6 +29,7 @@ import com.lorlevik.intralink.util.ResourceManager;
 import java.awt.event.ActionEvent;
 
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import javax.swing.JToggleButton;
 import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
@@ -948,12 +949,12 @@ public class CSRTPObjectsViewerLocalEventManager extends ILBrowserViewerLocalEve
                boolean goodUser = true;
 
                // The user is asked only when the new voter lacks checkout authority. Any answer
-               // other than 1 keeps the voter.
+               // other than NO_OPTION keeps the voter.
                if ( !getPIVRTPBrowser().userHasCheckoutAuth( newVoter ) ) {
 
                    int iMbState = ILMessageBox.askYesNoQuestion( null, ResourceManager.getString("errNoCheckoutAuthority") );
-                   // answer 1 rejects the new voter
-                   if ( iMbState == 1 ) {
+                   // answer NO_OPTION rejects the new voter
+                   if ( iMbState == JOptionPane.NO_OPTION ) {
                        goodUser = false;
                    }
                }
