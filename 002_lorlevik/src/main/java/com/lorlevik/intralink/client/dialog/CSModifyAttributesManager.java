@@ -38,6 +38,7 @@ import javax.swing.ComboBoxModel;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
 import javax.swing.event.TableModelEvent;
@@ -158,8 +159,8 @@ public class CSModifyAttributesManager extends ILObjectDialogManager
     private boolean getCommitConfirmation(ILObjectDialog parent)
     {
         boolean commit = false;
-        int result = ILMessageBox.showDialog(GUIUtil.getFrame(parent), ResourceManager.getString("lblModifyAttributesCommitChangesYesNo"), ResourceManager.getString("lblModifyAttributesCommitChanges"), 0);
-        if (result == 0)
+        int result = ILMessageBox.showDialog(GUIUtil.getFrame(parent), ResourceManager.getString("lblModifyAttributesCommitChangesYesNo"), ResourceManager.getString("lblModifyAttributesCommitChanges"), JOptionPane.YES_NO_OPTION);
+        if (result == JOptionPane.YES_OPTION)
         {
             commit = true;
         }

@@ -30,6 +30,7 @@ import java.awt.event.ItemListener;
 import java.util.StringTokenizer;
 
 import javax.swing.DefaultListSelectionModel;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JToggleButton;
@@ -539,7 +540,7 @@ public abstract class ChangeStatusManager extends ILBaseDialogEventManager {
             ILMessageBox.showMessage(getDialog(),
                                           new JScrollPane(ta),
                                           ResourceManager.getString("lblWarning"),
-                                          1);
+                                          JOptionPane.INFORMATION_MESSAGE);
         }
     }
 

@@ -29,6 +29,7 @@ import java.net.URL;
 
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.TreePath;
@@ -225,7 +226,7 @@ public class ILBookmarkDialog extends ILBaseDialog implements TreeSelectionListe
                 bookmarkModel.fireTreeStructureChanged(folderNodePath);
                 m_trFolder.expandPath(folderNodePath);
             } catch (IOException ioe) {
-                ILMessageBox.showMessage(this, ioe.getMessage(), bookmark.getName(), 0);
+                ILMessageBox.showMessage(this, ioe.getMessage(), bookmark.getName(), JOptionPane.ERROR_MESSAGE);
             }
         } else {
             Toolkit.getDefaultToolkit().beep();
@@ -254,7 +255,7 @@ public class ILBookmarkDialog extends ILBaseDialog implements TreeSelectionListe
         if (newFolderPath != null) {
             m_trFolder.setSelectionPath(newFolderPath);
         } else {
-            ILMessageBox.showMessage(this, ResourceManager.getString("errAccessDenied"), defaultCabinetName, 0);
+            ILMessageBox.showMessage(this, ResourceManager.getString("errAccessDenied"), defaultCabinetName, JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -285,13 +286,13 @@ public class ILBookmarkDialog extends ILBaseDialog implements TreeSelectionListe
             TreePath selectedFolderPath = m_trFolder.getLeadSelectionPath();
             File selectedFolder = (File) selectedFolderPath.getLastPathComponent();
             // Files are deleted without asking; only a directory shows the delete-all warning, and
-            // the delete goes ahead only if the dialog returns 0.
-            int answer = 0;
+            // the delete goes ahead only if the dialog returns YES_OPTION.
+            int answer = JOptionPane.YES_OPTION;
             if (selectedFolder.isDirectory()) {
                 answer = ILMessageBox.showDialog(this, ResourceManager.getString("lblDeleteAllWarning"),
-                                                 ResourceManager.getString("lblWarning"), 0, 3);
+                                                 ResourceManager.getString("lblWarning"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
             }
-            if (answer == 0) {
+            if (answer == JOptionPane.YES_OPTION) {
                 TreePath folderNodePath = bookmarkModel.removeNode(selectedFolderPath);
                 // A null path means the removal failed. Otherwise the path returned by removeNode
                 // is selected and expanded.
@@ -300,7 +301,7 @@ public class ILBookmarkDialog extends ILBaseDialog implements TreeSelectionListe
                     m_trFolder.expandPath(folderNodePath);
                 } else {
                     ILMessageBox.showMessage(this, ResourceManager.getString("errAccessDenied"),
-                                             selectedFolder.getName(), 0);
+                                             selectedFolder.getName(), JOptionPane.ERROR_MESSAGE);
                 }
             }
         }
@@ -327,7 +328,7 @@ public class ILBookmarkDialog extends ILBaseDialog implements TreeSelectionListe
                 m_tfKeyName.setText(bookmark.getKeyName());
                 return true;
             } catch (IOException ioe) {
-                ILMessageBox.showMessage(this, ioe.getMessage(), bookmarkFile.getName(), 0);
+                ILMessageBox.showMessage(this, ioe.getMessage(), bookmarkFile.getName(), JOptionPane.ERROR_MESSAGE);
             }
         } else {
             Toolkit.getDefaultToolkit().beep();
@@ -414,14 +415,14 @@ public class ILBookmarkDialog extends ILBaseDialog implements TreeSelectionListe
     public boolean accept(File pathName) {
         // Despite its name, the returned value is true when the path does not exist yet. An
         // existing directory shows an error and returns false. An existing file asks about
-        // overwriting and returns true only if the answer is 0.
+        // overwriting and returns true only if the answer is YES_OPTION.
         boolean reject = !pathName.exists();
         if (!reject) {
             if (pathName.isDirectory()) {
                 ILMessageBox.showMessage(this, ResourceManager.getString("errInvalidName"),
-                                         ResourceManager.getString("lblError"), 0);
+                                         ResourceManager.getString("lblError"), JOptionPane.ERROR_MESSAGE);
             } else {
-                reject = 0 == ILMessageBox.askYesNoQuestion(this, ResourceManager.getString("lblPurgeOverrideExisting"));
+                reject = JOptionPane.YES_OPTION == ILMessageBox.askYesNoQuestion(this, ResourceManager.getString("lblPurgeOverrideExisting"));
             }
         }
         return reject;

@@ -32,6 +32,7 @@ import javax.swing.DefaultListModel;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.ListModel;
 import javax.swing.ListSelectionModel;
 import javax.swing.event.ListDataEvent;
@@ -224,7 +225,7 @@ ILCustomLaunchDialog extends ILBaseDialog
         // title.
         ILMessageBox.showMessage(this, e.getMessage(), 
                                  ref.getName(), 
-                                 0);
+                                 JOptionPane.ERROR_MESSAGE);
       }
     } 
     else 
@@ -269,7 +270,7 @@ ILCustomLaunchDialog extends ILBaseDialog
         ILMessageBox.showMessage(this, ResourceManager
                                          .getString("errNullFileObject"),
                                  ResourceManager.getString("lblError"), 
-                                 0);
+                                 JOptionPane.ERROR_MESSAGE);
       }
     }
   }
@@ -290,7 +291,7 @@ ILCustomLaunchDialog extends ILBaseDialog
     rc = ILMessageBox.askYesNoQuestion(this, 
                                        ResourceManager
                                          .getString("lblDeleteCommandWarning"));
-    if(rc == 0) 
+    if(rc == JOptionPane.YES_OPTION) 
     {
       // Delete is enabled only while a row is selected, so index is not -1 here.
       index = m_lstCommands.getSelectedIndex();
@@ -316,7 +317,7 @@ ILCustomLaunchDialog extends ILBaseDialog
       {
         ILMessageBox.showMessage(this, ResourceManager
                                          .getString("errAccessDenied"), 
-                                 ref.getName(), 0);
+                                 ref.getName(), JOptionPane.ERROR_MESSAGE);
       }   
     }
   }

@@ -23,6 +23,7 @@ import javax.swing.ButtonModel;
 import javax.swing.DefaultButtonModel;
 import javax.swing.DefaultListSelectionModel;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JToggleButton;
 import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
@@ -198,7 +199,7 @@ public final class ILSimpleRepDialogManager extends ILBaseDialogEventManager imp
     catch (Exception exc) {
       // Errors are shown to the user here rather than passed back to the action.
       ILMessageBox.showMessage(null, exc.getMessage(), ResourceManager.getString("lblError"),
-                               0);
+                               JOptionPane.ERROR_MESSAGE);
     }
   }
 

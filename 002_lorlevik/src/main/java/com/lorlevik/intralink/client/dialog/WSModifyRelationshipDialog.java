@@ -38,6 +38,7 @@ import javax.swing.ComboBoxModel;
 import javax.swing.DefaultListCellRenderer;
 import javax.swing.JFrame;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -210,7 +211,7 @@ public final class WSModifyRelationshipDialog extends ILBaseDialog
         return ILMessageBox.showDialog( null,
                                         title,
                                         text,
-                                        0 );
+                                        JOptionPane.YES_NO_OPTION );
     }
 
     /**

@@ -24,6 +24,7 @@ import java.awt.event.ActionListener;
 import javax.swing.DefaultListSelectionModel;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.ListSelectionModel;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
@@ -298,9 +299,9 @@ public final class ILAdvancedCriteriaEventManager extends ILEventManager {
 
     public void onSaveAsConfiguration() {
         String newCfgName;
-        // Starts at 0 so a new name is created without asking. When the name exists, the user's
-        // answer decides, and 0 means overwrite.
-        int response = 0;
+        // Starts at YES_OPTION so a new name is created without asking. When the name exists, the user's
+        // answer decides, and YES_OPTION means overwrite.
+        int response = JOptionPane.YES_OPTION;
 
         try {
             beginBusyState();
@@ -312,10 +313,10 @@ public final class ILAdvancedCriteriaEventManager extends ILEventManager {
                 if (m_listMdl.containsName(newCfgName)) {
                     String msgBuffer = new StringBuffer().append(ResourceManager.getString("lblNameAlreadyExists")).append("!\n").toString();
                     msgBuffer = new StringBuffer().append(msgBuffer).append(ResourceManager.getString("lblOverWrite")).append("?").toString();
-                    response = ILMessageBox.showDialog(getWindow(), msgBuffer, ResourceManager.getString("lblWarning"), 0);
+                    response = ILMessageBox.showDialog(getWindow(), msgBuffer, ResourceManager.getString("lblWarning"), JOptionPane.YES_NO_OPTION);
                 }
 
-                if (0 == response) {
+                if (JOptionPane.YES_OPTION == response) {
                     // An overwritten name keeps its existing list entry, because
                     // execCreateConfiguration adds only unknown names.
                     execCreateConfiguration(newCfgName, cfgDlg.isLocalPrefsSelected());
@@ -340,8 +341,8 @@ public final class ILAdvancedCriteriaEventManager extends ILEventManager {
             strBuffer = new String(strBuffer);
             String strTitle = ResourceManager.getString("lblDepConfConfirmDeleteHint");
 
-            // Only an answer of 0 deletes. Any other answer leaves the configuration untouched.
-            boolean doDelete = (ILMessageBox.showDialog(getWindow(), strBuffer, strTitle, 0, 2) == 0) ? true : false;
+            // Only an answer of YES_OPTION deletes. Any other answer leaves the configuration untouched.
+            boolean doDelete = (ILMessageBox.showDialog(getWindow(), strBuffer, strTitle, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION) ? true : false;
 
             if (doDelete) {
                 try {
@@ -558,7 +559,7 @@ public final class ILAdvancedCriteriaEventManager extends ILEventManager {
             // Shared configurations are offered for saving only to administrators. Otherwise
             // nothing happens and Save stays enabled.
             if ((isLocal = cfgName.isLocal()) || m_adminFlag) {
-                if (0 == ILMessageBox.showDialog(getWindow(), ResourceManager.getString("lblPrefSaveChangesMessage"), ResourceManager.getString("lblDepConfigDialogTitle"), 0, 3)) {
+                if (JOptionPane.YES_OPTION == ILMessageBox.showDialog(getWindow(), ResourceManager.getString("lblPrefSaveChangesMessage"), ResourceManager.getString("lblDepConfigDialogTitle"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE)) {
                     execSaveConfiguration(cfgName.getName(), isLocal, false);
                 }
                 else {

@@ -22,6 +22,7 @@ import java.util.Locale;
 import java.util.StringTokenizer;
 
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
 import javax.swing.text.PlainDocument;
@@ -381,7 +382,7 @@ public final class ILLoginManager extends ILEventManager
     {
       if (appx.Code() == PDMERR_LDB_PRIOR_VERSION)
       {
-        if (0 == ILMessageBox.showDialog(getLoginDialog(), ResourceManager.getString("errIncompatibleLDBVersion"), ResourceManager.getString("errIncompatinleLDBVersionTitle"), 0))
+        if (JOptionPane.YES_OPTION == ILMessageBox.showDialog(getLoginDialog(), ResourceManager.getString("errIncompatibleLDBVersion"), ResourceManager.getString("errIncompatinleLDBVersionTitle"), JOptionPane.YES_NO_OPTION))
           Application.upgradeNConnectToLDB();
         else
           throw appx;
@@ -554,7 +555,7 @@ public final class ILLoginManager extends ILEventManager
       ILLoginDialog dlg = (ILLoginDialog)loginManager.getWindow();
       if (dlg != null)
       {
-        if (0 == ILMessageBox.askYesNoQuestion(dlg, "Remove LDB?"))
+        if (JOptionPane.YES_OPTION == ILMessageBox.askYesNoQuestion(dlg, "Remove LDB?"))
         {
           try
           { ILLoginManager.removeLDB(); }
