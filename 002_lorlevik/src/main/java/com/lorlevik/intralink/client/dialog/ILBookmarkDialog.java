@@ -413,19 +413,19 @@ public class ILBookmarkDialog extends ILBaseDialog implements TreeSelectionListe
      * @param pathName points to a tentative save location.
      **/
     public boolean accept(File pathName) {
-        // Despite its name, the returned value is true when the path does not exist yet. An
+        // The returned value is true when the path does not exist yet. An
         // existing directory shows an error and returns false. An existing file asks about
         // overwriting and returns true only if the answer is YES_OPTION.
-        boolean reject = !pathName.exists();
-        if (!reject) {
+        boolean accepted = !pathName.exists();
+        if (!accepted) {
             if (pathName.isDirectory()) {
                 ILMessageBox.showMessage(this, ResourceManager.getString("errInvalidName"),
                                          ResourceManager.getString("lblError"), JOptionPane.ERROR_MESSAGE);
             } else {
-                reject = JOptionPane.YES_OPTION == ILMessageBox.askYesNoQuestion(this, ResourceManager.getString("lblPurgeOverrideExisting"));
+                accepted = JOptionPane.YES_OPTION == ILMessageBox.askYesNoQuestion(this, ResourceManager.getString("lblPurgeOverrideExisting"));
             }
         }
-        return reject;
+        return accepted;
     }
 
     /**
