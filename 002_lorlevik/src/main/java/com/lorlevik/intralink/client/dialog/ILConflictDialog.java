@@ -296,18 +296,18 @@ public class ILConflictDialog
         {
             // Set up the conflicts table and the info table that shows the selected conflict's details.
             m_infoTableModel = new icInfoTableModel(this);
-            // Despite its name, this table shows the conflicts model. Selecting one of its rows
+            // This table shows the conflicts model. Selecting one of its rows
             // refills m_infoTableModel.
-            icILBrowserTable l_infoTable = new icILBrowserTable(this, m_conflictsTableModel);
+            icILBrowserTable l_conflictsTable = new icILBrowserTable(this, m_conflictsTableModel);
 
             java.awt.Container l_pane = getContentPane();
             GridBagConstraints l_constr = new GridBagConstraints();
-            Dimension          l_colWidths = l_infoTable.getPreferredScrollableViewportSize();
+            Dimension          l_colWidths = l_conflictsTable.getPreferredScrollableViewportSize();
 
             // Set the preferred column widths.
-            if (l_infoTable.getColumnCount() >= 3)
+            if (l_conflictsTable.getColumnCount() >= 3)
             {
-                TableColumnModel l_columnModel = l_infoTable.getColumnModel();
+                TableColumnModel l_columnModel = l_conflictsTable.getColumnModel();
                 l_columnModel.getColumn(0).setPreferredWidth(150);
                 l_colWidths.width = l_columnModel.getColumn(0).getPreferredWidth();
                 l_columnModel.getColumn(1).setPreferredWidth(75);
@@ -326,7 +326,7 @@ public class ILConflictDialog
             l_constr.fill = GridBagConstraints.BOTH;
             l_constr.gridwidth = GridBagConstraints.REMAINDER;
 
-            ExcelTablePanel l_excelPanel = l_infoTable.createExcelTablePanel();
+            ExcelTablePanel l_excelPanel = l_conflictsTable.createExcelTablePanel();
             l_excelPanel.setBorder(BorderFactory.createTitledBorder(ResourceManager.getString("lblConflictInfo")));
             Dimension newSize = l_excelPanel.getPreferredSize();
             // The extra 100 pixels of preferred height give the conflicts table more visible rows.
@@ -334,18 +334,18 @@ public class ILConflictDialog
             l_excelPanel.setPreferredSize(newSize);
             l_pane.add(l_excelPanel, l_constr);
 
-            // Despite its name, this table shows m_infoTableModel, the name/value details of the
+            // This table shows m_infoTableModel, the name/value details of the
             // selected conflict.
-            icILTable l_conflictsTable = new icILTable(this, m_infoTableModel);
+            icILTable l_infoTable = new icILTable(this, m_infoTableModel);
 
-            ExcelTablePanel l_infoExcelPanel = l_conflictsTable.createExcelTablePanel();
+            ExcelTablePanel l_infoExcelPanel = l_infoTable.createExcelTablePanel();
 
             Dimension newInfoSize = l_infoExcelPanel.getPreferredSize();
             newInfoSize.height += 100;
             l_infoExcelPanel.setPreferredSize(newInfoSize);
 
             // The details table is read-only output, so its rows cannot be selected.
-            l_conflictsTable.setRowSelectionAllowed(false);
+            l_infoTable.setRowSelectionAllowed(false);
             l_pane.add(l_infoExcelPanel, l_constr);
 
             // With no weight and no fill, the button row keeps its preferred size and stays
