@@ -395,14 +395,14 @@ public class BLCreateModelContainer implements ChangeListener
 
     public void populateBLNameComboBox() throws ILAppException
     {
-        // Despite its name, this holds the current baseline name. It is reselected after the list
+        // The current baseline name. It is reselected after the list
         // is replaced so the typed name is kept.
-        String currentFolder = getBaselineName();
+        String currentName = getBaselineName();
         ILBaseComboBoxModel baselineNameModel = getBaselineNameMdl();
         String[] baselineNames = getBLNames();
 
         baselineNameModel.setNewContents(baselineNames, -1);
-        baselineNameModel.setSelectedItem(currentFolder);
+        baselineNameModel.setSelectedItem(currentName);
 
     }
 
