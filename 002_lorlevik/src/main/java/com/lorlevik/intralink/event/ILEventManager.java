@@ -486,7 +486,7 @@ public class ILEventManager implements ILEventListener, ILScriptExecutor {
 			if (wndObjList instanceof ILBaseDialog
 					&& ((ILBaseDialog) wndObjList).isModal()) {
 				// show this again
-				((Window) wndObjList).toFront();
+				wndObjList.toFront();
 			} else {
 				activateEventManager();
 				if (m_ilSM != null && m_ilSM.isRecording()) {
@@ -662,7 +662,7 @@ public class ILEventManager implements ILEventListener, ILScriptExecutor {
 	public void setTableConfiguration(ILEvent evt) {
 		if (m_ilSM != null) {
 			// The params must be an Object[]. Null params record nothing.
-			Object[] aparams = (Object[]) evt.getParams();
+			Object[] aparams = evt.getParams();
 			if (aparams != null) {
 				m_ilSM.record(evt.getVerb(), aparams);
 			}
@@ -701,7 +701,7 @@ public class ILEventManager implements ILEventListener, ILScriptExecutor {
 	 * re-posts all other events.
 	 */
 	public static void cleanUpTheQueue() {
-		EventQueue efQ = (EventQueue) Toolkit.getDefaultToolkit()
+		EventQueue efQ = Toolkit.getDefaultToolkit()
 				.getSystemEventQueue();
 		// Events are taken off the queue with getNextEvent, so this runs only on the dispatch
 		// thread, where it cannot compete with the dispatcher.
@@ -891,7 +891,7 @@ public class ILEventManager implements ILEventListener, ILScriptExecutor {
 		// the attributes accordingly.
                 
 		if (m_ilSM != null) {
-			aparams = (Object[]) evt.getParams();
+			aparams = evt.getParams();
 			// params layout: [0] component, [1] key, [2] title, so at least three elements are
 			// needed.
 			if (isRecordByKey()) {
@@ -920,7 +920,7 @@ public class ILEventManager implements ILEventListener, ILScriptExecutor {
 		// the attributes accordingly.
 		if (m_ilSM != null) {
 			// Same params layout as select(ILEvent): [0] component, [1] key, [2] title.
-			aparams = (Object[]) evt.getParams();
+			aparams = evt.getParams();
 			if (isRecordByKey()) {
 				Object[] args = new Object[] { aparams[0], aparams[1] };
 				m_ilSM.record(evt.getVerb(), args);
@@ -946,7 +946,7 @@ public class ILEventManager implements ILEventListener, ILScriptExecutor {
 		// determine wether object shall be recorded by title or oid and derive
 		// the attributes accordingly.
 		if (m_ilSM != null) {
-			aparams = (Object[]) evt.getParams();
+			aparams = evt.getParams();
 			// params layout: [0] component, [1] and [2] range by title, [3] and [4] range by key,
 			// so five elements are needed.
 			if (isRecordByKey()) {
@@ -1053,7 +1053,7 @@ public class ILEventManager implements ILEventListener, ILScriptExecutor {
 		Object[] aparams;
 
 		if (m_ilSM != null) {
-			aparams = (Object[]) evt.getParams();
+			aparams = evt.getParams();
 			Object[] args = new Object[1];
 			// params[0] is cast to Integer only when recording by title. A negative index falls
 			// back to params[1].
