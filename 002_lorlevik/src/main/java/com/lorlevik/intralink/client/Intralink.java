@@ -160,7 +160,7 @@ public class Intralink extends ILBaseFrameEventManager implements ActionListener
     ILMainFrame _frame = new ILMainFrame(getEMTitle(), getActionComponentModel());
 
     m_wndListener = new ILMainFrameWindowListener(this);
-    attach((ILMainFrame)_frame);
+    attach(_frame);
     _frame.setIconKey("riSmallAppLogo");
 
     ILScriptManager SM = ILScriptManager.getScriptManager();

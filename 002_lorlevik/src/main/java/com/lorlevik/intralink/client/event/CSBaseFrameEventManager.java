@@ -255,7 +255,7 @@ public abstract class CSBaseFrameEventManager extends ILBaseFrameEventManager
                     CSPIVDeleteBrowser _browser = (CSPIVDeleteBrowser) browser;
                     if (_browser.hasConflicts())
                     {
-                        cBrowser = (CSConflictBrowser) _browser
+                        cBrowser = _browser
                                 .getConflictBrowser();
                         try
                         {

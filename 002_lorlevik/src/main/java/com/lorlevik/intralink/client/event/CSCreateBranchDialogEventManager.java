@@ -354,7 +354,7 @@ public class CSCreateBranchDialogEventManager extends ILObjectDialogManager
     if (m_TableModel == null)
       return;
 
-    Browser browser = (Browser)m_TableModel.getBrowser();
+    Browser browser = m_TableModel.getBrowser();
     if(browser.isXOpen())
     {
       // The open transaction is aborted before the base cancel runs, so the pending branch work is
@@ -373,7 +373,7 @@ public class CSCreateBranchDialogEventManager extends ILObjectDialogManager
     if (m_TableModel == null)
       return;
 
-    Browser browser = (Browser)m_TableModel.getBrowser();
+    Browser browser = m_TableModel.getBrowser();
     if (!browser.isXOpen())
     {
       browser.xOpen();

@@ -503,7 +503,7 @@ public class LocateListFilterPanelEventManager extends ILLocalEventManager
 	{
 		icConfigListData confListData = getFocusedData();
 		if ( confListData != null )
-			return (Filter)confListData.getFilter();
+			return confListData.getFilter();
 		return null;
 	}
 

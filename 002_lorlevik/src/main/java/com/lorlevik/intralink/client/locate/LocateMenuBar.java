@@ -185,7 +185,7 @@ public final class LocateMenuBar
 
 		private void buildMenu()
 		{
-			ILMenu mnuToolBars = (ILMenu)addMenu(
+			ILMenu mnuToolBars = addMenu(
 				this,
 				new ILMenu(mnuSupport),
 				"mnMFViewToolbars");
@@ -202,7 +202,7 @@ public final class LocateMenuBar
 
 			addSeparator();
 
-			m_mnuViewers = (ILMenu)addMenu(this,
+			m_mnuViewers = addMenu(this,
 				new ILMenu(mnuSupport),
 				"mnCSBViewMode");
 
@@ -210,7 +210,7 @@ public final class LocateMenuBar
 
 			// Starts with only the configuration item; setTabConfigNames rebuilds it with a
 			// separator and one entry per configuration.
-			m_mnuTableConfig= (ILMenu)addMenu(
+			m_mnuTableConfig= addMenu(
 				this,
 				new ILMenu(mnuSupport),
 				"mnCSBTableConfig");

@@ -64,7 +64,7 @@ public final class WSFrame extends WSBaseFrame {
        Container cont=getContentPane ();
        cont.setLayout (new GridBagLayout ());
        //build menu,tool bars, tables and viewers
-       ILActionComponentModel cm = (ILActionComponentModel) getComponentModel();
+       ILActionComponentModel cm = getComponentModel();
        // The full-tree action is checked exactly when the model's expansion type is -1.
        // setTreeExpansionType keeps the same rule.
        cm.setSelected(ACTION_VIEW_FULL_TREE, ((ILBaseTreeModel) wsTreeModel).getExpansionType() == -1);
@@ -134,7 +134,7 @@ public final class WSFrame extends WSBaseFrame {
     }
 
     public void addStandardActions() {
-        ((ILActionComponentModel) getComponentModel()).addAction(new ToggleTreeViewMode(this));
+        getComponentModel().addAction(new ToggleTreeViewMode(this));
         super.addStandardActions();
     }
 
@@ -294,7 +294,7 @@ public final class WSFrame extends WSBaseFrame {
        */
       public void setTreeExpansionType(int expansionType) {
           ((ILBaseTreeModel) m_tree.getModel()).setExpansionType(expansionType);
-          ((ILActionComponentModel) getComponentModel()).setSelected(ACTION_VIEW_FULL_TREE, expansionType == -1);
+          getComponentModel().setSelected(ACTION_VIEW_FULL_TREE, expansionType == -1);
       }
 
       public URL getHlpUrl() throws MalformedURLException {

@@ -61,7 +61,7 @@ public final class WSInfoFrame extends WSBaseFrame {
    private void buildUI ()
    {
       setIconKey ("riWorkspace");
-      ILActionComponentModel componentModel = (ILActionComponentModel) getComponentModel();
+      ILActionComponentModel componentModel = getComponentModel();
 
       
 

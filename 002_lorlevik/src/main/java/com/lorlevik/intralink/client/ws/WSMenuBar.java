@@ -276,7 +276,7 @@ public class WSMenuBar extends ILMenuBar implements ILTableConfigManager
          */
         void setViewNames(String[] _strArrayCommands, String[] _strArrayNames)
         {
-            ILAction action = (ILAction)getComponentModel().getAction("baseFrameViewMode");
+            ILAction action = getComponentModel().getAction("baseFrameViewMode");
             if(action != null)
             {
                 // Rebuilt from scratch on every call so old viewers do not remain.
