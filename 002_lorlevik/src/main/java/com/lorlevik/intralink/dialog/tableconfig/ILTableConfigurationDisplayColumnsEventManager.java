@@ -140,7 +140,7 @@ public class ILTableConfigurationDisplayColumnsEventManager extends ILLocalEvent
       if (i + min < m_lstModelDisplaySource.getSize())
       {
         if (m_lsmDisplaySource.isSelectedIndex(i + min)) {
-          sAll[i] = ((String)m_lstModelDisplaySource.elementAt(i + min).toString());
+          sAll[i] = m_lstModelDisplaySource.elementAt(i + min).toString();
           iSelectedItemsCount++;
         }
         else {

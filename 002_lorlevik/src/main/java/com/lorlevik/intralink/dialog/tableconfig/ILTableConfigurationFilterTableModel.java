@@ -393,7 +393,7 @@ public class ILTableConfigurationFilterTableModel extends ILAbstractVectorTableM
                                                              m_typeOfFilter);
             filter.deleteAllConditions();
 
-            ILBrowserColumnDefinition attribute = (ILBrowserColumnDefinition) item.getAttribute();
+            ILBrowserColumnDefinition attribute = item.getAttribute();
             operator = item.getOperator();
             value = item.getValue();
             Object[] values = attribute.getValues(value, operator.isUnary());
