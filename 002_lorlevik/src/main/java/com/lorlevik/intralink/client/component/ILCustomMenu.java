@@ -150,8 +150,7 @@ public class ILCustomMenu extends ILMenu implements FilenameFilter {
         // Clearing first means a rebuild never duplicates entries.
         this.removeAll();
         File dir = new File(strSubMenuName);
-        int iTotal = buildSubMenu(dir, this);
-        return iTotal;
+        return buildSubMenu(dir, this);
     }
 
     /**

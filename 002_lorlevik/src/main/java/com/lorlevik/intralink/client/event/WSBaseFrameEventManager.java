@@ -1694,8 +1694,7 @@ public abstract class WSBaseFrameEventManager extends ILBaseFrameEventManager
                 obNames[ii] = ex.getMessage();
             }
         }
-        JScrollPane retval = new JScrollPane(new JList(obNames));
-        return retval;
+        return new JScrollPane(new JList(obNames));
     }
 
     /**

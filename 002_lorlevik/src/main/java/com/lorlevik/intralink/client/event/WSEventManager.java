@@ -714,8 +714,7 @@ public class WSEventManager extends WSBaseFrameEventManager
     protected ILTableSelectionModel getTableSelectionModel(final String inputTabTitle)
     {
         ILViewerLocalEventManager manager = getCurrentViewerLocalEventManager();
-        ILTableSelectionModel model = manager.getTableSelectionModel(inputTabTitle);
-        return model;
+        return manager.getTableSelectionModel(inputTabTitle);
     }
 
     protected void onOpenPVCViewer(Integer viewerType)
