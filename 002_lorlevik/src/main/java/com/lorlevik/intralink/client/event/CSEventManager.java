@@ -99,27 +99,27 @@ public class CSEventManager extends CSBaseFrameEventManager
         String objectName = viewKey;
        // Type 5 keys are looked up as type 6, named after the CSPIVObjectInfo found for the view
        // key.
-       if(objectType == 5)
+       if(objectType == ObjectInfo.tPIV)
         {
           CSPIVObjectInfo picInfo =
               CSPIVObjectInfo.createByKey(viewKey);
-          objectType = 6;
+          objectType = ObjectInfo.tPI;
           objectName = picInfo.getName();
         }
-        else if(objectType == 31)
+        else if(objectType == ObjectInfo.tLOV)
         {
           LOVObjectInfo lovInfo =
               LOVObjectInfo.createByKey(viewKey) ;
-          objectType = 32 ;
+          objectType = ObjectInfo.tLO ;
           objectName = lovInfo.getName() ;
         }
-        else if(objectType == 7)
+        else if(objectType == ObjectInfo.tBranch)
         {
           CSBranchInfo branchInfo = CSBranchInfo.createByKey(viewKey) ;
           objectName = branchInfo.getPIName() + "/main";
         }
-        else if (objectType==54 ||
-                 objectType==55)
+        else if (objectType==ObjectInfo.tRTPForm ||
+                 objectType==ObjectInfo.tRTP)
         {
           objectName = RTPObjectInfo.createByKey(viewKey) .getName() ;
         }
@@ -646,19 +646,19 @@ public class CSEventManager extends CSBaseFrameEventManager
    */
   public void initSelectionPath()
   {
-    int nodeType = -1;
+    int objectType = -1;
     String keyName = getObjectKey();
     if (null != keyName)
     {
-      nodeType = Intralink.getObjectType(keyName);
+      objectType = Intralink.getObjectType(keyName);
     }
     String viewName = getViewKey();
     TreePath path = null;
-    if (nodeType == 5)
+    if (objectType == ObjectInfo.tPIV)
     {
       path = m_tmCSTreeModel.findNode(3, viewName);
     }
-    else if (nodeType == 31)
+    else if (objectType == ObjectInfo.tLOV)
     {
       path = m_tmCSTreeModel.findNode(41, viewName);
     }
@@ -762,7 +762,7 @@ public class CSEventManager extends CSBaseFrameEventManager
       m_tsmCSTreeSelectionModel.clearSelection();
       int objectType = Intralink.getObjectType(typeName);
       // For every type except 4, the expansion type is set to -1 before the search.
-      if (objectType != 4)
+      if (objectType != ObjectInfo.tFolder)
       {
         m_tmCSTreeModel.setExpansionType( -1);
       }
