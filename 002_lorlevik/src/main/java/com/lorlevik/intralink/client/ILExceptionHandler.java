@@ -58,9 +58,9 @@ public class ILExceptionHandler {
 			ILAuditTrail.postGlobalError(e);
 			
 			String title = ResourceManager.getString("lblUncaughtException");
-			int choice = ILMessageBox.showDialog(Intralink.getMainFrame(), panel, title, 0, 0);
+			int choice = ILMessageBox.showDialog(Intralink.getMainFrame(), panel, title, ILMessageBox.YES_NO_OPTION, ILMessageBox.ERROR_MESSAGE);
 			// if YES option is taken -- close el primary WIN 
-			if(choice==0){
+			if(choice==ILMessageBox.YES_OPTION){
 				// Choice 0 is the first option. Posting WINDOW_CLOSING sends the exit through the
 				// main frame's own close handling instead of ending the JVM here.
 				System.out.println("UNCAUGHT EXCEPTION "+e.toString());

@@ -599,7 +599,7 @@ public class ILBaseDialog extends JDialog
 
 	public void showErrorMessage(String strMsg, String strTitle)
 	{
-		ILMessageBox.showMessage(this, strMsg, strTitle, 0);
+		ILMessageBox.showMessage(this, strMsg, strTitle, ILMessageBox.ERROR_MESSAGE);
 	}
 
 	public void showErrorMessage(String strMsg)

@@ -812,10 +812,10 @@ public class ILTableConfigurationEventManager extends ILEventManager  {
         int iResult = ILMessageBox.showDialog(getWindow(),
                                                 sTempBuffer,
                                                 ResourceManager.getString("lblTCFOPTitleDelete"),
-                                             0, 2);
+                                             ILMessageBox.YES_NO_OPTION, ILMessageBox.WARNING_MESSAGE);
 
         // Only a result of 0 deletes; any other answer leaves the configuration in place.
-        boolean bConfirm = (iResult == 0);
+        boolean bConfirm = (iResult == ILMessageBox.YES_OPTION);
 
         // Delete errors are shown, not propagated.
         if (bConfirm) {

@@ -1539,7 +1539,7 @@ public class ILEventManager implements ILEventListener, ILScriptExecutor {
 				ILAuditTrail.postGlobalError(message);
 			} else {
 				ILMessageBox.showMessage(activeWindow, message, title,
-						0);
+						ILMessageBox.ERROR_MESSAGE);
 			}
 		}
 
@@ -1806,9 +1806,9 @@ public class ILEventManager implements ILEventListener, ILScriptExecutor {
 								ResourceManager
 										.getFormatString("errPrintFileExists", strFileName),
 								ResourceManager.getString("lblChoosePrintFile"),
-								2,
-								3,
-								ResourceManager.getImageIcon("riPrint"), null, null) != 0) {
+								ILMessageBox.OK_CANCEL_OPTION,
+								ILMessageBox.QUESTION_MESSAGE,
+								ResourceManager.getImageIcon("riPrint"), null, null) != ILMessageBox.OK_OPTION) {
 							// Returning here still runs the finally block that ends the busy
 							// state.
 							return;

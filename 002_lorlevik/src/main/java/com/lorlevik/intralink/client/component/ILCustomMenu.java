@@ -182,7 +182,7 @@ public class ILCustomMenu extends ILMenu implements FilenameFilter {
                 ILScriptManager.getScriptManager().runScript(m_script);
 
             } catch (Exception e) {
-                ILMessageBox.showMessage(null, e.getClass().getName() + "\n\t" + e.getMessage(), ResourceManager.getString("lblError"), 0);
+                ILMessageBox.showMessage(null, e.getClass().getName() + "\n\t" + e.getMessage(), ResourceManager.getString("lblError"), ILMessageBox.ERROR_MESSAGE);
             }
         }
     }

@@ -276,8 +276,8 @@ public abstract class CSBaseFrameEventManager extends ILBaseFrameEventManager
             String title = ResourceManager.getString("lblWSBDeleteItemsTitle");
             String msg = ResourceManager.getString("lblWSBDeleteItemsMsg");
             int response = ILMessageBox.showDialog(getFrame(), msg, title,
-                    0, 2);
-            doDelete = (0 == response);
+                    ILMessageBox.YES_NO_OPTION, ILMessageBox.WARNING_MESSAGE);
+            doDelete = (ILMessageBox.YES_OPTION == response);
 
             if (doDelete)
             {

@@ -143,7 +143,7 @@ public class ILImportChooserEventManager extends ILBaseDialogEventManager implem
 			int nMessageType = ((ImportFileBrowser)m_browserObject).hasConflictsForSelectedObjects();
 			if (nMessageType == 1 && 
 				ILMessageBox.showDialog(manager.getWindow(), ResourceManager.getString("imp.msgOverridable"), 
-					ResourceManager.getString("lblWarning"), 2, 3) == 0)
+					ResourceManager.getString("lblWarning"), ILMessageBox.OK_CANCEL_OPTION, ILMessageBox.QUESTION_MESSAGE) == ILMessageBox.OK_OPTION)
 			{
 				// Answer 0 accepts the warning, so the conflict is treated as none and the switch
 				// imports.

@@ -48,8 +48,8 @@ public class ILUndoRedoFrame
 				lossMsg.append(ResourceManager.getString("lblFrameLossQuestion"));
 				// Loss is allowed only when the user picks answer 0.
 				bFrameLossAllowed = ILMessageBox.showDialog (parent, lossMsg.toString(), 
-					ResourceManager.getString("lblFrameLossWarning"), 2, 
-					0) == 0;				
+					ResourceManager.getString("lblFrameLossWarning"), ILMessageBox.OK_CANCEL_OPTION, 
+					ILMessageBox.ERROR_MESSAGE) == ILMessageBox.OK_OPTION;				
 			}
 			if (bOpenXAction)
 			{

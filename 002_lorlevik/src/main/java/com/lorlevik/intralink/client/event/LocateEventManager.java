@@ -120,7 +120,7 @@ public final class LocateEventManager extends CSBaseFrameEventManager
         if(i < 1)
         {
             updateActions();
-            ILMessageBox.showMessage(locatefr, new StringBuffer().append(ResourceManager.getString("errNotAllPanelsWereCreated")).append("\n").append(ResourceManager.getString("lblPleaseCloseTheWindow")).append("!").toString(), ResourceManager.getString("lblError"), 0);
+            ILMessageBox.showMessage(locatefr, new StringBuffer().append(ResourceManager.getString("errNotAllPanelsWereCreated")).append("\n").append(ResourceManager.getString("lblPleaseCloseTheWindow")).append("!").toString(), ResourceManager.getString("lblError"), ILMessageBox.ERROR_MESSAGE);
         }
         return locatefr;
     }
@@ -829,7 +829,7 @@ public final class LocateEventManager extends CSBaseFrameEventManager
         String s = m_LocateManagerCollection.getCurrentFilterPanelEventManager().getFilterName();
         String s1 = new StringBuffer().append(ResourceManager.getString("lblLCConfirmDelete")).append(": ").append(s).append("?").toString();
         // The deletion runs only when the dialog returns 0.
-        if(ILMessageBox.showDialog(getLocateFrame(), s1, ResourceManager.getString("lblLCConfirmDeleteHint"), 0, 2) == 0)
+        if(ILMessageBox.showDialog(getLocateFrame(), s1, ResourceManager.getString("lblLCConfirmDeleteHint"), ILMessageBox.YES_NO_OPTION, ILMessageBox.WARNING_MESSAGE) == ILMessageBox.YES_OPTION)
         {
             beginBusyState();
             try

@@ -696,12 +696,12 @@ public class WSCheckInEventManager extends ILBaseDialogEventManager{
                 {
                     // The workspace is deleted only when the confirmation box returns 0. Any other
                     // answer keeps it.
-                    if ( 0 == ILMessageBox.showDialog(getWindow(),
+                    if ( ILMessageBox.YES_OPTION == ILMessageBox.showDialog(getWindow(),
                         ResourceManager.getString(
                         "lblWorkspaceRemove"),
                         ResourceManager.getString(
                         "lblWorkspaceRemoveTitle"),
-                        0))
+                        ILMessageBox.YES_NO_OPTION))
                     {
                         try
                         {
