@@ -25,6 +25,7 @@ import com.lorlevik.intralink.ila.Browser;
 import com.lorlevik.intralink.ila.CSBranchInfo;
 import com.lorlevik.intralink.ila.CSPIVBrowser;
 import com.lorlevik.intralink.ila.CSPIVPreBranchBrowser;
+import com.lorlevik.intralink.ila.Filter;
 import com.lorlevik.intralink.ila.ILAppException;
 import com.lorlevik.intralink.ila.ILReportAdapter;
 import com.lorlevik.intralink.ila.TableConfig;
@@ -91,7 +92,7 @@ public class CSCreateBranchDialogEventManager extends ILObjectDialogManager
     m_emPIVBrowserViewerLocalEventManager = new ILBrowserViewerLocalEventManager("PIV", (icTableModel)m_TableModel, this) {
         public int getFilterType()
         {
-          return 5;
+          return Filter.FILTER_PIV;
         }
     };
 

@@ -21,6 +21,7 @@ import com.lorlevik.intralink.dialog.ILBaseDialog;
 import com.lorlevik.intralink.event.ILEvent;
 import com.lorlevik.intralink.ila.Application;
 import com.lorlevik.intralink.ila.CSPromoteBrowser;
+import com.lorlevik.intralink.ila.Filter;
 import com.lorlevik.intralink.ila.FormInfoConflictBrowser;
 import com.lorlevik.intralink.ila.ILAppException;
 import com.lorlevik.intralink.ila.Submit;
@@ -79,7 +80,7 @@ public class WSCheckInEventManager extends ILBaseDialogEventManager{
         {
             public int getFilterType()
             {
-                return 24;
+                return Filter.FILTER_WS_PI;
             }
         };
 
@@ -89,7 +90,7 @@ public class WSCheckInEventManager extends ILBaseDialogEventManager{
         {
             public int getFilterType()
             {
-                return 30;
+                return Filter.FILTER_LIL;
             }
         };
 

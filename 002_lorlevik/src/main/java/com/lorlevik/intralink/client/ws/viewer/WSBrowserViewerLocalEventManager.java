@@ -5,6 +5,7 @@ import com.lorlevik.intralink.client.ws.WSPIBrowserTableModel;
 import com.lorlevik.intralink.component.ILBrowserViewerLocalEventManager;
 import com.lorlevik.intralink.component.table.ILTableModelException;
 import com.lorlevik.intralink.event.ILEventManager;
+import com.lorlevik.intralink.ila.Filter;
 import com.lorlevik.intralink.ila.ILAppException;
 import com.lorlevik.intralink.ila.WSBrowser;
 import com.lorlevik.intralink.ila.WSPIBrowser;
@@ -41,7 +42,7 @@ public class WSBrowserViewerLocalEventManager extends ILBrowserViewerLocalEventM
 
   public int getFilterType()
   {
-    return 24;
+    return Filter.FILTER_WS_PI;
   }
 
   public String[] getAlwaysEnabledActions()

@@ -5,6 +5,7 @@ import com.lorlevik.intralink.component.ILBrowserViewerLocalEventManager;
 import com.lorlevik.intralink.component.table.ILBrowserTableModel;
 import com.lorlevik.intralink.component.table.ILTableModelException;
 import com.lorlevik.intralink.event.ILEventManager;
+import com.lorlevik.intralink.ila.Filter;
 import com.lorlevik.intralink.ila.ILAppException;
 import com.lorlevik.intralink.ila.WSObjBrowser;
 import com.lorlevik.intralink.util.ResourceManager;
@@ -50,7 +51,7 @@ public class WSLDBBrowserViewerLocalEventManager extends ILBrowserViewerLocalEve
 	}
 
 	public int getFilterType() {
-		return 23;
+		return Filter.FILTER_WS;
 	}
 
 	public String[] getAlwaysEnabledActions() {

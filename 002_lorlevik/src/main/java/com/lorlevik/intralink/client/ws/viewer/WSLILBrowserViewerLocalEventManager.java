@@ -3,6 +3,7 @@ package com.lorlevik.intralink.client.ws.viewer;
 import com.lorlevik.intralink.client.ws.WSPIBrowserTableModel;
 import com.lorlevik.intralink.component.table.ILTableModelException;
 import com.lorlevik.intralink.event.ILEventManager;
+import com.lorlevik.intralink.ila.Filter;
 import com.lorlevik.intralink.ila.ILAppException;
 import com.lorlevik.intralink.ila.WSLILBrowser;
 
@@ -17,7 +18,7 @@ public class WSLILBrowserViewerLocalEventManager extends WSBrowserViewerLocalEve
 	}
 
 	public int getFilterType() {
-		return 30;
+		return Filter.FILTER_LIL;
 	}
 
 	public String[] getAlwaysEnabledActions() {
