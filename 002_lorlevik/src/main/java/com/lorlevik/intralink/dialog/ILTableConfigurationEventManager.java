@@ -762,7 +762,7 @@ public class ILTableConfigurationEventManager extends ILEventManager  {
          sacDialog.showDefault();
 
          // Only status 1 saves. A null new name also saves nothing.
-         if (sacDialog.getStatus() == 1)  {
+         if (sacDialog.getStatus() == ILBaseDialog.DS_OK)  {
             String sNewName = sacDialog.getNewName();
             // The local-preferences choice is passed on as bPrefsOnly.
             boolean bLocal = sacDialog.isLocalPrefsSelected();

@@ -1789,7 +1789,7 @@ public class ILEventManager implements ILEventListener, ILScriptExecutor {
 			ilrafc.showDefault();
 			// Output happens only when the dialog was confirmed with status 1 and at least one
 			// output flag is set. A state of 4 alone gives 4 & 27 = 0 and prints nothing.
-			if (ilrafc.getStatus() == 1
+			if (ilrafc.getStatus() == ILBaseDialog.DS_OK
 					&& (ilrafc.getAdapterState() & HTML_ENUM_OUT) != 0) {
 				// get the parameters
 				s_report_adapter_state = ilrafc.getAdapterState();

@@ -33,6 +33,7 @@ import com.lorlevik.intralink.component.actionmodel.ILActionTrigger;
 import com.lorlevik.intralink.component.table.ILBrowserTableModel;
 import com.lorlevik.intralink.component.table.ILTableModelException;
 import com.lorlevik.intralink.component.table.renderer.ILDefaultTableCellRenderer;
+import com.lorlevik.intralink.dialog.ILBaseDialog;
 import com.lorlevik.intralink.event.ILEvent;
 import com.lorlevik.intralink.event.ILMethod;
 import com.lorlevik.intralink.ila.Application;
@@ -1301,7 +1302,7 @@ public abstract class CSBaseFrameEventManager extends ILBaseFrameEventManager
                 diffTargetAndSource[3]);
         CSDiffDialog diffdialog = new CSDiffDialog(getFrame(), oldtarget,
                 newtarget, oldsource, newsource, objectNames);
-        diffdialog.show(1);
+        diffdialog.show(ILBaseDialog.SHOW_CENTERED);
     }
 
     public void onDiff()

@@ -18,6 +18,7 @@ import com.lorlevik.intralink.component.ILViewerLocalEventManager;
 import com.lorlevik.intralink.component.actionmodel.ILAction;
 import com.lorlevik.intralink.component.actionmodel.ILActionComponentModel;
 import com.lorlevik.intralink.component.table.ILTableSelectionModel;
+import com.lorlevik.intralink.dialog.ILBaseDialog;
 import com.lorlevik.intralink.dialog.ILSaveAsConfigDialog;
 import com.lorlevik.intralink.dialog.tableconfig.ILTableConfigurationFilterObjectsEventManager;
 import com.lorlevik.intralink.dialog.tableconfig.ILTableConfigurationFilterObjectsPanel;
@@ -78,7 +79,7 @@ public final class LocateFrame extends CSBaseFrame {
 				bEnableLocalNameFilter, "lblLCTCreateTip", "lblLCFilterSearch",
 				ffNamedFilter);
 		saveAsDialog.showDefault();
-		if (saveAsDialog.getStatus() == 1) {
+		if (saveAsDialog.getStatus() == ILBaseDialog.DS_OK) {
 			objList[0] = saveAsDialog.getNewName();
 			objList[1] = saveAsDialog.isLocalPrefsSelected();
 		}
