@@ -1894,7 +1894,7 @@ public abstract class WSBaseFrameEventManager extends ILBaseFrameEventManager
                 try {
                     // Only the result 1000 from the conflict check lets the check-in go on. Any
                     // other result falls through, and the finally block cancels the Submit.
-                    if (1000
+                    if (ILConflictDialog.DS_OVERRIDE
                             == ILConflictDialog.checkForConflicts(getWindow(),
                                         submit.getConflictBrowser(false), getOverrideFlags()))
                     {

@@ -635,7 +635,7 @@ public class WSCheckInEventManager extends ILBaseDialogEventManager{
                 new ILConflictDialog(getDialog(), fcBrows, getOverrideFlags());
 
             conflictDialog.showDefault();
-            if (1000 == conflictDialog.getStatus())
+            if (ILConflictDialog.DS_OVERRIDE == conflictDialog.getStatus())
             {
                 bRet = true;
             }
