@@ -194,7 +194,7 @@ public final class LocateFrame extends CSBaseFrame {
 		gridBagConstraints.weightx = 1.0D;
 		gridBagConstraints.weighty = 1.0D;
 		// fill 1 is GridBagConstraints.BOTH, so the tab pane grows in both directions.
-		gridBagConstraints.fill = 1;
+		gridBagConstraints.fill = GridBagConstraints.BOTH;
 		tabHolder.add(m_tabPane, gridBagConstraints);
 		m_SearchSelectionPanel = new icLocateSearchSelectPanel(this);
 		m_SearchCriteriaPanel = new icLocateSelectCriteriaPanel(this);
@@ -261,8 +261,8 @@ public final class LocateFrame extends CSBaseFrame {
 				// anchor 10 is CENTER. The 40-pixel right inset spaces the filter buttons from the
 				// apply button.
 				c.insets = new Insets(4, 4, 4, 40);
-				c.anchor = 10;
-				c.fill = 0;
+				c.anchor = GridBagConstraints.CENTER;
+				c.fill = GridBagConstraints.NONE;
 				c.weighty = 0.0D;
 				c.weightx = 0.0D;
 				c.gridwidth = 4;
@@ -270,7 +270,7 @@ public final class LocateFrame extends CSBaseFrame {
 				ILPanel applyBut = new ILPanel(new GridLayout(1, 0, 10, 10));
 				addButton(applyBut, "lblLCTView", "action apply filter to table");
 				// gridwidth 0 is REMAINDER, so the apply button ends the row.
-				c.gridwidth = 0;
+				c.gridwidth = GridBagConstraints.REMAINDER;
 				add(applyBut, c);
 			}
 

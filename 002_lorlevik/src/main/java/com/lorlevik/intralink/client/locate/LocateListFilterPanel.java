@@ -90,8 +90,8 @@ public class LocateListFilterPanel extends ILPanel
 		cBag.weighty = 20D;
 		cBag.weightx = 1.0D;
 		// fill 1 is BOTH and gridwidth 0 is REMAINDER, so the scrolled list takes the whole panel.
-		cBag.fill = 1;
-		cBag.gridwidth = 0;
+		cBag.fill = GridBagConstraints.BOTH;
+		cBag.gridwidth = GridBagConstraints.REMAINDER;
 		add(new ILScrollPane(m_lstConfigurations), cBag);
 	}
 

@@ -85,9 +85,9 @@ public class ILTableConfigurationProfileSelectionPanel extends ILPanel
     constraints.insets = new Insets(2, 2, 1, 2);
     constraints.weighty = 20.0D;
     constraints.weightx = 1.0D;
-    constraints.fill = 1;
+    constraints.fill = GridBagConstraints.BOTH;
     // A gridwidth of 0 (REMAINDER) puts the list and the button row each on a row of its own.
-    constraints.gridwidth = 0;
+    constraints.gridwidth = GridBagConstraints.REMAINDER;
     ILScrollPane listScrollPane = new ILScrollPane(m_lstConfigurations);
     // A zero preferred size lets the list take its height from the weights rather than from its
     // content. Weight 20 against the button row's 1 gives the list nearly all the spare height.
@@ -96,8 +96,8 @@ public class ILTableConfigurationProfileSelectionPanel extends ILPanel
 
     constraints.weighty = 1.0D;
     constraints.weightx = 1.0D;
-    constraints.fill = 2;
-    constraints.gridwidth = 0;
+    constraints.fill = GridBagConstraints.HORIZONTAL;
+    constraints.gridwidth = GridBagConstraints.REMAINDER;
     ButtonPanel bp = ButtonPanel.createHorizontalButtonPanel(0, true);
     bp.addButton(btnSaveConfig);
     bp.addButton(btnSaveAs);

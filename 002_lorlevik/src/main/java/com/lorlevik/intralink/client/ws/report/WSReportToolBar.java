@@ -131,7 +131,7 @@ public class WSReportToolBar extends ILToolBar {
         // A trailing empty label with gridwidth 0 (REMAINDER) ends the row. Its weight takes up
         // the spare width, so the controls stay packed to the left.
         gridbagconstraints.weightx = 5D;
-        gridbagconstraints.gridwidth = 0;
+        gridbagconstraints.gridwidth = GridBagConstraints.REMAINDER;
         add(new JLabel(), gridbagconstraints);
     }
 
