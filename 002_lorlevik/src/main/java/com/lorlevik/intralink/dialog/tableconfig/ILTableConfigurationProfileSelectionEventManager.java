@@ -16,6 +16,7 @@ import java.util.Vector;
 
 import javax.swing.DefaultListModel;
 import javax.swing.DefaultListSelectionModel;
+import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -109,7 +110,7 @@ extends ILLocalEventManager
 
     m_lsmProfiles = new icDefaultListSelectionModel(this);
     m_lsmProfiles.clearSelection();
-    m_lsmProfiles.setSelectionMode(0);
+    m_lsmProfiles.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     m_lsmProfiles.addListSelectionListener(new icConfigurationProfileListSelectionListener());
 
     initList();
