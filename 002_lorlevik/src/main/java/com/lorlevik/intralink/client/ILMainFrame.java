@@ -94,12 +94,12 @@ public final class ILMainFrame extends ILBaseFrame {
         toolbar.add(admin);
         br.addComponent(admin);
 
-        ILButton llocate = new ILButton();
-        llocate.setHorizontalAlignment(SwingConstants.LEFT);
-        llocate.setText(ResourceManager.getMnemonicString("Locate"));
-        llocate.setActionCommand("openLocate");
-        toolbar.add(llocate);
-        br.addComponent(llocate);
+        ILButton locate = new ILButton();
+        locate.setHorizontalAlignment(SwingConstants.LEFT);
+        locate.setText(ResourceManager.getMnemonicString("Locate"));
+        locate.setActionCommand("openLocate");
+        toolbar.add(locate);
+        br.addComponent(locate);
 
         ILButton preferences = new ILButton();
         preferences.setHorizontalAlignment(SwingConstants.LEFT);

@@ -371,16 +371,16 @@ public class Intralink extends ILBaseFrameEventManager implements ActionListener
     {
       String strLFID;
       strLFID = m_arguments.getValue("-l");
-      UIManager.LookAndFeelInfo[] LookFeeDInfo = UIManager.getInstalledLookAndFeels();
+      UIManager.LookAndFeelInfo[] installedLookAndFeels = UIManager.getInstalledLookAndFeels();
       // Installed look-and-feels are tried from last to first, and the first supported one whose
       // ID equals the -l value wins. Classes that fail to load or instantiate are skipped. Without
       // -l, or with no match, the system look and feel stays.
-      for(i=LookFeeDInfo.length; i-->0;)
+      for(i=installedLookAndFeels.length; i-->0;)
       {
         try
         {
           Class clTemp;
-          clTemp = Class.forName(LookFeeDInfo[i].getClassName());
+          clTemp = Class.forName(installedLookAndFeels[i].getClassName());
           LookAndFeel slf = (LookAndFeel) clTemp.newInstance();
           if (slf.isSupportedLookAndFeel() && strLFID.equals(slf.getID()))
           {
