@@ -1366,9 +1366,9 @@ public abstract class WSBaseFrameEventManager extends ILBaseFrameEventManager
 
             String wsName = Browser.getWSName();
             LDBInfo ldb = getLDBInfo();
-            int currFrameNu = ldb.getCurrentFrameNumber(wsName);
+            int curFrameNum = ldb.getCurrentFrameNumber(wsName);
 
-            ldb.purgeUndoFrame(wsName, currFrameNu);
+            ldb.purgeUndoFrame(wsName, curFrameNum);
             Browser.xCommit();
 
             eventPerformed(new ILEvent("purgeUndo", this, true));
@@ -1872,7 +1872,7 @@ public abstract class WSBaseFrameEventManager extends ILBaseFrameEventManager
         Submit submit = null;
         // Starts true, so any exit before the dialog is created cancels the Submit in the finally
         // block. Only the path that builds the dialog clears it.
-        boolean cancelNeccessary = true;
+        boolean cancelNecessary = true;
 
         WSBrowser wsBrowser = getWSBrowser();
 
@@ -1900,7 +1900,7 @@ public abstract class WSBaseFrameEventManager extends ILBaseFrameEventManager
                     {
                         // From here on the Submit belongs to the check-in dialog. Clearing the
                         // flag keeps the finally block from cancelling it.
-                        cancelNeccessary = false;
+                        cancelNecessary = false;
                         eventPerformed(new ILEvent("openWindow",
                                                    new String[] {"CheckIn","",""} ,
                                                    this));
@@ -1926,7 +1926,7 @@ public abstract class WSBaseFrameEventManager extends ILBaseFrameEventManager
             // A null Submit means the ghost step was declined or startCheckin returned nothing, so
             // there is nothing to cancel. After a cancel the view is refreshed to drop any state
             // the aborted check-in left.
-            if (null != submit && cancelNeccessary) {
+            if (null != submit && cancelNecessary) {
                 submit.cancelCheckIn();
                 doRefresh(false);
             }

@@ -523,7 +523,7 @@ public class WSCheckInEventManager extends ILBaseDialogEventManager{
         String  bl_name;
         String  bl_description;
         String  bl_folder;
-        String  bl_teim;
+        String  bl_top_piv;
         String  bl_type;
         String  auth_name;
         boolean auth_flag;
@@ -557,7 +557,7 @@ public class WSCheckInEventManager extends ILBaseDialogEventManager{
         bl_description = bl_name==null?null : m_BLModels.getBaselineDesc();
         bl_folder      = bl_name==null?
             null : getTrimmedString(m_BLModels.getBaselineFolder());
-        bl_teim        = m_BLModels.getTopPIVNameInBaseline();
+        bl_top_piv        = m_BLModels.getTopPIVNameInBaseline();
         bl_type        = (String) m_BLModels.getBaselineTypeModel().
                                                     getSelectedItem();
         auth_name      = "";
@@ -588,7 +588,7 @@ public class WSCheckInEventManager extends ILBaseDialogEventManager{
 
         }
         Object params[] = new Object[] { bl_name, bl_description, bl_folder,
-                                 bl_teim, bl_name_attr, bl_type,
+                                 bl_top_piv, bl_name_attr, bl_type,
                                  new Boolean(auth_flag),
                                  new Boolean(pub_flag) };
         eventPerformed(new WSCheckInEvent("setBaselineInfo", params, this));
@@ -596,10 +596,10 @@ public class WSCheckInEventManager extends ILBaseDialogEventManager{
         // therefore keeps the full top PIV name, while setSFInfo gets only the text after the
         // first '/'. For example, "ws/top.asm" becomes "top.asm". With no '/', indexOf gives -1 +
         // 1 = 0 and the whole name is kept.
-        if ((bl_teim != null) && (!bl_teim.equals("")))
+        if ((bl_top_piv != null) && (!bl_top_piv.equals("")))
         {
-            bl_teim           = bl_teim.substring(
-                                   (bl_teim.indexOf('/') + 1));
+            bl_top_piv           = bl_top_piv.substring(
+                                   (bl_top_piv.indexOf('/') + 1));
         }
         params = new Object[] {new Boolean(bl_overwrite) };
         eventPerformed(new ILEvent("setOverwriteBL", params, this));
@@ -616,7 +616,7 @@ public class WSCheckInEventManager extends ILBaseDialogEventManager{
                              bl_folder,
                              auth_flag,
                              bl_type,
-                             bl_teim,
+                             bl_top_piv,
                              bl_level_key,
                              pub_flag,
                              szScopeDesc);
@@ -653,12 +653,12 @@ public class WSCheckInEventManager extends ILBaseDialogEventManager{
         m_bOK_pending=true;
         WSSubmitFormBrowser sfobj = null;
         Submit subObj = null;
-        boolean PromotFlag = false;
+        boolean PromoteFlag = false;
         boolean DemoteFlag = false;
 
         sfobj       = m_Models.getSFBrowser();
         subObj      = m_Models.getSubmitObj();
-        PromotFlag = m_Models.getPromoteFlag().isSelected();
+        PromoteFlag = m_Models.getPromoteFlag().isSelected();
         DemoteFlag = m_Models.getDemoteFlag().isSelected();
 
         boolean bCheckInPI    = true;
@@ -671,7 +671,7 @@ public class WSCheckInEventManager extends ILBaseDialogEventManager{
           new Boolean(m_Models.isRemoveWorkspace()),
           new Boolean(m_Models.isCopyLifeCycleAttr()),
           new Boolean(m_Models.isRetainStatus()),
-          new Boolean (PromotFlag),
+          new Boolean (PromoteFlag),
           new Boolean (DemoteFlag),
         };
 
@@ -731,11 +731,11 @@ public class WSCheckInEventManager extends ILBaseDialogEventManager{
                 // The promote browser is fetched from subObj now, but the dialog is opened from
                 // the queued event. That event is dispatched after this handler returns, which
                 // means after closeDialog(1).
-                if (DemoteFlag || PromotFlag)
+                if (DemoteFlag || PromoteFlag)
                 {
                     // the promote/demote dialog is opened later from the event queue
                     Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(
-                        new icExecPromoteBrowser(this,subObj,PromotFlag));
+                        new icExecPromoteBrowser(this,subObj,PromoteFlag));
                 }
             }
             else
@@ -869,9 +869,9 @@ public class WSCheckInEventManager extends ILBaseDialogEventManager{
     }
 
 
-    public void setTableConfiguration(ILEvent genericvent)
+    public void setTableConfiguration(ILEvent genericEvent)
     {
-        super.setTableConfiguration(genericvent);
+        super.setTableConfiguration(genericEvent);
         // notify the dialog so that it may re-invoke the table configuration
         // dialog, if that was manually triggered
         WSCheckInDialog dialog = (WSCheckInDialog)getDialog();
@@ -880,7 +880,7 @@ public class WSCheckInEventManager extends ILBaseDialogEventManager{
         if (dialog!=null)
         {
             ILBrowserViewerLocalEventManager tvlem =
-                (ILBrowserViewerLocalEventManager)genericvent.getSource();
+                (ILBrowserViewerLocalEventManager)genericEvent.getSource();
             dialog.setTableConfig((ILBaseBrowserViewer)tvlem.getViewer());
         }
     }

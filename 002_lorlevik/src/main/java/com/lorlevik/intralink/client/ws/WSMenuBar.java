@@ -483,9 +483,9 @@ public class WSMenuBar extends ILMenuBar implements ILTableConfigManager
             }
         }
 
-        public static void populateUndoRedoMenu(ILMenu _mnWorksapce, String _sWSName, boolean _bUndo)
+        public static void populateUndoRedoMenu(ILMenu _mnParent, String _sWSName, boolean _bUndo)
         {
-            populateUndoRedoMenu(_mnWorksapce, _sWSName, _bUndo, _mnWorksapce.getComponentModel());
+            populateUndoRedoMenu(_mnParent, _sWSName, _bUndo, _mnParent.getComponentModel());
         }
 
         /**

@@ -108,17 +108,17 @@ public class WSBrowserViewerLocalEventManager extends ILBrowserViewerLocalEventM
    */
   private static class icImageIcon extends ImageIcon
       {
-         private boolean m_bSeleted;
+         private boolean m_bSelected;
          private final WSBrowserViewerLocalEventManager manager;
-         icImageIcon(WSBrowserViewerLocalEventManager owner, boolean bSeleted)
+         icImageIcon(WSBrowserViewerLocalEventManager owner, boolean bSelected)
          {
             manager = owner;
-            m_bSeleted = bSeleted;
+            m_bSelected = bSelected;
          }
 
          public Image getImage()
          {
-             final ImageIcon icon = getIcon(m_bSeleted);
+             final ImageIcon icon = getIcon(m_bSelected);
              return icon != null ? icon.getImage() : null;
          }
 
