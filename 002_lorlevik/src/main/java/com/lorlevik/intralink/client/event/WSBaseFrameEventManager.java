@@ -231,7 +231,7 @@ public abstract class WSBaseFrameEventManager extends ILBaseFrameEventManager
                 if (event.getSource() instanceof PreferenceEventManager) {
                     try {
                         beginBusyState();
-                        parsingUndoRegoActions();
+                        updateUndoRedoActions();
                         testIntegration();
                     }
                     finally {
@@ -643,7 +643,7 @@ public abstract class WSBaseFrameEventManager extends ILBaseFrameEventManager
      */
     public void updateActions(){
         super.updateActions();
-        parsingUndoRegoActions();
+        updateUndoRedoActions();
         testIntegration();
 
         try {
@@ -671,7 +671,7 @@ public abstract class WSBaseFrameEventManager extends ILBaseFrameEventManager
      * current frame state. Without a WSBrowser, or while the workspace is under integration, all
      * five end up disabled.
      */
-    public void parsingUndoRegoActions() {
+    public void updateUndoRedoActions() {
         try {
             boolean isEnableEdit    = false;
             boolean isEnableRedo    = false;
@@ -1347,7 +1347,7 @@ public abstract class WSBaseFrameEventManager extends ILBaseFrameEventManager
             Browser.xCommit();
 
             eventPerformed(new ILEvent("purgeRedo", this, true));
-            parsingUndoRegoActions();
+            updateUndoRedoActions();
         }
         finally {
             if (Browser.isXOpen())
@@ -1374,7 +1374,7 @@ public abstract class WSBaseFrameEventManager extends ILBaseFrameEventManager
             eventPerformed(new ILEvent("purgeUndo", this, true));
             // After the purge the current frame becomes the first, so undo and purge should end up
             // disabled here.
-            parsingUndoRegoActions();
+            updateUndoRedoActions();
         }
         finally {
             if (Browser.isXOpen())
@@ -1495,7 +1495,7 @@ public abstract class WSBaseFrameEventManager extends ILBaseFrameEventManager
         try {
             eventPerformed(new ILEvent("refresh", this));
             refreshCurrentViewerLocalEventManager(true);
-            parsingUndoRegoActions();
+            updateUndoRedoActions();
             if(inGraphicMode())
                 getWSFrame().updateViewerCount();
         }finally {
@@ -2712,7 +2712,7 @@ public abstract class WSBaseFrameEventManager extends ILBaseFrameEventManager
     }
 
     /**
-     * Disabled at start; parsingUndoRegoActions turns it on once there is an earlier frame.
+     * Disabled at start; updateUndoRedoActions turns it on once there is an earlier frame.
      */
     static class UndoAction extends com.lorlevik.intralink.component.actionmodel.ILActionTrigger {
         private final WSBaseFrameEventManager manager;
