@@ -1009,11 +1009,11 @@ public abstract class CSBaseFrameEventManager extends ILBaseFrameEventManager
                 Constructor constr = distManager
                         .getConstructor(CONSTRUCTOR_PARAMETER_TYPES);
 
-                Object[] constructParmameters =
+                Object[] constructorParameters =
                 { browser };
 
                 // Create new DISTManager object using constructor
-                Object mgrObj = constr.newInstance(constructParmameters);
+                Object mgrObj = constr.newInstance(constructorParameters);
 
                 // createFrame and showWindow are looked up by name and invoked only in graphic
                 // mode. Without a GUI the manager is still constructed. Any reflection or runtime

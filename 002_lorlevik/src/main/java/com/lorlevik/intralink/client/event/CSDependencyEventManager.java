@@ -149,10 +149,10 @@ public abstract class CSDependencyEventManager extends CSBaseFrameEventManager
 
   public void updateActions()
   {
-    ILActionComponentModel aldColletion = getActionComponentModel();
+    ILActionComponentModel actionModel = getActionComponentModel();
 
     // Keep the state of the Update action across the base class update.
-    ILAction updateAction = aldColletion.getAction("Update");
+    ILAction updateAction = actionModel.getAction("Update");
     boolean updateActionEnabled = (updateAction != null ? updateAction
         .isEnabled() : false);
 
@@ -160,9 +160,9 @@ public abstract class CSDependencyEventManager extends CSBaseFrameEventManager
 
     // Restore the update action enable/disable state along with the advanced
     // action.
-    aldColletion.setEnabled("Update", updateActionEnabled);
+    actionModel.setEnabled("Update", updateActionEnabled);
     // Advanced stays enabled whatever the base class decided.
-    aldColletion.setEnabled("Advanced", true);
+    actionModel.setEnabled("Advanced", true);
   }
 
   protected void addUIActions()
