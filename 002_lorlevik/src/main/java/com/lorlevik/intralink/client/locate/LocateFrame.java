@@ -90,13 +90,13 @@ public final class LocateFrame extends CSBaseFrame {
 	 * The three manager vectors must be non-empty and of equal size. Otherwise nothing is added
 	 * and 0 is returned. On success it returns the number of view types added.
 	 */
-	public int addTabsLists(LocateObjectsTypeViewerManager omCurrentViwerManagers,
-			ListSelectionListener listener, ListSelectionListener filterSelcetionListener) {
-		Vector filterLocalEventManagers = omCurrentViwerManagers
+	public int addTabsLists(LocateObjectsTypeViewerManager viewerManager,
+			ListSelectionListener listener, ListSelectionListener filterSelectionListener) {
+		Vector filterLocalEventManagers = viewerManager
 				.getLocateLocalViewerEventManagers();
-		Vector altLists = omCurrentViwerManagers
+		Vector altLists = viewerManager
 				.getListFilterPanelEventManagers();
-		Vector altFilters = omCurrentViwerManagers
+		Vector altFilters = viewerManager
 				.getListFilterEditEventManagers();
 		if (filterLocalEventManagers.size() != altLists.size()
 				|| filterLocalEventManagers.size() != altFilters.size()
@@ -110,13 +110,13 @@ public final class LocateFrame extends CSBaseFrame {
 					.nextElement();
 			ILBaseBrowserViewer vwr = (ILBaseBrowserViewer) levManager.getViewer();
 			String strViewTypeName = levManager.getName();
-			LocateListFilterPanelEventManager lflistManager = omCurrentViwerManagers
+			LocateListFilterPanelEventManager lflistManager = viewerManager
 					.getFilterPanelEventManager(strViewTypeName);
 			m_SearchSelectionPanel.addLists(this, strViewTypeName, lflistManager);
-			ILTableConfigurationFilterObjectsEventManager flEditManager = omCurrentViwerManagers
+			ILTableConfigurationFilterObjectsEventManager flEditManager = viewerManager
 					.getFilterObjectsEventManager(strViewTypeName);
 			m_SearchCriteriaPanel.addFilterEditor(strViewTypeName, flEditManager,
-					filterSelcetionListener, this);
+					filterSelectionListener, this);
 			m_tabPane.addTab(ResourceManager.getString(strViewTypeName), strViewTypeName,
 					new ILExpandablePanel(vwr, expAction));
 			vwr.setPopupMenu(m_CSPopupMenu);
@@ -129,14 +129,14 @@ public final class LocateFrame extends CSBaseFrame {
 
 		// Runs after the loop, so every filter editor card is already in the card panel it wraps.
 		m_SearchCriteriaPanel.buildUI();
-		((LocateMenuBar) m_mnuBar).setViewNames(omCurrentViwerManagers.getApplicableViewers());
+		((LocateMenuBar) m_mnuBar).setViewNames(viewerManager.getApplicableViewers());
 		m_tabPane.addActionListener(m_ComponentModel.getAction("baseFrameViewMode"));
-		ILViewer newVwr = omCurrentViwerManagers
+		ILViewer newVwr = viewerManager
 				.getCurrentViewerLocalEventManager().getViewer();
 		ILViewer oldVwr = getViewer();
 		// updateViewer runs only when the current viewer actually changes.
 		if (oldVwr != newVwr) {
-			setCurrentViewer(omCurrentViwerManagers.getCurrentViewerName(), newVwr);
+			setCurrentViewer(viewerManager.getCurrentViewerName(), newVwr);
 		}
 		return filterLocalEventManagers.size();
 	}
@@ -253,11 +253,11 @@ public final class LocateFrame extends CSBaseFrame {
 				setLayout(new GridBagLayout());
 				setBorder(BorderFactory.createEmptyBorder());
 				GridBagConstraints c = new GridBagConstraints();
-				ILPanel savob = new ILPanel(new GridLayout(1, 0, 10, 10));// 横竖间隔10,
-				addButton(savob, "lblLCTCreate", "action save new filter");
-				addButton(savob, "lblLCTModify", "action save existing filter");
-				addButton(savob, "lblLCTReset", "action clear filter conditions");
-				addButton(savob, "lblLCTDelete", "action delete existing filter");
+				ILPanel filterButtons = new ILPanel(new GridLayout(1, 0, 10, 10));// 横竖间隔10,
+				addButton(filterButtons, "lblLCTCreate", "action save new filter");
+				addButton(filterButtons, "lblLCTModify", "action save existing filter");
+				addButton(filterButtons, "lblLCTReset", "action clear filter conditions");
+				addButton(filterButtons, "lblLCTDelete", "action delete existing filter");
 				// anchor 10 is CENTER. The 40-pixel right inset spaces the filter buttons from the
 				// apply button.
 				c.insets = new Insets(4, 4, 4, 40);
@@ -266,7 +266,7 @@ public final class LocateFrame extends CSBaseFrame {
 				c.weighty = 0.0D;
 				c.weightx = 0.0D;
 				c.gridwidth = 4;
-				add(savob, c);
+				add(filterButtons, c);
 				ILPanel applyBut = new ILPanel(new GridLayout(1, 0, 10, 10));
 				addButton(applyBut, "lblLCTView", "action apply filter to table");
 				// gridwidth 0 is REMAINDER, so the apply button ends the row.
