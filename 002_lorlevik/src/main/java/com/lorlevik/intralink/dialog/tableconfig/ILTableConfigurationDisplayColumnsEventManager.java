@@ -32,7 +32,7 @@ public class ILTableConfigurationDisplayColumnsEventManager extends ILLocalEvent
   protected ILMutableTableConfiguration m_mutableTableConfiguration;
   protected Hashtable m_allColumnNameHash;
   protected ILSpinPanel.SpinPanelModel m_colSizeMdl;
-  private icSpinModelChangeListener m_siseChangeListener;
+  private icSpinModelChangeListener m_sizeChangeListener;
 
   protected ILActionComponentModel m_acm;
 
@@ -58,8 +58,8 @@ public class ILTableConfigurationDisplayColumnsEventManager extends ILLocalEvent
     m_lsmDisplayTarget.addListSelectionListener(new DisplayTargetListSelectionListener());
         
     m_colSizeMdl = new ILSpinPanel.SpinPanelModel(0);
-    m_siseChangeListener = new icSpinModelChangeListener();
-    m_colSizeMdl.addChangeListener(m_siseChangeListener);
+    m_sizeChangeListener = new icSpinModelChangeListener();
+    m_colSizeMdl.addChangeListener(m_sizeChangeListener);
 
     m_tblModelDisplayTarget.setMaxColDefSize(m_colSizeMdl.getMaximum());
   }
@@ -473,9 +473,9 @@ public class ILTableConfigurationDisplayColumnsEventManager extends ILLocalEvent
               // The spinner listener is detached while the lead row's size is loaded. Otherwise
               // loading it would call applyColumnSize and write that size back to every selected
               // row.
-              m_colSizeMdl.removeChangeListener(m_siseChangeListener);
+              m_colSizeMdl.removeChangeListener(m_sizeChangeListener);
               m_colSizeMdl.setValue(iSize > 0 ? iSize : 0);
-              m_colSizeMdl.addChangeListener(m_siseChangeListener);
+              m_colSizeMdl.addChangeListener(m_sizeChangeListener);
             }
 
           }

@@ -81,12 +81,12 @@ public class ILTableConfigurationDisplayColumnsPanel extends ILPanel {
 
     protected ILSpinPanel m_colSize; 
 
-    public ILTableConfigurationDisplayColumnsPanel(ILActionComponentModel componentsModel, ListSelectionModel filterPeopleSelectionModel, ListModel displaySourceModel, ListSelectionModel displayTargetSelectionModel, ILTableConfigurationDisplayColumnTableModel displayTargetModel, ILSpinPanel.SpinPanelModel spinModel) {
+    public ILTableConfigurationDisplayColumnsPanel(ILActionComponentModel componentsModel, ListSelectionModel displaySourceSelectionModel, ListModel displaySourceModel, ListSelectionModel displayTargetSelectionModel, ILTableConfigurationDisplayColumnTableModel displayTargetModel, ILSpinPanel.SpinPanelModel spinModel) {
         super(componentsModel);
         TableConfigCellRenderer cellRenderer = new TableConfigCellRenderer();
         m_lstDisplaySource = new ILList(displaySourceModel);
         m_lstDisplaySource.setCellRenderer(cellRenderer);
-        m_lstDisplaySource.setSelectionModel(filterPeopleSelectionModel);
+        m_lstDisplaySource.setSelectionModel(displaySourceSelectionModel);
         m_tblDisplayTarget = new ILTable(displayTargetModel);
         m_tblDisplayTarget.setAutoResizeMode( JTable.AUTO_RESIZE_OFF);
         m_tblDisplayTarget.getModel().addTableModelListener(m_targetSelectionListener);

@@ -382,7 +382,7 @@ public class ILTableConfigurationFilterTableModel extends ILAbstractVectorTableM
      */
     public boolean checkFilter(ILTableConfigurationFilterData item) throws ILAppException {
         // Stays 0 (valid) when no filter type is set, so the check then passes.
-        int incorrectIndex = 0;
+        int conditionIndex = 0;
         Operator operator = null;
         String value;
 
@@ -399,12 +399,12 @@ public class ILTableConfigurationFilterTableModel extends ILAbstractVectorTableM
             Object[] values = attribute.getValues(value, operator.isUnary());
                 
             // if that's not correct attr/oper/value -- it'll break here
-            incorrectIndex = filter.addCondition(attribute.getColumnDescriptor(),
+            conditionIndex = filter.addCondition(attribute.getColumnDescriptor(),
                                                  operator, values);
         }
         // A negative index from addCondition marks the condition as rejected. An ILAppException
         // from it propagates instead.
-        return incorrectIndex >= 0;
+        return conditionIndex >= 0;
     }
 
     /**

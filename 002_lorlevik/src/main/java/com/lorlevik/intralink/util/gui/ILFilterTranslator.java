@@ -209,7 +209,7 @@ public class ILFilterTranslator
 	{
 		Vector vectorNew = null;
 		Object []objs = null;
-		ILBrowserColumnDefinition zeCol = null;
+		ILBrowserColumnDefinition columnDef = null;
 		Object[] pKeys = null;
 		// Existing conditions are cleared first, so if a row fails, the filter holds only the rows
 		// converted before it.
@@ -217,7 +217,7 @@ public class ILFilterTranslator
 		for(int i = 0; i < model.getNumElements(); i++)
 		{
 			// PKey is an ILBrowserColumnDefinition, current
-			zeCol = (ILBrowserColumnDefinition)(model.getValueAt(i, 0));
+			columnDef = (ILBrowserColumnDefinition)(model.getValueAt(i, 0));
 			
 			// SearchType is the 2nd value in the table
 			Object objSearchType = model.getValueAt(i, 1);
@@ -247,7 +247,7 @@ public class ILFilterTranslator
 			}
 			
 			// this may be a filter on a lookup column, with substring entered
-			pKeys = zeCol.getValues(objSearchValue.toString(), op.isUnary());
+			pKeys = columnDef.getValues(objSearchValue.toString(), op.isUnary());
 
 			// it can be null, or be of length 0, if not lookup at all
 			if(	(null == pKeys) ||
@@ -270,7 +270,7 @@ public class ILFilterTranslator
 			// first-seen order, so keys a, b, a give a, b.
 			objs = vectorNew.toArray();
 			
-			if(filter.addCondition(zeCol.getColumnDescriptor(), op, objs) == -1)
+			if(filter.addCondition(columnDef.getColumnDescriptor(), op, objs) == -1)
 			{			
 				// The message carries the zero-based index of the row that failed.
 				getFilterAddConditionException(i);
