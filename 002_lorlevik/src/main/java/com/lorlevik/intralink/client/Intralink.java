@@ -893,7 +893,7 @@ public class Intralink extends ILBaseFrameEventManager implements ActionListener
       try {
         ILScriptManager SM = ILScriptManager.getScriptManager();
         SM.setClassRootDir(ILScriptPath.getLibPath());
-        SM.setCompilerClassPath(ResourceManager.getComplilerClasspath());
+        SM.setCompilerClassPath(ResourceManager.getCompilerClasspath());
         String strSource;
         // A bare name with no slash or backslash is compiled from the script source path.
         // "report.java" compiles from there and then runs as "report.class".

@@ -18,8 +18,8 @@ public class ILScriptCompiler {
 	static final String JAVA_CMPL_PATH   = "java.home.tools";
 	static final String JAVA_CMPL_MAIN_CLASS   = "com.sun.tools.javac.Main";
 	
-	public final static String JAVA_FILE_EXTENTION = ".java";
-	public final static String CLASS_FILE_EXTENTION	= ".class";
+	public final static String JAVA_FILE_EXTENSION = ".java";
+	public final static String CLASS_FILE_EXTENSION	= ".class";
 	
 	// To perform the compilation, an instance of class com.sun.tools.javac.Main is
 	// instantiated. The API to compile the file is:
@@ -64,7 +64,7 @@ public class ILScriptCompiler {
 	public void compile(String sFile, String sOutputPath, String sAdditionalClassPath, 
 		PrintWriter pwOut, PrintWriter pwOutError) throws ILScriptException
 	{
-		if (sFile.endsWith(JAVA_FILE_EXTENTION)==false)
+		if (sFile.endsWith(JAVA_FILE_EXTENSION)==false)
 			throw new ILScriptException(MessageFormat.format("File ''{0}'' is not a valid java source file.", sFile));
 			
 		// prepare all this for use with the compiler
@@ -74,10 +74,10 @@ public class ILScriptCompiler {
 
 		String sFileName = new File(sFile).getName();
 		// Strips the extension, so "src/Foo.java" gives "Foo".
-		sFileName = sFileName.substring(0, sFileName.length()-JAVA_FILE_EXTENTION.length());
+		sFileName = sFileName.substring(0, sFileName.length()-JAVA_FILE_EXTENSION.length());
 		
 		// if the output class file already exists, delete it before compiling
-		String sClassFileName = sOutputPath + sFileName + CLASS_FILE_EXTENTION;
+		String sClassFileName = sOutputPath + sFileName + CLASS_FILE_EXTENSION;
 		File fpClassFile = new File(sClassFileName);
 		// Removing a stale class file first lets the existence check after compiling detect a
 		// build that produced nothing.

@@ -274,7 +274,7 @@ public class ILScriptRecompilePanel extends ILScriptOptionPanel {
                     // compile.
                     scriptManager.setClassRootDir(ILScriptPath.getLibPath());
                     scriptManager.setCompilerClassPath(ResourceManager
-                            .getComplilerClasspath());
+                            .getCompilerClasspath());
 
                     scriptManager.compileInternal(sourceFileName, owner.m_dlgParent
                             .getMessageStream(), owner.m_dlgParent

@@ -244,7 +244,7 @@ public class ILScriptRecordingPanel extends ILScriptOptionPanel implements
                 if (ILScriptManager.isCompilerAvailable()) {
                     scriptManager.setClassRootDir(ILScriptPath.getLibPath());
                     scriptManager.setCompilerClassPath(ResourceManager
-                            .getComplilerClasspath());
+                            .getCompilerClasspath());
 
                     scriptManager.compileInternal(owner.m_dlgParent
                             .getMessageStream(), owner.m_dlgParent

@@ -404,7 +404,7 @@ public class ResourceManager
 	 * @param puaRoot A String representing the data root directory
 	 *
 	 * @see getRuntimeClasspath()
-	 * @see getComplilerClasspath()
+	 * @see getCompilerClasspath()
 	 *
 	 */
 	public static void createIntralinkRoot(String puaRoot)
@@ -480,7 +480,7 @@ public class ResourceManager
 	 * specified by login data COMPILER_CLASSPATH value.
 	 *
 	 */
-	public static String getComplilerClasspath()
+	public static String getCompilerClasspath()
 	{
 		// The result is java.class.path, then the platform separator, then the login value. Every
 		// ';' becomes the platform separator and every '\' becomes '/'. On Unix, "a.jar" with
@@ -507,7 +507,7 @@ public class ResourceManager
 	 */
 	public static String getRuntimeClasspath()
 	{
-		// Built the same way as getComplilerClasspath, but from RUNTIME_CLASSPATH.
+		// Built the same way as getCompilerClasspath, but from RUNTIME_CLASSPATH.
 		String puaClassPath = System.getProperty("java.class.path");
 		String puaTemp = getLoginDataResource(INTRALINK_RUNTIME_CLASSPATH);
 
