@@ -148,11 +148,11 @@ public class Mnemonic
 	 */
 	protected void dumpAndParseMnemonic( String m_strMnemonic )
 	{
-		char brl = findMnemonicChar(m_strMnemonic);
+		char mnemonicChar = findMnemonicChar(m_strMnemonic);
 		String strDisplay = cleanSequence(m_strMnemonic);
 
 		ILAuditTrail.postGlobalMessage(
 			new StringBuffer().append(m_strMnemonic).append(": ")
-					.append(strDisplay).append(", Alt-").append(brl).toString());
+					.append(strDisplay).append(", Alt-").append(mnemonicChar).toString());
 	}
 }

@@ -321,14 +321,14 @@ public class ILTableConfigurationSortColumnsEventManager extends ILLocalEventMan
 		// ======- First, make sure we start from a known state.
 		this.eventPerformed(new ILTableConfigEvent("removeAllSortableColumns", (Object[])null, this));
 		// ======- Next, we need to get a list of all available columns, starting with the sorted ones.
-		ILTableConfigurationSortTableModel swpst = m_mutableTableConfiguration.getSortedColumns();
+		ILTableConfigurationSortTableModel sortedColumns = m_mutableTableConfiguration.getSortedColumns();
 		String strcol; ILSortColumnDefinition cd;
 		Object [] oargs;
 		
 		// Emits events in sorted-row order, each add followed by that column's direction, after a
 		// remove-all, so replay starts from an empty sort list.
-		for (int i = 0; i < swpst.getNumElements(); i++) {
-			strcol = (cd = (ILSortColumnDefinition)(swpst.getElementAt(i))).getColumnName();
+		for (int i = 0; i < sortedColumns.getNumElements(); i++) {
+			strcol = (cd = (ILSortColumnDefinition)(sortedColumns.getElementAt(i))).getColumnName();
 			this.eventPerformed(new ILTableConfigEvent("addSortableColumn", strcol, this));
 			// Sort order 2 is descending, anything else is scripted as ascending.
 			oargs = new Object[]{strcol, (cd.getSortOrder() == 2 ? Boolean.FALSE : Boolean.TRUE)};

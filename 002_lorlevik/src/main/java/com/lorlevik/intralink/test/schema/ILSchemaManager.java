@@ -93,9 +93,9 @@ public interface ILSchemaManager
 	
 	/**
 	 * Sets the schema engine used.
-	 * @param edd The schema engine.
+	 * @param schemaEngine The schema engine.
 	 */
-	void setSchemaEngine(String edd)throws ILSchemaServerException;
+	void setSchemaEngine(String schemaEngine)throws ILSchemaServerException;
 	/**
 	 * Gets the schema engine used.
 	 */
