@@ -124,14 +124,14 @@ public class ILTxtReportAdapter extends ILReportAdapterCommon
         }
 
     /**
-     * Writes the current delimiter if nFooterDelimeter is positive.
+     * Writes the current delimiter if nFooterDelimiter is positive.
      *
      * @param           oValue              The value of the element.
-     * @param           nFooterDelimeter    New line config.
+     * @param           nFooterDelimiter    New line config.
      * @return          If the operation is successful, true is returned; otherwise, false is returned.
      * @exception       IOException     Passed through.
      */
-    public boolean writeHtmlTag( Object oValue, int nFooterDelimeter )
+    public boolean writeHtmlTag( Object oValue, int nFooterDelimiter )
         throws IOException
             {
         boolean success = true;
@@ -146,7 +146,7 @@ public class ILTxtReportAdapter extends ILReportAdapterCommon
             else
                 {
                     // write the newline delimiter if necessary
-                if( nFooterDelimeter > 0 )
+                if( nFooterDelimiter > 0 )
                     getOutputStream().write( m_szDelimeter.getBytes() );
                 }
             }
