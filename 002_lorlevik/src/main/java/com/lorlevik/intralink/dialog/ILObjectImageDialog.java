@@ -259,7 +259,7 @@ public class ILObjectImageDialog extends ILBaseDialog implements
 		if (action.equals(CLOSE))
 		{
 			// Close ends the dialog with code 2, the same code the other dialogs use for Cancel.
-			endDialog(2);
+			endDialog(DS_CANCEL);
 		}
 		else
 		{

@@ -283,12 +283,12 @@ public final class ILReportAdapterFileChooser extends ILBaseDialog
 	{
 		if (e.getActionCommand() == "ok") //$NON-NLS-1$
 		{
-			endDialog(1);
+			endDialog(DS_OK);
 			m_state = getHTMLStatus();
 		}
 		else if (e.getActionCommand() == "cancel") //$NON-NLS-1$
 		{
-			endDialog(2);
+			endDialog(DS_CANCEL);
 		}
 	}
 

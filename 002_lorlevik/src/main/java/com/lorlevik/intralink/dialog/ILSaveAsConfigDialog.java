@@ -277,7 +277,7 @@ public class ILSaveAsConfigDialog extends ILBaseDialog
 		}
 		if(0 != val)
 		{
-			endDialog(1);
+			endDialog(DS_OK);
 		}
 	}
 
@@ -288,7 +288,7 @@ public class ILSaveAsConfigDialog extends ILBaseDialog
 	{
 		// null tells callers of getNewName that the dialog was cancelled.
 		m_strNewConfigName = null;
-		endDialog(2);
+		endDialog(DS_CANCEL);
 	}
 
 

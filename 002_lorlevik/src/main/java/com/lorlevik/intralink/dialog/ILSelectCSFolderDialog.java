@@ -193,12 +193,12 @@ public class ILSelectCSFolderDialog extends ILBaseDialog  implements ActionListe
     {
         // Result 1 marks OK and 2 marks cancel. Neither path clears m_folder or m_strPath, so
         // callers must check the result before reading them.
-        endDialog( 1 );
+        endDialog( DS_OK );
     }
 
     public void onCancel()
     {
-        endDialog( 2 );
+        endDialog( DS_CANCEL );
     }
 
     public void windowClosing( WindowEvent event )

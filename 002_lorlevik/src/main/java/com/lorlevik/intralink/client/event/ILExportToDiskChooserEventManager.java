@@ -173,7 +173,7 @@ public class ILExportToDiskChooserEventManager extends ILBaseDialogEventManager
 				// finally.
 				int roption = ILMessageBox.askYesNoQuestion((ILBaseDialog)getWindow(),
 													ResourceManager.getString("lblCreateNewFolderWarning"));
-				if(roption != 0)
+				if(roption != ILMessageBox.YES_OPTION)
 					return;
 				else if(!dir.mkdirs())
 					throw new IllegalArgumentException(ResourceManager.getString("errAccessDenied") + dir.getPath());
