@@ -94,10 +94,10 @@ implements ILCellInitializer
     String sReturn = null;
     ILBrowserColumnDefinition browserCol = (ILBrowserColumnDefinition)getElementAt(iRow);
     switch (iCol) {
-    case 0:
+    case STM_COLDEF_ATTRIBUTE:
       sReturn = browserCol.getColumnName();
       break;
-    case 1:
+    case STM_COLDEF_SIZE:
       int s = browserCol.getSize();
       // Sizes of zero or below mean no size is set and show as an empty cell.
       if (s > 0) {
@@ -115,7 +115,7 @@ implements ILCellInitializer
   public void setValueAt(Object obj, int iRow, int iCol) {
     // Edits to any column other than the size column are ignored.
     switch (iCol) {
-    case 1:
+    case STM_COLDEF_SIZE:
       ILBrowserColumnDefinition browserCol = (ILBrowserColumnDefinition)getElementAt(iRow);
       int s = -1;
       if (obj != null) {

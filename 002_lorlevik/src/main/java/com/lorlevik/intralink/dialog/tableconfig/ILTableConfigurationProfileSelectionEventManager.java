@@ -151,7 +151,7 @@ extends ILLocalEventManager
 
         if (bAddSystemConfig)
         {
-          ConfigListData tmpData = new ConfigListData(sSystemConfigs1[i], 2);
+          ConfigListData tmpData = new ConfigListData(sSystemConfigs1[i], SYSTEM_CONFIG);
           m_lstModelProfiles.addElement(tmpData);
         }
       }
@@ -161,7 +161,7 @@ extends ILLocalEventManager
     if (sLocalConfigs != null)
       for (int i = 0; i < sLocalConfigs.length; i++)
       {
-        ConfigListData tmpData = new ConfigListData(sLocalConfigs[i], 1);
+        ConfigListData tmpData = new ConfigListData(sLocalConfigs[i], LOCAL_CONFIG);
         m_lstModelProfiles.addElement(tmpData);
       }
     if ((0 <= iSave) && (iSave < m_lstModelProfiles.size()))
@@ -504,10 +504,10 @@ extends ILLocalEventManager
           int iConfigType = tmpData.getConfigType();
           // Save and Delete are always on for local profiles. For system profiles (type 2) they
           // are on only for administrators.
-          bLocal = iConfigType != 2;
+          bLocal = iConfigType != SYSTEM_CONFIG;
           setTableConfiguration(tmpData.toString(), bLocal);
           switch (iConfigType) {
-          case 1:
+          case LOCAL_CONFIG:
             bDelete = bSave = true;
             break;
           default:

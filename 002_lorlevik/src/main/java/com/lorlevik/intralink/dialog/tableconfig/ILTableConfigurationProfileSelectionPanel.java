@@ -128,13 +128,13 @@ public class ILTableConfigurationProfileSelectionPanel extends ILPanel
       int configType = ((ILTableConfigurationProfileSelectionEventManager.ConfigListData)value).getConfigType();
       ImageIcon icon;
        switch (configType) {
-      case 1:
+      case LOCAL_CONFIG:
         icon = ResourceManager.getImageIcon("riLocalTableConfig");
         break;
-      case 2:
+      case SYSTEM_CONFIG:
         icon = ResourceManager.getImageIcon("riSystemTableConfig");
         break;
-      case 3:
+      case CURRENT_CONFIG:
         icon = ResourceManager.getImageIcon("riCurrentTableConfig");
         break;
       default:
