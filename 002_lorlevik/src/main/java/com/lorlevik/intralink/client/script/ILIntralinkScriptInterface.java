@@ -145,11 +145,11 @@ public interface ILIntralinkScriptInterface extends ILScriptInterface
     // Logical Object List Browser methods
     // #############################################################
     /** Sets the requested LOV as a preferred LOV for the specified LO. */
-    public void setPrefferedLOVForLO(String acLOV, String acLO)
+    public void setPrefferedLOVForLO(String acLO, String acLOV)
             throws ILScriptException, ILScriptUserAbortException;
 
     /** Sets the requested LOV as a merged LOV for the specified LO. */
-    public void setMergedLOVForLO(String acLOV, String acLO)
+    public void setMergedLOVForLO(String acLO, String acLOV)
             throws ILScriptException, ILScriptUserAbortException;
 
     // #############################################################

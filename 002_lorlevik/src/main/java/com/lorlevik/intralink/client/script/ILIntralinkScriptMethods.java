@@ -177,16 +177,16 @@ public class ILIntralinkScriptMethods extends ILScriptMethods implements ILIntra
                 new Object[] { acWorkspace });
     }
 
-    public void setPrefferedLOVForLO(String acLOV, String acLO)
+    public void setPrefferedLOVForLO(String acLO, String acLOV)
             throws ILScriptException, ILScriptUserAbortException {
         call("setPrefferedLOVForLO", new Class[] { String.class, String.class },
-                new Object[] { acLOV, acLO });
+                new Object[] { acLO, acLOV });
     }
 
-    public void setMergedLOVForLO(String acLOV, String acLO)
+    public void setMergedLOVForLO(String acLO, String acLOV)
             throws ILScriptException, ILScriptUserAbortException {
         call("setMergedLOVForLO", new Class[] { String.class, String.class },
-                new Object[] { acLOV, acLO });
+                new Object[] { acLO, acLOV });
     }
 
     public void createObject(String acType, String acName, String acLocation)
