@@ -33,6 +33,7 @@ import com.lorlevik.intralink.ila.CSDependencyCriteria;
 import com.lorlevik.intralink.ila.CSFolderObjectInfo;
 import com.lorlevik.intralink.ila.CSLOBrowser;
 import com.lorlevik.intralink.ila.CSPIVBrowser;
+import com.lorlevik.intralink.ila.Filter;
 import com.lorlevik.intralink.ila.ILAppException;
 import com.lorlevik.intralink.ila.ILReportAdapter;
 import com.lorlevik.intralink.ila.ObjectInfo;
@@ -1551,7 +1552,7 @@ public final class ILCheckoutEventManager extends CSBaseFrameEventManager
          */
         public int getFilterType()
         {
-            return 5;
+            return Filter.FILTER_PIV;
         }
 
         /**
@@ -1638,7 +1639,7 @@ public final class ILCheckoutEventManager extends CSBaseFrameEventManager
          */
         public int getFilterType()
         {
-            return 30;
+            return Filter.FILTER_LIL;
         }
 
         /**

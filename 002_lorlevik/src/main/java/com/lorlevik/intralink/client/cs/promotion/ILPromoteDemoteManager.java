@@ -17,6 +17,7 @@ import com.lorlevik.intralink.event.ILEvent;
 import com.lorlevik.intralink.ila.Browser;
 import com.lorlevik.intralink.ila.CSPIVRTPPreBaselineBrowser;
 import com.lorlevik.intralink.ila.CSPromoteBrowser;
+import com.lorlevik.intralink.ila.Filter;
 import com.lorlevik.intralink.ila.ILAppException;
 import com.lorlevik.intralink.ila.TblCellValue;
 import com.lorlevik.intralink.script.ILScriptException;
@@ -186,7 +187,7 @@ public final class ILPromoteDemoteManager extends ILObjectDialogManager
 			{
 				public int getFilterType()
 				{
-					return 5;
+					return Filter.FILTER_PIV;
 				}
 			};
 		}

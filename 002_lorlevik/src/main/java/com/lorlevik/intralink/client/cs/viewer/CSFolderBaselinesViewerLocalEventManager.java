@@ -9,6 +9,7 @@ import com.lorlevik.intralink.ila.CSBLFolderBrowser;
 import com.lorlevik.intralink.ila.CSBaselineSearchBrowser;
 import com.lorlevik.intralink.ila.CSBrowser;
 import com.lorlevik.intralink.ila.CSPIVBaselineBrowser;
+import com.lorlevik.intralink.ila.Filter;
 import com.lorlevik.intralink.ila.ILAppException;
 import com.lorlevik.intralink.ila.ILAppObject;
 import com.lorlevik.intralink.util.ResourceManager;
@@ -83,7 +84,7 @@ public class CSFolderBaselinesViewerLocalEventManager extends
 	 * class's.
 	 */
 	public int getFilterType() {
-		return 13;
+		return Filter.FILTER_BASELINE;
 	}
 
 	/**

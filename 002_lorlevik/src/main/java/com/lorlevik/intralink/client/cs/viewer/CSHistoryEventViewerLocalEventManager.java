@@ -3,6 +3,7 @@ package com.lorlevik.intralink.client.cs.viewer;
 import com.lorlevik.intralink.component.table.ILTableModelException;
 import com.lorlevik.intralink.event.ILEventManager;
 import com.lorlevik.intralink.ila.CSHistoryEventBrowser;
+import com.lorlevik.intralink.ila.Filter;
 import com.lorlevik.intralink.ila.ILAppException;
 import com.lorlevik.intralink.ila.ILAppObject;
 
@@ -24,7 +25,7 @@ public class CSHistoryEventViewerLocalEventManager extends
 	}
 
 	public int getFilterType() {
-		return 64;
+		return Filter.FILTER_HISTORY;
 	}
 
 }

@@ -5,6 +5,7 @@ import com.lorlevik.intralink.component.table.ILTableModelException;
 import com.lorlevik.intralink.event.ILEventManager;
 import com.lorlevik.intralink.ila.CSLOVBrowser;
 import com.lorlevik.intralink.ila.CSLOVFolderBrowser;
+import com.lorlevik.intralink.ila.Filter;
 import com.lorlevik.intralink.ila.ILAppException;
 import com.lorlevik.intralink.ila.ILAppObject;
 
@@ -47,7 +48,7 @@ public class CSLOVViewerLocalEventManager extends CSBrowserViewerLocalEventManag
      * Reports applicable filter type for this viewer.
      */
     public int getFilterType() {
-        return 30;
+        return Filter.FILTER_LIL;
     }
 
     /**

@@ -4,6 +4,7 @@ import com.lorlevik.intralink.component.table.ILTableModelException;
 import com.lorlevik.intralink.event.ILEventManager;
 import com.lorlevik.intralink.ila.CSFolderBrowser;
 import com.lorlevik.intralink.ila.CSPIVSearchBrowser;
+import com.lorlevik.intralink.ila.Filter;
 import com.lorlevik.intralink.ila.ILAppException;
 import com.lorlevik.intralink.ila.ILAppObject;
 
@@ -45,7 +46,7 @@ public class CSLatestVersionsViewerLocalEventManager extends CSPIVBrowserViewerL
      */
     public int getFilterType() {
         // The same filter type as the PIV base viewer.
-        return 5; 
+        return Filter.FILTER_PIV; 
     }
 
 }

@@ -5,6 +5,7 @@ import com.lorlevik.intralink.component.table.ILTableModelException;
 import com.lorlevik.intralink.event.ILEventManager;
 import com.lorlevik.intralink.ila.Browser;
 import com.lorlevik.intralink.ila.CSPIVBrowser;
+import com.lorlevik.intralink.ila.Filter;
 import com.lorlevik.intralink.ila.ILAppException;
 
 /**
@@ -96,7 +97,7 @@ public class CSPIVBrowserViewerLocalEventManager
   /**
    * Reports applicable filter type for this viewer.
    */
-  public int getFilterType() { return 5; }
+  public int getFilterType() { return Filter.FILTER_PIV; }
 
   /**
    * Adds the briefcase view to the common set of always-enabled actions.

@@ -4,6 +4,7 @@ import com.lorlevik.intralink.component.table.ILTableModelException;
 import com.lorlevik.intralink.event.ILEventManager;
 import com.lorlevik.intralink.ila.CSBrowser;
 import com.lorlevik.intralink.ila.CSRTPSearchBrowser;
+import com.lorlevik.intralink.ila.Filter;
 import com.lorlevik.intralink.ila.ILAppException;
 import com.lorlevik.intralink.ila.ILAppObject;
 import com.lorlevik.intralink.ila.RTPFolderBrowser;
@@ -36,7 +37,7 @@ public class CSRTPFormsViewerLocalEventManager extends CSBrowserViewerLocalEvent
      */
     public int getFilterType()
     {
-        return 55;
+        return Filter.FILTER_RTP;
     }
 
     /**

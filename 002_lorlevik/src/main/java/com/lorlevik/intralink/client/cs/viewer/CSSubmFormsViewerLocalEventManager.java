@@ -6,6 +6,7 @@ import com.lorlevik.intralink.ila.Browser;
 import com.lorlevik.intralink.ila.CSBrowser;
 import com.lorlevik.intralink.ila.CSSFFolderBrowser;
 import com.lorlevik.intralink.ila.CSSubmFormSearchBrowser;
+import com.lorlevik.intralink.ila.Filter;
 import com.lorlevik.intralink.ila.ILAppException;
 import com.lorlevik.intralink.ila.ILAppObject;
 
@@ -18,7 +19,7 @@ public class CSSubmFormsViewerLocalEventManager extends CSBrowserViewerLocalEven
 		super("FolderSubmissionForms", "SUBMFORM", new CSSubmFormSearchBrowser(), evm);
 	}
 
-    public int getFilterType() { return 20; }
+    public int getFilterType() { return Filter.FILTER_SUBFORM; }
 	public String[] getAlwaysEnabledActions() {
 		return new String[] {
 				"CSBaseFrameRefresh",
