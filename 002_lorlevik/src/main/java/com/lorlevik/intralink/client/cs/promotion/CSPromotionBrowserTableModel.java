@@ -20,9 +20,11 @@ import com.lorlevik.intralink.ila.CSFolderObjectInfo;
 import com.lorlevik.intralink.ila.CSPromoteBrowser;
 import com.lorlevik.intralink.ila.ColumnDesc;
 import com.lorlevik.intralink.ila.DependencyCriteria;
+import com.lorlevik.intralink.ila.GenericTreeNode;
 import com.lorlevik.intralink.ila.ILAppException;
 import com.lorlevik.intralink.ila.ObjectInfo;
 import com.lorlevik.intralink.ila.TableConfig;
+import com.lorlevik.intralink.ila.ValueType;
 import com.lorlevik.intralink.util.ILAuditTrail;
 import com.lorlevik.intralink.util.ResourceManager;
 
@@ -74,9 +76,9 @@ public class CSPromotionBrowserTableModel extends ILBrowserTableModel implements
         String strPFolder = inParamBrowserObject.getDefFormFolder();
         // A null or empty default folder falls back to the root folder.
         if (null != strPFolder && 0 != strPFolder.length())
-            m_FolderTreeSelectionModel.setSelection(1, strPFolder);
+            m_FolderTreeSelectionModel.setSelection(GenericTreeNode.eFolder, strPFolder);
         else
-            m_FolderTreeSelectionModel.setSelection(1, CSFolderObjectInfo
+            m_FolderTreeSelectionModel.setSelection(GenericTreeNode.eFolder, CSFolderObjectInfo
                     .getRootFolderName());
 
         m_cmbLCAsModel = new DefaultComboBoxModel();
@@ -321,7 +323,7 @@ public class CSPromotionBrowserTableModel extends ILBrowserTableModel implements
             m_cmbLCAsModel.addElement(showCols[j].getName());
         }
         // The first editable column becomes the default bulk target; with none, the cell reference
-        // gets column -1 and type 0, and m_enable turns false.
+        // gets column -1, and m_enable turns false.
         if (m_cmbLCAsModel.getSize() > 0) {
             Object selItem = m_cmbLCAsModel.getElementAt(0);
             m_cmbLCAsModel.setSelectedItem(selItem);
@@ -332,7 +334,7 @@ public class CSPromotionBrowserTableModel extends ILBrowserTableModel implements
             m_enable = true;
         } else {
             m_cellReference.setColumn(-1);
-            m_cellReference.setValueType(0);
+            m_cellReference.setValueType(ValueType.VTNone);
             m_enable = false;
         }
     }
@@ -375,7 +377,7 @@ public class CSPromotionBrowserTableModel extends ILBrowserTableModel implements
         if (strRTPName.trim().length() == 0) {
             throw new ILAppException(ResourceManager.getString("lblRTPNameNotValidMsg"));
         }
-        m_FolderTreeSelectionModel.setSelection(1, strRTPFolder);
+        m_FolderTreeSelectionModel.setSelection(GenericTreeNode.eFolder, strRTPFolder);
         setPlainDocumentText(m_docRTPFormDesc, strRTPDesc);
         m_blForceFlag.setSelected(force);
         m_blLockFlag.setSelected(lock);
@@ -385,11 +387,11 @@ public class CSPromotionBrowserTableModel extends ILBrowserTableModel implements
             boolean lock, javax.swing.JDialog owner, int inParamnDispositionMode) throws ILAppException,
             ILTableModelException {
         setRTPInfo(strRTPName, strRTPDesc, strRTPFolder, force, lock);
-        // Returns true only when the conflict check returns 1000; setRTPInfo runs first, so a
-        // blank name throws before the browser is asked to create anything.
+        // setRTPInfo runs first, so a blank name throws before the browser is asked to create
+        // anything.
         return (ILConflictDialog.checkForConflicts(owner,
                 ((CSPromoteBrowser) m_browserObject).createRTPInfo(strRTPName, strRTPDesc, strRTPFolder),
-                inParamnDispositionMode) == 1000);
+                inParamnDispositionMode) == ILConflictDialog.DS_OVERRIDE);
     }
 
     public boolean createRTPInfo(String strRTPName, String strRTPDesc, String strRTPFolder, boolean force,
@@ -403,7 +405,7 @@ public class CSPromotionBrowserTableModel extends ILBrowserTableModel implements
                 strRTPDesc, strRTPFolder, inParamAttachementsFlag,
                 inParamAttachementsFlag ? 1 : 0, inParamLifecycle, inParamState,
                 inParamDeliveryDate, inParamPeviewRepFlag, inParamDistributionList, inParamMailSubject, inParamMailMessage,
-                inParamLocationsFlag, ResourceManager.getString("blScopeDescPromotion")), inParamnDispositionMode) == 1000);
+                inParamLocationsFlag, ResourceManager.getString("blScopeDescPromotion")), inParamnDispositionMode) == ILConflictDialog.DS_OVERRIDE);
     }
 
     public void doPromote(boolean inParamShowCommentDialog) throws ILAppException {

@@ -14,6 +14,7 @@ import com.lorlevik.intralink.component.table.ILTableModelException;
 import com.lorlevik.intralink.component.table.ILTableSelectionModel;
 import com.lorlevik.intralink.dialog.ILBaseDialog;
 import com.lorlevik.intralink.event.ILEvent;
+import com.lorlevik.intralink.ila.BaselinePIVBrowser;
 import com.lorlevik.intralink.ila.Browser;
 import com.lorlevik.intralink.ila.CSPIVRTPPreBaselineBrowser;
 import com.lorlevik.intralink.ila.CSPromoteBrowser;
@@ -280,12 +281,12 @@ public final class ILPromoteDemoteManager extends ILObjectDialogManager
 			beginBusyState();
 
 			int typeStatus;
-			// Only the two registered action names are accepted: clear maps to 0 and set maps to
-			// 1. Any other name is reported as an error and changes nothing.
+			// Only the two registered action names are accepted. Any other name is reported as an
+			// error and changes nothing.
 			if (actionCommand == "clearOptionalMembers")
-				typeStatus = 0;
+				typeStatus = BaselinePIVBrowser.BLPIVTYPE_COMPULSORY;
 			else if (actionCommand == "setOptionalMembers")
-				typeStatus = 1;
+				typeStatus = BaselinePIVBrowser.BLPIVTYPE_OPTIONAL;
 			else
 				throw new IllegalArgumentException(ResourceManager.getString("errIllegalActionName"));
 
@@ -469,8 +470,7 @@ public final class ILPromoteDemoteManager extends ILObjectDialogManager
 	{
 		try
 		{
-			// Status code 1 sets the optional status; clearOptionalMembers passes 0.
-			execBLSetMembTypeStatus(1, "setOptionalMembers");
+			execBLSetMembTypeStatus(BaselinePIVBrowser.BLPIVTYPE_OPTIONAL, "setOptionalMembers");
 		}
 		catch (Exception x)
 		{
@@ -487,7 +487,7 @@ public final class ILPromoteDemoteManager extends ILObjectDialogManager
 	{
 		try
 		{
-			execBLSetMembTypeStatus(0, "clearOptionalMembers");
+			execBLSetMembTypeStatus(BaselinePIVBrowser.BLPIVTYPE_COMPULSORY, "clearOptionalMembers");
 		}
 		catch (Exception x)
 		{
