@@ -395,17 +395,17 @@ public class CSPromotionBrowserTableModel extends ILBrowserTableModel implements
     }
 
     public boolean createRTPInfo(String strRTPName, String strRTPDesc, String strRTPFolder, boolean force,
-            boolean lock, javax.swing.JDialog owner, boolean inParamAttachementsFlag, String inParamLifecycle,
-            String inParamState, String inParamDeliveryDate, boolean inParamPeviewRepFlag, String inParamDistributionList,
-            String inParamMailSubject, String inParamMailMessage, boolean inParamLocationsFlag, int inParamnDispositionMode)
+            boolean lock, javax.swing.JDialog owner, boolean inParamOverwriteBL, String inParamBLName,
+            String inParamBLDesc, String inParamBLFolder, boolean inParamProtectedFlag, String inParamBLTypeName,
+            String inParamTopPIVName, String inParamReleaseLevelKey, boolean inParamPublicFlag, int inParamnDispositionMode)
             throws ILAppException, ILTableModelException {
         setRTPInfo(strRTPName, strRTPDesc, strRTPFolder, force, lock);
 
         return (ILConflictDialog.checkForConflicts(owner, ((CSPromoteBrowser) m_browserObject).createRTPInfo(strRTPName,
-                strRTPDesc, strRTPFolder, inParamAttachementsFlag,
-                inParamAttachementsFlag ? 1 : 0, inParamLifecycle, inParamState,
-                inParamDeliveryDate, inParamPeviewRepFlag, inParamDistributionList, inParamMailSubject, inParamMailMessage,
-                inParamLocationsFlag, ResourceManager.getString("blScopeDescPromotion")), inParamnDispositionMode) == ILConflictDialog.DS_OVERRIDE);
+                strRTPDesc, strRTPFolder, inParamOverwriteBL,
+                inParamOverwriteBL ? 1 : 0, inParamBLName, inParamBLDesc,
+                inParamBLFolder, inParamProtectedFlag, inParamBLTypeName, inParamTopPIVName, inParamReleaseLevelKey,
+                inParamPublicFlag, ResourceManager.getString("blScopeDescPromotion")), inParamnDispositionMode) == ILConflictDialog.DS_OVERRIDE);
     }
 
     public void doPromote(boolean inParamShowCommentDialog) throws ILAppException {
