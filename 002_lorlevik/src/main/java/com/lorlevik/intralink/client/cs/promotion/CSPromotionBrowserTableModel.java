@@ -420,14 +420,14 @@ public class CSPromotionBrowserTableModel extends ILBrowserTableModel implements
         if (!isForcePromote()) {
             promoteBrowser.createRTP(isLockPromote());
         } else {
-            String demoteComment;
+            String overrideComment;
             if (inParamShowCommentDialog)
-                demoteComment = ILGetCommentDialog.getComment(null);
+                overrideComment = ILGetCommentDialog.getComment(null);
             else
-                demoteComment = ResourceManager.getString(m_isPromote ? "lblForcePromoteLaunchedByScript"
+                overrideComment = ResourceManager.getString(m_isPromote ? "lblForcePromoteLaunchedByScript"
                         : "lblForceDemoteLaunchedByScript");
 
-            promoteBrowser.override(demoteComment);
+            promoteBrowser.override(overrideComment);
         }
     }
 
