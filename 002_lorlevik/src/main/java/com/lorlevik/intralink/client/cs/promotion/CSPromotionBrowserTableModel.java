@@ -113,11 +113,8 @@ public class CSPromotionBrowserTableModel extends ILBrowserTableModel implements
     }
 
     public JPanel createBulkPanel(ILActionComponentModel inParamActionModel, Window inParamParent) {
-        JPanel bulkPanel = null;
-        bulkPanel = new ILBulkControlsPanel(inParamActionModel, this, m_cmbLCAsModel,
+        return new ILBulkControlsPanel(inParamActionModel, this, m_cmbLCAsModel,
                 new icAttributeComboBoxActionListener(), m_cellInitializer, m_cellReference, inParamParent);
-
-        return bulkPanel;
     }
 
     /**
