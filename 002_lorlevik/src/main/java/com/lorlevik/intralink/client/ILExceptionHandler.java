@@ -61,8 +61,8 @@ public class ILExceptionHandler {
 			int choice = ILMessageBox.showDialog(Intralink.getMainFrame(), panel, title, ILMessageBox.YES_NO_OPTION, ILMessageBox.ERROR_MESSAGE);
 			// if YES option is taken -- close el primary WIN 
 			if(choice==ILMessageBox.YES_OPTION){
-				// Choice 0 is the first option. Posting WINDOW_CLOSING sends the exit through the
-				// main frame's own close handling instead of ending the JVM here.
+				// Posting WINDOW_CLOSING sends the exit through the main frame's own close handling
+				// instead of ending the JVM here.
 				System.out.println("UNCAUGHT EXCEPTION "+e.toString());
 				System.out.println("UNCAUGHT EXCEPTION "+e.getMessage());
 				System.out.println("UNCAUGHT EXCEPTION closing application");

@@ -104,8 +104,6 @@ public class ILSaveChangesDialog extends ILBaseDialog implements ActionListener
    **/
   public void onCancel()
   {
-    // Cancel ends with DS_CANCEL (2). This differs from DS_SAVE (1) and DS_ABANDON (1001), so callers can tell
-    // all three outcomes apart.
     endDialog(DS_CANCEL);
   }
 

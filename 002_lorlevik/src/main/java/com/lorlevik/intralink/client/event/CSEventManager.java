@@ -97,8 +97,6 @@ public class CSEventManager extends CSBaseFrameEventManager
       {
         int objectType = Intralink.getObjectType(objectKey);
         String objectName = viewKey;
-       // Type 5 keys are looked up as type 6, named after the CSPIVObjectInfo found for the view
-       // key.
        if(objectType == ObjectInfo.tPIV)
         {
           CSPIVObjectInfo picInfo =
@@ -761,7 +759,6 @@ public class CSEventManager extends CSBaseFrameEventManager
       // Cleared first, so a failed search leaves nothing selected.
       m_tsmCSTreeSelectionModel.clearSelection();
       int objectType = Intralink.getObjectType(typeName);
-      // For every type except 4, the expansion type is set to -1 before the search.
       if (objectType != ObjectInfo.tFolder)
       {
         m_tmCSTreeModel.setExpansionType( -1);

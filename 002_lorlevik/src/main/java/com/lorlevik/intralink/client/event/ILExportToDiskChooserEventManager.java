@@ -169,7 +169,7 @@ public class ILExportToDiskChooserEventManager extends ILBaseDialogEventManager
 			File dir = getSelectedFolder();
 			if(!dir.exists())
 			{
-				// Any answer other than 0 cancels without exporting. The busy state still ends in
+				// Declining cancels without exporting. The busy state still ends in
 				// finally.
 				int roption = ILMessageBox.askYesNoQuestion((ILBaseDialog)getWindow(),
 													ResourceManager.getString("lblCreateNewFolderWarning"));

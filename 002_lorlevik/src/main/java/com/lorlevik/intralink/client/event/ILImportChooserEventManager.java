@@ -145,7 +145,7 @@ public class ILImportChooserEventManager extends ILBaseDialogEventManager implem
 				ILMessageBox.showDialog(manager.getWindow(), ResourceManager.getString("imp.msgOverridable"), 
 					ResourceManager.getString("lblWarning"), ILMessageBox.OK_CANCEL_OPTION, ILMessageBox.QUESTION_MESSAGE) == ILMessageBox.OK_OPTION)
 			{
-				// Answer 0 accepts the warning, so the conflict is treated as none and the switch
+				// OK accepts the warning, so the conflict is treated as none and the switch
 				// imports.
 				nMessageType = 0;
 			}

@@ -46,7 +46,6 @@ public class ILUndoRedoFrame
 					lossMsg.append(ldbInfo.getFrameDescription(wsName,nIndex)).append('\n');
 				}
 				lossMsg.append(ResourceManager.getString("lblFrameLossQuestion"));
-				// Loss is allowed only when the user picks answer 0.
 				bFrameLossAllowed = ILMessageBox.showDialog (parent, lossMsg.toString(), 
 					ResourceManager.getString("lblFrameLossWarning"), ILMessageBox.OK_CANCEL_OPTION, 
 					ILMessageBox.ERROR_MESSAGE) == ILMessageBox.OK_OPTION;				

@@ -828,7 +828,6 @@ public final class LocateEventManager extends CSBaseFrameEventManager
     {
         String s = m_LocateManagerCollection.getCurrentFilterPanelEventManager().getFilterName();
         String s1 = new StringBuffer().append(ResourceManager.getString("lblLCConfirmDelete")).append(": ").append(s).append("?").toString();
-        // The deletion runs only when the dialog returns 0.
         if(ILMessageBox.showDialog(getLocateFrame(), s1, ResourceManager.getString("lblLCConfirmDeleteHint"), ILMessageBox.YES_NO_OPTION, ILMessageBox.WARNING_MESSAGE) == ILMessageBox.YES_OPTION)
         {
             beginBusyState();

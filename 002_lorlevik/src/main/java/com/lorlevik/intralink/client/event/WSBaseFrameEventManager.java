@@ -1892,8 +1892,7 @@ public abstract class WSBaseFrameEventManager extends ILBaseFrameEventManager
                 WSSubmitFormBrowser subBrowser = submit.getSubmForm();
                 WSLILSubmitFormBrowser depsBrowser = submit.getFTBrowser();
                 try {
-                    // Only the result 1000 from the conflict check lets the check-in go on. Any
-                    // other result falls through, and the finally block cancels the Submit.
+                    // Any other result falls through, and the finally block cancels the Submit.
                     if (ILConflictDialog.DS_OVERRIDE
                             == ILConflictDialog.checkForConflicts(getWindow(),
                                         submit.getConflictBrowser(false), getOverrideFlags()))

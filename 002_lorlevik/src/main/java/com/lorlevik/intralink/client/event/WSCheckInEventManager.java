@@ -695,8 +695,6 @@ public class WSCheckInEventManager extends ILBaseDialogEventManager{
                 sfobj.xCommit();
                 if (m_Models.isRemoveWorkspace())
                 {
-                    // The workspace is deleted only when the confirmation box returns 0. Any other
-                    // answer keeps it.
                     if ( ILMessageBox.YES_OPTION == ILMessageBox.showDialog(getWindow(),
                         ResourceManager.getString(
                         "lblWorkspaceRemove"),

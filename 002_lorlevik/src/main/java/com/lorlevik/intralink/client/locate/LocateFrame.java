@@ -193,7 +193,6 @@ public final class LocateFrame extends CSBaseFrame {
 		gridBagConstraints.gridwidth = 1;
 		gridBagConstraints.weightx = 1.0D;
 		gridBagConstraints.weighty = 1.0D;
-		// fill 1 is GridBagConstraints.BOTH, so the tab pane grows in both directions.
 		gridBagConstraints.fill = GridBagConstraints.BOTH;
 		tabHolder.add(m_tabPane, gridBagConstraints);
 		m_SearchSelectionPanel = new icLocateSearchSelectPanel(this);
@@ -258,8 +257,7 @@ public final class LocateFrame extends CSBaseFrame {
 				addButton(filterButtons, "lblLCTModify", "action save existing filter");
 				addButton(filterButtons, "lblLCTReset", "action clear filter conditions");
 				addButton(filterButtons, "lblLCTDelete", "action delete existing filter");
-				// anchor 10 is CENTER. The 40-pixel right inset spaces the filter buttons from the
-				// apply button.
+				// The 40-pixel right inset spaces the filter buttons from the apply button.
 				c.insets = new Insets(4, 4, 4, 40);
 				c.anchor = GridBagConstraints.CENTER;
 				c.fill = GridBagConstraints.NONE;
@@ -269,7 +267,6 @@ public final class LocateFrame extends CSBaseFrame {
 				add(filterButtons, c);
 				ILPanel applyBut = new ILPanel(new GridLayout(1, 0, 10, 10));
 				addButton(applyBut, "lblLCTView", "action apply filter to table");
-				// gridwidth 0 is REMAINDER, so the apply button ends the row.
 				c.gridwidth = GridBagConstraints.REMAINDER;
 				add(applyBut, c);
 			}

@@ -89,7 +89,6 @@ public class LocateListFilterPanel extends ILPanel
 		cBag.insets = new Insets(2, 2, 1, 2);
 		cBag.weighty = 20D;
 		cBag.weightx = 1.0D;
-		// fill 1 is BOTH and gridwidth 0 is REMAINDER, so the scrolled list takes the whole panel.
 		cBag.fill = GridBagConstraints.BOTH;
 		cBag.gridwidth = GridBagConstraints.REMAINDER;
 		add(new ILScrollPane(m_lstConfigurations), cBag);

@@ -953,7 +953,6 @@ public class CSRTPObjectsViewerLocalEventManager extends ILBrowserViewerLocalEve
                if ( !getPIVRTPBrowser().userHasCheckoutAuth( newVoter ) ) {
 
                    int iMbState = ILMessageBox.askYesNoQuestion( null, ResourceManager.getString("errNoCheckoutAuthority") );
-                   // answer NO_OPTION rejects the new voter
                    if ( iMbState == JOptionPane.NO_OPTION ) {
                        goodUser = false;
                    }

@@ -341,7 +341,6 @@ public final class ILAdvancedCriteriaEventManager extends ILEventManager {
             strBuffer = new String(strBuffer);
             String strTitle = ResourceManager.getString("lblDepConfConfirmDeleteHint");
 
-            // Only an answer of YES_OPTION deletes. Any other answer leaves the configuration untouched.
             boolean doDelete = (ILMessageBox.showDialog(getWindow(), strBuffer, strTitle, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION) ? true : false;
 
             if (doDelete) {

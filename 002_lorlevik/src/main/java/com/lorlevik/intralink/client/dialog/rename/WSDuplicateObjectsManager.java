@@ -1040,7 +1040,6 @@ public class WSDuplicateObjectsManager
         buttonPanel.add(noButton, constraints);
         componentModel.addComponent("ACTION_PARENT_NO", noButton);
         
-        // REMAINDER ends the row with the button column.
         constraints.gridwidth = GridBagConstraints.REMAINDER;
         parentPanel.add(buttonPanel, constraints);
         mainPanel.add(parentPanel, "North");

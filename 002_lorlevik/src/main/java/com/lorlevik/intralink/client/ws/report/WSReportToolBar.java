@@ -128,7 +128,7 @@ public class WSReportToolBar extends ILToolBar {
             createButton(actionComponentModel, "Update", "riUpdate", false, gridbagconstraints, gridbaglayout, refreshModel);
 
         }
-        // A trailing empty label with gridwidth 0 (REMAINDER) ends the row. Its weight takes up
+        // A trailing empty label ends the row. Its weight takes up
         // the spare width, so the controls stay packed to the left.
         gridbagconstraints.weightx = 5D;
         gridbagconstraints.gridwidth = GridBagConstraints.REMAINDER;
