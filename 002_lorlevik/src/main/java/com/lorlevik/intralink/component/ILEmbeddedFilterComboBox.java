@@ -633,7 +633,7 @@ public class ILEmbeddedFilterComboBox extends ILPanel implements ILEditorControl
                 m_list.setSelectedIndex(position);
                 m_selected = position;
                 getComponent().requestFocus();
-                // For cell type 6, parsed with ILBooleanFormat, the plus button is disabled once
+                // For boolean cells, parsed with ILBooleanFormat, the plus button is disabled once
                 // two rows exist. setValue applies the same limit.
                 if (position >= 1 && getCellValueType() == ValueType.VTBoolean)
                     m_btnPlus.setEnabled(false);
@@ -708,7 +708,7 @@ public class ILEmbeddedFilterComboBox extends ILPanel implements ILEditorControl
 
                 if (!m_model.isEmpty() && m_selected < m_model.getSize())
                 {
-                    // For restriction types 2 and 6 the editor is neither written back to a row
+                    // For enumerated restrictions the editor is neither written back to a row
                     // nor loaded from the new one.
                     if (getCellRestrictionsType() != ColumnType.tEnum && getCellRestrictionsType() != ColumnType.tEditableEnum)
                     {

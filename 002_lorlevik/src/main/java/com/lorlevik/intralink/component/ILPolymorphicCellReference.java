@@ -55,7 +55,6 @@ public class ILPolymorphicCellReference
      */
     public static int determineValueType(Object o)
     {
-        // null gives 0. Any non-null object that matches no other check gives 3.
         int nValueType = ValueType.VTNone;
         
         if (o != null)
@@ -125,7 +124,7 @@ public class ILPolymorphicCellReference
             else if (newValue != null)
             {
                 // Strings are parsed to the value type unless the type is text; for example "42"
-                // with type 1 gives Integer 42.
+                // with VTInteger gives Integer 42.
                 if (newValue instanceof String && m_nValueType != ValueType.VTString)
                 {
                     newValue = getObjectFromString(m_nValueType, (String) newValue);

@@ -258,7 +258,6 @@ public class ILObjectImageDialog extends ILBaseDialog implements
 		String action = ev.getActionCommand();
 		if (action.equals(CLOSE))
 		{
-			// Close ends the dialog with code 2, the same code the other dialogs use for Cancel.
 			endDialog(DS_CANCEL);
 		}
 		else

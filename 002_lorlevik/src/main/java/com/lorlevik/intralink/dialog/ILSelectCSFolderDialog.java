@@ -191,7 +191,7 @@ public class ILSelectCSFolderDialog extends ILBaseDialog  implements ActionListe
 
     public void onOK()
     {
-        // Result 1 marks OK and 2 marks cancel. Neither path clears m_folder or m_strPath, so
+        // Neither OK nor Cancel clears m_folder or m_strPath, so
         // callers must check the result before reading them.
         endDialog( DS_OK );
     }

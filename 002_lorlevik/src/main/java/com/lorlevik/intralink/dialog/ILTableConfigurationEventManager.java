@@ -761,7 +761,7 @@ public class ILTableConfigurationEventManager extends ILEventManager  {
                                           tcSaveAsConfig);
          sacDialog.showDefault();
 
-         // Only status 1 saves. A null new name also saves nothing.
+         // A null new name saves nothing.
          if (sacDialog.getStatus() == ILBaseDialog.DS_OK)  {
             String sNewName = sacDialog.getNewName();
             // The local-preferences choice is passed on as bPrefsOnly.
@@ -814,7 +814,6 @@ public class ILTableConfigurationEventManager extends ILEventManager  {
                                                 ResourceManager.getString("lblTCFOPTitleDelete"),
                                              ILMessageBox.YES_NO_OPTION, ILMessageBox.WARNING_MESSAGE);
 
-        // Only a result of 0 deletes; any other answer leaves the configuration in place.
         boolean bConfirm = (iResult == ILMessageBox.YES_OPTION);
 
         // Delete errors are shown, not propagated.

@@ -1787,7 +1787,7 @@ public class ILEventManager implements ILEventListener, ILScriptExecutor {
 						s_current_report_adapter_state);
 			}
 			ilrafc.showDefault();
-			// Output happens only when the dialog was confirmed with status 1 and at least one
+			// Output happens only when the dialog was confirmed and at least one
 			// output flag is set. A state of 4 alone gives 4 & 27 = 0 and prints nothing.
 			if (ilrafc.getStatus() == ILBaseDialog.DS_OK
 					&& (ilrafc.getAdapterState() & HTML_ENUM_OUT) != 0) {

@@ -187,7 +187,6 @@ throws ILAppException
     // map the object type to the matching root node type
     int i = 0;
     // Unlisted object types leave the root type at 0, which is still passed to the native call.
-    // Types 54 and 55 share 44.
     switch(object.Type)
     {
     case ObjectInfo.tFolder:

@@ -79,7 +79,7 @@ public class ILScriptWatchPanel extends ILPanel implements ActionListener, ILScr
         // The selection model comes from the table model, so clicking a row toggles its break
         // point instead of just selecting it.
         m_tblCommands = new JTable(m_modelCommands, null, m_modelCommands.getSelectionModel());
-        // 3 is JTable.AUTO_RESIZE_LAST_COLUMN, so only the command column absorbs width changes.
+        // The last column, the command column, absorbs width changes.
         m_tblCommands.setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
         TableColumnModel columnmodel = m_tblCommands.getColumnModel();
         columnmodel.setColumnSelectionAllowed(false);

@@ -32,7 +32,6 @@ public class ILScriptWatchTableModel extends DefaultTableModel implements TableM
 
     public ILScriptWatchTableModel() {
         super(0, 3);
-        // 0 is SINGLE_SELECTION.
         m_lsmTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     }
 

@@ -677,7 +677,6 @@ public class ILAttributeTableModel extends ILTableModel implements ILCellInitial
           {
           int restrictionType = ao.getRestrictionType();
 
-          // Enumerated restrictions (6 and 2) and range restriction (3).
           if (restrictionType == ColumnType.tEditableEnum || restrictionType == ColumnType.tEnum)
             return_value = ao.enumRestriction();
           else if (restrictionType == ColumnType.tRange)

@@ -179,7 +179,6 @@ public class ILBrowserColumnDefinition extends ILColumnDefinition
    */
   public boolean isRanged()
   {
-    // Type 3 is the range restriction. Types 2 and 6 are enumerations, as tested in isEnumeration.
     return (m_columnType == ColumnType.tRange);
   }
 

@@ -52,7 +52,7 @@ public class ILTableConfigurationDisplayColumnsEventManager extends ILLocalEvent
     m_lsmDisplaySource.addListSelectionListener(new DisplaySourceListSelectionListener());
 
     m_lsmDisplayTarget = new icDefaultListSelectionModel(this);
-    // Mode 1 is SINGLE_INTERVAL_SELECTION. The methods that read min..max as one contiguous block
+    // The methods that read min..max as one contiguous block
     // depend on it.
     m_lsmDisplayTarget.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION); 
     m_lsmDisplayTarget.addListSelectionListener(new DisplayTargetListSelectionListener());

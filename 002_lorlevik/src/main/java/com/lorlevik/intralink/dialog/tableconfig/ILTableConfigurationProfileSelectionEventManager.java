@@ -502,7 +502,7 @@ extends ILLocalEventManager
         if (selectIndex >= 0) {
           ConfigListData tmpData = (ConfigListData)m_lstModelProfiles.elementAt(selectIndex);
           int iConfigType = tmpData.getConfigType();
-          // Save and Delete are always on for local profiles. For system profiles (type 2) they
+          // Save and Delete are always on for local profiles. For system profiles they
           // are on only for administrators.
           bLocal = iConfigType != SYSTEM_CONFIG;
           setTableConfiguration(tmpData.toString(), bLocal);

@@ -86,7 +86,7 @@ public class ILTableConfigurationProfileSelectionPanel extends ILPanel
     constraints.weighty = 20.0D;
     constraints.weightx = 1.0D;
     constraints.fill = GridBagConstraints.BOTH;
-    // A gridwidth of 0 (REMAINDER) puts the list and the button row each on a row of its own.
+    // The list and the button row each take a row of their own.
     constraints.gridwidth = GridBagConstraints.REMAINDER;
     ILScrollPane listScrollPane = new ILScrollPane(m_lstConfigurations);
     // A zero preferred size lets the list take its height from the weights rather than from its

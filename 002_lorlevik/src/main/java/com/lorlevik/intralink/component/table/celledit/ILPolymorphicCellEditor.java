@@ -226,7 +226,6 @@ public class ILPolymorphicCellEditor extends ILAbstractCellEditor
         if (null != m_component)
             m_component.removeKeyListener(this);
 
-        // restriction types: 2 fixed list, 4 tree selection, 6 editable list, 7 expand
         switch (restrictionType)
         {
         case ColumnType.tEnum:

@@ -83,8 +83,8 @@ public class ILTableHeaderRenderer extends ILPanel
         Rectangle clip = m_browserHeader.getHeaderRect(column);
 
         int sortColNo;
-        // getSortColNo below 0 means the column is not sorted. Order 1 shows ascending, 2 shows
-        // descending. Any other value keeps the icon from the previous cell.
+        // getSortColNo below 0 means the column is not sorted. Any other sort order keeps the
+        // icon from the previous cell.
         if (m_browserHeader.getColumnSortingEnabled() && value != null &&
             (sortColNo=m_browserHeader.getSortColNo(value.toString())) > -1) {
           switch (m_browserHeader.getSortOrder(value.toString())) {
