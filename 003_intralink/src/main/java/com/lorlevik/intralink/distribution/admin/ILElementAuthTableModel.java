@@ -76,7 +76,7 @@ public class ILElementAuthTableModel extends ILBrowserTableModel {
             ILBrowserColumnDefinition colDefn =
                 (ILBrowserColumnDefinition) getColumnDefinition(column);
             ColumnDesc colDesc = colDefn.getColumnDescriptor();
-            // Only the column with ID 2 writes to the browser; every other column only refreshes.
+            // Only the element role column writes to the browser; every other column only refreshes.
             switch (colDesc.getID()) {
             case AdmReplicationAuthBrowser.tColumnIdElementRole:
                 if (!m_browserObject.isXOpen()) {

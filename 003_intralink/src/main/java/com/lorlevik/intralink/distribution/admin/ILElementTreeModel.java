@@ -57,10 +57,6 @@ public class ILElementTreeModel extends ILBaseTreeModel {
         return path;
     }
     
-    /**
-     * Only node types 32 and 33 are leaves. A null node and every other type, including the root,
-     * are not.
-     */
     public boolean isLeaf(Object obj) {
         if (obj != null) {
             int type = ((TreeNode) obj).getType();

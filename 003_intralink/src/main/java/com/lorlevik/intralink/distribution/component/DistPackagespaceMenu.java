@@ -89,7 +89,6 @@ public class DistPackagespaceMenu extends DistBaseMenu
             addMenuItem(jcomponent, renameItem, "mnRenameDisplay");
             ILMenuItem modifyItem = new ILMenuItem();
             modifyItem.setActionCommand("DEModify");
-            // Key code 113 is F2 in java.awt.event.KeyEvent, and 0 means no modifier.
             modifyItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F2, 0));
             addMenuItem(jcomponent, modifyItem, "mnModifyDisplay");
             ILMenuItem rejectItem = new ILMenuItem();

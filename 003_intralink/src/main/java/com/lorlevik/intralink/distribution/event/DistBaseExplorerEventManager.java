@@ -113,10 +113,10 @@ public abstract class DistBaseExplorerEventManager extends ILBaseFrameEventManag
                 TreeNode nde = (TreeNode) selection.getLastPathComponent();
                 int nodeType = nde.getType();
 
-                // an inbox package node is shown with the viewer of type 34 and marked as read
+                // a new inbox package node is shown with the inbox package viewer and marked as read
                 if (nodeType == TreeNode.eDistInPackageNew) {
                     // The remapped type is also used for the recorded type name and the
-                    // m_treeNodeType comparison. Moving between type 56 and type 34 nodes
+                    // m_treeNodeType comparison. Moving between new and read inbox package nodes
                     // therefore reuses one viewer.
                     nodeType = TreeNode.eDistInPackage;
                     DistInboxPackageObjectInfo packageInfo = new DistInboxPackageObjectInfo(nde.getObject());
@@ -172,7 +172,7 @@ public abstract class DistBaseExplorerEventManager extends ILBaseFrameEventManag
     }
 
     /**
-     * Returns null for types other than 52 to 55, or when building the manager throws.
+     * Returns null for a type with no viewer manager, or when building the manager throws.
      */
     protected ILObjectTypeViewerManager createViewerManager(int entryType, ILAppObject entryValue) {
         ILObjectTypeViewerManager m = null;

@@ -542,8 +542,7 @@ public final class DistCheckoutManager extends CSBaseFrameEventManager {
             int result =
                     ILConflictDialog.checkForConflicts(getWindow(), conflictsBrowser, getOverrideFlags());
 
-            // Only the result 1000 goes on to create the package. Any other result returns false
-            // and creates nothing.
+            // Any other result returns false and creates nothing.
             boolean overrideConflicts = ILConflictDialog.DS_OVERRIDE == result;
 
             if (overrideConflicts) {

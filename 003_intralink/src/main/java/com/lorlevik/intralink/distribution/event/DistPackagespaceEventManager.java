@@ -382,7 +382,6 @@ public class DistPackagespaceEventManager extends DistBaseExplorerEventManager
         else
           dlg = new ILConflictDialog ( getFrame(), conflictBrowser, getOverrideFlags() );
         dlg.showDefault();
-        // any dialog status other than 1000 counts as a conflict
         if (ILConflictDialog.DS_OVERRIDE!=dlg.getStatus())
           conflictFound = true;
       }

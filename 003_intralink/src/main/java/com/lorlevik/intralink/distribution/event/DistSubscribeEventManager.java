@@ -379,7 +379,6 @@ public final class DistSubscribeEventManager extends ILBaseDialogEventManager
 				ILBaseDialog conflictDialog = new ILConflictDialog( this.getDialog(), conflictBrowser, this.getOverrideFlags());
 				conflictDialog.showDefault();
 
-				// 1000 is the status of a dialog closed with OK
 				if ( ILConflictDialog.DS_OVERRIDE != conflictDialog.getStatus() )
 				{
 					// Cancelling undoes the pending setSFInfo; returning here skips checkIn, the

@@ -124,8 +124,7 @@ public class CompletedPackageViewer extends ILPanel
 
         setLayout(gridbaglayout);
 
-        // Anchor 18 is NORTHWEST, fill 2 is HORIZONTAL and gridwidth 0 is REMAINDER, so the
-        // attribute block spans the row and stretches only sideways.
+        // The attribute block spans the row and stretches only sideways.
         gridbagconstraints.anchor = GridBagConstraints.NORTHWEST;
         gridbagconstraints.weightx = 1D;
         gridbagconstraints.weighty = 0.0D;
@@ -159,16 +158,14 @@ public class CompletedPackageViewer extends ILPanel
         GridBagConstraints labelConstraints = new GridBagConstraints();
         GridBagConstraints fieldConstraints = new GridBagConstraints();
 
-        // Label column: anchor 13 is EAST, fill 0 is NONE and there is no horizontal weight, so
-        // labels stay right-aligned at their natural width.
+        // Label column: labels stay right-aligned at their natural width.
         labelConstraints.insets = new Insets(4, 8, 4, 4);
         labelConstraints.anchor = GridBagConstraints.EAST;
         labelConstraints.weightx = 0.0D;
         labelConstraints.weighty = 0.0D;
         labelConstraints.fill = GridBagConstraints.NONE;
 
-        // Field column: anchor 17 is WEST, with fill HORIZONTAL, weightx 1 and gridwidth
-        // REMAINDER, so each field takes the spare width and ends its row.
+        // Field column: each field takes the spare width and ends its row.
         fieldConstraints.insets = new Insets(4, 4, 4, 8);
         fieldConstraints.anchor = GridBagConstraints.WEST;
         fieldConstraints.weightx = 1D;
