@@ -55,7 +55,7 @@ public class ILAdminRoles extends ILAdminPanel
      */
     protected ILPanel createRoleButtonsPanel(PlainDocument docRole)
     {
-        ILActionComponentModel acmActions = (ILActionComponentModel) getComponentModel();
+        ILActionComponentModel acmActions = getComponentModel();
 
         ILPanel panRole = new ILPanel(new GridBagLayout());
         panRole.setBorder(BorderFactory.createEtchedBorder());
@@ -102,7 +102,7 @@ public class ILAdminRoles extends ILAdminPanel
      */
     protected Component createPermissionsPanel(ILAdminRolesDataModel[] mdlObjects)
     {
-        ILActionComponentModel acmActions = (ILActionComponentModel) getComponentModel();
+        ILActionComponentModel acmActions = getComponentModel();
 
         ILTabbedPane tabPermissions = new ILTabbedPane(1);
 

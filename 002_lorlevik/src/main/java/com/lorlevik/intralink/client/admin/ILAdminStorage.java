@@ -68,7 +68,7 @@ public class ILAdminStorage extends ILAdminPanel
         // Here the buttons are tied to actions by their action command, not by a name passed to
         // addComponent as ILAdminRoles does.
         btnNew.setActionCommand(NEW_FILESPACE_ACTION);
-        ILActionComponentModel acm = (ILActionComponentModel) getComponentModel();
+        ILActionComponentModel acm = getComponentModel();
         acm.addComponent(btnNew);
         panFileSpace.add(btnNew, BorderLayout.EAST);
 
@@ -106,7 +106,7 @@ public class ILAdminStorage extends ILAdminPanel
         gbc.fill    = GridBagConstraints.NONE;
         ILButton btnAdd = new ILButton(ResourceManager.getString("btnGPAdd"));
         btnAdd.setActionCommand(ADD_FILE_VAULT_ACTION);
-        ILActionComponentModel acm = (ILActionComponentModel) getComponentModel();
+        ILActionComponentModel acm = getComponentModel();
         acm.addComponent(btnAdd);
         panFileVaults.add(btnAdd, gbc);
 

@@ -690,18 +690,18 @@ public class ILGroupEventManager extends ILLocalAdminEventManager {
       try {
         // Group name
         writer.writeHtmlLine();
-        writer.writeHtmlTag((String) m_mdlGroups.getGroupName(groupIndex),
+        writer.writeHtmlTag(m_mdlGroups.getGroupName(groupIndex),
             1024, null);
 
         // Members
         writer.writeStringArrayToHtml("lblAGPMembers",
-            (String[]) m_mdlGroups.getMembers());
+            m_mdlGroups.getMembers());
         // Breathing space...
         writer.writeHtmlLine();
 
         // NonMembers
         writer.writeStringArrayToHtml("lblAGPNonMembers",
-            (String[]) m_mdlGroups.getNonMembers());
+            m_mdlGroups.getNonMembers());
         // Breathing space...
         writer.writeHtmlLine();
       }

@@ -72,7 +72,7 @@ public class ILNewFileSpaceDialog extends ILBaseDialog
         c.gridwidth = 1;
         nameVaultPanel.add(fileVaultLabel, c);
         // We already have a list of selected file vaults.
-        m_fileVaultCombo = new ILComboBox((String[])m_selectedVaults);
+        m_fileVaultCombo = new ILComboBox(m_selectedVaults);
 
         c.weightx = 1.0;
         c.fill = GridBagConstraints.HORIZONTAL;
