@@ -240,11 +240,11 @@ public class PreferencePartslinkPanel extends PreferenceBasePanel {
 		public void actionPerformed(ActionEvent ev) {
 			if (!owner.m_mdlSelAvailable.isSelectionEmpty()) {
 				// add the selected elements in list order.
-				int mis = owner.m_mdlSelAvailable.getMaxSelectionIndex();
-				int mas = owner.m_mdlSelAvailable.getMinSelectionIndex();
+				int mas = owner.m_mdlSelAvailable.getMaxSelectionIndex();
+				int mis = owner.m_mdlSelAvailable.getMinSelectionIndex();
 				// Every element is read from m_mdlAvailableAttributes before it is refilled;
 				// refilling inside the loop would shift the indices being read.
-				for (int i = mas; i <= mis; i++) {
+				for (int i = mis; i <= mas; i++) {
 					if (owner.m_mdlSelAvailable.isSelectedIndex(i))
 						owner.m_mdlAttributes.addElement(owner.m_mdlAvailableAttributes.elementAt(i));
 				}
@@ -254,9 +254,9 @@ public class PreferencePartslinkPanel extends PreferenceBasePanel {
 				// Selection moves to the former highest selected index, clamped to the shorter
 				// list. Example: 6 available, indices 4 and 5 added, 4 left, so index 3 is
 				// selected; an emptied list gives -1.
-				if (si <= mis)
-					mis = si - 1;
-				owner.m_mdlSelAvailable.setSelectionInterval(mis, mis);
+				if (si <= mas)
+					mas = si - 1;
+				owner.m_mdlSelAvailable.setSelectionInterval(mas, mas);
 
 				// activate Apply button.
 				owner.getComponentModel().setEnabled("PreferenceFrameApply", true);
