@@ -750,8 +750,7 @@ public class ILAdminFoldersEventManager extends ILLocalAdminEventManager
 	/** Retrieves folder being worked on. */
 	private ILAppObject getCurrentFolder()
 	{
-		ILAppObject objFolder = m_tnSource.getObject();
-		return objFolder;
+		return m_tnSource.getObject();
 	}
 	
 	/** Retrieves parent folder for given folder. */

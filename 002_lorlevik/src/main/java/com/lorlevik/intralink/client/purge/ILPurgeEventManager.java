@@ -345,8 +345,7 @@ public class ILPurgeEventManager extends ILEventManager implements NameUsedInter
      */
     protected String getPurgeName() {
 	PurgeCriteria purgeCriteria = getSelectedPurgeCriteria();
-	String sName = purgeCriteria != null ? purgeCriteria.getName() : "?";
-	return sName;
+	return purgeCriteria != null ? purgeCriteria.getName() : "?";
     }
     /**
      * Removes the current selected criteria from the purge list

@@ -300,8 +300,7 @@ public final class PurgeAdvancedCriteriaPanel extends PurgeAbstractBasePanel imp
      * 
      */
     public Object getSupportingValue(String inKey) {
-        Object outObj = m_CellEditDictionary.get(inKey);
-        return outObj;
+        return m_CellEditDictionary.get(inKey);
     }
 
     /**

@@ -231,8 +231,7 @@ public final class PurgeBranchCriteriaPanel extends PurgeAbstractBasePanel imple
      */
     public Object getCellInitialValue(ILCellReference ref) {
 
-        Object initVal = null;
-        return initVal;
+        return null;
 
     }
 
