@@ -108,7 +108,6 @@ public class ILAdminRevisions extends ILAdminPanel {
      * Returns the absolute path picked in the dialog, or null when no file is picked.
      */
     public String getImpExpFile(String strTitle) {
-        String strFile = null;
         return getFileNameFromDlg(strTitle);
     }
 

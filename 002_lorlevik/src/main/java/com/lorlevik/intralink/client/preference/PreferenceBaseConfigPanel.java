@@ -145,7 +145,6 @@ public class PreferenceBaseConfigPanel extends ILPanel {
 			= m_modelNameSuffix;
 
 		boolean bEditable               = false;
-		int     nSelectedRelationship   = 0;
 		m_bInitalizations				= true;
 		// Cleared first so that a rebuild never keeps the model of the previous suffix when the
 		// new lookup returns null.

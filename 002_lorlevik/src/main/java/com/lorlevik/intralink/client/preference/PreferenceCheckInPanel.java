@@ -363,7 +363,6 @@ public class PreferenceCheckInPanel extends PreferenceBasePanel
 				oeTree.setEnabled(oACM.getAction(strActionCommand).isEnabled());
 			}
 
-			ILEmbeddedTreeComboBox oeQqqq = m_DefComboBox;
 			oeTree.setAlignmentX(ILEmbeddedTreeComboBox.LEFT_ALIGNMENT);
 			oeTree.setPullDownVisible(false);
 			oeTree.setAllowedTextLines(10);

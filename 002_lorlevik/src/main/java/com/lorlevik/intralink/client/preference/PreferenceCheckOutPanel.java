@@ -440,7 +440,6 @@ public final class PreferenceCheckOutPanel extends PreferenceBasePanel {
       ILRadioGroup optionRdoGrp = null;
 
       ILActionComponentModel lModel = getComponentModel();
-      int lcomboBox = 1;
 
       setLayout(new GridBagLayout());
       final String kWithCheckinAuthorization = "WithCheckinAuthorization";

@@ -41,12 +41,10 @@ public class ILReleaseProcTreeModel extends ILAbstractBrowserTreeModel {
 
     public TreePath addRelProc( String rpName, String rpDesc ) throws ILAppException {
 
-        ApprovalSchemeObjectInfo relProc = null;
         ApprovalSchemeObjectInfo.createInDB(rpName,rpDesc);
         // reload the contents so the new node can be found
         updateContents();
-        TreePath treePath = findNode( 5005, rpName );
-        return treePath;
+        return findNode( 5005, rpName );
     }
 
 

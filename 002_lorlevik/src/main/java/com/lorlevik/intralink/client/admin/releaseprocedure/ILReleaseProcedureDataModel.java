@@ -404,8 +404,6 @@ public class ILReleaseProcedureDataModel
         _SelectedUserMembers = new String[selectedCount];
 
         int modelIndex = 0;
-        int userSelIndex = 0;
-        int userTotIndex = 0;
 
         // get the list of selected users
         for (int j = 0; j < paths.length; j++)
@@ -454,8 +452,6 @@ public class ILReleaseProcedureDataModel
         _SelectedGroupMembers = new String[selectedCount];
 
         int modelIndex = 0;
-        int grpSelIndex = 0;
-        int grpTotIndex = 0;
 
         // get the list of selected groups
         for (int j = 0; j < paths.length; j++)
