@@ -488,7 +488,7 @@ public class ILAdminEventManager extends ILEventManager
     public void selectPage(String strPageID) throws ILScriptException
     {
 	// Only page nodes of type 5002 are searched, so category IDs are rejected as invalid pages.
-	TreePath tp = m_tmMix.getRootModel().findNode( 5002, strPageID);
+	TreePath tp = m_tmMix.getRootModel().findNode( ILGenTreeNode.eAdminOption, strPageID);
 	if(tp != null)
 	    selectTreePath( tp );
 	else
@@ -512,13 +512,13 @@ public class ILAdminEventManager extends ILEventManager
     class icAdminTreeModel extends ILMixRootModel
     {
 	icAdminTreeModel(String strLblID)
-	    { super( 5000, ADMINCATEGORIES, strLblID ); }
+	    { super( ILGenTreeNode.eAdminRoot, ADMINCATEGORIES, strLblID ); }
 
 	ILMixedTreeNode addCategory(String strNodeID,
 				           String strLblID)
 	{
 	    ILMixedTreeNode mtnRet =
-		new ILMixedTreeNode( 5001, strNodeID, strLblID);
+		new ILMixedTreeNode( ILGenTreeNode.eAdminCategory, strNodeID, strLblID);
 
 	    addNode( this, mtnRet );
 	    return mtnRet;
@@ -533,7 +533,7 @@ public class ILAdminEventManager extends ILEventManager
 	    if( atnParent != null)
 	    {
 		mtnRet =
-		    new ILMixedTreeNode( 5002, strNodeID, strLblID);
+		    new ILMixedTreeNode( ILGenTreeNode.eAdminOption, strNodeID, strLblID);
 		addNode( atnParent, mtnRet );
 	    }
 
@@ -559,18 +559,18 @@ public class ILAdminEventManager extends ILEventManager
 		// root's key name.
 		switch( gtnObj.getType() )
 		{
-			case 1:
+			case GenericTreeNode.eFolder:
 			    strAE = "Folders";
 			    break;
-			case 13:
-			case 14:
+			case GenericTreeNode.eAttrClass:
+			case GenericTreeNode.eAttrDef:
 			    strAE = "Attributes";
 			    break;
-			case 5000:
+			case ILGenTreeNode.eAdminRoot:
 			    gtnObj = (GenericTreeNode)((ILGenTreeNode)gtnObj).getChild(0);
 			    tp = ILMixedTreeModel.appendPath( tp, gtnObj);
 			    // falls through: descend once more to the first page node
-			case 5001:
+			case ILGenTreeNode.eAdminCategory:
 			    gtnObj = (GenericTreeNode)((ILGenTreeNode)gtnObj).getChild(0);
 			    tp = ILMixedTreeModel.appendPath( tp, gtnObj);
 			    // Categories and pages with children are not panels themselves. Selecting the
@@ -578,7 +578,7 @@ public class ILAdminEventManager extends ILEventManager
 			    // to its first page, Triggers.
 			    strAE = null;
 			    break;
-			case 5002:
+			case ILGenTreeNode.eAdminOption:
 			    // Pages that carry an attached sub-model, such as Folders, descend to the model's
 			    // first node. This only happens while the page has children.
 			    if( !((ILGenTreeNode)gtnObj).isLeaf()
@@ -591,13 +591,13 @@ public class ILAdminEventManager extends ILEventManager
 			    }
 			    strAE = gtnObj.getKeyName();
 			    break;
-			case 5003:
+			case ILGenTreeNode.eAdminStorage:
 			   strAE = "Storage";
 			   break;
-			case 5004:
+			case ILGenTreeNode.eAdminRole:
 			    strAE = ((GenericTreeNode) gtnObj.getRoot()).getKeyName();
 			    break;
-			case 5005:
+			case ILGenTreeNode.eAdminRelProc:
 			    strAE = "ReleaseProcedures";
 			    break;
 			default:

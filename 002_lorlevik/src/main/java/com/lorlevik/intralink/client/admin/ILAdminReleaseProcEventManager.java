@@ -1258,7 +1258,7 @@ public class ILAdminReleaseProcEventManager extends ILLocalAdminEventManager
         {
             // The lookup result goes straight to getGlobalTreePath and selectTreePath, and any
             // exception is wrapped for the script caller.
-            javax.swing.tree.TreePath tp = m_tmRelProc.findNode(5005, strRelProcName);
+            javax.swing.tree.TreePath tp = m_tmRelProc.findNode(ILGenTreeNode.eAdminRelProc, strRelProcName);
             ILAdminEventManager agpMaster = (ILAdminEventManager) getMaster();
             agpMaster.selectTreePath(agpMaster.getGlobalTreePath(tp));
         }

@@ -4,6 +4,7 @@ import com.lorlevik.intralink.client.admin.role.ILAdminRolesDataModel;
 import com.lorlevik.intralink.client.admin.role.ILAdminRolesDataModelException;
 import com.lorlevik.intralink.client.admin.role.ILAdminRolesTreeModel;
 import com.lorlevik.intralink.client.event.ILAdminEvent;
+import com.lorlevik.intralink.component.ILGenTreeNode;
 import com.lorlevik.intralink.component.ILMessageBox;
 import com.lorlevik.intralink.component.ILPlainDocument;
 import com.lorlevik.intralink.component.actionmodel.ILAction;
@@ -346,7 +347,7 @@ public class ILAdminRolesEventManager extends ILLocalAdminEventManager
     {
         boolean fSelected = false;
         try {
-            TreePath tpRole = m_tmAdminRoles.findNode(5004, strRoleName);
+            TreePath tpRole = m_tmAdminRoles.findNode(ILGenTreeNode.eAdminRole, strRoleName);
             if (null != tpRole) {
                 ILAdminEventManager emAdmin = (ILAdminEventManager) getMaster();
                 TreePath tpGlobal = emAdmin.getGlobalTreePath(tpRole);

@@ -3,6 +3,7 @@ package com.lorlevik.intralink.client.admin;
 import com.lorlevik.intralink.client.admin.storage.ILFileSpaceTreeModel;
 import com.lorlevik.intralink.client.event.ILAdminEvent;
 import com.lorlevik.intralink.component.ILBrowserListSelectionModel;
+import com.lorlevik.intralink.component.ILGenTreeNode;
 import com.lorlevik.intralink.component.actionmodel.ILAction;
 import com.lorlevik.intralink.component.actionmodel.ILSelectionBasedActionEnabler;
 import com.lorlevik.intralink.component.table.ILBrowserTableModel;
@@ -253,7 +254,7 @@ public class ILAdminStorageEventManager extends ILLocalAdminEventManager
         try
         {
             // A name not found in the local tree surfaces to the script as an ILScriptException.
-            TreePath tp = m_tmFileSpace.findNode(5003, name);
+            TreePath tp = m_tmFileSpace.findNode(ILGenTreeNode.eAdminStorage, name);
             ILAdminEventManager parent = (ILAdminEventManager)getMaster();
 
             parent.selectTreePath(parent.getGlobalTreePath(tp));

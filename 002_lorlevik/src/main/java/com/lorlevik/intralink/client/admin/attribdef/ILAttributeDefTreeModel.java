@@ -127,7 +127,7 @@ public class ILAttributeDefTreeModel extends CSTreeModel {
     class icRootNode extends TreeRootNode implements ILGenTreeNode {
         icRootNode(TreeRootNode root, String rootLabel) {
             super(root);
-            setType(5002);
+            setType(ILGenTreeNode.eAdminOption);
             setKeyName("Attributes");
             setName(rootLabel);
         }

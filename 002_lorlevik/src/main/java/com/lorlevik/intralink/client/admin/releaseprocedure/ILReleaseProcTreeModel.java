@@ -31,11 +31,11 @@ public class ILReleaseProcTreeModel extends ILAbstractBrowserTreeModel {
      * Node type 5005 tags each release procedure node. findNode looks nodes up by the same type
      * and their name.
      */
-    protected ILGenTreeNode createRootNode (String titleName) { return createRootNode( 5002, "ReleaseProcedures", titleName ); }
+    protected ILGenTreeNode createRootNode (String titleName) { return createRootNode( ILGenTreeNode.eAdminOption, "ReleaseProcedures", titleName ); }
     protected ILGenTreeNode createNode(int itemIdx) throws ILAppException {
         ILAppObject relProc = m_browser.getObjectByIndex( itemIdx );
         ApprovalSchemeObjectInfo relProcInfo = new ApprovalSchemeObjectInfo(relProc);
-        return createNode( 5005, relProcInfo.getName(), relProc );
+        return createNode( ILGenTreeNode.eAdminRelProc, relProcInfo.getName(), relProc );
     }
 
 
@@ -44,13 +44,13 @@ public class ILReleaseProcTreeModel extends ILAbstractBrowserTreeModel {
         ApprovalSchemeObjectInfo.createInDB(rpName,rpDesc);
         // reload the contents so the new node can be found
         updateContents();
-        return findNode( 5005, rpName );
+        return findNode( ILGenTreeNode.eAdminRelProc, rpName );
     }
 
 
     public void removeReleaseProcedure( String name ) throws ILAppException {
         // find it.
-        TreePath treePath = findNode( 5005, name );
+        TreePath treePath = findNode( ILGenTreeNode.eAdminRelProc, name );
         ILGenTreeNode node = (ILGenTreeNode)treePath.getLastPathComponent();
         // delete acts on the browser's current selection, so the node has to be selected in the
         // browser first.

@@ -61,7 +61,7 @@ public class ILAdminRolesTreeModel extends ILAbstractBrowserTreeModel
     protected ILGenTreeNode createRootNode(String treeName) {
 
         // 5002: roles root node type
-        return createRootNode(5002, "Roles", treeName);
+        return createRootNode(ILGenTreeNode.eAdminOption, "Roles", treeName);
     }
 
     /**
@@ -76,7 +76,7 @@ public class ILAdminRolesTreeModel extends ILAbstractBrowserTreeModel
         ILAppObject obj = m_browser.getObjectByIndex(index);
 
         // 5004: role node type
-        return createNode(5004, ((AdmRoleBrowser)m_browser).getRoleName(index), obj);
+        return createNode(ILGenTreeNode.eAdminRole, ((AdmRoleBrowser)m_browser).getRoleName(index), obj);
     }
 
     /**
@@ -102,7 +102,7 @@ public class ILAdminRolesTreeModel extends ILAbstractBrowserTreeModel
 
             // 5004 matches the role node type used by createNode, so the lookup finds the node
             // just built.
-            result = findNode(5004, name);
+            result = findNode(ILGenTreeNode.eAdminRole, name);
         } finally {
             // A transaction left open by a failed create or commit is aborted. The exception still
             // propagates.

@@ -40,7 +40,7 @@ public class ILFileSpaceTreeModel extends ILAbstractBrowserTreeModel
     protected ILGenTreeNode createRootNode(String rootName)
     {
         // 5002 and "Storage" are fixed for the root node and are not taken from rootName.
-        return this.createRootNode(5002, "Storage", rootName);
+        return this.createRootNode(ILGenTreeNode.eAdminOption, "Storage", rootName);
     }
 
     protected ILGenTreeNode createNode(int index) throws ILAppException
@@ -48,7 +48,7 @@ public class ILFileSpaceTreeModel extends ILAbstractBrowserTreeModel
         ILAppObject appObj = m_browser.getObjectByIndex(index);
         // Cluster nodes are created with type 5003; createCluster searches by the same type, so
         // the two must stay equal or a new cluster is not found.
-        return this.createNode(5003,
+        return this.createNode(ILGenTreeNode.eAdminStorage,
                                ((AdmFileSpaceBrowser)m_browser).getFileSpaceName(index),
                                appObj
                               );
@@ -120,7 +120,7 @@ public class ILFileSpaceTreeModel extends ILAbstractBrowserTreeModel
             updateContents();
 
             // Now find the node.
-            tPath = findNode(5003, name);
+            tPath = findNode(ILGenTreeNode.eAdminStorage, name);
         }
         finally
         {
