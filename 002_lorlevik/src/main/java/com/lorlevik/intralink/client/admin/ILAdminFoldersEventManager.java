@@ -1204,7 +1204,7 @@ public class ILAdminFoldersEventManager extends ILLocalAdminEventManager
 	{
         // The found path is passed as the event source, and the master's tree listener takes it
         // from there. This is the same route a user's tree click takes.
-        TreePath tpFolder = m_tmFolder.findNode(1, sFolderKey);
+        TreePath tpFolder = m_tmFolder.findNode(GenericTreeNode.eFolder, sFolderKey);
 
 		((ILAdminEventManager)getMaster()).getSelTreeActionListener().actionPerformed(
             new ActionEvent (tpFolder, ActionEvent.ACTION_PERFORMED, "selectTree"));

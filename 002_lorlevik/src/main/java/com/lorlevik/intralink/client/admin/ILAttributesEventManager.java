@@ -183,7 +183,7 @@ public class ILAttributesEventManager extends ILLocalAdminEventManager implement
         String aSelectionNotation = null;
 
         // 14: attribute definition node
-        if (aSourceType == 14)
+        if (aSourceType == GenericTreeNode.eAttrDef)
         {
             int aValueType = 0;
             int aRestrictionType = 0;
@@ -267,7 +267,7 @@ public class ILAttributesEventManager extends ILLocalAdminEventManager implement
             eventPerformed (new ILAdminEvent ("selectAttributeDefinition", aSelectionNotation, this));
         }
         // 13: attribute class node
-        else if (aSourceType == 13)
+        else if (aSourceType == GenericTreeNode.eAttrClass)
         {
             AttrClassObjectInfo aClassInfo = (AttrClassObjectInfo)(ObjectInfo.createObjectInfo (aSourceObject));
 
@@ -303,8 +303,8 @@ public class ILAttributesEventManager extends ILLocalAdminEventManager implement
     {
         // For any type other than 14 or 13 both flags are false, so all node-specific actions are
         // disabled.
-        boolean aDefType = (aSourceType == 14);
-        boolean aClassType = (aSourceType == 13);
+        boolean aDefType = (aSourceType == GenericTreeNode.eAttrDef);
+        boolean aClassType = (aSourceType == GenericTreeNode.eAttrClass);
 
         // A new attribute can only be created, or the form reset, under a class node. Deleting,
         // modifying and authorizing need a definition node.
@@ -340,7 +340,7 @@ public class ILAttributesEventManager extends ILLocalAdminEventManager implement
     {
         // Only a class node resets the model. For any other node this does nothing, so the reset
         // is only recorded.
-        if (m_tnSource.getType() == 13)
+        if (m_tnSource.getType() == GenericTreeNode.eAttrClass)
         {
             AttrClassObjectInfo aClassInfo = (AttrClassObjectInfo)(ObjectInfo.createObjectInfo (m_tnSource.getObject()));
             int aClassType = aClassInfo.getClassType();
@@ -796,7 +796,7 @@ public class ILAttributesEventManager extends ILLocalAdminEventManager implement
         {
             // A failed lookup or selection reaches the script as an ILScriptException carrying the
             // original message.
-            TreePath aTreePath = m_tmAttributeDef.findNode(13, aName);
+            TreePath aTreePath = m_tmAttributeDef.findNode(GenericTreeNode.eAttrClass, aName);
             ILAdminEventManager aMasterManager = (ILAdminEventManager) getMaster ();
             aMasterManager.selectTreePath(aMasterManager.getGlobalTreePath (aTreePath));
         }
@@ -811,7 +811,7 @@ public class ILAttributesEventManager extends ILLocalAdminEventManager implement
     {
         try
         {
-            TreePath aTreePath = m_tmAttributeDef.findNode(14, aName);
+            TreePath aTreePath = m_tmAttributeDef.findNode(GenericTreeNode.eAttrDef, aName);
             ILAdminEventManager aMasterManager = (ILAdminEventManager) getMaster ();
             aMasterManager.selectTreePath(aMasterManager.getGlobalTreePath (aTreePath));
         }
@@ -1257,7 +1257,7 @@ public class ILAttributesEventManager extends ILLocalAdminEventManager implement
                boolean anEnableRemove = false;
                // The list edit buttons only become enabled under a class node. Under a definition
                // node they stay disabled whatever is selected.
-               if (m_tnSource.getType() == 13)
+               if (m_tnSource.getType() == GenericTreeNode.eAttrClass)
                {
                    // grab the selected item from the list model to set the list value
                    // so that if it is removed/edited the item in the list will be

@@ -4,6 +4,7 @@ import com.lorlevik.intralink.client.cs.CSTreeModel;
 import com.lorlevik.intralink.component.ILGenTreeNode;
 import com.lorlevik.intralink.ila.AttrClassObjectInfo;
 import com.lorlevik.intralink.ila.AttrDefObjectInfo;
+import com.lorlevik.intralink.ila.GenericTreeNode;
 import com.lorlevik.intralink.ila.ILAppException;
 import com.lorlevik.intralink.ila.ILAppObject;
 import com.lorlevik.intralink.ila.TreeNode;
@@ -25,7 +26,7 @@ public class ILAttributeDefTreeModel extends CSTreeModel {
 
     public ILAttributeDefTreeModel(String rootLabel) {
         // 13 is also the node type that createAttribute requires of the parent node.
-        super(13);
+        super(GenericTreeNode.eAttrClass);
         // Wraps the existing root so it reports a fixed type, key name and the given label.
         m_tree.setRoot(new icRootNode(m_tree.getRoot(),rootLabel));
         m_expansionType = -1;
@@ -90,7 +91,7 @@ public class ILAttributeDefTreeModel extends CSTreeModel {
                                     boolean readonly, boolean required, boolean noCodeable,boolean noLocalizable) throws ILAppException {
         TreePath path = null;
         AttrDefObjectInfo newAttr = null;
-        if( parentNode.getType() == 13 ) {
+        if( parentNode.getType() == GenericTreeNode.eAttrClass ) {
             ILAppObject newObj = parentNode.getObject();
             if( new AttrClassObjectInfo(newObj) != null ) {
                 // the restriction type selects how the definition is created

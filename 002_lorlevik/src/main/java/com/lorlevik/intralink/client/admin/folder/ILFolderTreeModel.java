@@ -2,6 +2,7 @@ package com.lorlevik.intralink.client.admin.folder;
 
 import com.lorlevik.intralink.client.cs.CSSearchTreeModel;
 import com.lorlevik.intralink.ila.CSFolderObjectInfo;
+import com.lorlevik.intralink.ila.GenericTreeNode;
 import com.lorlevik.intralink.ila.ILAppException;
 import com.lorlevik.intralink.ila.ILAppObject;
 
@@ -48,7 +49,7 @@ public class ILFolderTreeModel extends CSSearchTreeModel
     private TreePath searchFolderTree(ILAppObject theAppObj) throws ILAppException
     {
     	String objKeyName = (new CSFolderObjectInfo(theAppObj)).getKeyName();
-        return findNode(1, objKeyName);
+        return findNode(GenericTreeNode.eFolder, objKeyName);
     }
 
 	/**
@@ -67,8 +68,8 @@ public class ILFolderTreeModel extends CSSearchTreeModel
 
           // Paths are found before the move, because the source node is gone from that place
           // afterward.
-          TreePath oldPath = findNode(1, theSrcFolderName);
-          TreePath newPath = findNode(1, theDestFolderName);
+          TreePath oldPath = findNode(GenericTreeNode.eFolder, theSrcFolderName);
+          TreePath newPath = findNode(GenericTreeNode.eFolder, theDestFolderName);
           TreePath commonPath = getCommonPath(oldPath, newPath); 
 
           CSFolderObjectInfo srcFolderObj = new CSFolderObjectInfo(CSFolderObjectInfo.getObjectByKey(theSrcFolderName));
@@ -76,7 +77,7 @@ public class ILFolderTreeModel extends CSSearchTreeModel
           // Only the subtree under the shared ancestor is reported changed.
           fireTreeStructureChanged(commonPath);
 
-          retVal = findNode(1, theDestFolderName + theSrcFolderName.substring(srcIndex));
+          retVal = findNode(GenericTreeNode.eFolder, theDestFolderName + theSrcFolderName.substring(srcIndex));
         }
 
         return retVal;
