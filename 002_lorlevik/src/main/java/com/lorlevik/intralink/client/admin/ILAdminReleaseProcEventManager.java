@@ -9,6 +9,7 @@ import com.lorlevik.intralink.component.ILGenTreeNode;
 import com.lorlevik.intralink.component.ILMessageBox;
 import com.lorlevik.intralink.component.actionmodel.ILAction;
 import com.lorlevik.intralink.component.actionmodel.ILSelectionBasedActionEnabler;
+import com.lorlevik.intralink.dialog.ILBaseDialog;
 import com.lorlevik.intralink.ila.AdmUserGroupObjectInfo;
 import com.lorlevik.intralink.ila.AdmUserObjectInfo;
 import com.lorlevik.intralink.ila.ApprovalSchemeLevel;
@@ -17,6 +18,7 @@ import com.lorlevik.intralink.ila.GenericTreeNode;
 import com.lorlevik.intralink.ila.ILAppException;
 import com.lorlevik.intralink.ila.ILAppObject;
 import com.lorlevik.intralink.ila.ILReportAdapter;
+import com.lorlevik.intralink.ila.ObjectInfo;
 import com.lorlevik.intralink.script.ILScriptException;
 import com.lorlevik.intralink.util.ResourceManager;
 
@@ -365,21 +367,21 @@ public class ILAdminReleaseProcEventManager extends ILLocalAdminEventManager
 
         // This class pairs 37 with "USER" and 42 with "USERGROUP". Any other code skips the model
         // call but still fires the event with a null type.
-        if (nObjectType == 37)  {
+        if (nObjectType == ObjectInfo.tUser)  {
             m_mdlRelProcData.addUserToNotificationDistributionList(strAddedObject, nNTypeList);
             strType = "USER";
         }
-        else if (nObjectType == 42)  {
+        else if (nObjectType == ObjectInfo.tUserGroup)  {
             m_mdlRelProcData.addGroupToNotificationDistributionList(strAddedObject, nNTypeList);
             strType = "USERGROUP";
         }
 
         // List 1 maps to "NOTIFICATION" and list 2 to "DISTRIBUTION". Any other value leaves
         // strNType null in the event.
-        if (nNTypeList == 1) {
+        if (nNTypeList == ILReleaseProcedureDataModel.NOTIFICATION) {
             strNType = "NOTIFICATION";
         }
-        else if (nNTypeList == 2) {
+        else if (nNTypeList == ILReleaseProcedureDataModel.DISTRIBUTION) {
             strNType = "DISTRIBUTION";
         }
 
@@ -403,19 +405,19 @@ public class ILAdminReleaseProcEventManager extends ILLocalAdminEventManager
         String strType = null;
         String strNType = null;
 
-        if (nObjectType == 37)  {
+        if (nObjectType == ObjectInfo.tUser)  {
             m_mdlRelProcData.removeUserFromNotificationDistributionList(strRemovedObject, nNTypeList);
             strType = "USER";
         }
-        else if (nObjectType == 42)  {
+        else if (nObjectType == ObjectInfo.tUserGroup)  {
             m_mdlRelProcData.removeGroupFromNotificationDistributionList(strRemovedObject, nNTypeList);
             strType = "USERGROUP";
         }
 
-        if (nNTypeList == 1) {
+        if (nNTypeList == ILReleaseProcedureDataModel.NOTIFICATION) {
             strNType = "NOTIFICATION";
         }
-        else if (nNTypeList == 2) {
+        else if (nNTypeList == ILReleaseProcedureDataModel.DISTRIBUTION) {
             strNType = "DISTRIBUTION";
         }
 
@@ -444,7 +446,7 @@ public class ILAdminReleaseProcEventManager extends ILLocalAdminEventManager
         // Each exec method fires its event only after the model call returns, so a failed change
         // raises no event. The event name and arguments follow the script method with the same
         // parameters.
-        m_mdlRelProcData.newASTaskNodeWithVoter(nRowIndex, nVoteType, strDesc, strUserName, 37);
+        m_mdlRelProcData.newASTaskNodeWithVoter(nRowIndex, nVoteType, strDesc, strUserName, ObjectInfo.tUser);
         // fire action event
         Object[] args = new Object[] {
             new Integer(nRowIndex),
@@ -465,7 +467,7 @@ public class ILAdminReleaseProcEventManager extends ILLocalAdminEventManager
      */
     protected void execNewASTaskNodeWithGroup (int nRowIndex, int nVoteType, String strDesc, String strUserGroupName) throws ILAppException
     {
-        m_mdlRelProcData.newASTaskNodeWithVoter(nRowIndex, nVoteType, strDesc, strUserGroupName, 42);
+        m_mdlRelProcData.newASTaskNodeWithVoter(nRowIndex, nVoteType, strDesc, strUserGroupName, ObjectInfo.tUserGroup);
         // fire action event
         Object[] args = new Object[] {
             new Integer(nRowIndex),
@@ -484,7 +486,7 @@ public class ILAdminReleaseProcEventManager extends ILLocalAdminEventManager
      */
     protected void execAddASTaskNodeVoterUser (int nRowIndex, String strUserName) throws ILAppException
     {
-        m_mdlRelProcData.addASTaskNodeVoter(nRowIndex, strUserName, 37);
+        m_mdlRelProcData.addASTaskNodeVoter(nRowIndex, strUserName, ObjectInfo.tUser);
         // fire action event
         Object[] args = new Object[] {
             new Integer(nRowIndex),
@@ -501,7 +503,7 @@ public class ILAdminReleaseProcEventManager extends ILLocalAdminEventManager
      */
     protected void execAddASTaskNodeVoterGroup (int nRowIndex, String strUserGroupName) throws ILAppException
     {
-        m_mdlRelProcData.addASTaskNodeVoter(nRowIndex, strUserGroupName, 42);
+        m_mdlRelProcData.addASTaskNodeVoter(nRowIndex, strUserGroupName, ObjectInfo.tUserGroup);
         // fire action event
         Object[] args = new Object[] {
             new Integer(nRowIndex),
@@ -645,7 +647,7 @@ public class ILAdminReleaseProcEventManager extends ILLocalAdminEventManager
             if (strListNames != null &&
                 strListNames.length > 0) {
                 for (int n=0; n < strListNames.length; n++) {
-                    execAddUserGroupToNotificationDistributionList(strListNames[n], 37, 1);
+                    execAddUserGroupToNotificationDistributionList(strListNames[n], ObjectInfo.tUser, ILReleaseProcedureDataModel.NOTIFICATION);
                 }
             }
 
@@ -653,7 +655,7 @@ public class ILAdminReleaseProcEventManager extends ILLocalAdminEventManager
             if (strListNames != null &&
                 strListNames.length > 0) {
                 for (int n=0; n < strListNames.length; n++) {
-                    execAddUserGroupToNotificationDistributionList(strListNames[n], 42, 1);
+                    execAddUserGroupToNotificationDistributionList(strListNames[n], ObjectInfo.tUserGroup, ILReleaseProcedureDataModel.NOTIFICATION);
                 }
             }
         }
@@ -677,14 +679,14 @@ public class ILAdminReleaseProcEventManager extends ILLocalAdminEventManager
             strListNames = m_mdlRelProcData.getSelectedUserMembers();
             if (strListNames != null && strListNames.length > 0) {
                 for (int n=0; n < strListNames.length; n++) {
-                    execAddUserGroupToNotificationDistributionList(strListNames[n], 37, 2);
+                    execAddUserGroupToNotificationDistributionList(strListNames[n], ObjectInfo.tUser, ILReleaseProcedureDataModel.DISTRIBUTION);
                 }
             }
 
             strListNames = m_mdlRelProcData.getSelectedGroupMembers();
             if (strListNames != null && strListNames.length > 0) {
                 for (int n=0; n < strListNames.length; n++) {
-                    execAddUserGroupToNotificationDistributionList(strListNames[n], 42, 2);
+                    execAddUserGroupToNotificationDistributionList(strListNames[n], ObjectInfo.tUserGroup, ILReleaseProcedureDataModel.DISTRIBUTION);
                 }
             }
         }
@@ -716,7 +718,7 @@ public class ILAdminReleaseProcEventManager extends ILLocalAdminEventManager
             if (strListNames != null &&
                 strListNames.length > 0) {
                 for (int n=0; n < strListNames.length; n++) {
-                    execRemoveUserGroupFromNotificationDistributionList(strListNames[n], 37, 1);
+                    execRemoveUserGroupFromNotificationDistributionList(strListNames[n], ObjectInfo.tUser, ILReleaseProcedureDataModel.NOTIFICATION);
                 }
             }
 
@@ -725,7 +727,7 @@ public class ILAdminReleaseProcEventManager extends ILLocalAdminEventManager
             if (strListNames != null &&
                 strListNames.length > 0) {
                 for (int n=0; n < strListNames.length; n++) {
-                    execRemoveUserGroupFromNotificationDistributionList(strListNames[n], 42, 1);
+                    execRemoveUserGroupFromNotificationDistributionList(strListNames[n], ObjectInfo.tUserGroup, ILReleaseProcedureDataModel.NOTIFICATION);
                 }
             }
         }
@@ -755,7 +757,7 @@ public class ILAdminReleaseProcEventManager extends ILLocalAdminEventManager
             if (strListNames != null &&
                 strListNames.length > 0) {
                 for (int n=0; n < strListNames.length; n++) {
-                    execRemoveUserGroupFromNotificationDistributionList(strListNames[n], 37, 2);
+                    execRemoveUserGroupFromNotificationDistributionList(strListNames[n], ObjectInfo.tUser, ILReleaseProcedureDataModel.DISTRIBUTION);
                 }
             }
 
@@ -764,7 +766,7 @@ public class ILAdminReleaseProcEventManager extends ILLocalAdminEventManager
             if (strListNames != null &&
                 strListNames.length > 0) {
                 for (int n=0; n < strListNames.length; n++) {
-                    execRemoveUserGroupFromNotificationDistributionList(strListNames[n], 42, 2);
+                    execRemoveUserGroupFromNotificationDistributionList(strListNames[n], ObjectInfo.tUserGroup, ILReleaseProcedureDataModel.DISTRIBUTION);
                 }
             }
         }
@@ -814,7 +816,7 @@ public class ILAdminReleaseProcEventManager extends ILLocalAdminEventManager
 
         // The dialog's results are read only when its status is 1. Any other status leaves
         // appObjUsers null, so the method returns without changing anything.
-        if (agpASDialog.getStatus() == 1) {
+        if (agpASDialog.getStatus() == ILBaseDialog.DS_OK) {
             appObjUsers = agpASDialog.getVoterList();
             nVoteType = agpASDialog.getVotingMethod();
             strDesc = agpASDialog.getDescription();
@@ -836,7 +838,7 @@ public class ILAdminReleaseProcEventManager extends ILLocalAdminEventManager
             for (n=0; n < nLimit; n++)
             {
                 strObjName = null;
-                if (appObjUsers[n].getType() == 37)
+                if (appObjUsers[n].getType() == ObjectInfo.tUser)
                 {
                     strObjName = (new AdmUserObjectInfo(appObjUsers[n])).getName();
                     // Entry 0 creates the level at nNewIndex with the vote type and description.
@@ -852,7 +854,7 @@ public class ILAdminReleaseProcEventManager extends ILLocalAdminEventManager
                         execAddASTaskNodeVoterUser(nNewIndex, strObjName);
                     }
                 }
-                else if (appObjUsers[n].getType() == 42)
+                else if (appObjUsers[n].getType() == ObjectInfo.tUserGroup)
                 {
                     strObjName = (new AdmUserGroupObjectInfo(appObjUsers[n])).getName();
                     if (n == 0)  // insert the first selected user-group
@@ -896,7 +898,7 @@ public class ILAdminReleaseProcEventManager extends ILLocalAdminEventManager
         ILApprovalSchemeLevelDialog agpASDialog = new ILApprovalSchemeLevelDialog(frame, m_mdlRelProcData, oldASL, nRowIndex);
         agpASDialog.show();
 
-        if (agpASDialog.getStatus() == 1) {
+        if (agpASDialog.getStatus() == ILBaseDialog.DS_OK) {
             appObjUsers = agpASDialog.getVoterList();
             nVoteType = agpASDialog.getVotingMethod();
             strDesc = agpASDialog.getDescription();
@@ -924,7 +926,7 @@ public class ILAdminReleaseProcEventManager extends ILLocalAdminEventManager
             for (n=0; n < nLimit; n++)
             {
                 strObjName = null;
-                if (appObjUsers[n].getType() == 37)
+                if (appObjUsers[n].getType() == ObjectInfo.tUser)
                 {
                     strObjName = (new AdmUserObjectInfo(appObjUsers[n])).getName();
                     if (n == 0)  // insert the first selected user
@@ -936,7 +938,7 @@ public class ILAdminReleaseProcEventManager extends ILLocalAdminEventManager
                         execAddASTaskNodeVoterUser(nRowIndex, strObjName);
                     }
                 }
-                else if (appObjUsers[n].getType() == 42)
+                else if (appObjUsers[n].getType() == ObjectInfo.tUserGroup)
                 {
                     strObjName = (new AdmUserGroupObjectInfo(appObjUsers[n])).getName();
                     if (n == 0)  // insert the first selected user-group
@@ -1136,7 +1138,7 @@ public class ILAdminReleaseProcEventManager extends ILLocalAdminEventManager
         try {
             // The model is called directly, so no ILAdminEvent is fired, unlike in
             // execNewASTaskNodeWithUser.
-            m_mdlRelProcData.newASTaskNodeWithVoter(nRowIndex, nVoteType, strDesc, strUserName, 37);
+            m_mdlRelProcData.newASTaskNodeWithVoter(nRowIndex, nVoteType, strDesc, strUserName, ObjectInfo.tUser);
         }
         catch (Exception excep) {
             throw new ILScriptException(excep);
@@ -1155,7 +1157,7 @@ public class ILAdminReleaseProcEventManager extends ILLocalAdminEventManager
     public void newASTaskNodeGroup (int nRowIndex, int nVoteType, String strDesc, String strUserGroupName) throws ILScriptException
     {
         try {
-            m_mdlRelProcData.newASTaskNodeWithVoter(nRowIndex, nVoteType, strDesc, strUserGroupName, 42);
+            m_mdlRelProcData.newASTaskNodeWithVoter(nRowIndex, nVoteType, strDesc, strUserGroupName, ObjectInfo.tUserGroup);
         }
         catch (Exception excep) {
             throw new ILScriptException(excep);
@@ -1172,7 +1174,7 @@ public class ILAdminReleaseProcEventManager extends ILLocalAdminEventManager
     public void addASTaskNodeVoterUser (int nRowIndex, String strUserName) throws ILScriptException
     {
         try {
-            m_mdlRelProcData.addASTaskNodeVoter(nRowIndex, strUserName, 37);
+            m_mdlRelProcData.addASTaskNodeVoter(nRowIndex, strUserName, ObjectInfo.tUser);
         }
         catch (Exception excep) {
             throw new ILScriptException(excep);
@@ -1189,7 +1191,7 @@ public class ILAdminReleaseProcEventManager extends ILLocalAdminEventManager
     public void addASTaskNodeVoterGroup (int nRowIndex, String strUserGroupName) throws ILScriptException
     {
         try {
-            m_mdlRelProcData.addASTaskNodeVoter(nRowIndex, strUserGroupName, 42);
+            m_mdlRelProcData.addASTaskNodeVoter(nRowIndex, strUserGroupName, ObjectInfo.tUserGroup);
         }
         catch (Exception excep) {
             throw new ILScriptException(excep);

@@ -9,6 +9,7 @@ import com.lorlevik.intralink.component.ILScrollPane;
 import com.lorlevik.intralink.component.ILTextField;
 import com.lorlevik.intralink.dialog.ILBaseDialog;
 import com.lorlevik.intralink.ila.ApprovalSchemeLevel;
+import com.lorlevik.intralink.ila.ApprovalSchemeObjectInfo;
 import com.lorlevik.intralink.ila.ILAppException;
 import com.lorlevik.intralink.ila.ILAppObject;
 import com.lorlevik.intralink.util.ResourceManager;
@@ -164,18 +165,18 @@ public final class ILApprovalSchemeLevelDialog extends ILBaseDialog
 	 */
 	public int getVotingMethod() {
 		int index =  m_cbVotingMethod.getSelectedIndex();
-		int m =0;
+		int m =ApprovalSchemeObjectInfo.tESUndefined;
 		switch (index) {
 			case 0:
-				m = 1;
+				m = ApprovalSchemeObjectInfo.tESAny;
 				break;
 
 			case 1:
-				m = 2;
+				m = ApprovalSchemeObjectInfo.tESMajority;
 				break;
 
 			case 2:
-				m = 3;
+				m = ApprovalSchemeObjectInfo.tESUnanimous;
 				break;
 
 			default:

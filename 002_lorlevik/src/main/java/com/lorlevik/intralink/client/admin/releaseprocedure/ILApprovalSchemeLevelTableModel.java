@@ -97,9 +97,9 @@ public class ILApprovalSchemeLevelTableModel extends ILTableModel {
 									ObjectInfo uginfo = null;
 									// Type 37 is read as user info and type 42 as group info.
 									// Names are joined with commas and no spaces.
-									if (UserGroupList[i].getType() == 37 ) {
+									if (UserGroupList[i].getType() == ObjectInfo.tUser ) {
 										uginfo = new AdmUserObjectInfo(UserGroupList[i]);
-									} else if (UserGroupList[i].getType() == 42) {
+									} else if (UserGroupList[i].getType() == ObjectInfo.tUserGroup) {
 										uginfo = new AdmUserGroupObjectInfo(UserGroupList[i]);
 									}
 									sb.append( uginfo.getName() );
@@ -114,17 +114,17 @@ public class ILApprovalSchemeLevelTableModel extends ILTableModel {
 							// Methods 0 to 3 map to labels. Any other value leaves the cell null.
 							switch(approvalLevel.getApprovalMethod()) {
 
-								case 0:
+								case ApprovalSchemeObjectInfo.tESUndefined:
 									value = ResourceManager.getString("lblReleaseProcedureUndefined");
 									break;
 
-								case 1:
+								case ApprovalSchemeObjectInfo.tESAny:
 									value = ResourceManager.getString("lblReleaseProcedureAny");
 	    								break;
-								case 2:
+								case ApprovalSchemeObjectInfo.tESMajority:
 									value = ResourceManager.getString("lblReleaseProcedureMajority");
 	    								break;
-	    						case 3:
+	    						case ApprovalSchemeObjectInfo.tESUnanimous:
 									value = ResourceManager.getString("lblReleaseProcedureUnanimous");
 	    								break;
 							}

@@ -7,6 +7,7 @@ import com.lorlevik.intralink.ila.ApprovalSchemeLevel;
 import com.lorlevik.intralink.ila.ApprovalSchemeObjectInfo;
 import com.lorlevik.intralink.ila.ILAppException;
 import com.lorlevik.intralink.ila.ILAppObject;
+import com.lorlevik.intralink.ila.ObjectInfo;
 import com.lorlevik.intralink.util.ILAuditTrail;
 
 import java.util.Vector;
@@ -730,11 +731,11 @@ public class ILReleaseProcedureDataModel
         ILAppObject[] voters = new ILAppObject[1];
 
         // 37 marks a user voter, 42 a group voter
-        if (voterType == 37)
+        if (voterType == ObjectInfo.tUser)
         {
             voters[0] = getUserByName(voter);
         }
-        else if (voterType == 42)
+        else if (voterType == ObjectInfo.tUserGroup)
         {
             voters[0] = getGroupByName(voter);
         }
@@ -754,11 +755,11 @@ public class ILReleaseProcedureDataModel
         ILAppObject[] voters = new ILAppObject[1];
 
         // 37 marks a user voter, 42 a group voter
-        if (voterType == 37)
+        if (voterType == ObjectInfo.tUser)
         {
             voters[0] = getUserByName(voter);
         }
-        else if (voterType == 42)
+        else if (voterType == ObjectInfo.tUserGroup)
         {
             voters[0] = getGroupByName(voter);
         }
