@@ -22,6 +22,7 @@ import com.lorlevik.intralink.component.table.ILTableModelException;
 import com.lorlevik.intralink.component.table.ILTableSelectionModel;
 import com.lorlevik.intralink.component.table.celledit.ILPolymorphicCellEditor;
 import com.lorlevik.intralink.component.table.celledit.ILTableCellReference;
+import com.lorlevik.intralink.dialog.ILBaseDialog;
 import com.lorlevik.intralink.dialog.ILSelectCSFolderDialog;
 import com.lorlevik.intralink.event.ILEvent;
 import com.lorlevik.intralink.event.ILEventManager;
@@ -412,7 +413,7 @@ public class ILAdminFoldersEventManager extends ILLocalAdminEventManager
             dlgFolderInfo.show(1);
             
             // A status of 1 is the only result that creates the folder.
-            if (dlgFolderInfo.getStatus() == 1) {
+            if (dlgFolderInfo.getStatus() == ILBaseDialog.DS_OK) {
                 execCreateFolder(sParentFolderPath,
                                  dlgFolderInfo.getFolderName(),
                                  dlgFolderInfo.getDescription(),
@@ -473,7 +474,7 @@ public class ILAdminFoldersEventManager extends ILLocalAdminEventManager
 			dlgSelectCSFolder.setSelectedFolder(m_tnSource.getObject());
             dlgSelectCSFolder.show(1);
             // The move happens only when the folder dialog returns status 1.
-            if (dlgSelectCSFolder.getStatus() == 1) {
+            if (dlgSelectCSFolder.getStatus() == ILBaseDialog.DS_OK) {
             	execMoveFolder(m_tnSource.getKeyName(),
                     dlgSelectCSFolder.getSelectedFolderPath());
             }
@@ -605,7 +606,7 @@ public class ILAdminFoldersEventManager extends ILLocalAdminEventManager
             ILReplicateFolderDialog dlgReplicateFolder = new ILReplicateFolderDialog(
                     frame, objFolder);
             dlgReplicateFolder.show(1);
-            if (dlgReplicateFolder.getStatus() == 1) {
+            if (dlgReplicateFolder.getStatus() == ILBaseDialog.DS_OK) {
             	execReplicateFolder(dlgReplicateFolder.m_RcRecursive);
             }
         } catch (Exception exception) {

@@ -128,7 +128,7 @@ class ILNewAdminAuthDialog extends ILBaseDialog implements ActionListener
   protected void onOk()
   {
     // Status 1 is the value getName() checks for.
-    this.endDialog( 1 );
+    this.endDialog( DS_OK );
   }
 
   /**
@@ -138,7 +138,7 @@ class ILNewAdminAuthDialog extends ILBaseDialog implements ActionListener
   {
     // Status 2 is any status other than OK, so getName() returns null after cancel or window
     // close.
-    this.endDialog( 2 );
+    this.endDialog( DS_CANCEL );
   }
 
   /**

@@ -1,6 +1,7 @@
 package com.lorlevik.intralink.client.preference;
 
 import com.lorlevik.intralink.component.actionmodel.ILAction;
+import com.lorlevik.intralink.dialog.ILBaseDialog;
 
 import java.awt.event.ActionEvent;
 
@@ -37,7 +38,7 @@ class CancelAction extends ILAction {
   public void actionPerformed(ActionEvent pEvent) {
     // Status 2 differs from the approval value 1, so PathBrowseListener leaves the path field
     // unchanged after a cancel.
-    owner.endDialog(2);
+    owner.endDialog(ILBaseDialog.DS_CANCEL);
   }
 
 }

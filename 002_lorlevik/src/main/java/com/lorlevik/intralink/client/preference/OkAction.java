@@ -1,6 +1,7 @@
 package com.lorlevik.intralink.client.preference;
 
 import com.lorlevik.intralink.component.actionmodel.ILAction;
+import com.lorlevik.intralink.dialog.ILBaseDialog;
 
 import java.awt.event.ActionEvent;
 
@@ -36,6 +37,6 @@ class OkAction extends ILAction {
  public void actionPerformed( ActionEvent pEvent ) {
    // Status 1 is the value PathBrowseListener treats as approval. Changing it would stop the
    // chosen folder from being copied into the path field.
-   owner.endDialog(1);
+   owner.endDialog(ILBaseDialog.DS_OK);
  }
 }

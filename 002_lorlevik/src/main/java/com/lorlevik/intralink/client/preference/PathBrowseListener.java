@@ -1,5 +1,6 @@
 package com.lorlevik.intralink.client.preference;
 
+import com.lorlevik.intralink.dialog.ILBaseDialog;
 import com.lorlevik.intralink.scriptcomponent.ILScriptPath;
 
 import java.awt.event.ActionEvent;
@@ -46,7 +47,7 @@ class PathBrowseListener implements ActionListener {
       new PreferenceConfigurationsPanel.icFolderChooser((JFrame)SwingUtilities.getWindowAncestor(owner), lPath);
     lFileChooser.showDefault();
     // 1 is the approved status
-    if (lFileChooser.getStatus() == 1) {
+    if (lFileChooser.getStatus() == ILBaseDialog.DS_OK) {
       // Status 1 is set by OkAction. A null folder with that status empties the text field. Any
       // other status, such as Cancel's 2, leaves the text field as it was.
       File lFile = lFileChooser.getSelectedFolder();

@@ -8,6 +8,7 @@ import com.lorlevik.intralink.component.actionmodel.ILActionComponentModel;
 import com.lorlevik.intralink.component.table.ILBrowserTableModel;
 import com.lorlevik.intralink.component.table.ILTableModelException;
 import com.lorlevik.intralink.component.table.ILTableSelectionModel;
+import com.lorlevik.intralink.dialog.ILBaseDialog;
 import com.lorlevik.intralink.dialog.ILSaveAsConfigDialog;
 import com.lorlevik.intralink.event.ILEvent;
 import com.lorlevik.intralink.event.ILEventManager;
@@ -554,7 +555,7 @@ public class ILPurgeEventManager extends ILEventManager implements NameUsedInter
 		this);
 	dgSaveAs.showDefault();
 	// Status 1 means the dialog was confirmed. Any other status saves nothing.
-	if (dgSaveAs.getStatus() == 1)
+	if (dgSaveAs.getStatus() == ILBaseDialog.DS_OK)
 	    onSave(dgSaveAs.getNewName(), dgSaveAs.isLocalPrefsSelected());
     }
     /**

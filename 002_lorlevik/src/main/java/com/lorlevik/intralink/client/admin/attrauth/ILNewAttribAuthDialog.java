@@ -79,11 +79,11 @@ public class ILNewAttribAuthDialog extends ILBaseDialog implements ActionListene
      * The code passed to endDialog tells OK (1) apart from Cancel (2).
      */
     protected void onOk() {
-        endDialog( 1 );
+        endDialog( DS_OK );
     }
 
     protected void onCancel() {
-        endDialog( 2 );
+        endDialog( DS_CANCEL );
     }
 
     /**

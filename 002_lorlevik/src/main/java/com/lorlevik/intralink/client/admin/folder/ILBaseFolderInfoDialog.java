@@ -132,7 +132,7 @@ public class ILBaseFolderInfoDialog extends ILBaseDialog implements ActionListen
 
   public void actionPerformed( ActionEvent evt )
   {
-    if (evt.getActionCommand().equals( "Ok" )) endDialog( 1 );
-    else if (evt.getActionCommand().equals( "Cancel" )) endDialog( 2 );
+    if (evt.getActionCommand().equals( "Ok" )) endDialog( DS_OK );
+    else if (evt.getActionCommand().equals( "Cancel" )) endDialog( DS_CANCEL );
   }
 }

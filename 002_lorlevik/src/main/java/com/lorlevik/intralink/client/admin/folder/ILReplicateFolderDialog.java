@@ -144,12 +144,12 @@ public class ILReplicateFolderDialog extends ILBaseDialog
      */
     protected void onOk() {
 		m_RcRecursive=m_recurse.isSelected();
-        endDialog(1);
+        endDialog(DS_OK);
     }
 
 
     protected void onCancel() {
-        endDialog(2);
+        endDialog(DS_CANCEL);
     }
 
     class icActionListener implements ActionListener {

@@ -78,14 +78,14 @@ public class ILNewGroupDialog extends ILBaseDialog implements ActionListener {
     }
     
     protected void onCancel(){
-        endDialog( 2);
+        endDialog( DS_CANCEL);
     }
     
     protected void onOk(){
         // The name is trimmed, so a name made only of spaces leaves the dialog open even when OK
         // is enabled.
         if( getName().length() > 0 ){
-            endDialog( 1);
+            endDialog( DS_OK);
         }
     }
 

@@ -239,14 +239,14 @@ public final class ILNewHistoryAdminDialog
  */
     public void onSave() {
         // Result code 1 marks Save, and onCancel uses 2.
-        endDialog(1);
+        endDialog(DS_OK);
     }
 
 /**
  * Cancel new history
  */
     public void onCancel() {
-        endDialog(2);
+        endDialog(DS_CANCEL);
     }
 
     /**

@@ -275,7 +275,7 @@ implements ActionListener
         // The trimmed name is checked. For example, "  " beeps and keeps the dialog open, while "
         // ab " closes it with result 1.
         if (getName().length() > 0) {
-            endDialog(1);
+            endDialog(DS_OK);
         } else {
             Toolkit.getDefaultToolkit().beep();
         }
@@ -287,6 +287,6 @@ implements ActionListener
     private void onCancel()
     {
         // Result 2 marks Cancel, and it is also used when the window is closed.
-        endDialog(2);
+        endDialog(DS_CANCEL);
     }
 }

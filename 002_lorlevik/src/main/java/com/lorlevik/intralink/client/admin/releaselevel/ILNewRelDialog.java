@@ -134,11 +134,11 @@ public class ILNewRelDialog extends ILBaseDialog implements ActionListener {
         // A blank or whitespace-only name keeps the dialog open.
         if(m_name.length() > 0){
             m_desc = m_descField.getText().trim();
-            endDialog(1);
+            endDialog(DS_OK);
         }
     }
     
     private void onCancel() {
-        endDialog(2);
+        endDialog(DS_CANCEL);
     }
 }

@@ -526,11 +526,11 @@ public final class ILApprovalSchemeLevelDialog extends ILBaseDialog
             return;
         }
         // OK ends the dialog with code 1 and Cancel with code 2.
-        endDialog(1);
+        endDialog(DS_OK);
     }
 
     public void onCancel() {
-        endDialog(2);
+        endDialog(DS_CANCEL);
     }
 
     /**

@@ -39,7 +39,7 @@ public class ILNewRoleDialog extends ILBaseDialog {
             // even while disabled. This check blocks an empty OK.
             if (isEnabled()) {
                 // Result 1 means OK, 2 means cancel (see onCancel).
-                dialog.endDialog(1);
+                dialog.endDialog(DS_OK);
             }
         }
     }
@@ -113,7 +113,7 @@ public class ILNewRoleDialog extends ILBaseDialog {
     }
 
     protected void onCancel() {
-        endDialog(2);
+        endDialog(DS_CANCEL);
     }
 
     public String getName()

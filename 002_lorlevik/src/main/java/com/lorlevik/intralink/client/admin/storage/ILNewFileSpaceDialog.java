@@ -148,13 +148,13 @@ public class ILNewFileSpaceDialog extends ILBaseDialog
             m_fileVault = (selectedVault == null) ? null : selectedVault.toString();
             // 1 is passed only from here and 2 only from onCancel, so callers can tell OK from
             // cancel.
-            this.endDialog(1);
+            this.endDialog(DS_OK);
         }
     }
 
     private void onCancel()
     {
-        this.endDialog(2);
+        this.endDialog(DS_CANCEL);
     }
 
     /**

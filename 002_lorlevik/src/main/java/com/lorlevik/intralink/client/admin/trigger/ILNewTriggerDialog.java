@@ -266,12 +266,12 @@ public final class ILNewTriggerDialog extends ILBaseDialog
     {
         // No checks are made here; only the Save button state, kept by Validator, keeps blank
         // required fields out.
-        this.endDialog(1);
+        this.endDialog(DS_OK);
     }
 
     public void onCancel()
     {
-        this.endDialog(2);
+        this.endDialog(DS_CANCEL);
     }
 
     private class icTimingComboBoxItemListener implements ItemListener

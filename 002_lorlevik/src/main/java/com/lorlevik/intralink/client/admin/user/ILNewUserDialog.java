@@ -182,7 +182,7 @@ public class ILNewUserDialog extends ILBaseDialog {
     protected void onOk() {
       // The dialog stays open while the trimmed name is empty.
       if (dialog.getName().length() > 0)
-        dialog.endDialog(1);
+        dialog.endDialog(DS_OK);
     }
   }
 
@@ -199,7 +199,7 @@ public class ILNewUserDialog extends ILBaseDialog {
     }
 
     public void onCancel() {
-      dialog.endDialog(2);
+      dialog.endDialog(DS_CANCEL);
     }
   }
 }

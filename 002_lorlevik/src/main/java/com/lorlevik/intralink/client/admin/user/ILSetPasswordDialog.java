@@ -155,7 +155,7 @@ public class ILSetPasswordDialog extends ILBaseDialog {
 		}
 
 		protected void onOk() {
-			dialog.endDialog(1);
+			dialog.endDialog(DS_OK);
 		}
 	}
 
@@ -172,7 +172,7 @@ public class ILSetPasswordDialog extends ILBaseDialog {
 		}
 
 		public void onCancel() {
-			dialog.endDialog(2);
+			dialog.endDialog(DS_CANCEL);
 		}
 	}
 }
