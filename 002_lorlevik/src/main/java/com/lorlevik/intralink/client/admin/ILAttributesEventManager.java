@@ -19,6 +19,7 @@ import com.lorlevik.intralink.dialog.ILBaseDialog;
 import com.lorlevik.intralink.event.ILEvent;
 import com.lorlevik.intralink.ila.AttrClassObjectInfo;
 import com.lorlevik.intralink.ila.AttrDefObjectInfo;
+import com.lorlevik.intralink.ila.ColumnType;
 import com.lorlevik.intralink.ila.GenericTreeNode;
 import com.lorlevik.intralink.ila.ILAppException;
 import com.lorlevik.intralink.ila.ILAppObject;
@@ -222,12 +223,12 @@ public class ILAttributesEventManager extends ILLocalAdminEventManager implement
                 aRestrictionType = aDefInfo.getRestrictionType();
                 // Types 6 and 2 both carry an enumerated list. Type 3 carries a two-element array
                 // with the minimum at index 0 and the maximum at index 1.
-                if(aRestrictionType == 6 ||
-                   aRestrictionType == 2)
+                if(aRestrictionType == ColumnType.tEditableEnum ||
+                   aRestrictionType == ColumnType.tEnum)
                 {
                     aRestriction = aDefInfo.enumRestriction();
                 }
-                else if(aRestrictionType == 3)
+                else if(aRestrictionType == ColumnType.tRange)
                 {
                     aRestriction = new Object[2];
                     aRestriction[0] = aDefInfo.rangeRestrictionMin();
@@ -249,12 +250,12 @@ public class ILAttributesEventManager extends ILLocalAdminEventManager implement
             m_mdlAttributeData.setValueType (aValueType);
             m_mdlAttributeData.setRestrictionType(aRestrictionType);
 
-            if (aRestrictionType == 6 ||
-                aRestrictionType == 2)
+            if (aRestrictionType == ColumnType.tEditableEnum ||
+                aRestrictionType == ColumnType.tEnum)
             {
                 m_mdlAttributeData.setValidValues (aRestriction);
             }
-            else if (aRestrictionType == 3)
+            else if (aRestrictionType == ColumnType.tRange)
             {
                 m_mdlAttributeData.setMinRangeValue(aRestriction[0]);
                 m_mdlAttributeData.setMaxRangeValue(aRestriction[1]);
@@ -412,7 +413,7 @@ public class ILAttributesEventManager extends ILLocalAdminEventManager implement
         eventPerformed (new ILAdminEvent ("setAttributeIndex", anArgs, this));
 
         // 3: range restriction
-        if (aRestrictionType == 3)
+        if (aRestrictionType == ColumnType.tRange)
         {
             if (aRestrictedValues[0] != null &&
                 aRestrictedValues[1] == null)
@@ -439,7 +440,7 @@ public class ILAttributesEventManager extends ILLocalAdminEventManager implement
         }
         else
         // 2: enumerated restriction
-        if (aRestrictionType == 2)
+        if (aRestrictionType == ColumnType.tEnum)
         {
             // Record clearing the enum list before each value is added again
             eventPerformed (new ILAdminEvent ("removeEnumRestriction", new Object[0], this));

@@ -5,9 +5,12 @@ import com.lorlevik.intralink.component.ILPlainDocument;
 import com.lorlevik.intralink.component.ILPolymorphicCellReference;
 import com.lorlevik.intralink.component.table.celledit.ILCellInitializer;
 import com.lorlevik.intralink.component.table.celledit.ILCellReference;
+import com.lorlevik.intralink.ila.AttrClassObjectInfo;
+import com.lorlevik.intralink.ila.ColumnType;
 import com.lorlevik.intralink.ila.ILAppException;
 import com.lorlevik.intralink.ila.ILReportAdapter;
 import com.lorlevik.intralink.ila.ILReportAdapterInterface;
+import com.lorlevik.intralink.ila.ValueType;
 import com.lorlevik.intralink.util.ResourceManager;
 import com.lorlevik.intralink.util.gui.ILDateFormat;
 import com.lorlevik.intralink.util.gui.ILFloatFormat;
@@ -507,8 +510,8 @@ throws  ILAppException
     Object[]    values = null;
 
     // Restriction types 6 and 2 both denote a list of values
-    if ((restrictionType == 6)
-        || (restrictionType == 2))
+    if ((restrictionType == ColumnType.tEditableEnum)
+        || (restrictionType == ColumnType.tEnum))
     {
         numValues = m_lstValidValueList.getSize();
 
@@ -519,7 +522,7 @@ throws  ILAppException
             icListObject obj = (icListObject)m_lstValidValueList.elementAt(numValues);
             values[numValues] = obj.getData();
         }
-    } else if (restrictionType == 3) {
+    } else if (restrictionType == ColumnType.tRange) {
         values = new Object[2];
         values[0] = getMinRangeValue();
         values[1] = getMaxRangeValue();
@@ -707,7 +710,7 @@ throws  ILAppException
         obj = m_cellInitializer.getReferenceData(m_defValue);
 
         // For value type 6, only a Boolean counts as a default; anything else yields null.
-        if ((getValueType() == 6)
+        if ((getValueType() == ValueType.VTBoolean)
             && !(obj instanceof Boolean))
         {
                 obj = null;
@@ -815,14 +818,14 @@ throws  ILAppException
         try {
             switch (valueType)
             {
-                case 2:                    obj = ILFloatFormat.makeFloatFromString(text);                 break;
-                case 1:                    obj = Integer.valueOf(text);                                   break;
+                case ValueType.VTFloat:                    obj = ILFloatFormat.makeFloatFromString(text);                 break;
+                case ValueType.VTInteger:                    obj = Integer.valueOf(text);                                   break;
                 // Boolean.valueOf never throws: any text other than "true", ignoring case, gives
                 // FALSE.
-                case 6:                    obj = Boolean.valueOf(text);                                   break;
-                case 4:                    obj = ILDateFormat.makeDateFromString(text);                   break;
+                case ValueType.VTBoolean:                    obj = Boolean.valueOf(text);                                   break;
+                case ValueType.VTDate:                    obj = ILDateFormat.makeDateFromString(text);                   break;
                 // Whitespace-only text gives null.
-                case 3:                    text = text.trim(); if (text.length() > 0) obj = text;         break;
+                case ValueType.VTString:                    text = text.trim(); if (text.length() > 0) obj = text;         break;
                 // Unknown value types give null.
                 default:
                     //Do nothing
@@ -950,10 +953,10 @@ throws  ILAppException,
     // follows.
     switch (iType)
     {
-        case 6:
-        case 2:
+        case ColumnType.tEditableEnum:
+        case ColumnType.tEnum:
             strRestrictionTitle = "lblAAPListOfValuesColon";                                                    break;
-        case 3:
+        case ColumnType.tRange:
             strRestrictionTitle = "lblAAPRangeOfValues";                                                        break;
         default:
             strRestrictionTitle = "lblNone";
@@ -963,13 +966,13 @@ throws  ILAppException,
     adapter.writeTextToHtml("lblAAPRestrictions", ResourceManager.getString(strRestrictionTitle));
     switch (iType)
     {
-        case 6:
-        case 2:
+        case ColumnType.tEditableEnum:
+        case ColumnType.tEnum:
         //Write restriction strings
         m_lstValidValueList.writeObjectToReportAdapter("lblAAPListOfValuesColon", adapter);
         break;
 
-        case 3:
+        case ColumnType.tRange:
         //Write Minimum and maximum values
         adapter.writeTextToHtml("lblAAPMinValue", toText(m_minValue));
         adapter.writeTextToHtml("lblAAPMaxValue", toText(m_maxValue));
@@ -1081,11 +1084,11 @@ public static class icRestrictionButtonGroup extends ButtonGroup implements Sing
      */
     public void updateState(int type) {
         boolean b1, b2, b3;
-        if (type == 0) {
+        if (type == ValueType.VTNone) {
             b1 = b2 = b3 = false;
         } else {
-            b2 = b1 = (type != 6);
-            b3 = b1 && (type != 3);
+            b2 = b1 = (type != ValueType.VTBoolean);
+            b3 = b1 && (type != ValueType.VTString);
         }
         getModel(1) // Type 'None'.
               .setEnabled(b1);
@@ -1253,7 +1256,7 @@ implements ListDataListener, ChangeListener {
      */
     void setValue(int type, Object obj) {
         if (type != super.getValueType()) {
-            super.setRestrictionType(1);
+            super.setRestrictionType(ColumnType.tNormal);
             m_lstOptions = null;
         }
         super.setValueType(type);
@@ -1325,9 +1328,9 @@ implements ListDataListener {
             // contentsChanged from the type model still recomputes the button states and empties
             // the valid value list.
             if (    getRestrictionType()
-                        != 1
+                        != ColumnType.tNormal
                     && (e.getIndex0() < 0 && e.getIndex1() < 0)) {
-                setRestrictionType(1);
+                setRestrictionType(ColumnType.tNormal);
             }
             // Restriction buttons are offered only for new attributes. For an existing attribute,
             // updateState(0) disables all three.
@@ -1388,7 +1391,7 @@ implements ComboBoxModel
      * Only class type 7 can be versioned, at index 1 or 2.
      */
     public boolean isVersioned() {
-        return (m_iClassType == 7)
+        return (m_iClassType == AttrClassObjectInfo.Object)
             && ((m_iSelected == 2) || (m_iSelected == 1));
     }
 
@@ -1396,9 +1399,9 @@ implements ComboBoxModel
      * True for class type 3 at index 1, or class type 7 at index 2.
      */
     public boolean isFileBased() {
-        return (   (m_iClassType == 3)
+        return (   (m_iClassType == AttrClassObjectInfo.Dependency)
                     && (m_iSelected == 1))
-                || (   (m_iClassType == 7)
+                || (   (m_iClassType == AttrClassObjectInfo.Object)
                     && (m_iSelected == 2));
     }
 
@@ -1495,9 +1498,9 @@ implements ComboBoxModel
     ) {
         int index = -1;
 
-        if (m_iClassType == 3) {
+        if (m_iClassType == AttrClassObjectInfo.Dependency) {
             index = fileBased ? 1 : 0;
-        } else if (m_iClassType == 7) {
+        } else if (m_iClassType == AttrClassObjectInfo.Object) {
             if (lifeCycled) {
                 index = 3;
             } else if (versioned) {

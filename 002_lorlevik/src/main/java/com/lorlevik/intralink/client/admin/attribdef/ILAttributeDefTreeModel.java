@@ -4,6 +4,7 @@ import com.lorlevik.intralink.client.cs.CSTreeModel;
 import com.lorlevik.intralink.component.ILGenTreeNode;
 import com.lorlevik.intralink.ila.AttrClassObjectInfo;
 import com.lorlevik.intralink.ila.AttrDefObjectInfo;
+import com.lorlevik.intralink.ila.ColumnType;
 import com.lorlevik.intralink.ila.GenericTreeNode;
 import com.lorlevik.intralink.ila.ILAppException;
 import com.lorlevik.intralink.ila.ILAppObject;
@@ -97,11 +98,11 @@ public class ILAttributeDefTreeModel extends CSTreeModel {
                 // the restriction type selects how the definition is created
                 switch(rType) {
                     // Types 2 and 6 both build an enumerated definition from the whole of rList.
-                    case 2:
-                    case 6:
+                    case ColumnType.tEnum:
+                    case ColumnType.tEditableEnum:
                         newAttr = AttrDefObjectInfo.createEnum(newObj, dispName, indexName, valueType, defValue, rList, readonly, required, noCodeable,noLocalizable);
                         break;
-                    case 3:
+                    case ColumnType.tRange:
                         // rList must hold at least two entries, passed as the two ends of the
                         // range.
                         newAttr = AttrDefObjectInfo.createRanged(newObj, dispName, indexName, valueType, defValue, rList[0], rList[1], readonly, required, noCodeable,noLocalizable);

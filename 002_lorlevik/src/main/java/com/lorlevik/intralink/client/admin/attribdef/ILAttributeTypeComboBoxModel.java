@@ -1,5 +1,6 @@
 package com.lorlevik.intralink.client.admin.attribdef;
 
+import com.lorlevik.intralink.ila.ValueType;
 import com.lorlevik.intralink.util.ResourceManager;
 
 import javax.swing.AbstractListModel;
@@ -15,11 +16,11 @@ public class ILAttributeTypeComboBoxModel extends AbstractListModel implements C
 	/** Creates a new instance of ILAttributeTypeComboBoxModel */
 	public ILAttributeTypeComboBoxModel() {
 		  m_attributeTypes = new ILAttributeType[] {
-                     new ILAttributeType(3, ResourceManager.getString("lblAAPString")),
-                     new ILAttributeType(1, ResourceManager.getString("lblAAPInteger")),                     
-                     new ILAttributeType(2, ResourceManager.getString("lblAAPFloat")),
-                     new ILAttributeType(4, ResourceManager.getString("lblAAPDate")),
-                     new ILAttributeType(6, ResourceManager.getString("lblAAPBoolean"))
+                     new ILAttributeType(ValueType.VTString, ResourceManager.getString("lblAAPString")),
+                     new ILAttributeType(ValueType.VTInteger, ResourceManager.getString("lblAAPInteger")),                     
+                     new ILAttributeType(ValueType.VTFloat, ResourceManager.getString("lblAAPFloat")),
+                     new ILAttributeType(ValueType.VTDate, ResourceManager.getString("lblAAPDate")),
+                     new ILAttributeType(ValueType.VTBoolean, ResourceManager.getString("lblAAPBoolean"))
 							    };
 	}
   	public Object getSelectedItem() {
