@@ -162,7 +162,7 @@ public class ILFolderCriteriaManager extends ILLocalPurgeEventManager
 	protected boolean m_bModified;
 	/**
 	 * Column 0 is the path and column 1 is the subfolder flag. getValueAt and setValueAt use these
-	 * indices as literals.
+	 * indices as case labels.
 	 */
 	protected static final int COLDEF_PATH = 0;
 	protected static final int COLDEF_INCLUDE_SUBFOLDERS = 1;
@@ -245,12 +245,12 @@ public class ILFolderCriteriaManager extends ILLocalPurgeEventManager
 				return;
 			switch(column)
 			{
-			case 0:
+			case COLDEF_PATH:
 				data.setFolder(value.toString());
 				fireTableCellUpdated(row, column);
 				break;
 
-			case 1:
+			case COLDEF_INCLUDE_SUBFOLDERS:
 				data.setIncludeSubfolders(((Boolean)value).booleanValue());
 				fireTableCellUpdated(row, column);
 				break;
@@ -265,11 +265,11 @@ public class ILFolderCriteriaManager extends ILLocalPurgeEventManager
 				return null;
 			switch(column)
 			{
-			case 0:
+			case COLDEF_PATH:
 				value = data.getFolder();
 				break;
 
-			case 1:
+			case COLDEF_INCLUDE_SUBFOLDERS:
 				value = data.getIncludeSubfolders() ? Boolean.TRUE : Boolean.FALSE;
 				break;
 			}
@@ -278,8 +278,8 @@ public class ILFolderCriteriaManager extends ILLocalPurgeEventManager
 
 		protected void initializeColumns()
 		{
-			addColumn(new ILColumnDefinition(ResourceManager.getString("lblPurgePath"), 4, 3, 0));
-			addColumn(new ILColumnDefinition(ResourceManager.getString("lblPurgeIncludeSubfolders"), 1, 6, 1));
+			addColumn(new ILColumnDefinition(ResourceManager.getString("lblPurgePath"), 4, 3, COLDEF_PATH));
+			addColumn(new ILColumnDefinition(ResourceManager.getString("lblPurgeIncludeSubfolders"), 1, 6, COLDEF_INCLUDE_SUBFOLDERS));
 		}
 
 		private final ILFolderCriteriaManager manager;

@@ -8,6 +8,7 @@ import com.lorlevik.intralink.ila.ILAppException;
 import com.lorlevik.intralink.ila.ILReportAdapter;
 import com.lorlevik.intralink.ila.ILReportAdapterInterface;
 import com.lorlevik.intralink.ila.PurgeCriteria;
+import com.lorlevik.intralink.ila.ValueType;
 import com.lorlevik.intralink.util.ResourceManager;
 import com.lorlevik.intralink.util.gui.ILBooleanFormat;
 import com.lorlevik.intralink.util.gui.ILDateFormat;
@@ -175,20 +176,20 @@ public abstract class ILLocalPurgeEventManager extends ILLocalEventManager
                     // Type 2 gives a float value, 1 an Integer, 4 and 5 a date, 6 a Boolean; any
                     // other type keeps the trimmed text, e.g. type 1 with " 42 " gives Integer 42.
                     switch (valueType) {
-                        case 2:
+                        case ValueType.VTFloat:
                             value = ILFloatFormat.makeFloatFromString(sval);
                             break;
 
-                        case 1:
+                        case ValueType.VTInteger:
                             value = Integer.valueOf(sval);
                             break;
 
-                        case 4:
-                        case 5:
+                        case ValueType.VTDate:
+                        case ValueType.VTDateTime:
                             value = ILDateFormat.makeDateFromString(sval);
                             break;
 
-                        case 6:
+                        case ValueType.VTBoolean:
                             value = ILBooleanFormat.makeBooleanFromString(sval);
                             break;
 

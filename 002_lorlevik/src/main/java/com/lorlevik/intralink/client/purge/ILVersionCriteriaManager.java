@@ -108,7 +108,7 @@ public class ILVersionCriteriaManager extends ILLocalPurgeEventManager {
             vc = purgeCriteria.getPurgeVersionCriteria();
 
             // Only type 0 criteria carry PIV conditions into the table.
-            if (bResult && vc.m_Type == 0) {
+            if (bResult && vc.m_Type == PurgeVersionCriteria.tPCTNone) {
                 int k = purgeCriteria.getPIVCount();
                 for (int j = 0; j < k; ++j) {
                     Condition ca = purgeCriteria.getPIVCondition(j);
@@ -165,7 +165,7 @@ public class ILVersionCriteriaManager extends ILLocalPurgeEventManager {
             throws ILAppException, NumberFormatException {
         if (!purgeCriteria.fromFile()) {
             purgeCriteria.setPurgeVersionCriteria(m_pvcm);
-            if (m_pvcm.m_Type == 0) {
+            if (m_pvcm.m_Type == PurgeVersionCriteria.tPCTNone) {
                 int k = 0;
                 // Existing PIV criteria that setSource could show are removed from the last
                 // index down, so each removal leaves the lower indices valid.

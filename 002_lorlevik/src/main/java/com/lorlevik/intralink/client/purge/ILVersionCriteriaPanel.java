@@ -2,6 +2,7 @@ package com.lorlevik.intralink.client.purge;
 
 import com.lorlevik.intralink.component.ILTabbedPane;
 import com.lorlevik.intralink.component.actionmodel.ILActionComponentModel;
+import com.lorlevik.intralink.ila.PurgeVersionCriteria;
 import com.lorlevik.intralink.util.ResourceManager;
 
 import java.awt.GridLayout;
@@ -79,7 +80,7 @@ public class ILVersionCriteriaPanel extends PurgeAbstractBasePanel implements Ch
      * selected. Otherwise it sets the advanced tab's enabled state and picks a tab.
      */
     protected void enableSubPanels() {
-        boolean bEnable = (m_nVersionCriteriaType == 0);
+        boolean bEnable = (m_nVersionCriteriaType == PurgeVersionCriteria.tPCTNone);
         int idxAdvanced = m_pnlTab.indexOfComponent(m_pnlAdvanced);
         if ((!bEnable) || (idxAdvanced != m_pnlTab.getSelectedIndex()) || (!m_pnlTab.isEnabledAt(idxAdvanced))) {
             m_pnlTab.setEnabledAt(idxAdvanced, bEnable);

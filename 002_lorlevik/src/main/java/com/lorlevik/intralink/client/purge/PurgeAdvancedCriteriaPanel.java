@@ -9,6 +9,7 @@ import com.lorlevik.intralink.component.actionmodel.ILActionComponentModel;
 import com.lorlevik.intralink.component.table.celledit.ILCellInitializer;
 import com.lorlevik.intralink.component.table.celledit.ILCellReference;
 import com.lorlevik.intralink.ila.ColumnDesc;
+import com.lorlevik.intralink.ila.ColumnType;
 import com.lorlevik.intralink.ila.ILAppException;
 import com.lorlevik.intralink.ila.Operator;
 import com.lorlevik.intralink.ila.PurgeCriteria;
@@ -258,12 +259,12 @@ public final class PurgeAdvancedCriteriaPanel extends PurgeAbstractBasePanel imp
             // Types 6 and 2 give the enumeration list, and type 3 gives a two-element [min, max]
             // array. Any other type yields null.
             switch (colDesc.getColumnType()) {
-            case 6:
-            case 2:
+            case ColumnType.tEditableEnum:
+            case ColumnType.tEnum:
                 aobjOptions = colDesc.enumRestriction();
                 break;
 
-            case 3:
+            case ColumnType.tRange:
                 aobjOptions = new Object[2];
                 aobjOptions[0] = colDesc.rangeRestrictionMin();
                 aobjOptions[1] = colDesc.rangeRestrictionMax();

@@ -90,7 +90,7 @@ public final class PurgePredefinedCriteriaPanel extends PurgeAbstractBasePanel
     m_ml.setEnabled(false);
 
     switch (p_pvc.m_Type) {
-    case 1:
+    case PurgeVersionCriteria.tPCTLastN:
       m_rbLast.setSelected(true);
       m_spLastN.setValue(p_pvc.m_Quantity);
       // Spinners of the types not chosen go back to INIT_INT_VALUE, so switching type starts them
@@ -98,14 +98,14 @@ public final class PurgePredefinedCriteriaPanel extends PurgeAbstractBasePanel
       m_spRelLevN.setValue(INIT_INT_VALUE);
       m_spRevisionsN.setValue(INIT_INT_VALUE);
       break;
-    case 2:
+    case PurgeVersionCriteria.tPCTRelLev:
       m_rbRelLev.setSelected(true);
       m_spLastN.setValue(INIT_INT_VALUE);
       m_spRelLevN.setValue(p_pvc.m_Quantity);
       m_spRevisionsN.setValue(INIT_INT_VALUE);
       setSelectedRelLevels(p_pvc.m_Attributes);
       break;
-    case 3:
+    case PurgeVersionCriteria.tPCTRelLevPrec:
       m_rbRelLevPrec.setSelected(true);
       m_spLastN.setValue(INIT_INT_VALUE);
       m_spRelLevN.setValue(INIT_INT_VALUE);
@@ -113,7 +113,7 @@ public final class PurgePredefinedCriteriaPanel extends PurgeAbstractBasePanel
       setSelectedRelLevels(p_pvc.m_Attributes);
       setPrecedingRelLevel(p_pvc.m_Preceding);
       break;
-    case 4:
+    case PurgeVersionCriteria.tPCTRevisions:
       m_rbRevisions.setSelected(true);
       m_spLastN.setValue(INIT_INT_VALUE);
       m_spRelLevN.setValue(INIT_INT_VALUE);
@@ -498,31 +498,31 @@ public final class PurgePredefinedCriteriaPanel extends PurgeAbstractBasePanel
    */
   protected void updateVersionCriteriaModel() {
     if (m_rbLast.isSelected()) {
-      m_pvcm.m_Type = 1;
+      m_pvcm.m_Type = PurgeVersionCriteria.tPCTLastN;
       m_pvcm.m_Quantity = m_spLastN.getValue();
       m_pvcm.m_Attributes = null;
       m_pvcm.m_Preceding = null;
 
     } else if (m_rbRelLev.isSelected()) {
-      m_pvcm.m_Type = 2;
+      m_pvcm.m_Type = PurgeVersionCriteria.tPCTRelLev;
       m_pvcm.m_Quantity = m_spRelLevN.getValue();
       m_pvcm.m_Attributes = getSelectedNames(m_lbRelLevels);
       m_pvcm.m_Preceding = null;
 
     } else if (m_rbRelLevPrec.isSelected()) {
-      m_pvcm.m_Type = 3;
+      m_pvcm.m_Type = PurgeVersionCriteria.tPCTRelLevPrec;
       m_pvcm.m_Quantity = 0;
       m_pvcm.m_Attributes = getSelectedNames(m_lbRelLevels);
       m_pvcm.m_Preceding = m_cbRelLevelPrec.getSelectedItem().toString();
 
     } else if (m_rbRevisions.isSelected()) {
-      m_pvcm.m_Type = 4;
+      m_pvcm.m_Type = PurgeVersionCriteria.tPCTRevisions;
       m_pvcm.m_Quantity = m_spRevisionsN.getValue();
       m_pvcm.m_Attributes = getSelectedNames(m_lbRevisions);
       m_pvcm.m_Preceding = null;
 
     } else {
-      m_pvcm.m_Type = 0;
+      m_pvcm.m_Type = PurgeVersionCriteria.tPCTNone;
       m_pvcm.m_Quantity = 0;
       m_pvcm.m_Attributes = null;
       m_pvcm.m_Preceding = null;

@@ -16,7 +16,7 @@ public class PurgeVersionCriteriaModel extends PurgeVersionCriteria {
   protected Vector			m_vList;
 
   PurgeVersionCriteriaModel() {
-    super(0);
+    super(tPCTNone);
     m_event = new ChangeEvent(this);
     m_vList = new Vector();
   }
