@@ -267,7 +267,7 @@ public class ILGroupTableModel extends ILBrowserTableModel {
             // which aborts.
             browser.refresh();
 
-            int row = getRowForKey(browser, userName, 0);
+            int row = getRowForKey(browser, userName, USERNAME_COLUMNID);
 
             if (-1 == row) {
                 throw new ILTableModelException(ResourceManager.getString("errKeyNotFoundInBrowser"));
@@ -314,7 +314,7 @@ public class ILGroupTableModel extends ILBrowserTableModel {
             // which aborts.
             browser.refresh();
 
-            int row = getRowForKey(browser, userName, 0);
+            int row = getRowForKey(browser, userName, USERNAME_COLUMNID);
 
             if (-1 == row) {
                 throw new ILTableModelException(ResourceManager.getString("errKeyNotFoundInBrowser"));

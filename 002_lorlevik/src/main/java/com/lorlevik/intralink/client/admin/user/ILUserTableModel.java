@@ -184,7 +184,7 @@ public class ILUserTableModel extends ILBrowserTableModel {
   {
     // An unknown name raises ILTableModelException. The single matching row then becomes the
     // browser selection, because deleteUser acts on the selection.
-    int row = getRowForKey( m_browserObject, userName, 0 );
+    int row = getRowForKey( m_browserObject, userName, USERNAME_COLUMNID );
     if ( -1 == row )
     {
       throw new ILTableModelException( ResourceManager
@@ -210,7 +210,7 @@ public class ILUserTableModel extends ILBrowserTableModel {
       String newPassword)
   throws ILAppException, ILTableModelException
   {
-    int row = getRowForKey( m_browserObject, userName, 0 );
+    int row = getRowForKey( m_browserObject, userName, USERNAME_COLUMNID );
     if ( -1 == row )
     {
       throw new ILTableModelException( ResourceManager
@@ -234,7 +234,7 @@ public class ILUserTableModel extends ILBrowserTableModel {
   public void setGroup( String userName, String groupName )
       throws ILTableModelException, ILAppException
   {
-    int row = getRowForKey( m_browserObject, userName, 0 );
+    int row = getRowForKey( m_browserObject, userName, USERNAME_COLUMNID );
     if ( -1 == row )
     {
       throw new ILTableModelException( ResourceManager
@@ -262,7 +262,7 @@ public class ILUserTableModel extends ILBrowserTableModel {
   public void unsetGroup( String userName, String groupName )
       throws ILTableModelException, ILAppException
   {
-    int row = getRowForKey( m_browserObject, userName, 0 );
+    int row = getRowForKey( m_browserObject, userName, USERNAME_COLUMNID );
     if ( -1 == row )
     {
       throw new ILTableModelException( ResourceManager
