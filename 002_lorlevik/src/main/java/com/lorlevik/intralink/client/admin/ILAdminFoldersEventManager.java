@@ -1744,7 +1744,7 @@ public class ILAdminFoldersEventManager extends ILLocalAdminEventManager
 	 */
 	protected void writeCommonToReportAdapter(ILReportAdapter adapter) throws ILAppException, IOException
 	{
-		adapter.writeHtmlResourceTag("lblAFSelectedFolderInfo", 1024, null);
+		adapter.writeHtmlResourceTag("lblAFSelectedFolderInfo", ILReportAdapter.HTML_ENUM_H2, null);
 		adapter.writePlainDocumentToHtml("lblAFFullPath", m_pdPath);
 		adapter.writePlainDocumentToHtml("lblAFDescription", m_pdDescription);
 		adapter.writePlainDocumentToHtml("lblAFReleaseScheme", m_pdReleaseScheme);

@@ -435,7 +435,7 @@ public class ILAdminStorageEventManager extends ILLocalAdminEventManager
         // available vaults.
         ira.writePlainDocumentToHtml("lblASPStorageClusters", m_docFileSpace);
         ira.writeHtmlLine();
-        ira.writeHtmlResourceTag("lblASPClusterVaults", 1024, null);
+        ira.writeHtmlResourceTag("lblASPClusterVaults", ILReportAdapter.HTML_ENUM_H2, null);
         m_mdlFileVaultsInCluster.writeObjectToReportAdapter("lblASPVaultsInCluster", ira);
         m_mdlFileVaultsNotInCluster.writeObjectToReportAdapter("lblASPAvailableVaults", ira);
     }

@@ -59,7 +59,7 @@ public abstract class ILLocalAdminEventManager extends ILLocalEventManager
     // Title of the view
     if(null != key) {
       // The title is written only for a non-null key; the common part below is always written.
-      writer.writeHtmlResourceTag(key, 64,
+      writer.writeHtmlResourceTag(key, ILReportAdapter.HTML_ENUM_TEXT,
           null);
     }
 

@@ -766,7 +766,7 @@ public class ILUserEventManager
 		int iSelRow = getSelectedUserRow();
 		if ((iSelRow >= 0) && (iSelRow < m_utbl.getRowCount())) {
 			ilr.writeHtmlLine();
-			ilr.writeHtmlTag(m_utbl.getSelectedUser(iSelRow), 1024, null);
+			ilr.writeHtmlTag(m_utbl.getSelectedUser(iSelRow), ILReportAdapter.HTML_ENUM_H2, null);
 			ilr.writeStringArrayToHtml("lblAUPMemberOf", m_utbl.getGroupsBelongingTo());
 			ilr.writeHtmlLine();
 			ilr.writeStringArrayToHtml("lblAUPNotMemberOf", m_utbl.getGroupsNotBelongingTo());

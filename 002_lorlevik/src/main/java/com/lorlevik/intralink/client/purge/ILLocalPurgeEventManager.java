@@ -116,7 +116,7 @@ public abstract class ILLocalPurgeEventManager extends ILLocalEventManager
             throws ILAppException, IOException {
         // With a null resource key no heading tag is written, only the common content.
         if (resource != null) {
-            writer.writeHtmlResourceTag(resource, 64, null);
+            writer.writeHtmlResourceTag(resource, ILReportAdapter.HTML_ENUM_TEXT, null);
         }
         writeCommonToReportAdapter(writer);
     }

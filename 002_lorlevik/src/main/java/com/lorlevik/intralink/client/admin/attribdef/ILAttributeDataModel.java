@@ -918,7 +918,7 @@ throws  ILAppException,
         IOException
 {
     //Properties
-    adapter.writeHtmlResourceTag("lblAAPProperties", 1024, null);
+    adapter.writeHtmlResourceTag("lblAAPProperties", ILReportAdapter.HTML_ENUM_H2, null);
 
     //Attribute name
     adapter.writePlainDocumentToHtml("lblAAPName", m_docAttributeName);
@@ -928,20 +928,20 @@ throws  ILAppException,
 
     //Attribute type
     adapter.writeTextToHtml("lblAAPType",  m_cmbAttributeType.getSelectedItem().toString());
-    adapter.writeHtmlTag(16,      "border=\"1\" cellspacing=\"0\"");
-    adapter.writeHtmlTag(32,     null);
+    adapter.writeHtmlTag(ILReportAdapter.HTML_ENUM_TABLE,      "border=\"1\" cellspacing=\"0\"");
+    adapter.writeHtmlTag(ILReportAdapter.HTML_ENUM_ROW,     null);
     // The three labels here and the three yes/no cells below are written in the same order, so
     // moving one means moving its partner.
-    adapter.writeHtmlResourceTag("lblAAPVersionedHtml",       2048, null);
-    adapter.writeHtmlResourceTag("lblAAPFileBasedHtml",       2048, null);
-    adapter.writeHtmlResourceTag("lblAAPPIVLifeCycleHtml",   2048, null);
-    adapter.writeHtmlTag(32800,    null);
-    adapter.writeHtmlTag(32,     null);
-    adapter.writeHtmlTag(getAttributeVersionedProperty()  ? ILReportAdapter.HTML_YES : ILReportAdapter.HTML_NO, 128, null);
-    adapter.writeHtmlTag(getAttributeFileBasedProperty()      ? ILReportAdapter.HTML_YES : ILReportAdapter.HTML_NO, 128, null);
-    adapter.writeHtmlTag(getAttributeLifeCycleProperty() ? ILReportAdapter.HTML_YES : ILReportAdapter.HTML_NO, 128, null);
-    adapter.writeHtmlTag(32800,     null);
-    adapter.writeHtmlTag(32784,        null);
+    adapter.writeHtmlResourceTag("lblAAPVersionedHtml",       ILReportAdapter.HTML_ENUM_HR_CELL, null);
+    adapter.writeHtmlResourceTag("lblAAPFileBasedHtml",       ILReportAdapter.HTML_ENUM_HR_CELL, null);
+    adapter.writeHtmlResourceTag("lblAAPPIVLifeCycleHtml",   ILReportAdapter.HTML_ENUM_HR_CELL, null);
+    adapter.writeHtmlTag(ILReportAdapter.HTML_ENUM_ROW | ILReportAdapter.HTML_ENUM_END,    null);
+    adapter.writeHtmlTag(ILReportAdapter.HTML_ENUM_ROW,     null);
+    adapter.writeHtmlTag(getAttributeVersionedProperty()  ? ILReportAdapter.HTML_YES : ILReportAdapter.HTML_NO, ILReportAdapter.HTML_ENUM_CEIL, null);
+    adapter.writeHtmlTag(getAttributeFileBasedProperty()      ? ILReportAdapter.HTML_YES : ILReportAdapter.HTML_NO, ILReportAdapter.HTML_ENUM_CEIL, null);
+    adapter.writeHtmlTag(getAttributeLifeCycleProperty() ? ILReportAdapter.HTML_YES : ILReportAdapter.HTML_NO, ILReportAdapter.HTML_ENUM_CEIL, null);
+    adapter.writeHtmlTag(ILReportAdapter.HTML_ENUM_ROW | ILReportAdapter.HTML_ENUM_END,     null);
+    adapter.writeHtmlTag(ILReportAdapter.HTML_ENUM_TABLE | ILReportAdapter.HTML_ENUM_END,        null);
     adapter.writeHtmlLine();
 
     //Data type properties
@@ -962,7 +962,7 @@ throws  ILAppException,
             strRestrictionTitle = "lblNone";
     }
 
-    adapter.writeHtmlResourceTag("lblAADataTypeProperties", 1024, null);
+    adapter.writeHtmlResourceTag("lblAADataTypeProperties", ILReportAdapter.HTML_ENUM_H2, null);
     adapter.writeTextToHtml("lblAAPRestrictions", ResourceManager.getString(strRestrictionTitle));
     switch (iType)
     {
@@ -980,7 +980,7 @@ throws  ILAppException,
 
         default:
         //Write 'no restrictions'
-        adapter.writeHtmlResourceTag("lblAANoRestrictions", 64, null);
+        adapter.writeHtmlResourceTag("lblAANoRestrictions", ILReportAdapter.HTML_ENUM_TEXT, null);
     }
     adapter.writeHtmlLine();
     // With 'No default value' ticked, an empty string is written instead of the cell.
