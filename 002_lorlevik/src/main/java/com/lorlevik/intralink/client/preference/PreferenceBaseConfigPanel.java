@@ -69,7 +69,7 @@ public class PreferenceBaseConfigPanel extends ILPanel {
 
 	//////////////////////////////////////////////////////////
 	//initalization flag: set while the UI is being built
-	private boolean 		 m_bInitalizations 	= false;
+	private boolean 		 m_bInitializations 	= false;
 	
 	private PreferenceModelProducer		 m_modelProducer	= null;
 
@@ -145,7 +145,7 @@ public class PreferenceBaseConfigPanel extends ILPanel {
 			= m_modelNameSuffix;
 
 		boolean bEditable               = false;
-		m_bInitalizations				= true;
+		m_bInitializations				= true;
 		// Cleared first so that a rebuild never keeps the model of the previous suffix when the
 		// new lookup returns null.
 		bigModel 						= null;
@@ -478,7 +478,7 @@ public class PreferenceBaseConfigPanel extends ILPanel {
 			m_lblDisplayDirectDependentsOnly.setEnabled(m_lblDisplayDirectDependentsOnly.isFull());
 		}
 		
-		m_bInitalizations = false;
+		m_bInitializations = false;
 	}
 
 	private ILPanel createSpecPanel(String strModelNameSuffix)
