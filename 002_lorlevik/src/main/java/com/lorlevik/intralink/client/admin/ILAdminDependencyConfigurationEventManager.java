@@ -466,12 +466,12 @@ public class ILAdminDependencyConfigurationEventManager extends ILLocalAdminEven
         }
     }
 
-    protected void writeCommonToReportAdapter(ILReportAdapter erAdpter) throws ILAppException, IOException {
-        erAdpter.writeHtmlLine();
+    protected void writeCommonToReportAdapter(ILReportAdapter erAdapter) throws ILAppException, IOException {
+        erAdapter.writeHtmlLine();
         // The report holds the rules of the selected configuration, then the configuration list.
-        m_tableMdl.writeObjectToReportAdapter(null, erAdpter);
-        erAdpter.writeHtmlLine();
-        m_listMdl.writeObjectToReportAdapter(null, erAdpter);
+        m_tableMdl.writeObjectToReportAdapter(null, erAdapter);
+        erAdapter.writeHtmlLine();
+        m_listMdl.writeObjectToReportAdapter(null, erAdapter);
     }
 
 }

@@ -171,13 +171,13 @@ public class ILAdminReleaseProcedure extends ILAdminPanel {
 		panel.setBorder(BorderFactory.createTitledBorder(ResourceManager
 				.getString("lblReleaseProcedureVoterAssignment")));
 
-		ILTable releaseProcedueVATable = new ILTable(model
+		ILTable releaseProcedureVATable = new ILTable(model
 				.getApprovalSchemeLevelTableModel());
 
-		releaseProcedueVATable.setSelectionModel(model
+		releaseProcedureVATable.setSelectionModel(model
 				.getApprovalSchemeLevelListSelectionModel());
 
-		ILScrollPane scrollPane = new ILScrollPane(releaseProcedueVATable);
+		ILScrollPane scrollPane = new ILScrollPane(releaseProcedureVATable);
 		// The small minimum size lets GridBagLayout still place the table when the panel is
 		// smaller than its preferred size.
 		scrollPane.setMinimumSize(new Dimension(20, 20));
@@ -191,7 +191,7 @@ public class ILAdminReleaseProcedure extends ILAdminPanel {
 
 		
 
-		ILPanel buttonsPanell = new ILPanel(new GridLayout(1, 0, 10, 10));
+		ILPanel buttonsPanel = new ILPanel(new GridLayout(1, 0, 10, 10));
 
 		// The insets are set after the scroll pane is added, so only the button row gets them.
 		gbc.insets = new Insets(5, 5, 2, 2);
@@ -199,32 +199,32 @@ public class ILAdminReleaseProcedure extends ILAdminPanel {
 				.getString("lblAdd"));
 		ILActionComponentModel componentModel = getComponentModel();
 		componentModel.addComponent(INSERT_AFTER, releaseProcedureVButton1);
-		buttonsPanell.add(releaseProcedureVButton1);
+		buttonsPanel.add(releaseProcedureVButton1);
 
 		ILButton releaseProcedureVButton2 = new ILButton(ResourceManager
 				.getString("lblRemove"));
 		componentModel.addComponent(DELETE_ASTASKNODE, releaseProcedureVButton2);
-		buttonsPanell.add(releaseProcedureVButton2);
+		buttonsPanel.add(releaseProcedureVButton2);
 
 		ILButton releaseProcedureVButton3 = new ILButton(ResourceManager
 				.getString("lblReleaseProcedureMoveUp"));		
 		componentModel.addComponent(MOVEUP_ASTASKNODE, releaseProcedureVButton3);
-		buttonsPanell.add(releaseProcedureVButton3);
+		buttonsPanel.add(releaseProcedureVButton3);
 
 		ILButton releaseProcedureVButton4 = new ILButton(ResourceManager
 				.getString("lblReleaseProcedureMoveDn"));		
 		componentModel.addComponent(MOVEDOWN_ASTASKNODE, releaseProcedureVButton4);
-		buttonsPanell.add(releaseProcedureVButton4);
+		buttonsPanel.add(releaseProcedureVButton4);
 
 		ILButton releaseProcedureVButton5 = new ILButton(ResourceManager
 				.getString("lblModify"));		
 		componentModel.addComponent(MODIFY_ASTASKNODE, releaseProcedureVButton5);
-		buttonsPanell.add(releaseProcedureVButton5);
+		buttonsPanel.add(releaseProcedureVButton5);
 
 		gbc.anchor = GridBagConstraints.CENTER;
 		gbc.fill = GridBagConstraints.NONE;
 		gbc.weighty = 0.0;
-		panel.add(buttonsPanell, gbc);		
+		panel.add(buttonsPanel, gbc);		
 
 		return panel;
 	}

@@ -42,11 +42,11 @@ public class ILAdminStorage extends ILAdminPanel
                           Document docStorageClusterName)
      {
         ILPanel panFileSpace = createFileSpacePanel(docStorageClusterName);
-        ILPanel panFileValults = createClusterVaultsPanel(tmVaultsInCluster, tmVaultsNotInCluster);
+        ILPanel panFileVaults = createClusterVaultsPanel(tmVaultsInCluster, tmVaultsNotInCluster);
 
         setLayout(new BorderLayout(5, 5));
         add(panFileSpace, BorderLayout.NORTH);
-        add(panFileValults, BorderLayout.CENTER);
+        add(panFileVaults, BorderLayout.CENTER);
      }
 
      /**

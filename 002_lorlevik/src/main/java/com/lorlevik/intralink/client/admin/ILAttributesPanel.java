@@ -450,27 +450,27 @@ final public class ILAttributesPanel extends ILAdminPanel {
 
         ILPanel panel = null;
         ILPanel buttonPanel = null;
-        GridBagConstraints gridBagContrainst1 = null;
+        GridBagConstraints gbc = null;
 
         // Painel do administrada para manipular authorization
         panel = new ILPanel(new GridBagLayout());
         panel.setBorder(BorderFactory.createTitledBorder(ResourceManager.getString("lblAAAAuthorizationsForAttribute")));
-        gridBagContrainst1 = new GridBagConstraints();
-        gridBagContrainst1.fill = GridBagConstraints.BOTH;
-        gridBagContrainst1.gridwidth = GridBagConstraints.REMAINDER;
-        gridBagContrainst1.weightx = 1.0;
-        gridBagContrainst1.weighty = 1.0;
-        panel.add(createAttrAuthTablePanel(aatm, attrCellEditorListener,actModel), gridBagContrainst1);
-        gridBagContrainst1.anchor = GridBagConstraints.CENTER;
-        gridBagContrainst1.fill = GridBagConstraints.NONE;
-        gridBagContrainst1.weighty = 0.0;
-        gridBagContrainst1.insets.left = 5;
-        gridBagContrainst1.insets.right = 2;
-        gridBagContrainst1.insets.top = 5;
-        gridBagContrainst1.insets.bottom = 2;
+        gbc = new GridBagConstraints();
+        gbc.fill = GridBagConstraints.BOTH;
+        gbc.gridwidth = GridBagConstraints.REMAINDER;
+        gbc.weightx = 1.0;
+        gbc.weighty = 1.0;
+        panel.add(createAttrAuthTablePanel(aatm, attrCellEditorListener,actModel), gbc);
+        gbc.anchor = GridBagConstraints.CENTER;
+        gbc.fill = GridBagConstraints.NONE;
+        gbc.weighty = 0.0;
+        gbc.insets.left = 5;
+        gbc.insets.right = 2;
+        gbc.insets.top = 5;
+        gbc.insets.bottom = 2;
 
         buttonPanel = createAttrAuthButtonsPanel(actModel);
-        panel.add(buttonPanel, gridBagContrainst1);
+        panel.add(buttonPanel, gbc);
         return panel;
     }
 

@@ -86,11 +86,11 @@ public abstract class ILLocalAdminEventManager extends ILLocalEventManager
   public String getTitle() {
     // The key is built from the manager name, for example "Groups" gives "lblAdminGroupsTitle";
     // the title is the "lblAdminWindowTitle" text followed by that text.
-    String idtool = "lblAdmin" + getName() + "Title";
+    String titleKey = "lblAdmin" + getName() + "Title";
     // Set title with resource information
     StringBuffer title = new StringBuffer(ResourceManager.getString(
         "lblAdminWindowTitle"));
-    title.append(ResourceManager.getString(idtool));
+    title.append(ResourceManager.getString(titleKey));
 
     return(title.toString());
   }

@@ -118,12 +118,12 @@ public class ILObjectTypesEventManager extends ILLocalAdminEventManager
   //
   
   /**
-   * Select the object type specified by the objecTypeName in the main table
+   * Select the object type specified by the objectTypeName in the main table
    */
-  private void selectObjectType( String objecTypeName )
+  private void selectObjectType( String objectTypeName )
   {
     // Returns -1 for an unknown name, and then the selection is left unchanged.
-    int iRow = m_mdlObjectTypes.getObjectIndex( objecTypeName );
+    int iRow = m_mdlObjectTypes.getObjectIndex( objectTypeName );
 
     //
     // select the row

@@ -558,9 +558,9 @@ public class ILUserEventManager
 			// Cycle through each Group and add it to the Groups to which the
 			// User currently belongs
 			//-----------------------------------------------------------------
-			for (int iGTemp = 0; iGTemp < sGroups.length; iGTemp++)
+			for (int i = 0; i < sGroups.length; i++)
 			{
-				m_MemberListModel.addElement(sGroups[iGTemp]);
+				m_MemberListModel.addElement(sGroups[i]);
 			}
 		}
 	}
@@ -594,8 +594,8 @@ public class ILUserEventManager
 			// Cycle through the retrieved Groups and add them to the
 			// NonMember list
 			//-----------------------------------------------------------------
-			for (int iNTemp = 0; iNTemp < sGroups.length; iNTemp++) {
-				m_NonMembersListModel.addElement(sGroups[iNTemp]);
+			for (int i = 0; i < sGroups.length; i++) {
+				m_NonMembersListModel.addElement(sGroups[i]);
 			}
 		}
 	}

@@ -124,17 +124,17 @@ public class ILReplicateFolderDialog extends ILBaseDialog
         ILPanel buttonPanel;
         buttonPanel = new ILPanel();
         buttonPanel.setLayout(new GridLayout(1,2,2,2));
-        ILButton oKbtn = new ILButton( ResourceManager.getString("btnGPOK" ));
-		oKbtn.setActionCommand("ok");
-        oKbtn.addActionListener(new icActionListener());
-		buttonPanel.add(oKbtn);
+        ILButton okBtn = new ILButton( ResourceManager.getString("btnGPOK" ));
+		okBtn.setActionCommand("ok");
+        okBtn.addActionListener(new icActionListener());
+		buttonPanel.add(okBtn);
 
-        ILButton cnclbtn = new ILButton( ResourceManager.getString( "btnGPCancel" ));
-		cnclbtn.setActionCommand("cancel");
-        cnclbtn.addActionListener(new icActionListener());
-        buttonPanel.add(cnclbtn);
+        ILButton cancelBtn = new ILButton( ResourceManager.getString( "btnGPCancel" ));
+		cancelBtn.setActionCommand("cancel");
+        cancelBtn.addActionListener(new icActionListener());
+        buttonPanel.add(cancelBtn);
 		// Cancel, not OK, is the default button, so pressing Enter cancels the dialog.
-		this.getRootPane().setDefaultButton(cnclbtn);
+		this.getRootPane().setDefaultButton(cancelBtn);
 
         return buttonPanel;
     }

@@ -864,10 +864,10 @@ public class ILReleaseProcedureDataModel
         return this.m_mdlApprovalSchemeLevel.getRowCount();
     }
 
-    public ILAppObject getGroupByName(String Grpname) throws ILAppException
+    public ILAppObject getGroupByName(String groupName) throws ILAppException
     {
         // Null or a single space returns null without opening a browser.
-        if (Grpname == null || Grpname.equals(" "))
+        if (groupName == null || groupName.equals(" "))
         {
 
             return null;
@@ -904,7 +904,7 @@ public class ILReleaseProcedureDataModel
                     // first match wins. No match returns null.
                     if (AppObj != null &&
                         ( (_name = grpBrowser.getCellValue(i, 0).toString()).equals(
-                            Grpname)))
+                            groupName)))
                     {
                         mdlObj = AppObj;
                         break;
