@@ -538,7 +538,7 @@ public class PreferenceBaseConfigPanel extends ILPanel {
 	    }
 	}
 	 
-	public void setRelattionshipLabel(String value)
+	public void setRelationshipLabel(String value)
 	{
 	    m_lblRelationship.setText(value);
 	}
@@ -580,7 +580,7 @@ public class PreferenceBaseConfigPanel extends ILPanel {
 	/**
 	 * One flag shows or hides both the Check Dependents and the Lock RTP objects labels.
 	 */
-	protected void setVisibleCheckDependens(boolean flag)
+	protected void setVisibleCheckDependents(boolean flag)
    {
 	    m_lblCheckDependents.setVisible(flag);
 	    m_lblLockObjects.setVisible(flag);

@@ -80,7 +80,7 @@ public final class PreferenceCheckOutPanel extends PreferenceBasePanel {
     gbc.gridy = 1;
     // The two dependency options are hidden before the panel is added, so they do not appear on
     // this page.
-    lConfigPanel.setVisibleCheckDependens(false);
+    lConfigPanel.setVisibleCheckDependents(false);
     lConfigPanel.setVisibleDisplayDirectDependentsOnly(false);
     lContentPane.add(lConfigPanel, gbc);
     gbc.gridx = 1;

@@ -138,7 +138,7 @@ public class PreferenceConfigurationsPanel extends PreferenceBasePanel implement
       m_pnlTableConfig.changeConfigModel(suffix);
       m_pnlCriteria.changeBrowser(browser, suffix);
       m_pnlCriteria.setVisibleGroup(m_pnlCriteria.bigModel != null);
-      m_pnlCriteria.setVisibleCheckDependens(false);
+      m_pnlCriteria.setVisibleCheckDependents(false);
       m_pnlCriteria.setVisibleDisplayDirectDependentsOnly(
          m_modelProducer.containsModel(suffix + "DisplayDirectDependentsOnlyYes"));
       m_pnlCriteria.setVisibleVersions(m_pnlCriteria.bigModel != null

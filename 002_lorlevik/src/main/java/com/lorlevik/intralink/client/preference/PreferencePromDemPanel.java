@@ -177,7 +177,7 @@ public final class PreferencePromDemPanel extends PreferenceBasePanel
         gbc.gridy++;
         // From here on, rows keep their preferred width instead of stretching across the column.
         gbc.fill = GridBagConstraints.NONE;
-        m_pnlConfigs.setVisibleCheckDependens(true);
+        m_pnlConfigs.setVisibleCheckDependents(true);
         m_pnlConfigs.setVisibleDisplayDirectDependentsOnly(false);
         add(m_pnlConfigs, gbc);
         
