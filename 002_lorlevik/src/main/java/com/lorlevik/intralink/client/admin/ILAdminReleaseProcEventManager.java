@@ -248,7 +248,7 @@ public class ILAdminReleaseProcEventManager extends ILLocalAdminEventManager
      * @param strTitle the title of the message box.
      * @return true if the user confirms the operation, otherwise false;
      */
-    protected boolean getDeleteRelProcCnfirmation (String strMsg, String strTitle)
+    protected boolean getDeleteRelProcConfirmation (String strMsg, String strTitle)
     {
         ILAdminEventManager agpMaster = (ILAdminEventManager) getMaster();
 
@@ -617,7 +617,7 @@ public class ILAdminReleaseProcEventManager extends ILLocalAdminEventManager
             beginBusyState();
 
             // get user confirmation
-            if (getDeleteRelProcCnfirmation(ResourceManager.getString("lblAGPDeleteRPAreYouSure"), ResourceManager.getString("lblAGPDeleteRP"))) {
+            if (getDeleteRelProcConfirmation(ResourceManager.getString("lblAGPDeleteRPAreYouSure"), ResourceManager.getString("lblAGPDeleteRP"))) {
                 execRemoveReleaseProcedure(strName);
             }
         }
@@ -705,7 +705,7 @@ public class ILAdminReleaseProcEventManager extends ILLocalAdminEventManager
         try
         {
             // Confirmation comes first, and declining leaves both lists untouched.
-            if (!getDeleteRelProcCnfirmation(ResourceManager.getString("lblAGPDeleteNTUserAreYouSure"), ResourceManager.getString("lblAGPDeleteFromNT"))) {
+            if (!getDeleteRelProcConfirmation(ResourceManager.getString("lblAGPDeleteNTUserAreYouSure"), ResourceManager.getString("lblAGPDeleteFromNT"))) {
                 return;
             }
             
@@ -745,7 +745,7 @@ public class ILAdminReleaseProcEventManager extends ILLocalAdminEventManager
     {
         try
         {
-            if (!getDeleteRelProcCnfirmation(ResourceManager.getString("lblAGPDeleteDTUserAreYouSure"), ResourceManager.getString("lblAGPDeleteFromDT"))) {
+            if (!getDeleteRelProcConfirmation(ResourceManager.getString("lblAGPDeleteDTUserAreYouSure"), ResourceManager.getString("lblAGPDeleteFromDT"))) {
                 return;
             }
 
@@ -966,7 +966,7 @@ public class ILAdminReleaseProcEventManager extends ILLocalAdminEventManager
     {
         // The confirmation is shown outside the try, and the selected row is read only after the
         // user confirms.
-        if (!getDeleteRelProcCnfirmation(ResourceManager.getString("lblAGPDeleteVTUserAreYouSure"), ResourceManager.getString("lblAGPDeleteFromVT"))) {
+        if (!getDeleteRelProcConfirmation(ResourceManager.getString("lblAGPDeleteVTUserAreYouSure"), ResourceManager.getString("lblAGPDeleteFromVT"))) {
             return;
         }
 
