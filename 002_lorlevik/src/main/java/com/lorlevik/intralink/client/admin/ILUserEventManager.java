@@ -507,11 +507,11 @@ public class ILUserEventManager
 		// Returns the first selected index, or -1 when nothing is selected.
 		int iSelRow = -1;
 		ListSelectionModel selModel = m_utbl.getSelectionModel();
-		for (int iTemp = 0; iTemp <= m_utbl.getRowCount(); iTemp++)
+		for (int i = 0; i <= m_utbl.getRowCount(); i++)
 		{
-			if (selModel.isSelectedIndex(iTemp))
+			if (selModel.isSelectedIndex(i))
 			{
-				iSelRow = iTemp;
+				iSelRow = i;
 				break;
 			}
 		}
