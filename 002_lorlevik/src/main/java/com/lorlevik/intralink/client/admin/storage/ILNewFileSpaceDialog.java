@@ -38,16 +38,16 @@ public class ILNewFileSpaceDialog extends ILBaseDialog
     protected String m_fileVault;
 
     /**
-     * m_selectedVaults must not be null because its length is read; its entries become the combo
+     * selectedVaults must not be null because its length is read; its entries become the combo
      * box items in the same order.
      */
-    public ILNewFileSpaceDialog(JFrame parent, String[] m_selectedVaults)
+    public ILNewFileSpaceDialog(JFrame parent, String[] selectedVaults)
     {
         super(parent, ResourceManager.getString("lblASPNewStorageCluster"));
-        buildUI(m_selectedVaults);
+        buildUI(selectedVaults);
     }
 
-    protected void buildUI(String[] m_selectedVaults)
+    protected void buildUI(String[] selectedVaults)
     {
         ILPanel nameVaultPanel = new ILPanel();
         nameVaultPanel.setLayout(new GridBagLayout());
@@ -72,12 +72,12 @@ public class ILNewFileSpaceDialog extends ILBaseDialog
         c.gridwidth = 1;
         nameVaultPanel.add(fileVaultLabel, c);
         // We already have a list of selected file vaults.
-        m_fileVaultCombo = new ILComboBox(m_selectedVaults);
+        m_fileVaultCombo = new ILComboBox(selectedVaults);
 
         c.weightx = 1.0;
         c.fill = GridBagConstraints.HORIZONTAL;
         // With an empty list nothing is preselected.
-        if (m_selectedVaults.length > 0)
+        if (selectedVaults.length > 0)
             m_fileVaultCombo.setSelectedIndex(0); // default
         nameVaultPanel.add(m_fileVaultCombo, c);
 
