@@ -116,7 +116,7 @@ public class ILAdminFoldersEventManager extends ILLocalAdminEventManager
 				(ILBrowserListSelectionModel)m_tbmAuth.getSelectionModel();
 			lsmAuth.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 	        lsmAuth.addILEventListener(emMaster);
-	        lsmAuth.addListSelectionListener(new FolderAuthTableModelSelectionLitener());
+	        lsmAuth.addListSelectionListener(new FolderAuthTableModelSelectionListener());
 			
 	        // Create and initialize folder attribute model
 	        m_tbmAttrib = new ILFolderAttribTableModel(foiInfo);
@@ -1613,7 +1613,7 @@ public class ILAdminFoldersEventManager extends ILLocalAdminEventManager
         {
             super(name);
             this.owner = owner;
-            // Starts disabled. FolderAuthTableModelSelectionLitener enables it once a row is
+            // Starts disabled. FolderAuthTableModelSelectionListener enables it once a row is
             // selected.
             setEnabled(false);
         }
@@ -1646,7 +1646,7 @@ public class ILAdminFoldersEventManager extends ILLocalAdminEventManager
     }
 
     
-    private class FolderAuthTableModelSelectionLitener implements ListSelectionListener
+    private class FolderAuthTableModelSelectionListener implements ListSelectionListener
     {
         /**
          * @see javax.swing.event.ListSelectionListener#valueChanged(javax.swing.event.ListSelectionEvent)
