@@ -34,6 +34,7 @@ import com.lorlevik.intralink.ila.CSFolderObjectInfo;
 import com.lorlevik.intralink.ila.CSLOBrowser;
 import com.lorlevik.intralink.ila.CSPIVBrowser;
 import com.lorlevik.intralink.ila.Filter;
+import com.lorlevik.intralink.ila.GenericTreeNode;
 import com.lorlevik.intralink.ila.ILAppException;
 import com.lorlevik.intralink.ila.ILReportAdapter;
 import com.lorlevik.intralink.ila.ObjectInfo;
@@ -268,7 +269,7 @@ public final class ILCheckoutEventManager extends CSBaseFrameEventManager
         setDocumentText(m_tfBLNameMdl, ObjectInfo.getDefaultName());
 
         m_tsmFolderMdl = new ILBaseTreeSelectionModel(new ILBookmarkFolderModel(null));
-        m_tsmFolderMdl.setSelection(1, CSFolderObjectInfo.getRootFolderName());
+        m_tsmFolderMdl.setSelection(GenericTreeNode.eFolder, CSFolderObjectInfo.getRootFolderName());
         m_blFolderDocument = new PlainDocument();
         // The folder text starts as the root folder name. getBaselineFolder falls back to the tree
         // selection only when this text is blank.

@@ -25,6 +25,7 @@ import com.lorlevik.intralink.ila.CSDependencyBrowser;
 import com.lorlevik.intralink.ila.CSDependencyCriteria;
 import com.lorlevik.intralink.ila.CSPIVDependencyBrowser;
 import com.lorlevik.intralink.ila.CSPIVObjectInfo;
+import com.lorlevik.intralink.ila.GenericTreeNode;
 import com.lorlevik.intralink.ila.ILAppException;
 import com.lorlevik.intralink.ila.ILAppObject;
 import com.lorlevik.intralink.ila.Submit;
@@ -116,7 +117,7 @@ public class CSDefineSimpRepEventManager extends ILWizardDialogEventManager
 
 			CSPIVObjectInfo csPIVObjInfo = new CSPIVObjectInfo(oOrigin);
 			setText(m_docSimpRepName, csPIVObjInfo.getName());
-			TreePath treePath = treeFolder.findNode(1, csPIVObjInfo.getFolderPath());
+			TreePath treePath = treeFolder.findNode(GenericTreeNode.eFolder, csPIVObjInfo.getFolderPath());
 			if (treePath != null) treeSelModelFolder.setSelectionPath(treePath);
 		}
 

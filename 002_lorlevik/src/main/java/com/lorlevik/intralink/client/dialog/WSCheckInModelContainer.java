@@ -4,6 +4,7 @@ import com.lorlevik.intralink.component.ILBaseTreeSelectionModel;
 import com.lorlevik.intralink.component.ILBookmarkFolderModel;
 import com.lorlevik.intralink.component.table.ILBrowserTableModel;
 import com.lorlevik.intralink.component.table.ILTableModelException;
+import com.lorlevik.intralink.ila.GenericTreeNode;
 import com.lorlevik.intralink.ila.ILAppException;
 import com.lorlevik.intralink.ila.ObjectInfo;
 import com.lorlevik.intralink.ila.Submit;
@@ -105,7 +106,7 @@ public class WSCheckInModelContainer {
             }
 		
             // Same selection call that setSFfolder uses for a non-empty folder.
-            m_sfFolder.setSelection(1, submissionFormFolder);
+            m_sfFolder.setSelection(GenericTreeNode.eFolder, submissionFormFolder);
         }
 	
 	}
@@ -341,7 +342,7 @@ public class WSCheckInModelContainer {
         }
         else
         {
-            sfFolderModel.setSelection(1,sfFolder);
+            sfFolderModel.setSelection(GenericTreeNode.eFolder,sfFolder);
         }
     }
     

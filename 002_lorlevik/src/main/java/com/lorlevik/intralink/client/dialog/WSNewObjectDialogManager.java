@@ -14,6 +14,7 @@ import com.lorlevik.intralink.dialog.ILBaseDialog;
 import com.lorlevik.intralink.event.ILEvent;
 import com.lorlevik.intralink.ila.CSFolderObjectInfo;
 import com.lorlevik.intralink.ila.DBInfo;
+import com.lorlevik.intralink.ila.GenericTreeNode;
 import com.lorlevik.intralink.ila.ILAppException;
 import com.lorlevik.intralink.ila.LDBInfo;
 import com.lorlevik.intralink.ila.Submit;
@@ -98,10 +99,10 @@ public final class WSNewObjectDialogManager extends ILBaseDialogEventManager
       if(objid != null && objid.length() > 0)
       {
         CSFolderObjectInfo info = new CSFolderObjectInfo(CSFolderObjectInfo.getObjectByKey(objid));
-        m_cbmTreeSelectionModel.setSelection(1, info.getFullPath());
+        m_cbmTreeSelectionModel.setSelection(GenericTreeNode.eFolder, info.getFullPath());
       }
       else
-        m_cbmTreeSelectionModel.setSelection(1, CSFolderObjectInfo.getRootFolderName());
+        m_cbmTreeSelectionModel.setSelection(GenericTreeNode.eFolder, CSFolderObjectInfo.getRootFolderName());
     } 
     catch (ILAppException e) 
     {
@@ -180,7 +181,7 @@ public final class WSNewObjectDialogManager extends ILBaseDialogEventManager
       m_tfmObjectName.insertString(0, objectName, null);
       int idx = m_lstModel.indexOf(new icListBoxElement(typeName, null));
       m_lstSelectionModel.setSelectionInterval(idx, idx);
-      m_cbmTreeSelectionModel.setSelection(1, folderPath);
+      m_cbmTreeSelectionModel.setSelection(GenericTreeNode.eFolder, folderPath);
       m_tfmDefFolder.remove(0, m_tfmDefFolder.getLength());
       m_tfmDefFolder.insertString(0, folderPath, null);
     } 

@@ -2,6 +2,7 @@ package com.lorlevik.intralink.client.preference;
 
 import com.lorlevik.intralink.component.ILBaseComboBoxModel;
 import com.lorlevik.intralink.component.ILBaseTreeSelectionModel;
+import com.lorlevik.intralink.ila.GenericTreeNode;
 import com.lorlevik.intralink.ila.ILAppException;
 import com.lorlevik.intralink.util.ILAuditTrail;
 
@@ -175,7 +176,7 @@ public abstract class SelfServiceContainerModel
                 } else
                 {
                     // The literal 1 is passed through unchanged to ILBaseTreeSelectionModel.
-                    ilbasetreeselectionmodel.setSelection(1, s);
+                    ilbasetreeselectionmodel.setSelection(GenericTreeNode.eFolder, s);
                 }
                 continue;
             }

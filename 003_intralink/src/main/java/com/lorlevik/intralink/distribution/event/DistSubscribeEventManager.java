@@ -12,6 +12,7 @@ import com.lorlevik.intralink.dialog.ILBaseDialog;
 import com.lorlevik.intralink.distribution.Distribution;
 import com.lorlevik.intralink.distribution.dialog.DistSubscribeDialog;
 import com.lorlevik.intralink.event.ILEvent;
+import com.lorlevik.intralink.ila.GenericTreeNode;
 import com.lorlevik.intralink.ila.ILAppException;
 import com.lorlevik.intralink.ila.ILReportAdapter;
 import com.lorlevik.intralink.ila.ObjectInfo;
@@ -212,7 +213,7 @@ public final class DistSubscribeEventManager extends ILBaseDialogEventManager
 			{
 				// ignored
 			}
-			m_sfTreeSelModel.setSelection( 1, strPath);
+			m_sfTreeSelModel.setSelection( GenericTreeNode.eFolder, strPath);
 		}
 		else
 		{
@@ -232,7 +233,7 @@ public final class DistSubscribeEventManager extends ILBaseDialogEventManager
 			{
 				// ignored
 			}
-			m_blTreeSelModel.setSelection( 1, strPath);
+			m_blTreeSelModel.setSelection( GenericTreeNode.eFolder, strPath);
 		}
 		else
 		{

@@ -78,7 +78,7 @@ public class BLCreateModelContainer implements ChangeListener
         String sFolder = Submit.getDefBLFolder();
         // A null or empty default folder leaves nothing selected.
         if (null != sFolder && 0 != sFolder.length())
-            m_blFolder.setSelection(1, sFolder);
+            m_blFolder.setSelection(GenericTreeNode.eFolder, sFolder);
         else
             m_blFolder.clearSelection();
     }
@@ -698,7 +698,7 @@ public class BLCreateModelContainer implements ChangeListener
     {
         ILBaseTreeSelectionModel selectionModel = getBaselineFolderMdl();
         if (null != sFolder && 0 != sFolder.length())
-            selectionModel.setSelection(1, sFolder);
+            selectionModel.setSelection(GenericTreeNode.eFolder, sFolder);
         else
             selectionModel.clearSelection();
 

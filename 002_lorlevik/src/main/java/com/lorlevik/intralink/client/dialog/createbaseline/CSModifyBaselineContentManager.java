@@ -308,7 +308,7 @@ public class CSModifyBaselineContentManager extends ILEventManager {
         // Added before the root selection, so selecting the root already fills the folder table
         // through this listener.
         m_modelContainer.getFolderTreeSelectionModel().addTreeSelectionListener(new icTreeSelectionListener());
-        m_modelContainer.getFolderTreeSelectionModel().setSelection(1,
+        m_modelContainer.getFolderTreeSelectionModel().setSelection(GenericTreeNode.eFolder,
                 CSFolderObjectInfo.getRootFolderName());
         // DefaultSingleSelectionModel starts at -1; without this, getCurrentNonMembTableModel
         // returns null and the add-action control below fails.

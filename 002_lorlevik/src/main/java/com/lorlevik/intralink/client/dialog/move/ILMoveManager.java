@@ -110,7 +110,7 @@ public class ILMoveManager extends ILObjectDialogManager
 	{
 		m_FolderTreeSelectionModel = new ILBaseTreeSelectionModel(new ILBookmarkFolderModel(null));
 		// The folder chooser starts on the root folder.
-		m_FolderTreeSelectionModel.setSelection( 1,
+		m_FolderTreeSelectionModel.setSelection( GenericTreeNode.eFolder,
 												 CSFolderObjectInfo.getRootFolderName() );
 
 		m_FolderDocModel = new ILPlainDocument();
@@ -253,7 +253,7 @@ public class ILMoveManager extends ILObjectDialogManager
 
 		if( null != folder_path && 0 != folder_path.length() )
 		{
-			m_FolderTreeSelectionModel.setSelection( 1, folder_path );
+			m_FolderTreeSelectionModel.setSelection( GenericTreeNode.eFolder, folder_path );
 		}
 		else
 		{
