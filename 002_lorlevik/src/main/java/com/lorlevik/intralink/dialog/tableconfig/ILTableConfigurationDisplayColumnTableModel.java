@@ -77,8 +77,7 @@ implements ILCellInitializer
   }
   
   public Object[] getCellOptionList(ILCellReference cellReference) {
-    Object[] grp = { "1", "2", "3", "4" };
-    return grp;
+    return new Object[] { "1", "2", "3", "4" };
   }
 
   public void putSupportingValue(String strKey, Object oSupport) {
