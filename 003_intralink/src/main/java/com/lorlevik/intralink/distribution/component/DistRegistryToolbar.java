@@ -17,8 +17,8 @@ public class DistRegistryToolbar extends DistBaseToolbar
      */
     protected void buildToolbar()
     {
-        ILToolbarButton iltoolbarbutton = new com.lorlevik.intralink.component.ILToolbarButton();
-        iltoolbarbutton.setActionCommand("DERefresh");
-        addActionComponent(this, iltoolbarbutton);
+        ILToolbarButton refreshButton = new com.lorlevik.intralink.component.ILToolbarButton();
+        refreshButton.setActionCommand("DERefresh");
+        addActionComponent(this, refreshButton);
     }
 }
