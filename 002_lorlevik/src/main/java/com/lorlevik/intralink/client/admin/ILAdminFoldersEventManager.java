@@ -105,6 +105,13 @@ public class ILAdminFoldersEventManager extends ILLocalAdminEventManager
         ILAppObject objFolder = tnSource.getObject();
         CSFolderObjectInfo foiInfo = new CSFolderObjectInfo(objFolder);
 
+        // Created before the try, since addActions listens to them even when model setup fails.
+        m_lsmAvailableClusters = new DefaultListSelectionModel();
+        m_lsmAvailableClusters.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+
+        m_lsmReplicatedClusters = new DefaultListSelectionModel();
+        m_lsmReplicatedClusters.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+
 		try
 		{
 	        // Create and initialize folder authorization model
@@ -140,12 +147,6 @@ public class ILAdminFoldersEventManager extends ILLocalAdminEventManager
 	        m_pdReleaseScheme = new PlainDocument();
 	        m_pdFileCluster = new PlainDocument();
 	        
-	        m_lsmAvailableClusters = new DefaultListSelectionModel();
-	        m_lsmAvailableClusters.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
-
-	        m_lsmReplicatedClusters = new DefaultListSelectionModel();
-	        m_lsmReplicatedClusters.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
-
 	        // Must run last: setSource writes into every model and document created above.
 	        setSource(tnSource);
 	    } catch (Exception exception) {
