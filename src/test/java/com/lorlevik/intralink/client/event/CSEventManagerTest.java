@@ -746,7 +746,7 @@ class CSEventManagerTest {
         ILAction next = wizard.getActionComponentModel().getAction("next");
         run(() -> {
             wizard.createObject("simp rep", "", "Root Folder");
-            wizard.createWorkspace(CSWindow.WS, "");
+            wizard.createWorkspace(CSWindow.WS, "the simplified rep workspace");
             press(wizard, "next");
             press(wizard, "next");
         });

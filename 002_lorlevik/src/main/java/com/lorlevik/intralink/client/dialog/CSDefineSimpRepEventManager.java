@@ -1284,9 +1284,6 @@ public class CSDefineSimpRepEventManager extends ILWizardDialogEventManager
 				// Pauses one second after showing the wait message, before the submit is built.
 				Thread.sleep(1000L);
 
-				if (m_docWSDescription.getLength() > 10)
-					throw new UnsupportedOperationException("Long WS description");
-
 				// Only a successful construction makes m_submit non-null, and only then are the
 				// success message and the success action state shown.
 				m_submit = new Submit(getText(m_docWSName));
