@@ -138,20 +138,20 @@ public class ButtonPanel extends ILPanel {
 	switch (iAlignment) {
 	  case WEST:
 		// for the left alignment we add an invisible horizontal elastic element
-		// at the left
-		bpNew.add(pnlPhantom, getPhantomHorizontalConstraints());
-
+		// at the right
 		gbc.anchor = GridBagConstraints.WEST;
 		bpNew.add(bpNew.m_pnlButtonFloater, gbc);
+
+		bpNew.add(pnlPhantom, getPhantomHorizontalConstraints());
 		break;
 
 	  case EAST:
 		// for the right alignment we add an invisible horizontal elastic element
-		// at the right.
+		// at the left.
+		bpNew.add(pnlPhantom, getPhantomHorizontalConstraints());
+
 		gbc.anchor = GridBagConstraints.EAST;
 		bpNew.add(bpNew.m_pnlButtonFloater, gbc);
-
-		bpNew.add(pnlPhantom, getPhantomHorizontalConstraints());
 		break;
 
 	  // Unknown alignment values fall through to centring, though m_iAlignment still keeps the raw
