@@ -31,8 +31,8 @@ public class ILListModel extends javax.swing.DefaultListModel
 
   /**
    *  Removes the first occurrence of the argument from this list. If the item
-   *  is removed successfully and the item is located at the beginning of the list
-   *  then an interval removed event sent to all the listeners.
+   *  is removed successfully, the base class sends one interval removed event
+   *  to all the listeners.
    *
    * @param obj The item to remove
    * @return true if the item is successfully removed from the list, otherwise false
@@ -42,15 +42,7 @@ public class ILListModel extends javax.swing.DefaultListModel
 
     // Call parent to remove object
 
-    int i = indexOf(obj);
-    // The index must be taken before removal, since indexOf no longer finds the element
-    // afterwards.
     boolean rtn = super.removeElement(obj);
-    // The base class already fires its own removal event. An extra one is sent only when the
-    // element was at index 0. An absent element gives -1 and no extra event.
-    if (i == 0) {
-      fireIntervalRemoved(this, i, i);
-    }
 
     return rtn;
   } // removeElement

@@ -11,6 +11,8 @@ import com.lorlevik.intralink.ila.AttrDefObjectInfo;
 
 import java.util.List;
 
+import javax.swing.JList;
+
 import org.junit.jupiter.api.Test;
 
 class ILAttributesEventManagerTest {
@@ -55,5 +57,25 @@ class ILAttributesEventManagerTest {
         em.m_mdlAttrAuth.getSelectionModel().setSelectionInterval(0, 0);
         em.execRemoveAttrAuth();
         assertEquals(0, em.m_mdlAttrAuth.getRowCount());
+    }
+
+    @Test
+    void applyingPickedEntriesOfTheNewAuthorizationDialogLeavesTheRestUnpicked() throws Exception {
+        for (String user : new String[] {"pick1", "pick2", "pick3"})
+            ((ILUserEventManager) AdminPages.open("Users")).execAddUser(user, "pw", false, "");
+        ILAttributesEventManager em = (ILAttributesEventManager) AdminPages.open("Attributes");
+        em.selectAttributeClass("PI");
+        em.createAttribute("Mass", false, false, false);
+        em.selectAttributeDefinition("Mass");
+        int[][] picked = new int[1][];
+        AdminPages.answer(d -> {
+            JList<?> list = AdminPages.find(d, JList.class).get(0);
+            list.setSelectedIndices(new int[] {0, 2});
+            AdminPages.press(d, "Apply");
+            picked[0] = list.getSelectedIndices();
+            AdminPages.press(d, "Cancel");
+        });
+        em.onAddAdminAttrAuth();
+        assertArrayEquals(new int[0], picked[0]);
     }
 }
