@@ -38,7 +38,8 @@ public class LabelArea extends Container implements SwingConstants
     public void setMessage(String text){
 
         this.text = text;
-        // re-assemble our little comp
+        // re-assemble our little comp from the new lines alone
+        removeAll();
         redoLayout();
     }
 
