@@ -62,14 +62,12 @@ public class ILSemaphore
 
     /**
      * Use this method to change the state of the ILSemaphore to RUNNING.
-     * One thread waiting on this semaphore gets notified and will return.
+     * Every thread waiting on this semaphore gets notified and will return.
      */
      synchronized public void release()
         {
         m_bCurrentState = RUNNING;
-        // notify wakes only one waiting thread. Any other waiters stay in wait even though the
-        // state is now RUNNING.
-        notify();
+        notifyAll();
         }
     
     /**
