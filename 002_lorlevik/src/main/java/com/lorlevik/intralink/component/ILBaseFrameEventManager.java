@@ -1211,9 +1211,8 @@ public abstract class ILBaseFrameEventManager extends ILEventManager{
    */
   public void execOpenPackage()
     throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException  {
-      beginBusyState();
-
       if(Application.isDistEnabled()){
+          beginBusyState();
 
           // Failures in here, reflection errors included, are shown in an error dialog and not
           // thrown, whatever the throws clause declares.
@@ -1453,9 +1452,8 @@ public abstract class ILBaseFrameEventManager extends ILEventManager{
    */
   public void execOpenRegistry()
     throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException  {
-      beginBusyState();
-
       if(Application.isDistEnabled()){
+          beginBusyState();
 
           try {
 
