@@ -105,11 +105,13 @@ public abstract class ILAbstractBrowserTreeModel implements ILTreeModel
 	 */
 	protected void updateContents ()
 	{
+		// A transaction is opened only if none is open, and only one opened here is committed or
+		// aborted. A caller that opened it remains responsible for closing it.
+		boolean bOpenedHere = ! m_browser.isXOpen ();
+
 		try
 		{
-			// A transaction is opened only if none is open. The finally block aborts any
-			// transaction still open, whoever opened it.
-			if ( ! m_browser.isXOpen () )
+			if ( bOpenedHere )
 			{
 				m_browser.xOpen ();
 			}
@@ -125,7 +127,10 @@ public abstract class ILAbstractBrowserTreeModel implements ILTreeModel
 	        	m_list[i] = createNode (i);
 	        }
 	        
-	        m_browser.xCommit ();
+	        if ( bOpenedHere )
+	        {
+	        	m_browser.xCommit ();
+	        }
 			// Listeners are notified only on success. On failure no event is fired.
 			fireTreeStructureChanged (new TreePath (m_root));
 		}
@@ -140,7 +145,7 @@ public abstract class ILAbstractBrowserTreeModel implements ILTreeModel
 		}
 		finally
 		{
-			if ( m_browser.isXOpen () )
+			if ( bOpenedHere && m_browser.isXOpen () )
 			{
 				m_browser.xAbort ();
 			}

@@ -3,6 +3,10 @@ package com.lorlevik.intralink.client.admin;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.lorlevik.intralink.Fixture;
+import com.lorlevik.intralink.client.admin.role.ILAdminRolesTreeModel;
+import com.lorlevik.intralink.ila.AdmRoleBrowser;
+
 import javax.swing.JCheckBox;
 
 import org.junit.jupiter.api.Test;
@@ -24,4 +28,17 @@ class ILAdminRolesEventManagerTest {
         em.selectRole("reviewer");
         assertTrue(box(em, "Modify").isSelected());
     }
+
+    @Test
+    void removingARoleInTheCallersTransactionLeavesItOpen() throws Exception {
+        Fixture.login();
+        ILAdminRolesTreeModel roles = new ILAdminRolesTreeModel("Roles");
+        roles.addRole("reviewer");
+        AdmRoleBrowser b = roles.getRoleBrowser();
+        b.xOpen();
+        roles.removeRole("reviewer");
+        assertTrue(b.isXOpen());
+        b.xAbort();
+    }
+
 }
