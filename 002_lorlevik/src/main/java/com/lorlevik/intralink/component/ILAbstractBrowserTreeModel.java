@@ -21,7 +21,7 @@ public abstract class ILAbstractBrowserTreeModel implements ILTreeModel
 	// protected data members
 	//--------------------------------------------------------------------------
 	protected ILGenTreeNode m_root;
-	protected ILGenTreeNode[] m_list; 
+	protected ILGenTreeNode[] m_list = new ILGenTreeNode[0]; 
 	protected Browser       m_browser;
 	
 	protected Vector m_treeModelListeners = new Vector ();
@@ -35,7 +35,7 @@ public abstract class ILAbstractBrowserTreeModel implements ILTreeModel
 		m_browser = browser;
 		// This is an abstract call made from the constructor, so a subclass override runs before
 		// the subclass's own field initialisers. With a null browser nothing is loaded and m_list
-		// stays null.
+		// stays empty.
 		m_root = createRootNode (keyName);
 		
 		if ( m_browser != null )

@@ -1,5 +1,6 @@
 package com.lorlevik.intralink.client.admin;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -41,4 +42,9 @@ class ILAdminRolesEventManagerTest {
         b.xAbort();
     }
 
+    @Test
+    void aRolesTreeWithoutBrowserHasNoRoles() throws Exception {
+        ILAdminRolesTreeModel roles = new ILAdminRolesTreeModel(null, "Roles") {};
+        assertEquals(0, roles.getChildCount(roles.getRoot()));
+    }
 }
