@@ -148,8 +148,8 @@ public class GetAllFolders extends CLBase {
 			String domainName = rs.getString(3);
 			// Only a value of exactly 1 counts as owner.
 			boolean isOwner = (rs.getInt(4) == 1);
-			// isRecursive is not read from the row, so it stays false.
-			FolderData fd = new FolderData( folpath, domainName, isOwner );
+			boolean isRecursive = (rs.getInt(5) == 1);
+			FolderData fd = new FolderData( folpath, domainName, isRecursive, isOwner );
 			m_list.add(fd);
 		}
 	}

@@ -49,7 +49,7 @@ class MRCDialogTest {
 			bergen.setValueAt(true, 0, 3);
 		});
 		edt(() -> find(JComboBox.class, null).setSelectedItem("2"));
-		assertEquals(List.of("Oslo,Root Folder/Engine/Pistons,false,true"), rows(oslo));
+		assertEquals(List.of("Oslo,Root Folder/Engine/Pistons,true,true"), rows(oslo));
 
 		// export, then import the file with the subfolder given to Bergen instead
 		File rules = dir.resolve("folders.csv").toFile();
@@ -57,7 +57,7 @@ class MRCDialogTest {
 		choose(rules);
 		until(() -> rules.length() > 0);
 		Files.writeString(rules.toPath(), Files.readString(rules.toPath())
-			.replace("Oslo,Root Folder/Engine/Pistons,N,Y", "Oslo,Root Folder/Engine/Pistons,N,N")
+			.replace("Oslo,Root Folder/Engine/Pistons,Y,Y", "Oslo,Root Folder/Engine/Pistons,Y,N")
 			.replace("Bergen,Root Folder/Engine/Pistons,N,N", "Bergen,Root Folder/Engine/Pistons,N,Y"));
 		click("Import");
 		choose(rules);
