@@ -39,12 +39,7 @@ public class ILListModel extends javax.swing.DefaultListModel
    *
    */
   public boolean removeElement(Object obj) {
-
-    // Call parent to remove object
-
-    boolean rtn = super.removeElement(obj);
-
-    return rtn;
+    return super.removeElement(obj);
   } // removeElement
 
   /**
