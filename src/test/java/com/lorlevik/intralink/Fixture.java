@@ -21,6 +21,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.management.ManagementFactory;
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -28,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.WeakHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -37,6 +39,8 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+
+import standin.Host;
 
 /**
  * What the tests share: the stand-in's administrator logged in, a child JVM like the test's own, requests to
@@ -68,6 +72,13 @@ public final class Fixture {
         watch();
         if (!Application.isConnected())
             Application.connectToDB("admin", "admin");
+    }
+
+    /** sets one of the stand-in host's settings (host.properties) for the rest of the run */
+    public static void hostSetting(String key, String value) throws Exception {
+        Field settings = Host.class.getDeclaredField("SETTINGS");
+        settings.setAccessible(true);
+        ((Properties) settings.get(null)).setProperty(key, value);
     }
 
     /** the main window's manager as main makes it, not shown */

@@ -1,12 +1,10 @@
 package com.lorlevik.intralink.client.event;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 
 import java.awt.Rectangle;
 import java.awt.Window;
@@ -37,8 +35,6 @@ import com.lorlevik.intralink.ila.TableConfig;
 import com.lorlevik.intralink.ila.TreeObject;
 import com.lorlevik.intralink.ila.WSPIObjectInfo;
 import com.lorlevik.intralink.ila.WSPIWSBrowser;
-
-import standin.Host;
 
 /**
  * The Commonspace window as the main window's Commonspace button opens it, logged in as the stand-in's
@@ -167,9 +163,7 @@ final class CSWindow {
         Path dir = Files.createTempDirectory("browser"), got = dir.resolve("got"), cmd = dir.resolve("browser");
         Files.writeString(cmd, "#!/bin/sh\nprintf '%s\\n' \"$@\" > " + got + ".part && mv " + got + ".part " + got + "\n");
         cmd.toFile().setExecutable(true);
-        Field settings = Host.class.getDeclaredField("SETTINGS");
-        settings.setAccessible(true);
-        ((Properties) settings.get(null)).setProperty("browser.command", cmd.toString());
+        Fixture.hostSetting("browser.command", cmd.toString());
         return got;
     }
 

@@ -28,20 +28,16 @@ import com.lorlevik.intralink.util.ResourceManager;
 import java.awt.Cursor;
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Properties;
 import java.util.Vector;
 
 import javax.swing.JTextField;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.Test;
-
-import standin.Host;
 
 class ILIntralinkScriptMethodsTest {
 
@@ -164,23 +160,20 @@ class ILIntralinkScriptMethodsTest {
     @Test
     void openingThePackageOrRegistryWindowWithDistributionDisabledLeavesTheWindowNotBusy() throws Exception {
         Fixture.login();
-        Field f = Host.class.getDeclaredField("SETTINGS");
-        f.setAccessible(true);
-        Properties settings = (Properties) f.get(null);
         CSEventManager[] cs = new CSEventManager[1];
         Fixture.edt(() -> {
             cs[0] = new CSEventManager(null, null);
             cs[0].createFrame();
             cs[0].showWindow();
         });
-        settings.setProperty("dist.enabled", "false");
+        Fixture.hostSetting("dist.enabled", "false");
         try {
             play(IL -> {
                 IL.openWindow("Packagespace", "", "");
                 IL.openWindow("Registry", "", "");
             });
         } finally {
-            settings.setProperty("dist.enabled", "true");
+            Fixture.hostSetting("dist.enabled", "true");
         }
         Fixture.edt(() -> { });
         assertEquals(Cursor.DEFAULT_CURSOR, cs[0].getFrame().getCursor().getType());
