@@ -380,7 +380,6 @@ public class ILGroupEventManager extends ILLocalAdminEventManager {
 
       // An index of -1 means no group is selected and nothing is added.
       if(groupIndex < 0 || groupIndex >= m_mdlGroups.getRowCount()) {
-        endBusyState();
         return;
       }
 
@@ -404,8 +403,9 @@ public class ILGroupEventManager extends ILLocalAdminEventManager {
     catch(Exception e) {
       showErrorMessage(e);
     }
-
-    endBusyState();
+    finally {
+      endBusyState();
+    }
   }
 
   /**
@@ -420,7 +420,6 @@ public class ILGroupEventManager extends ILLocalAdminEventManager {
       int groupIndex = getSelectedGroupIndex();
 
       if(groupIndex < 0 || groupIndex >= m_mdlGroups.getRowCount()) {
-        endBusyState();
         return;
       }
 
@@ -443,8 +442,9 @@ public class ILGroupEventManager extends ILLocalAdminEventManager {
     catch(Exception e) {
       showErrorMessage(e);
     }
-
-    endBusyState();
+    finally {
+      endBusyState();
+    }
   }
 
   /**
@@ -460,7 +460,7 @@ public class ILGroupEventManager extends ILLocalAdminEventManager {
     if(isAdjusting)
       return result;
 
-    for(int i = 0; i <= m_mdlGroups.getRowCount(); i++) {
+    for(int i = 0; i < m_mdlGroups.getRowCount(); i++) {
       // Returns the lowest selected index; under single selection that is the only one.
       if(selectionModel.isSelectedIndex(i)) {
         result = i;

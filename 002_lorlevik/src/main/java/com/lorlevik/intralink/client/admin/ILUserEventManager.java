@@ -507,7 +507,7 @@ public class ILUserEventManager
 		// Returns the first selected index, or -1 when nothing is selected.
 		int iSelRow = -1;
 		ListSelectionModel selModel = m_utbl.getSelectionModel();
-		for (int i = 0; i <= m_utbl.getRowCount(); i++)
+		for (int i = 0; i < m_utbl.getRowCount(); i++)
 		{
 			if (selModel.isSelectedIndex(i))
 			{
