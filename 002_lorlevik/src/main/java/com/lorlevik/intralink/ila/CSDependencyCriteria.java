@@ -45,7 +45,7 @@ public class CSDependencyCriteria extends DependencyCriteria {
 	         true
 	    );
 //Remove all the default rules
-     try{deleteAllRules();} catch(ILAppException Ex){throw Ex;}
+     deleteAllRules();
    }
 
 /**

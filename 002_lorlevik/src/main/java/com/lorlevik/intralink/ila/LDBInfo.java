@@ -114,7 +114,6 @@ public class LDBInfo extends WSObjectInfo
 
             xCommit();
         }
-        catch(ILAppException e) { throw e; }
         finally
         {
             // Runs after success too. It aborts only while xIsOpen still reports an open

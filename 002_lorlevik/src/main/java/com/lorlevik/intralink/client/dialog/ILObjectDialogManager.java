@@ -68,20 +68,10 @@ class ILObjectDialogManager extends ILBaseDialogEventManager
 
 			addActions();
 		}
-		catch (ILAppException e)
+		catch (ILAppException | ILTableModelException | RuntimeException e)
 		{
 			removeManager();
 			throw e;
-		}
-		catch(ILTableModelException tme)
-		{
-			removeManager();
-			throw tme;
-		}
-		catch(RuntimeException re)
-		{
-			removeManager();
-			throw re;
 		}
 	}
 

@@ -186,12 +186,9 @@ public class ILTableConfigurationFilterTableModel extends ILAbstractVectorTableM
                             }
                         }
                     }
-                } catch (ILTableException tableEx) {       //stop on error
+                } catch (ILTableException | ILAppException ex) {       //stop on error
                     options = null;
-                    ILAuditTrail.postGlobalError(tableEx);
-                } catch (ILAppException appEx) {
-                    options = null;
-                    ILAuditTrail.postGlobalError(appEx);
+                    ILAuditTrail.postGlobalError(ex);
                 }
             }
         }
