@@ -363,9 +363,6 @@ public abstract class ILColorScheme {
 					// Color.brighter divides each channel by 0.7 and caps it at 255, so 40 becomes
 					// 57. Pure black is a special case and becomes (3, 3, 3).
 					controlHighlight = control.brighter();
-					// In this branch the highlight is only slightly brighter than the control and
-					// stays dark, so white text is placed on it.
-					textHighlightText = Color.white;
 				}
 				else {
 					controlText = Color.black;			
@@ -373,8 +370,10 @@ public abstract class ILColorScheme {
 					// control.darker(). On a light control, highlighted text therefore sits on a
 					// darker shade.
 					controlHighlight = control.darker();
-					textHighlightText = Color.white;
 				}
+				// White text goes on the highlight either way: a dark control's highlight is only
+				// slightly brighter and stays dark, and a light control's highlight is darker.
+				textHighlightText = Color.white;
 				
 				activeCaption = SystemColor.activeCaption;
 				activeCaptionBorder = SystemColor.activeCaptionBorder;
