@@ -573,8 +573,8 @@ public class PVCPanel extends Panel {
 		// is ignored.
 		if (pvmodel != null && pvviewer != null && sheet > 0
 				&& sheet <= num_sheets && doNativeCalls) {
+			pvcDrawSurfInf.lock();
 			try {
-				pvcDrawSurfInf.lock();
 				pvviewer.setCurrentSheet(sheet);
 			} catch (jxthrowable e) {
 				e.printStackTrace();
@@ -1096,11 +1096,11 @@ public class PVCPanel extends Panel {
 		}
 
 		if (pvviewer != null && windowHandle != -1) {
+			// Every native call that draws into or detaches the window runs between lock() and
+			// unlock() on the drawing surface info taken in getNativeWindowId. Keep any new
+			// window-touching viewer call inside the same bracket.
+			pvcDrawSurfInf.lock();
 			try {
-				// Every native call that draws into or detaches the window runs between lock() and
-				// unlock() on the drawing surface info taken in getNativeWindowId. Keep any new
-				// window-touching viewer call inside the same bracket.
-				pvcDrawSurfInf.lock();
 				if (doNativeCalls)
 					pvviewer.Render();
 			} catch (jxthrowable e) {
@@ -1115,8 +1115,8 @@ public class PVCPanel extends Panel {
 	protected void ProcessEvent(EventType eventType, MouseButton button, int x, int y, int modifier, String key_string) 
 	{
 		if (pvviewer != null && windowHandle != -1) {
+			pvcDrawSurfInf.lock();
 			try {
-				pvcDrawSurfInf.lock();
 				if (doNativeCalls)
 					pvviewer.ProcessEvent(eventType, button, x, y, modifier,
 							key_string);
@@ -1371,12 +1371,10 @@ public class PVCPanel extends Panel {
 						System.out
 								.println("calling repaint from createViewer");
 					this.repaint();
+					setModelOnViewerCreate = false;
 				} else
 					if (debugPrint)
 						System.out.println("Viewer_Create failed");
-	
-				if (pvviewer != null)
-					setModelOnViewerCreate = false;
 			} else {
 				if (debugPrint)
 					System.out.println("windowHandle is invalid");
