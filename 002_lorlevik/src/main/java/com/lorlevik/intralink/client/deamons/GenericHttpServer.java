@@ -342,7 +342,6 @@ public class GenericHttpServer implements Runnable {
 				    finally {
 						is.close();
 						os.close();
-		                m_sock.close();
 				    }
 				}
             }
