@@ -889,16 +889,14 @@ public abstract class ChangeStatusManager extends ILBaseDialogEventManager {
             // selected.
             enableShareTransferLockControls();
 
+            // The given users replace the selection.
+            m_lsmUsers.clearSelection();
             if (transfer) {
                 int n = m_lmUsers.indexOf(selected);
-                m_lsmUsers.clearSelection();
                 m_lsmUsers.setSelectionInterval(n, n);
             }
             else {
-                // The first accepted token replaces the selection, and later tokens add to it.
                 StringTokenizer tk = new StringTokenizer(selected, ",", false);
-                m_lsmUsers.clearSelection();
-                boolean first = true;
                 int nTokens = 0;
                 while (tk.hasMoreTokens()) {
                     String tok = tk.nextToken();
@@ -906,13 +904,7 @@ public abstract class ChangeStatusManager extends ILBaseDialogEventManager {
                     // spaces removed.
                     if (null != tok && tok.trim().length() > 0) {
                         int n = m_lmUsers.indexOf(tok.trim());
-                        if (first) {
-                            m_lsmUsers.setSelectionInterval(n, n);
-                            first = false;
-                        }
-                        else {
-                            m_lsmUsers.addSelectionInterval(n, n);
-                        }
+                        m_lsmUsers.addSelectionInterval(n, n);
                     }
                     nTokens++;
                 }
