@@ -138,8 +138,9 @@ public class Intralink extends ILBaseFrameEventManager implements ActionListener
       String strTemp = System.getProperty("il.server");
       if (strTemp != null) {
         try {
-          // il.server holds the port number. A non-numeric value or a failed start is reported;
-          // without graphics the process then exits with status 1.
+          // il.server holds the port number. A non-numeric value is reported, and without
+          // graphics the process then exits with status 1. The port itself is bound later, on the
+          // server's own thread, which reports a failure there.
           int iPort = Integer.parseInt(strTemp);
           IntralinkHttpServer IHTTPServer = new IntralinkHttpServer(ILScriptPath.getLibPath());
           IHTTPServer.start(iPort);
