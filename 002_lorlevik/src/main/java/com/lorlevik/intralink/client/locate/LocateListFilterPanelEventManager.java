@@ -126,7 +126,6 @@ public class LocateListFilterPanelEventManager extends ILLocalEventManager
 			m_lstModelProfiles.removeAllElements();
 			populate_list(true);
 			populate_list(false);
-			m_bRefreshingList = false;
 			m_bFilterModified = false;
 			m_bFilterTested   = false;
 		}
