@@ -72,12 +72,6 @@ public class JpegEncoder
 			0, 0, 0, 0
 	};
 
-	// Sizeof DWORD
-	static final short sizeof_DWORD = 4;
-
-	// Sizeof RGBQUAD
-	static final short sizeof_RGBQUAD = 4;
-
 	/**
 	 * write the bitmap file header and info header.
 	 * 
@@ -87,29 +81,15 @@ public class JpegEncoder
 	 *            image height
 	 */
 	void writeFileHeader( int width, int height ) throws IOException {
-		int header_size = 0;
-
-		// writeImage always writes 3 bytes per pixel, so the file is 24-bit whatever the colour model.
+		// writeImage always writes 3 bytes per pixel, so the file is 24-bit whatever the colour
+		// model, and neither colour masks nor a colour table follow the info header.
 		short nBits = 24;
+		int header_size = sizeof_BITMAPINFOHEADER;
+		// Rows are padded to 32 bits. + binds before &, so width 10 at 24 bits gives (240+31)&~31
+		// = 256 bits, or 32 bytes per row.
+		int image_size = ( ( ( width * nBits ) + 31 & ~31 ) >>> 3 ) * height;
 
-		switch ( nBits ) {
-			case 16:
-			case 32:
-				// 16 and 32 bit images carry three DWORD colour masks after the info header,
-				// filling the 12 spare bytes in the template.
-				header_size = sizeof_BITMAPINFOHEADER + 3 * sizeof_DWORD;
-			break;
-			case 24:
-				header_size = sizeof_BITMAPINFOHEADER;
-			break;
-			default: // header followed by the color table
-				// Other depths add a 4-byte palette entry per colour; for example 8 bits give 40 +
-				// 4*256 = 1064.
-				header_size = sizeof_BITMAPINFOHEADER + sizeof_RGBQUAD * ( 1 << nBits );
-			break;
-		}
-
-		byte[] tmpArray = long2byte( sizeof_BITMAPFILEHEADER + header_size + ( ( ( width * nBits ) + 31 & ~31 ) >>> 3 ) * height );
+		byte[] tmpArray = long2byte( sizeof_BITMAPFILEHEADER + header_size + image_size );
 		// bfSize goes little-endian into bytes 2-5, and bfOffBits below into bytes 10-13.
 		BITMAPFILEHEADER[2] = tmpArray[0];
 		BITMAPFILEHEADER[3] = tmpArray[1];
@@ -138,9 +118,7 @@ public class JpegEncoder
 		BITMAPINFOHEADER[14] = tmpArray[0];
 		BITMAPINFOHEADER[15] = tmpArray[1];
 
-		// Rows are padded to 32 bits. + binds before &, so width 10 at 24 bits gives (240+31)&~31
-		// = 256 bits, or 32 bytes per row.
-		tmpArray = long2byte( ( ( ( width * nBits ) + 31 & ~31 ) >>> 3 ) * height );
+		tmpArray = long2byte( image_size );
 		BITMAPINFOHEADER[20] = tmpArray[0];
 		BITMAPINFOHEADER[21] = tmpArray[1];
 		BITMAPINFOHEADER[22] = tmpArray[2];
