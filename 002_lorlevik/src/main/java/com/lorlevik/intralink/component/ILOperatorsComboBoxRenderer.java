@@ -21,7 +21,7 @@ public class ILOperatorsComboBoxRenderer extends DefaultListCellRenderer {
     icon = (value == null) ? null : (isSelected ? ((ILOperatorData) value).getSelectedIcon() : ((ILOperatorData) value).getIcon());
     // DefaultListCellRenderer shows an Icon as an image and anything else as text, so an operator
     // without an icon shows its toString.
-    element = (icon != null) ? (Object) icon : (value != null ? value.toString() : null);
+    element = (icon != null) ? (Object) icon : value;
 
     return super.getListCellRendererComponent(list, element, index, isSelected, cellHasFocus);
   }
