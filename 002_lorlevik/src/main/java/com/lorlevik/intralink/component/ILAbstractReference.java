@@ -102,7 +102,7 @@ public abstract class ILAbstractReference
          iIndex = strPath.lastIndexOf (File.separator) + 1;
          
          // Falling back to 0 keeps the substring start from passing its end.
-         if ( iIndex < 0 || iIndex > iEndName )
+         if ( iIndex > iEndName )
          {
              iIndex = 0;
          }
@@ -127,7 +127,7 @@ public abstract class ILAbstractReference
 	         // we take a name without backslash.
 	         iIndex = strPath.lastIndexOf (File.separator) + 1;
 	         
-	         if ( iIndex < 0 || iIndex > iEndName )
+	         if ( iIndex > iEndName )
 	         {
 	             iIndex = 0;
 	         }
