@@ -95,15 +95,7 @@ public class ILBranchCriteriaManager extends ILLocalPurgeEventManager implements
                     Condition condition = source.getBranchCondition(i);
                     if(condition == null)
                         continue;
-                    Object valueArray[] = condition.getValue();
-                    // Multiple values are joined with SEPARATORCHAR. For example, values 1, 2 and
-                    // 3 become "1" + SEPARATORCHAR + "2" + SEPARATORCHAR + "3".
-                    String value = formatObject(valueArray[0]);
-                    for(int j = 1; j < valueArray.length; j++)
-                    {
-                        value = value + SEPARATORCHAR;
-                        value = value + formatObject(valueArray[j]);
-                    }
+                    String value = formatValues(condition.getValue());
 
                     try
                     {

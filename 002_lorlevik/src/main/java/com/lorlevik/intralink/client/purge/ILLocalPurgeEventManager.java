@@ -155,6 +155,19 @@ public abstract class ILLocalPurgeEventManager extends ILLocalEventManager
     }
 
     /**
+     * Joins a condition's values as the table shows them. Assumes at least one value. Values v0
+     * and v1 become "format(v0);format(v1)", the form getObjects splits back apart.
+     */
+    protected static String formatValues(Object[] values) {
+        String value = formatObject(values[0]);
+        for (int j = 1; j < values.length; j++) {
+            value += SEPARATORCHAR;
+            value += formatObject(values[j]);
+        }
+        return value;
+    }
+
+    /**
      * Parses the specified string and returns if possible the
      * corresponding object specified by the given value type.
      * <p>

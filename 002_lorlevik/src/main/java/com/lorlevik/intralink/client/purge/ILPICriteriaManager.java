@@ -194,19 +194,6 @@ public class ILPICriteriaManager
     }
 
     /**
-     * Joins a condition's values as the table shows them. Assumes at least one value. Values v0
-     * and v1 become "format(v0);format(v1)", the form getObjects splits back apart.
-     */
-    private static String formatValues(Object[] values) {
-        String value = formatObject(values[0]);
-        for (int j = 1; j < values.length; j++) {
-            value += SEPARATORCHAR;
-            value += formatObject(values[j]);
-        }
-        return value;
-    }
-
-    /**
      * Returns whether the specified condition can be shown in the condition table.
      */
     private boolean isConvertible(Condition condition) {

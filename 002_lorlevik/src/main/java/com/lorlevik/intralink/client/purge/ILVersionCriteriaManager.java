@@ -118,14 +118,7 @@ public class ILVersionCriteriaManager extends ILLocalPurgeEventManager {
                         String strValue = "";
 
                         if (!ca.isUnary()) {
-                            Object[] objValueA = ca.getValue();
-                            // Multiple values are joined with SEPARATORCHAR, e.g. values 3 and 5
-                            // become "3" + SEPARATORCHAR + "5".
-                            strValue = formatObject(objValueA[0]);
-
-                            for (int i = 1; i < objValueA.length; i++) {
-                                strValue = strValue + SEPARATORCHAR + formatObject(objValueA[i]);
-                            }
+                            strValue = formatValues(ca.getValue());
                         }
 
                         // A condition the table rejects is left out of it, and loading continues
