@@ -12,6 +12,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Properties;
 
 import javax.imageio.ImageIO;
@@ -156,37 +158,18 @@ public class ILHtmlReportAdapter extends ILReportAdapterCommon
 				if( url == null )
 					return null;
 				
-                		// open input stream of the image resource
-				InputStream in = url.openStream();
-
-				// open output stream of the image file
+				// copy the image resource to the image file
 				File toCopyFile = new File(
 					ILScriptPath.getReportAdapterPath()+extTypeGIFFile);
-				try
+				try( InputStream in = url.openStream() )
 				{
-					FileOutputStream out = new FileOutputStream(toCopyFile);
-					try
-					{
-						// copy
-						int ch=0;
-						// read returns -1 at end of stream, which ends the byte-by-byte copy.
-						while(( ch = in.read()) >= 0 )
-							out.write( ch );
-					}
-					finally
-					{
-						out.close();
-					}
+					Files.copy( in, toCopyFile.toPath(), StandardCopyOption.REPLACE_EXISTING );
 				}
 				catch( IOException xcp )
 				{
 					// a partly copied file is not left behind
 					toCopyFile.delete();
 					throw xcp;
-				}
-				finally
-				{
-					in.close();
 				}
 			}
 			// Returned whether the file already existed or was just copied. On Windows this reads
