@@ -103,7 +103,8 @@ public class BrowserLauncher implements Runnable
 	}
 
 	/**
-	 * Same fallback as launch(URL), but the file name is put into {0} unchanged.
+	 * Runs the external commands with the file name put into {0} unchanged. Each command that
+	 * fails hands on to the next alternative.
 	 */
 	public void launchFile( String fileName ) throws IOException
 	{
@@ -171,49 +172,7 @@ public class BrowserLauncher implements Runnable
 		// running standalone with no applet, just launch new browser
 		else if( mApplet == null )
 		{
-			// compose parameters
-			Object[] args = { url.toExternalForm(), mTarget };
-
-			// execute the first command
-			int nPos = mLauncher.indexOf(COMMAND_DELIMITER);
-			String initialCommand = (nPos<0)? mLauncher :
-				mLauncher.substring(0,nPos);
-			String aCommand = MessageFormat.format
-				(initialCommand,args);
-			Process p = execAlternative( aCommand, nPos > 0 );
-
-			// check the command return value
-			try
-			{
-				// if the command failed and we have more alternatives
-				// then execute the next command
-				while(( nPos > 0 )&&( p == null || p.waitFor() != 0 ))
-				{
-					// get the command to process
-					int nIn = nPos + COMMAND_DELIMITER.length();
-					// if our command is at the very end, we are done
-					if( nIn >= mLauncher.length() )
-						break;
-					
-					nPos = mLauncher.indexOf(COMMAND_DELIMITER,nIn);
-					aCommand = mLauncher.substring(nIn);
-					if( nPos < 0 )
-						aCommand = MessageFormat.format
-							(aCommand,args);
-					else
-						aCommand = MessageFormat.format
-						(mLauncher.substring(nIn,nPos),args);
-					
-					// execute it
-					p = execAlternative( aCommand, nPos > 0 );
-				}
-			}
-			catch( InterruptedException xcp )
-			{
-				throw new IOException(
-					ResourceManager.getString("errLaunchingBrowserError")+
-					": "+xcp.getMessage());
-			}
+			launchFile( url.toExternalForm() );
 		}
 		// we have an applet to which we just show the document
 		else
