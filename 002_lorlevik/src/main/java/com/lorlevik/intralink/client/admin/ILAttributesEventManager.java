@@ -183,7 +183,6 @@ public class ILAttributesEventManager extends ILLocalAdminEventManager implement
         int aClassType = 0;
         String aSelectionNotation = null;
 
-        // 14: attribute definition node
         if (aSourceType == GenericTreeNode.eAttrDef)
         {
             int aValueType = 0;
@@ -267,7 +266,6 @@ public class ILAttributesEventManager extends ILLocalAdminEventManager implement
             // key name is null if reading failed.
             eventPerformed (new ILAdminEvent ("selectAttributeDefinition", aSelectionNotation, this));
         }
-        // 13: attribute class node
         else if (aSourceType == GenericTreeNode.eAttrClass)
         {
             AttrClassObjectInfo aClassInfo = (AttrClassObjectInfo)(ObjectInfo.createObjectInfo (aSourceObject));
@@ -412,7 +410,6 @@ public class ILAttributesEventManager extends ILLocalAdminEventManager implement
         anArgs[0] = (anIndexed ? Boolean.TRUE : Boolean.FALSE);
         eventPerformed (new ILAdminEvent ("setAttributeIndex", anArgs, this));
 
-        // 3: range restriction
         if (aRestrictionType == ColumnType.tRange)
         {
             if (aRestrictedValues[0] != null &&
@@ -439,7 +436,6 @@ public class ILAttributesEventManager extends ILLocalAdminEventManager implement
             eventPerformed (new ILAdminEvent (anID, anArgs, this));
         }
         else
-        // 2: enumerated restriction
         if (aRestrictionType == ColumnType.tEnum)
         {
             // Record clearing the enum list before each value is added again

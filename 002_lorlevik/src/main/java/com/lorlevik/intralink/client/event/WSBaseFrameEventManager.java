@@ -1892,7 +1892,8 @@ public abstract class WSBaseFrameEventManager extends ILBaseFrameEventManager
                 WSSubmitFormBrowser subBrowser = submit.getSubmForm();
                 WSLILSubmitFormBrowser depsBrowser = submit.getFTBrowser();
                 try {
-                    // Any other result falls through, and the finally block cancels the Submit.
+                    // Only DS_OVERRIDE goes on; any other result falls through, and the finally
+                    // block cancels the Submit.
                     if (ILConflictDialog.DS_OVERRIDE
                             == ILConflictDialog.checkForConflicts(getWindow(),
                                         submit.getConflictBrowser(false), getOverrideFlags()))

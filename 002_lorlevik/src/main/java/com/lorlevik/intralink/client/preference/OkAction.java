@@ -35,7 +35,7 @@ class OkAction extends ILAction {
 	**************************************************************************
 	*/
  public void actionPerformed( ActionEvent pEvent ) {
-   // Status 1 is the value PathBrowseListener treats as approval. Changing it would stop the
+   // DS_OK is the status PathBrowseListener treats as approval. Changing it would stop the
    // chosen folder from being copied into the path field.
    owner.endDialog(ILBaseDialog.DS_OK);
  }

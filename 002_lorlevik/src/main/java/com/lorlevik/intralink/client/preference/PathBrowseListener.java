@@ -46,10 +46,9 @@ class PathBrowseListener implements ActionListener {
     PreferenceConfigurationsPanel.icFolderChooser lFileChooser =
       new PreferenceConfigurationsPanel.icFolderChooser((JFrame)SwingUtilities.getWindowAncestor(owner), lPath);
     lFileChooser.showDefault();
-    // 1 is the approved status
     if (lFileChooser.getStatus() == ILBaseDialog.DS_OK) {
-      // Status 1 is set by OkAction. A null folder with that status empties the text field. Any
-      // other status, such as Cancel's 2, leaves the text field as it was.
+      // DS_OK is set by OkAction. A null folder with that status empties the text field. Any
+      // other status, such as Cancel's DS_CANCEL, leaves the text field as it was.
       File lFile = lFileChooser.getSelectedFolder();
       owner.m_txtUserPath.setText(lFile != null ? lFile.getAbsolutePath() : "");
     }

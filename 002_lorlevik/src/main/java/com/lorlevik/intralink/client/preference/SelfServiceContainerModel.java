@@ -175,7 +175,6 @@ public abstract class SelfServiceContainerModel
                     ilbasetreeselectionmodel.clearSelection();
                 } else
                 {
-                    // The literal 1 is passed through unchanged to ILBaseTreeSelectionModel.
                     ilbasetreeselectionmodel.setSelection(GenericTreeNode.eFolder, s);
                 }
                 continue;

@@ -438,7 +438,6 @@ public class ILMutableTableConfiguration{
         SortColumnDesc[] sortedCols=new SortColumnDesc[m_sortedColumnDefinitionVector.getNumElements()];
         for (int i=0;i<sortedCols.length;i++){
             sCD = (ILSortColumnDefinition)m_sortedColumnDefinitionVector.getElementAt(i);
-            // SortColumnDesc order: 0 = ascending, 1 = descending, -1 = none
             if (sCD.getSortOrder()==ILSortColumnDefinition.ASC_SORT){
                 sortOrder=SortColumnDesc.SOAscending;
             }else if (sCD.getSortOrder()==ILSortColumnDefinition.DESC_SORT){

@@ -79,9 +79,7 @@ public abstract class DistExplorerFrame extends ILBaseFrame {
         //put a caption label and the tree into the left panel
         ILPanel pnlLeft = new ILPanel();
 
-        ILLabel leftCaption = new ILLabel("");
-
-        m_leftCaption = leftCaption;
+        m_leftCaption = new ILLabel("");
         m_leftCaption.setHorizontalAlignment(SwingConstants.LEFT);
 
         GridBagConstraints gbc0 = new GridBagConstraints();
@@ -102,9 +100,7 @@ public abstract class DistExplorerFrame extends ILBaseFrame {
 
         ILPanel pnlRight = new ILPanel();
 
-        ILLabel rightCaption = new ILLabel("");
-
-        m_rightCaption = rightCaption;
+        m_rightCaption = new ILLabel("");
         m_rightCaption.setHorizontalAlignment(SwingConstants.LEFT);
 
         gbc0 = new GridBagConstraints();

@@ -542,7 +542,8 @@ public final class DistCheckoutManager extends CSBaseFrameEventManager {
             int result =
                     ILConflictDialog.checkForConflicts(getWindow(), conflictsBrowser, getOverrideFlags());
 
-            // Any other result returns false and creates nothing.
+            // Only DS_OVERRIDE creates the package; any other result returns false and creates
+            // nothing.
             boolean overrideConflicts = ILConflictDialog.DS_OVERRIDE == result;
 
             if (overrideConflicts) {

@@ -60,7 +60,6 @@ public class ILAdminRolesTreeModel extends ILAbstractBrowserTreeModel
      */
     protected ILGenTreeNode createRootNode(String treeName) {
 
-        // 5002: roles root node type
         return createRootNode(ILGenTreeNode.eAdminOption, "Roles", treeName);
     }
 
@@ -75,7 +74,6 @@ public class ILAdminRolesTreeModel extends ILAbstractBrowserTreeModel
     {
         ILAppObject obj = m_browser.getObjectByIndex(index);
 
-        // 5004: role node type
         return createNode(ILGenTreeNode.eAdminRole, ((AdmRoleBrowser)m_browser).getRoleName(index), obj);
     }
 

@@ -341,7 +341,7 @@ public final class ILAdvancedCriteriaEventManager extends ILEventManager {
             strBuffer = new String(strBuffer);
             String strTitle = ResourceManager.getString("lblDepConfConfirmDeleteHint");
 
-            boolean doDelete = (ILMessageBox.showDialog(getWindow(), strBuffer, strTitle, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION) ? true : false;
+            boolean doDelete = (ILMessageBox.showDialog(getWindow(), strBuffer, strTitle, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION);
 
             if (doDelete) {
                 try {
