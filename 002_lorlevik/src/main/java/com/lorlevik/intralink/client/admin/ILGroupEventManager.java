@@ -691,7 +691,7 @@ public class ILGroupEventManager extends ILLocalAdminEventManager {
         // Group name
         writer.writeHtmlLine();
         writer.writeHtmlTag(m_mdlGroups.getGroupName(groupIndex),
-            1024, null);
+            ILReportAdapter.HTML_ENUM_H2, null);
 
         // Members
         writer.writeStringArrayToHtml("lblAGPMembers",

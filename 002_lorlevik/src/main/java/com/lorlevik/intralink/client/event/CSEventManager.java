@@ -29,6 +29,7 @@ import com.lorlevik.intralink.event.ILEvent;
 import com.lorlevik.intralink.ila.Application;
 import com.lorlevik.intralink.ila.CSBranchInfo;
 import com.lorlevik.intralink.ila.CSPIVObjectInfo;
+import com.lorlevik.intralink.ila.GenericTreeNode;
 import com.lorlevik.intralink.ila.ILAppException;
 import com.lorlevik.intralink.ila.ILAppObject;
 import com.lorlevik.intralink.ila.ILReportAdapter;
@@ -654,11 +655,11 @@ public class CSEventManager extends CSBaseFrameEventManager
     TreePath path = null;
     if (objectType == ObjectInfo.tPIV)
     {
-      path = m_tmCSTreeModel.findNode(3, viewName);
+      path = m_tmCSTreeModel.findNode(GenericTreeNode.ePIV, viewName);
     }
     else if (objectType == ObjectInfo.tLOV)
     {
-      path = m_tmCSTreeModel.findNode(41, viewName);
+      path = m_tmCSTreeModel.findNode(GenericTreeNode.eLOV, viewName);
     }
     if (null == path)
     {
