@@ -125,11 +125,8 @@ class ProgramsTest {
 			assertEquals(1, r.code(), c[0]);
 			assertTrue(r.out().contains(c[0]), r.out());
 		}
-		assertTrue(run(List.of("-DPDM_PASSWD=wrong"), "MarkObject").out().contains("Could not connect to database"));
-	}
-
-	@Test
-	void aFailedConnectionEndsWithStatus1() throws Exception {
-		assertEquals(1, run(List.of("-DPDM_PASSWD=wrong"), "GetAllFolders").code());
+		Fixture.Exit r = run(List.of("-DPDM_PASSWD=wrong"), "MarkObject");
+		assertEquals(1, r.code(), r.out());
+		assertTrue(r.out().contains("Could not connect to database"), r.out());
 	}
 }

@@ -38,9 +38,7 @@ class ILBookmarkDialogTest {
                 item = menu.getItem(i);
         assertEquals("Folder/Root Folder", new CSBookmark(item.getName()).getKeyName());
 
-        for (int i = 0; i < dialog.m_trFolder.getRowCount(); i++)
-            if (dialog.m_trFolder.getPathForRow(i).getLastPathComponent().toString().equals("bm9"))
-                dialog.m_trFolder.setSelectionRow(i);
+        dialog.m_trFolder.setSelectionPath(path(dialog, "bm9"));
         dialog.onDelete();
         assertFalse(new File(item.getName()).exists());
         folder.delete();
@@ -51,10 +49,7 @@ class ILBookmarkDialogTest {
         Fixture.login();
         ILBookmarkDialog dialog = new ILBookmarkDialog(new JFrame(), "add", new CSBookmark("bm8", "Folder/Root Folder"));
         dialog.onSave();
-        TreePath bookmark = null;
-        for (int i = 0; i < dialog.m_trFolder.getRowCount(); i++)
-            if (dialog.m_trFolder.getPathForRow(i).getLastPathComponent().toString().equals("bm8"))
-                bookmark = dialog.m_trFolder.getPathForRow(i);
+        TreePath bookmark = path(dialog, "bm8");
         File file = (File) bookmark.getLastPathComponent();
         try {
             dialog.m_trFolder.getModel().valueForPathChanged(bookmark, " ");   // as the tree's editor commits a blank name
@@ -63,5 +58,14 @@ class ILBookmarkDialogTest {
             file.delete();
             new File(file.getParentFile(), CSBookmark.strFileExt).delete();
         }
+    }
+
+    /** the last row of the dialog's folder tree that shows the name */
+    private static TreePath path(ILBookmarkDialog dialog, String name) {
+        TreePath found = null;
+        for (int i = 0; i < dialog.m_trFolder.getRowCount(); i++)
+            if (dialog.m_trFolder.getPathForRow(i).getLastPathComponent().toString().equals(name))
+                found = dialog.m_trFolder.getPathForRow(i);
+        return found;
     }
 }
